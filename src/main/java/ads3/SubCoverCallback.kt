@@ -1,0 +1,151 @@
+package ads3
+
+import android.util.Log
+import android.widget.Toast
+import com.dorlevan.cam.main.action.PrinoLiaAction
+import common.appContext
+import common.string
+import common.visible
+import databinding.AiArtFourGridBinding
+import app.viewbinding.AlleDorResultBinding
+import databinding.ImageSegBinding
+import imageloader.ImageLoadListener
+import imageloader.LoadError
+import kotlinx.coroutines.launch
+
+/**
+ * Image load listener shared by the result fragments; [kind] selects the fragment that owns it.
+ */
+class SubCoverCallback(val owner: BaseAdFragment, val kind: Int) : ImageLoadListener {
+
+    /**
+     * This constructor fixes kind 1 for AlleDorResultFragment.
+     */
+    constructor(fragment: com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment) : this(fragment, 1)
+
+    /**
+     * Only kind 1 shows a loading state when the load starts.
+     */
+    override fun onStart() {
+        when (kind) {
+            1 -> (owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment).updateValraLia()
+        }
+    }
+
+    override fun onSuccess() {
+        // Each kind casts owner to one specific fragment type. A kind paired with the wrong
+        // fragment throws ClassCastException.
+        when (kind) {
+            0 -> {
+                Log.e(owner.TAG, "showSubCover:load icon suc")
+            }
+            1 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
+                fragment.dismissValraLia()
+                (fragment.binding!! as AlleDorResultBinding).group.visible()
+                (fragment.binding!! as AlleDorResultBinding).tvPrompt.text = fragment.viewModel.prompt
+                // The layout update is posted only when no reward ad is required.
+                if (!fragment.isRewardAdRequired) fragment.postLayoutUpdate()
+            }
+            2 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
+                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.hideSlotViews(fragment, 1)
+                fragment.viewModel.setScanSlot(1)
+                (fragment.binding!! as AiArtFourGridBinding).ivFeedback.visible()
+                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
+            }
+            3 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.baby.BabyResultFragment
+                fragment.dismissValraLia()
+                if (!fragment.isRewardAdRequired) fragment.postLayoutUpdate()
+            }
+            4 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.edit.EditFragment
+                fragment.dismissValraLia()
+                if (!fragment.isRewardAdRequired) {
+                    // On success the refresh runs inside a launched coroutine, while the error
+                    // path calls refreshResult directly.
+                    androidx.camera.core.f_2.C(fragment).launch { fragment.refreshResult() }
+                }
+            }
+            5 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.hair.HairFragment
+                fragment.dismissValraLia()
+                if (!fragment.isRewardAdRequired) fragment.postLayoutUpdate()
+            }
+            else -> {
+                // The else branch covers any kind above 5 and any negative kind.
+                val fragment = owner as com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
+                fragment.dismissValraLia()
+                val sharedViewModel = fragment.sharedViewModel
+                val action = sharedViewModel.selectedAction.value as PrinoLiaAction
+                // indexOf yields -1 when the action's prefix is not listed.
+                fragment.titleAdapter.select(fragment.prinoLiaViewModel.prefixes.indexOf(action.prefix))
+                val actionList = fragment.prinoLiaViewModel.actions.value as List<*>
+                // If the action is absent, the position stays 0. With duplicates the last match
+                // wins: for [a, b, a] and action a, scrollToPos is 2.
+                var scrollToPos = 0
+                for ((index, it) in actionList.withIndex()) {
+                    if ((it as PrinoLiaAction) == action) {
+                        scrollToPos = index
+                    }
+                }
+                (fragment.binding!! as ImageSegBinding).rvImages.scrollToPosition(scrollToPos)
+                val imageAdapter = fragment.imageAdapter
+                imageAdapter.selectedPosition = scrollToPos
+                // Every item is rebound, including the one that was previously selected.
+                imageAdapter.notifyDataSetChanged()
+                // The view model is updated only after the list has scrolled and the adapter has
+                // been refreshed.
+                fragment.prinoLiaViewModel.selectAction(action)
+            }
+        }
+    }
+
+    override fun onError(d: LoadError) {
+        when (kind) {
+            0 -> {
+                Log.e(owner.TAG, "showSubCover:load icon failed $d")
+            }
+            1 -> {
+                // Kinds 1, 4 and 6 show the same message resource. Kind 5 uses a different one,
+                // and kind 3 shows none.
+                Toast.makeText(appContext, 2131820773.string, Toast.LENGTH_SHORT).show()
+                val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
+                fragment.viewModel.reset()
+            }
+            2 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
+                fragment.viewModel.showError(2131820773.string)
+                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
+            }
+            // Kind 3 only dismisses loading on error and leaves the view model untouched.
+            3 -> {
+                (owner as com.dorlevan.cam.fragment.baby.BabyResultFragment).dismissValraLia()
+            }
+            4 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.edit.EditFragment
+                fragment.dismissValraLia()
+                Toast.makeText(appContext, fragment.getString(2131820773), Toast.LENGTH_SHORT).show()
+                fragment.refreshResult()
+            }
+            5 -> {
+                val fragment = owner as com.dorlevan.cam.fragment.hair.HairFragment
+                fragment.dismissValraLia()
+                Toast.makeText(fragment.requireContext(), fragment.getString(2131820772), Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                val fragment = owner as com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
+                fragment.dismissValraLia()
+                Toast.makeText(appContext, 2131820773.string, Toast.LENGTH_SHORT).show()
+                fragment.progressHelper.hide()
+            }
+        }
+    }
+
+    /**
+     * Cancellation is ignored for every kind, including kind 1, whose onStart showed a loading
+     * state.
+     */
+    override fun onCancel() {}
+}

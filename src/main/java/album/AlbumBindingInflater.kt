@@ -1,0 +1,88 @@
+package album
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.camera.core.impl.utils.executor.h_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
+import app.viewbinding.AlbumBinding
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+object AlbumBindingInflater : FunctionReferenceImpl(3, AlbumBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentAlbumBinding;", 0),
+    Function3<LayoutInflater, ViewGroup?, Boolean, AlbumBinding> {
+
+    /**
+     * Throws NullPointerException if attachToParent is true and parent is null.
+     */
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AlbumBinding {
+        // Inflated unattached so the new view itself is returned; parent still supplies its layout
+        // params, and the view is added below only when asked.
+        val view = inflater.inflate(2131492932, parent, false)
+        if (attachToParent) {
+            parent!!.addView(view)
+        }
+        // Id reported when a required child view is missing
+        var missingId = 2131296397
+        val titleView = h_2.i<AppCompatRobotoMediumTextView>(view, 2131296397)
+        if (titleView != null) {
+            missingId = 2131296473
+            val frameLayout = h_2.i<FrameLayout>(view, 2131296473)
+            if (frameLayout != null) {
+                missingId = 2131296646
+                val firstImageView = h_2.i<AppCompatImageView>(view, 2131296646)
+                if (firstImageView != null) {
+                    missingId = 2131296654
+                    val secondImageView = h_2.i<AppCompatImageView>(view, 2131296654)
+                    if (secondImageView != null) {
+                        missingId = 2131296679
+                        // Must exist but is not kept in the binding.
+                        if (h_2.i<ImageView>(view, 2131296679) != null) {
+                            missingId = 2131296769
+                            // Must exist but is not kept in the binding.
+                            if (h_2.i<CoordinatorLayout>(view, 2131296769) != null) {
+                                missingId = 2131297049
+                                val tabLayout = h_2.i<TabLayout>(view, 2131297049)
+                                if (tabLayout != null) {
+                                    missingId = 2131297088
+                                    val linearLayout = h_2.i<LinearLayoutCompat>(view, 2131297088)
+                                    if (linearLayout != null) {
+                                        missingId = 2131297124
+                                        // Must exist but is not kept in the binding.
+                                        if (h_2.i<LinearLayoutCompat>(view, 2131297124) != null) {
+                                            missingId = 2131297221
+                                            // Must exist but is not kept in the binding.
+                                            if (h_2.i<TextView>(view, 2131297221) != null) {
+                                                missingId = 2131297258
+                                                val viewPager = h_2.i<ViewPager2>(view, 2131297258)
+                                                if (viewPager != null) {
+                                                    // The layout's root must be a ConstraintLayout, or
+                                                    // this cast throws.
+                                                    return AlbumBinding(
+                                                        view as ConstraintLayout, titleView, frameLayout,
+                                                        firstImageView, secondImageView, tabLayout, linearLayout,
+                                                        viewPager
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The id is turned into its resource name for a readable message.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

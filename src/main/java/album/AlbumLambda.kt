@@ -1,0 +1,26 @@
+package album
+
+import com.dorlevan.cam.fragment.album.AlbumFragment
+import app.viewbinding.AlbumBinding
+
+internal class AlbumLambda(
+    val owner: AlbumFragment,
+    val index: Int,
+) : () -> Any? {
+    /**
+     * Index 0 throws once viewBinding is null. Any other index throws through requireActivity when
+     * the fragment is detached.
+     */
+    override fun invoke(): Any? = when (index) {
+        0 -> {
+            val binding = owner.viewBinding!! as AlbumBinding
+            binding.actionButton.callOnClick()
+            Unit
+        }
+
+        else -> {
+            val context = owner.requireActivity()
+            a7.b_2.T(context)
+        }
+    }
+}

@@ -1,0 +1,651 @@
+package androidx.camera.core.impl.utils.executor
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CaptureRequest
+import android.os.Binder
+import android.os.Build
+import android.os.Environment
+import android.os.Looper
+import android.os.Trace
+import android.provider.Settings
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.z0_2
+import appinfo.AppEnv
+import appinfo.AppInfoUtils
+import appinfo.CryptoUtils
+import app.util.DeviceInfo
+import app.util.DeviceInfoRunnable
+import appops.AppOpsHelperApi29
+import appops.PermissionHelper
+import cache.CacheHolder
+import camera2config.Camera2OptionsBuilder
+import cameraconfig.CameraOptions
+import cameraimpl.CaptureConfig
+import app.media2.ConfigOption
+import app.media2.ConfigOptions
+import cameraimpl.DeferrableSurface
+import coil.util.`_Lifecycles$awaitStarted$2$1`
+import com.dorlevan.cam.main.action.BaseAction
+import compat.ObjectsCompat
+import coroutinebuilders.ScopeBuilder
+import coroutinescope.ScopeCoroutine
+import coroutinesupport.CompletedExceptionally
+import coroutinesupport.ConfigurationHelper
+import coroutinesupport.JobStates
+import coroutinesupport.SupervisorJobImpl
+import futures.Task
+import futures.TaskContext
+import futures.TaskFuture
+import kotlinx.coroutines.suspendCancellableCoroutine
+import params.ParamMap
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.Arrays
+import java.util.Locale
+import java.util.Properties
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+abstract class h_2 {
+
+    open fun getHorizontalDragRange(child: View): Int {
+        return 0
+    }
+
+    open fun getVerticalDragRange(): Int {
+        return 0
+    }
+
+    open fun onViewCaptured(capturedChild: View, activePointerId: Int) {}
+
+    abstract fun tryCaptureView(child: View, pointerId: Int): Boolean
+
+    abstract fun clampHorizontal(child: View, left: Int): Int
+
+    abstract fun clampVertical(child: View, top: Int): Int
+
+    abstract fun onDragStateChanged(state: Int)
+
+    abstract fun onViewPositionChanged(changedView: View, left: Int, top: Int)
+
+    abstract fun onViewReleased(releasedChild: View, xVelocity: Float, yVelocity: Float)
+
+    companion object {
+
+        @Volatile
+        @JvmField
+        var executor: d_2? = null
+
+        @JvmField
+        var traceTagApp: Long = 0
+
+        @JvmField
+        var isTagEnabledMethod: Method? = null
+
+        @JvmField
+        val defaultManager = com.bumptech.glide.manager.e_2(6)
+
+        @JvmField
+        val HUAWEI_BRANDS = arrayOf("huawei")
+
+        @JvmField
+        val VIVO_BRANDS = arrayOf("vivo")
+
+        @JvmField
+        val XIAOMI_BRANDS = arrayOf("xiaomi")
+
+        @JvmField
+        val OPPO_BRANDS = arrayOf("oppo")
+
+        @JvmField
+        val LEECO_BRANDS = arrayOf("leeco", "letv")
+
+        @JvmField
+        val QIKU_BRANDS = arrayOf("360", "qiku")
+
+        @JvmField
+        val ZTE_BRANDS = arrayOf("zte")
+
+        @JvmField
+        val ONEPLUS_BRANDS = arrayOf("oneplus")
+
+        @JvmField
+        val NUBIA_BRANDS = arrayOf("nubia")
+
+        @JvmField
+        val COOLPAD_BRANDS = arrayOf("coolpad", "yulong")
+
+        @JvmField
+        val LG_BRANDS = arrayOf("lg", "lge")
+
+        @JvmField
+        val GOOGLE_BRANDS = arrayOf("google")
+
+        @JvmField
+        val SAMSUNG_BRANDS = arrayOf("samsung")
+
+        @JvmField
+        val MEIZU_BRANDS = arrayOf("meizu")
+
+        @JvmField
+        val LENOVO_BRANDS = arrayOf("lenovo")
+
+        @JvmField
+        val SMARTISAN_BRANDS = arrayOf("smartisan", "deltainno")
+
+        @JvmField
+        val HTC_BRANDS = arrayOf("htc")
+
+        @JvmField
+        val SONY_BRANDS = arrayOf("sony")
+
+        @JvmField
+        val GIONEE_BRANDS = arrayOf("gionee", "amigo")
+
+        @JvmField
+        val MOTOROLA_BRANDS = arrayOf("motorola")
+
+        @JvmField
+        var cacheHolder: CacheHolder? = null
+
+        // Runs the block directly and completes the scope with its result unless it suspended
+        @JvmStatic
+        fun startUndispatched(
+            scope: ScopeCoroutine,
+            receiver: ScopeCoroutine,
+            block: Function2<Any?, Any?, Any?>
+        ): Any? {
+            val result: Any? = try {
+                block(receiver, scope)
+            } catch (e: Throwable) {
+                CompletedExceptionally(e, false)
+            }
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+            val state = scope.makeCompletingOnce(result)
+            if (state === JobStates.completingWaitingChildren) {
+                return COROUTINE_SUSPENDED
+            }
+            if (state is CompletedExceptionally) {
+                throw state.cause
+            }
+            return JobStates.unboxState(state)
+        }
+
+        @JvmStatic
+        fun toBitmap(drawable: GradientDrawable, width: Int, height: Int): Bitmap {
+            val bitmap: Bitmap
+            val source: Any = drawable
+            if (source is BitmapDrawable) {
+                val sourceBitmap = source.bitmap ?: throw IllegalArgumentException("bitmap is null")
+                bitmap = if (width == sourceBitmap.width && height == sourceBitmap.height) {
+                    sourceBitmap
+                } else {
+                    Bitmap.createScaledBitmap(sourceBitmap, width, height, true)
+                }
+            } else {
+                val bounds = drawable.bounds
+                val left = bounds.left
+                val top = bounds.top
+                val right = bounds.right
+                val bottom = bounds.bottom
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                drawable.setBounds(0, 0, width, height)
+                drawable.draw(Canvas(bitmap))
+                drawable.setBounds(left, top, right, bottom)
+            }
+            return bitmap
+        }
+
+        // Lower-cases only the ASCII letters A-Z
+        @JvmStatic
+        fun toLowerCaseAscii(value: String): String {
+            val builder = StringBuilder(value.length)
+            for (index in 0 until value.length) {
+                var ch = value[index]
+                if (ch in 'A'..'Z') {
+                    ch = Character.toLowerCase(ch)
+                }
+                builder.append(ch)
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun newSupervisorJob(): SupervisorJobImpl {
+            return SupervisorJobImpl(null)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun applyImplementationOptions(builder: CaptureRequest.Builder, config: ConfigOptions) {
+            val options: CameraOptions = Camera2OptionsBuilder.from(config).build()
+            for (option in options.listOptions() as Set<ConfigOption>) {
+                val key = option.token as CaptureRequest.Key<Any?>
+                try {
+                    builder.set(key, options.retrieveOption(option))
+                } catch (e: IllegalArgumentException) {
+                    com.bumptech.glide.d_2.f("CaptureRequestBuilder", "CaptureRequest.Key is not supported: $key")
+                }
+            }
+        }
+
+        // Suspends until the lifecycle has reached STARTED
+        @JvmStatic
+        suspend fun awaitStarted(lifecycle: Lifecycle) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                return
+            }
+            var observer: LifecycleObserver? = null
+            try {
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    val startObserver = `_Lifecycles$awaitStarted$2$1`(continuation)
+                    observer = startObserver
+                    lifecycle.addObserver(startObserver)
+                }
+            } finally {
+                val current = observer
+                if (current != null) {
+                    lifecycle.removeObserver(current)
+                }
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        @Throws(CameraAccessException::class)
+        fun buildCaptureRequest(
+            captureConfig: CaptureConfig,
+            device: CameraDevice?,
+            configuredSurfaceMap: Map<*, *>
+        ): CaptureRequest? {
+            if (device == null) {
+                return null
+            }
+            val surfaces = captureConfig.getSurfaces()
+            val targets = ArrayList<Surface>()
+            for (deferrableSurface in surfaces as List<DeferrableSurface>) {
+                val surface = configuredSurfaceMap[deferrableSurface] as Surface?
+                    ?: throw IllegalArgumentException("DeferrableSurface not in configuredSurfaceMap")
+                targets.add(surface)
+            }
+            if (targets.isEmpty()) {
+                return null
+            }
+            val builder = device.createCaptureRequest(captureConfig.templateType)
+            val options = captureConfig.implementationOptions
+            applyImplementationOptions(builder, options)
+            val rotationOption = CaptureConfig.OPTION_ROTATION
+            if (options.containsOption(rotationOption)) {
+                builder.set(CaptureRequest.JPEG_ORIENTATION, options.retrieveOption(rotationOption) as Int)
+            }
+            val qualityOption = CaptureConfig.OPTION_JPEG_QUALITY
+            if (options.containsOption(qualityOption)) {
+                builder.set(CaptureRequest.JPEG_QUALITY, (options.retrieveOption(qualityOption) as Int).toByte())
+            }
+            for (surface in targets) {
+                builder.addTarget(surface)
+            }
+            builder.setTag(captureConfig.tag)
+            return builder.build()
+        }
+
+        // Upper-cases the first character if it is an ASCII letter a-z
+        @JvmStatic
+        fun capitalizeAscii(value: String): String {
+            if (value.isEmpty()) {
+                return value
+            }
+            val first = value[0]
+            if (first in 'a'..'z') {
+                return Character.toUpperCase(first) + value.substring(1)
+            }
+            return value
+        }
+
+        // Returns 0 when granted, -1 when the permission is denied, -2 when the app op is denied
+        @JvmStatic
+        fun checkSelfPermission(context: Context, permission: String): Int {
+            val pid = android.os.Process.myPid()
+            val uid = android.os.Process.myUid()
+            var packageName: String? = context.packageName
+            if (context.checkPermission(permission, pid, uid) == -1) {
+                return -1
+            }
+            val op = PermissionHelper.permissionToOp(permission)
+            if (op != null) {
+                if (packageName == null) {
+                    val packages = context.packageManager.getPackagesForUid(uid)
+                    if (packages == null || packages.isEmpty()) {
+                        return -1
+                    }
+                    packageName = packages[0]
+                }
+                val currentUid = android.os.Process.myUid()
+                val currentPackage = context.packageName
+                var mode: Int
+                if (currentUid == uid && ObjectsCompat.equals(currentPackage, packageName)) {
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        val manager = AppOpsHelperApi29.getAppOpsManager(context)
+                        mode = AppOpsHelperApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
+                        if (mode == 0) {
+                            mode = AppOpsHelperApi29.checkOpNoThrow(
+                                manager, op, uid, AppOpsHelperApi29.getOpPackageName(context)
+                            )
+                        }
+                    } else {
+                        mode = PermissionHelper.noteProxyOpNoThrow(
+                            PermissionHelper.getSystemService(context, AppOpsManager::class.java), op, packageName
+                        )
+                    }
+                } else {
+                    mode = PermissionHelper.noteProxyOpNoThrow(
+                        PermissionHelper.getSystemService(context, AppOpsManager::class.java), op, packageName
+                    )
+                }
+                if (mode != 0) {
+                    return -2
+                }
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun findViewInChildren(view: View, id: Int): View? {
+            if (view !is ViewGroup) {
+                return null
+            }
+            val childCount = view.childCount
+            for (index in 0 until childCount) {
+                val found = view.getChildAt(index).findViewById<View>(id)
+                if (found != null) {
+                    return found
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun getActionName(action: BaseAction): String {
+            return when (action.getActionType().ordinal) {
+                1 -> "time machine"
+                2 -> "cartoon"
+                3 -> "dress up"
+                4, 5 -> "hair"
+                6 -> "filter"
+                7 -> "animal"
+                8 -> "animal_prop"
+                9 -> "constellation"
+                10 -> "time_machine02"
+                11 -> "funny_face"
+                12, 14, 15, 16 -> "ai_cut"
+                20 -> "ai draw"
+                22 -> "ai draw four grid"
+                24 -> "Muscle"
+                else -> ""
+            }
+        }
+
+        @JvmStatic
+        fun buildDeviceParams(): ParamMap {
+            val params = ParamMap()
+            val context = AppEnv.appContext()
+            params.putString("pkg_name", AppEnv.packageName())
+            params.putNumber("version_number", com.bumptech.glide.e_2.j())
+            params.putNumber("type", 1)
+            params.putString("phone_model", Build.BRAND + Build.MODEL)
+            params.putString("device_id", DeviceInfo.deviceId(context))
+            params.putString("lang", DeviceInfo.language(context))
+            params.putString("country", DeviceInfo.country(context))
+            if (AppEnv.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
+                params.putString("net_type", DeviceInfo.networkType(context))
+            }
+            return params
+        }
+
+        @JvmStatic
+        fun getFuture(task: Task): TaskFuture {
+            val completer = TaskContext()
+            val future = TaskFuture(completer)
+            completer.future = future
+            completer.tag = task.javaClass
+            try {
+                val tag = task.attachCompleter(completer)
+                if (tag != null) {
+                    completer.tag = tag
+                }
+            } catch (e: Exception) {
+                future.delegate.setException(e)
+            }
+            return future
+        }
+
+        @JvmStatic
+        fun buildBaseParams(): ParamMap {
+            val params = ParamMap()
+            val context = AppEnv.appContext()
+            params.putString("pkgname", AppEnv.packageName())
+            params.putNumber("version_number", com.bumptech.glide.e_2.j())
+            params.putNumber("type", 1)
+            params.putString("phone_model", Build.BRAND + Build.MODEL)
+            params.putString("device_id", DeviceInfo.deviceId(context))
+            if (AppEnv.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
+                params.putString("net_type", DeviceInfo.networkType(context))
+            }
+            return params
+        }
+
+        // DES-encrypts the base params; returns "" on any failure
+        @JvmStatic
+        fun encryptBaseParams(): String {
+            return runCatching {
+                val bytes = buildBaseParams().toString().toByteArray(Charsets.UTF_8)
+                val key = Arrays.copyOf(Base64.decode("Zk1GMlVqSmd6VGJrN290VXAyNDRFbjFs", 0), 8)
+                val cipher = Cipher.getInstance("DES/ECB/PKCS5Padding")
+                cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "DES"))
+                CryptoUtils.encodeBytes(cipher.doFinal(bytes))
+            }.getOrDefault("")
+        }
+
+        @JvmStatic
+        fun buildClientParams(): ParamMap {
+            var versionName: String? = ""
+            val params = ParamMap()
+            params.putNumber("pversion", 1)
+            val context = AppEnv.appContext()
+            val androidId: String = try {
+                Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
+            } catch (e: Throwable) {
+                ""
+            }
+            params.putString("aid", androidId)
+            val adContext = AppEnv.appContext()
+            val advertisingId: String?
+            if (!TextUtils.isEmpty(DeviceInfo.advertisingId)) {
+                advertisingId = DeviceInfo.advertisingId
+            } else if (Thread.currentThread() != Looper.getMainLooper().thread) {
+                DeviceInfo.advertisingId = DeviceInfo.fetchAdvertisingId(adContext)
+                advertisingId = if (!TextUtils.isEmpty(DeviceInfo.advertisingId)) {
+                    DeviceInfo.advertisingId
+                } else {
+                    "UNABLE-TO-RETRIEVE"
+                }
+            } else {
+                // The advertising id must not be fetched on the main thread
+                Thread(DeviceInfoRunnable(adContext.applicationContext, 0), "getAdvertisingId").start()
+                advertisingId = "UNABLE-TO-RETRIEVE"
+            }
+            params.putString("gadid", advertisingId)
+            params.putNumber("cid", 826)
+            params.putString("pname", AppEnv.packageName())
+            params.putNumber("cversion", com.bumptech.glide.e_2.j())
+            val packageName = com.bumptech.glide.f_2.C().packageName
+            if (!AppInfoUtils.isEmpty(packageName)) {
+                try {
+                    val packageInfo: PackageInfo? =
+                        com.bumptech.glide.f_2.C().packageManager.getPackageInfo(packageName, 0)
+                    if (packageInfo != null) {
+                        versionName = packageInfo.versionName
+                    }
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+            params.putString("cversionname", versionName)
+            params.putString("channel", AppInfoUtils.channel(AppEnv.appContext()))
+            params.putString(
+                "local",
+                ConfigurationHelper.primaryLocale(com.bumptech.glide.f_2.C().resources.configuration).country
+            )
+            params.putString(
+                "lang",
+                ConfigurationHelper.primaryLocale(com.bumptech.glide.f_2.C().resources.configuration).language
+            )
+            params.putNumber("entranceId", 1)
+            params.putNumber("hasmarket", 0)
+            return params
+        }
+
+        // Reads a system property via getprop, then build.prop, then SystemProperties (below API 28)
+        @JvmStatic
+        fun getSystemProperty(name: String?): String {
+            var value: String? = ""
+            if (name != null && name.isNotEmpty()) {
+                var reader: BufferedReader? = null
+                var propValue: String? = try {
+                    val process = Runtime.getRuntime().exec(arrayOf("getprop", name))
+                    reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
+                    reader.readLine()
+                } catch (e: IOException) {
+                    ""
+                } finally {
+                    try {
+                        reader?.close()
+                    } catch (e: IOException) {
+                    }
+                }
+                if (propValue == null) {
+                    propValue = ""
+                }
+                if (TextUtils.isEmpty(propValue)) {
+                    propValue = ""
+                    try {
+                        val properties = Properties()
+                        properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                        propValue = properties.getProperty(name, "")
+                    } catch (e: Exception) {
+                    }
+                    if (TextUtils.isEmpty(propValue) && Build.VERSION.SDK_INT < 28) {
+                        try {
+                            val systemProperties = Class.forName("android.os.SystemProperties")
+                            value = systemProperties.getMethod("get", String::class.java, String::class.java)
+                                .invoke(systemProperties, name, "") as String?
+                        } catch (e: Exception) {
+                        }
+                    } else {
+                        value = propValue
+                    }
+                } else {
+                    value = propValue
+                }
+            }
+            if (TextUtils.isEmpty(value) || value == "unknown") {
+                try {
+                    val display = Build.DISPLAY
+                    if (!TextUtils.isEmpty(display)) {
+                        value = display.lowercase(Locale.getDefault())
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+            if (TextUtils.isEmpty(value)) {
+                return "unknown"
+            }
+            return value!!
+        }
+
+        // Uses Trace.isEnabled when available, otherwise Trace.isTagEnabled via reflection
+        @JvmStatic
+        fun isTraceEnabled(): Boolean {
+            try {
+                if (isTagEnabledMethod == null) {
+                    return Trace.isEnabled()
+                }
+            } catch (e: NoSuchMethodError) {
+            } catch (e: NoClassDefFoundError) {
+            }
+            var enabled = false
+            try {
+                if (isTagEnabledMethod == null) {
+                    traceTagApp = Trace::class.java.getField("TRACE_TAG_APP").getLong(null)
+                    isTagEnabledMethod = Trace::class.java.getMethod("isTagEnabled", Long::class.javaPrimitiveType)
+                }
+                enabled = isTagEnabledMethod!!.invoke(null, traceTagApp) as Boolean
+            } catch (e: Exception) {
+                if (e is InvocationTargetException) {
+                    val cause = e.cause
+                    if (cause is RuntimeException) {
+                        throw cause
+                    }
+                    throw RuntimeException(cause)
+                }
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", e)
+            }
+            return enabled
+        }
+
+        @JvmStatic
+        fun containsAny(first: String, second: String, vararg candidates: String): Boolean {
+            for (candidate in candidates) {
+                if (first.contains(candidate) || second.contains(candidate)) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun isUpperCaseAt(value: String, index: Int): Boolean {
+            val ch = value[index]
+            return ch in 'A'..'Z'
+        }
+
+        @JvmStatic
+        suspend fun repeatOnLifecycle(
+            lifecycle: Lifecycle,
+            state: Lifecycle.State,
+            block: Function2<Any?, Any?, Any?>
+        ) {
+            require(state != Lifecycle.State.INITIALIZED) {
+                "repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state."
+            }
+            if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                return
+            }
+            ScopeBuilder.withScope(z0_2(lifecycle, state, block, null))
+        }
+    }
+}

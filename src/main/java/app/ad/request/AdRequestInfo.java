@@ -1,0 +1,26 @@
+package app.ad.request;
+
+import app.ads3.AdEventListener;
+import app.ads3.AdType;
+import app.core2.AdObject;
+
+/**
+ * Read access to a request's outcome, its ad, and its source.
+ */
+public interface AdRequestInfo {
+    boolean isLoaded();
+
+    String getAdId();
+
+    AdType getAdType();
+
+    AdEventListener getAdSourceInfo();
+
+    AdObject getAd();
+
+    String getMessage();
+
+    String getAdSourceName();
+
+    String getUnitId();
+}

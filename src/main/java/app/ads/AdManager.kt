@@ -1,0 +1,309 @@
+package app.ads
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import android.os.SystemClock
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+
+import com.google.android.gms.ads.MobileAds
+
+import adchain.AdInfoRequest
+import app.ad.request.AdRequestChain
+import adchain.AdRequestContext
+import adchain.CachedAdRequestChain
+import app.ad.request.NoMatchAdInfo
+import aderror.AdErrorInfo
+import aderror.NoNetworkErrorInfo
+import adhandler.ActionListEvent
+import ad.events.AdEventHandler
+import adhandler.CachedAdEvent
+import adinit.scopeFor
+import admob.AdmobPlatform
+import app.task.ImageRepository
+
+import app.ads3.AdConfig
+import adcore.AdLoadRequest
+import app.ads3.AdLoadResult
+import app.ads3.AdNetwork
+import app.ads3.AdPlatform
+import adcore.AdRequest2
+import app.ads3.AdType
+import app.ads3.LoadState
+
+/**
+ * Serves each placement through an AdEventHandler: it reuses an existing chain, replays a cached
+ * ad, or builds a new chain from the placement's ad list.
+ */
+class AdManager : AdPlatform {
+
+    // 存储所有广告的配置参数
+    lateinit var adParams: AdConfig
+
+    // 上下文
+    lateinit var context: Context
+
+    // 广告初始化标志
+    var initialized = false
+
+    /**
+     * Lazy because context is only set in init(). Reading prefs earlier throws, since context is
+     * lateinit.
+     */
+    private val prefs: SharedPreferences by lazy {
+        context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE)
+    }
+
+    val initListener = InitStateListener(this)
+
+    val adLoaders = mutableMapOf<String, Any>()
+
+    /**
+     * The first AdManager creates the shared relay. Later instances keep it and its EventBus
+     * registration.
+     */
+    init {
+        if (AdEventRelay.instance == null) AdEventRelay.instance = AdEventRelay()
+    }
+
+    override fun init(ctx: Context, params: AdConfig) {
+        // The application context is kept so no Activity is held for the manager's lifetime.
+        context = ctx.applicationContext
+        adParams = params
+        // Entries with a null request are skipped.
+        params.entriesByKey.forEach { (_, request) ->
+            request?.also { initAdapter(it, params) }
+        }
+        val scope = scopeFor(context.applicationContext, initListener)
+        initialized = scope.isReady()
+        scope.isReady()
+    }
+
+    /**
+     * If the factory runs, it reads context, so init() must have run first.
+     */
+    override fun isAdLoaded(position: String): Boolean {
+        return (AdEventHandler.getOrCreate(position) { AdEventHandler(context, position) } as AdEventHandler)
+            .isLoaded(position)
+    }
+
+    override fun isEnabled(platform: AdNetwork): Boolean {
+        // A platform with no settings entry counts as disabled.
+        return adParams.settings[platform]?.enabled == true
+    }
+
+    override fun isSupported(platform: AdNetwork): Boolean {
+        return (adParams.entriesByKey[platform] as AdOptionListener?)?.state == LoadState.SUCCESS
+    }
+
+    /**
+     * 初始化广告平台SDK
+     */
+    fun initAdapter(request: AdRequest2, params: AdConfig, ) {
+        val ctx = context
+        val listener = InitStateListener(this)
+        // Throws ClassCastException if the request is not an AdmobPlatform.
+        val held: AdOptionListener = request as AdmobPlatform
+        // elapsedRealtime is monotonic, so wall-clock changes do not affect this start time.
+        val start = SystemClock.elapsedRealtime()
+        MobileAds.initialize(
+            ctx,
+            FirstInitCallback(held, listener, start)
+        )
+    }
+
+    /**
+     * 释放SDK资源
+     */
+    override fun release() {
+        // Only caches are cleared. Chains and the relay stay registered.
+        AdEventHandler.getAllChains().forEach { (it as AdEventHandler).clearCache() }
+    }
+
+    /**
+     * Every rejected path reports a NoMatch event to the handler and returns an empty
+     * AdLoadResult.
+     */
+    override fun loadAd(request: AdLoadRequest): ImageRepository {
+        // Throws if placement is not a String.
+        val adUnitId = request.placement as String
+        val adAdapter = AdEventHandler.getOrCreate(adUnitId) { AdEventHandler(context, adUnitId) } as AdEventHandler
+
+        val adParams = adAdapter.config
+        return if (adParams != null) {
+            // start is false when the ad core is disabled (reported as a no-network error) or the
+            // frequency cap is hit.
+            val start = if (!AdEventHandler.getAdCore().enabled) {
+                adAdapter.onAdEvent(
+                    ActionListEvent(
+                        AdRequestContext(
+                            adAdapter.position,
+                            request.container,
+                            request.listener,
+                        ),
+                        NoMatchAdInfo(
+                            request.placement as String,
+                            NoNetworkErrorInfo(AdType.NoMatch),
+                        ),
+                    )
+                )
+                false
+            } else {
+                if (adAdapter.isFrequencyCapped(adParams)) {
+                    adAdapter.onAdEvent(
+                        ActionListEvent(
+                            AdRequestContext(
+                                adAdapter.position,
+                                request.container,
+                                request.listener,
+                            ),
+                            NoMatchAdInfo(
+                                request.placement as String,
+                                AdErrorInfo(AdType.NoMatch, "ad limited", 0),
+                            ),
+                        )
+                    )
+                    false
+                } else {
+                    true
+                }
+            }
+
+            if (start) {
+                // 在主线程上绑定页面生命周期
+                val lifecycle = request.host?.lifecycleRef?.get()
+                    ?: (request.host?.contextRef?.get() as? LifecycleOwner)?.lifecycle
+                // The host's lifecycle reference is tried first, then its context if that is a
+                // LifecycleOwner. The result may be null.
+                val bindTask = Runnable { adAdapter.attachLifecycle(lifecycle) }
+                // Off the main thread the binding is only posted, so it can happen after the chain
+                // below has started.
+                if (Looper.getMainLooper().thread != Thread.currentThread()) {
+                    ContextCompat.getMainExecutor(adAdapter.context).execute(bindTask)
+                } else {
+                    bindTask.run()
+                }
+
+                val existingChain = AdEventHandler.findChain(adAdapter.position)
+                if (existingChain != null) {
+                    // 复用已有的请求链
+                    synchronized(existingChain.requests) {
+                        existingChain.requests.forEach { it.updateFrom(request) }
+                    }
+                    val attachedLifecycle = request.host?.lifecycleRef?.get()
+                    // The lifecycle is preferred. The context is bound only when there is no
+                    // lifecycle reference.
+                    if (attachedLifecycle != null) {
+                        existingChain.presenter?.bindLifecycle(attachedLifecycle)
+                    } else {
+                        request.host?.contextRef?.get()?.let { existingChain.presenter?.bindContext(it) }
+                    }
+                    existingChain
+                } else {
+                    val cachedAd = AdEventHandler.getCachedAd(adAdapter.position)
+                    if (cachedAd != null) {
+                        // 存在缓存，直接加载缓存
+                        val cachedChain: AdRequestChain = CachedAdRequestChain(adAdapter.position, adAdapter)
+                        val adInfo = AdInfoRequest(
+                            cachedAd.adUnitId, cachedAd.placement, cachedAd.adType, cachedAd.version,
+                            request.container, request.listener, request.size, request.timeout, request.host,
+                        )
+                        // A cached ad that requires content but has none goes out as a
+                        // CachedAdEvent instead of being delivered directly.
+                        if (cachedAd.requiresContent()) {
+                            if (cachedAd.content != null) {
+                                cachedChain.dispatchEvent(ActionListEvent(adInfo, cachedAd))
+                            } else {
+                                cachedChain.dispatchEvent(CachedAdEvent(adInfo, cachedAd, true))
+                            }
+                        } else {
+                            cachedChain.dispatchEvent(ActionListEvent(adInfo, cachedAd))
+                        }
+                        cachedChain
+                    } else {
+                        // Ads with a null or empty unit id are dropped, and unknown type codes map
+                        // to NoMatch. A null ad list gives an empty list.
+                        val newConfig = adParams.adList?.mapNotNull { ad ->
+                            val adUnitId = ad.adUnitId?.takeIf { it.isNotEmpty() }
+                            val adType = AdType.values().find { it.code == ad.adType } ?: AdType.NoMatch
+                            // Every request takes the handler's current config version.
+                            val adVersion = adAdapter.configVersion
+                            if (adUnitId != null) {
+                                AdInfoRequest(
+                                    adUnitId, request.placement as String, adType, adVersion,
+                                    request.container, request.listener, request.size, request.timeout, request.host,
+                                )
+                            } else {
+                                null
+                            }
+                        } ?: listOf()
+
+                        // Error code 1 is shared with the missing-config case below.
+                        if (newConfig.isEmpty()) {
+                            adAdapter.onAdEvent(
+                                ActionListEvent(
+                                    AdRequestContext(
+                                        adAdapter.position,
+                                        request.container,
+                                        request.listener,
+                                    ),
+                                    NoMatchAdInfo(
+                                        request.placement as String,
+                                        AdErrorInfo(AdType.NoMatch, "empty ad data bean", 1),
+                                    ),
+                                )
+                            )
+                            AdLoadResult()
+                        } else {
+                            val repository = AdRequestChain(adAdapter.position, adAdapter)
+                            AdEventHandler.addChain(repository)
+                            // Clearing and filling happen under one lock, so another holder of
+                            // that lock never sees the list half replaced.
+                            synchronized(repository.requests) {
+                                repository.requests.clear()
+                                repository.requests.addAll(newConfig)
+                            }
+
+                            repository.loadNext()
+                            repository
+                        }
+                    }
+                }
+            } else {
+                AdLoadResult()
+            }
+        } else {
+            // No config exists for this placement.
+            adAdapter.onAdEvent(
+                ActionListEvent(
+                    AdRequestContext(
+                        adAdapter.position,
+                        request.container,
+                        request.listener,
+                    ),
+                    NoMatchAdInfo(request.placement as String, AdErrorInfo(AdType.NoMatch, "not ad data bean", 1)),
+                )
+            )
+            AdLoadResult()
+        }
+    }
+
+    /**
+     * The first call creates the preferences, which needs init() to have set context.
+     */
+    fun getPrefs(): SharedPreferences {
+        return prefs
+    }
+
+    companion object {
+        /**
+         * One shared instance, created on first access under a lock.
+         */
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            AdManager()
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ads3;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.u_2;
+
+import app.core2.BaseAdContext;
+
+/**
+ * Ad context whose container is the given ViewGroup.
+ */
+public final class ViewGroupAdContext extends BaseAdContext {
+
+    public ViewGroupAdContext(ViewGroup viewGroup, u_2 lifecycleOwner) {
+        super(viewGroup, lifecycleOwner);
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return (ViewGroup) super.getContainer();
+    }
+}

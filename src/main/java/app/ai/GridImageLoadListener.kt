@@ -1,0 +1,121 @@
+package app.ai
+
+import androidx.camera.core.f_2
+import app.util.string
+import app.util.visible
+import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
+import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
+import i3.ImageLoaderHolder
+import s3.ImageError
+import s3.ImageListener
+import s3.ImageRequestBuilder
+
+/**
+ * Mode 0 handles slot 2 and then starts slot 3. Every other mode handles slot 3 and ends the
+ * chain.
+ */
+class GridImageLoadListener(
+    private val fragment: AlleDorFourGridFragment,
+    private val source: UploadState,
+    private val mode: Int,
+) : ImageListener {
+    /**
+     * Start and cancel are ignored, so a cancelled load never goes on to slot 3.
+     */
+    override fun onStart() = Unit
+
+    override fun onSuccess() {
+        // This resource ID is loaded as the mask image for both slots.
+        val placeholderRes = 2131231137
+        when (mode) {
+            0 -> {
+                AlleDorFourGridFragment.hideSlotViews(fragment, 2)
+                fragment.gridViewModel.addSelectedId(2)
+                val binding = fragment.binding as FragmentAlleDorFourGridBinding
+                binding.ivFeedback.visible()
+                // The blur, lock and mask layers are loaded and shown only when
+                // isRewardAdRequired() returns false.
+                if (!fragment.isRewardAdRequired()) {
+                    // source must be a BitmapState here. Any other UploadState throws
+                    // ClassCastException.
+                    val bitmap = (source as BitmapState).bitmap
+                    val rotated = f_2.f(bitmap, 37)
+                    val binding = fragment.binding as FragmentAlleDorFourGridBinding
+                    val target = binding.ivPic2Blur
+                    ImageLoaderHolder.imageLoader(target.context).apply {
+                        val builder = ImageRequestBuilder(target.context).apply {
+                            this.data = rotated
+                            this.target(target)
+                            this.animate = false
+                        }
+                        enqueue(builder.build())
+                    }
+                    binding.ivPic2Blur.visible()
+                    binding.ivLock2.visible()
+                    binding.ivPic2Mask.visible()
+                    val mask = binding.ivPic2Mask
+                    ImageLoaderHolder.imageLoader(mask.context).apply {
+                        val builder = ImageRequestBuilder(mask.context).apply {
+                            this.data = placeholderRes
+                            this.target(mask)
+                            this.animate = false
+                        }
+                        enqueue(builder.build())
+                    }
+                }
+                // Slot 3 starts after slot 2 succeeds, whichever branch the ad check took.
+                AlleDorFourGridFragment.loadPic3Image(fragment)
+            }
+            else -> {
+                // This branch marks the ID selected before hiding the slot views, the reverse of
+                // mode 0.
+                fragment.gridViewModel.addSelectedId(3)
+                AlleDorFourGridFragment.hideSlotViews(fragment, 3)
+                val binding = fragment.binding as FragmentAlleDorFourGridBinding
+                binding.ivFeedback.visible()
+                if (!fragment.isRewardAdRequired()) {
+                    val bitmap = (source as BitmapState).bitmap
+                    val rotated = f_2.f(bitmap, 37)
+                    val binding = fragment.binding as FragmentAlleDorFourGridBinding
+                    val target = binding.ivPic3Blur
+                    ImageLoaderHolder.imageLoader(target.context).apply {
+                        val builder = ImageRequestBuilder(target.context).apply {
+                            this.data = rotated
+                            this.target(target)
+                            this.animate = false
+                        }
+                        enqueue(builder.build())
+                    }
+                    binding.ivPic3Blur.visible()
+                    binding.ivLock3.visible()
+                    binding.ivPic3Mask.visible()
+                    val mask = binding.ivPic3Mask
+                    ImageLoaderHolder.imageLoader(mask.context).apply {
+                        val builder = ImageRequestBuilder(mask.context).apply {
+                            this.data = placeholderRes
+                            this.target(mask)
+                            this.animate = false
+                        }
+                        enqueue(builder.build())
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * In mode 0 a slot 2 failure still posts its message and goes on to load slot 3, so one error
+     * does not stop the chain.
+     */
+    override fun onError(error: ImageError) {
+        when (mode) {
+            0 -> {
+                fragment.gridViewModel.postSecondMessage(string(2131820773))
+                AlleDorFourGridFragment.loadPic3Image(fragment)
+            }
+            else -> fragment.gridViewModel.postThirdMessage(string(2131820773))
+        }
+    }
+
+    override fun onCancel() = Unit
+}

@@ -1,0 +1,20 @@
+package app.ai
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
+
+/**
+ * Bundles the host fragment's lifecycle and minState with an ActionListEvent built for the grid
+ * fragment.
+ */
+internal class RepeatOnLifecycleJob(
+    private val fragment: Fragment,
+    private val minState: Lifecycle.State,
+    private val gridFragment: AlleDorFourGridFragment
+) {
+
+    suspend fun run() {
+        androidx.camera.core.impl.utils.executor.h_2.z(fragment.lifecycle, minState, ActionListEvent(gridFragment));
+    }
+}

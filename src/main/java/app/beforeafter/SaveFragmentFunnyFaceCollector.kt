@@ -1,0 +1,11 @@
+package app.beforeafter
+
+import com.dorlevan.cam.fragment.save.SaveFragment
+import com.dorlevan.cam.main.action.FunnyFaceAction
+
+suspend fun collectSaveFragmentFunnyFace(fragment: SaveFragment) {
+    val action = fragment.viewModel.actionHolder.get()
+    // For other actions, originImageFlow is never collected and the function returns.
+    if (action !is FunnyFaceAction) return
+    fragment.viewModel.originImageFlow.c(SaveBitmapLoader(fragment, 2))
+}

@@ -1,0 +1,27 @@
+package app.beforeafter
+
+import app.helpers.CoroutineBuilders
+import com.dorlevan.cam.fragment.save.SaveVideoFragment
+
+/**
+ * Kind 0 yields a value built from the host activity; any other kind closes the activity.
+ */
+class SaveVideoActivityProvider(
+    private val fragment: SaveVideoFragment,
+    private val kind: Int,
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                // requireActivity throws IllegalStateException if the fragment is not attached.
+                CoroutineBuilders.fromActivity(fragment.requireActivity())
+            }
+            else -> {
+                fragment.requireActivity().finish()
+                // Unit keeps both branches within the Any? return type.
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.beforeafter
+
+/**
+ * A null videoUrl makes loadSaveVideoPlayer skip playback.
+ */
+data class SaveVideoFragmentArgs(
+    val videoUrl: String?,
+)

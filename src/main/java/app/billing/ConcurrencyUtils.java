@@ -1,0 +1,10 @@
+package app.billing;
+
+import concurrency.Dispatcher;
+
+public abstract class ConcurrencyUtils {
+   /**
+    * A single Dispatcher, created when the class loads and shared by all users.
+    */
+   public static final Dispatcher dispatcher = new Dispatcher();
+}

@@ -1,0 +1,29 @@
+package app.cache;
+
+import coil.memory.MemoryCache$Key;
+
+import app.collections.k_2;
+
+public final class BitmapLruCache extends k_2 {
+
+    public final StrongMemoryCache owner;
+
+    public BitmapLruCache(int maxSize, StrongMemoryCache owner) {
+        super(maxSize);
+        this.owner = owner;
+    }
+
+    @Override
+    public int sizeOf(Object key, Object bitmap) {
+        // Entries are weighed by their stored byte size rather than counted one each.
+        return ((SizedBitmap) bitmap).size;
+    }
+
+    // Anything leaving the LRU cache is handed on to the weak cache.
+    @Override
+    public void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+        SizedBitmap oldBitmap = (SizedBitmap) oldValue;
+        // The evicted flag is ignored, so every removal moves the old bitmap into the weak cache.
+        owner.weakCache.put((MemoryCache$Key) key, oldBitmap.bitmap, oldBitmap.extras, oldBitmap.size);
+    }
+}

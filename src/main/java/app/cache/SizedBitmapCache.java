@@ -1,0 +1,19 @@
+package app.cache;
+
+import android.graphics.Bitmap;
+
+import coil.memory.MemoryCache$Key;
+
+import java.util.Map;
+
+/**
+ * Same contract as BitmapCache, except that put takes a byte size computed by the caller.
+ */
+public interface SizedBitmapCache {
+
+    CacheResult get(MemoryCache$Key key);
+
+    void put(MemoryCache$Key key, Bitmap bitmap, Map<String, Object> extras, int size);
+
+    void trimMemory(int s);
+}

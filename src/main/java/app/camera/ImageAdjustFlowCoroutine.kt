@@ -1,0 +1,13 @@
+package app.camera
+
+import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
+
+suspend fun imageAdjustFlow(fragment: ImageAdjustFragment) {
+    fragment.apply {
+        viewModel.run {
+            // The crop model is refreshed only after the picture has been cleared.
+            changePic(null)
+            (cropViewModel.value).refresh()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.constellation
+
+import android.graphics.Bitmap
+
+class SetBitmapBCoroutine(private val viewModel: ConstellationViewModel, private val bitmap: Bitmap?) {
+    suspend fun invokeSuspend() {
+        // Only bitmap2 changes. A null bitmap is stored; other fields come from itemsFlow.b().
+        val f = ConstellationState(viewModel.itemsFlow.b())
+        f.bitmap2 = bitmap
+        viewModel.itemsFlow.j(f)
+    }
+}

@@ -1,0 +1,18 @@
+package app.discover
+
+import android.view.View
+import com.dorlevan.cam.main.action.BaseAction
+
+class ClickHandler(val adapter: PreviewAdapter, val action: BaseAction, val type: Int) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // Every type value, including unknown ones, leads to the same onActionClick call.
+        when(type) {
+            0 -> adapter.onActionClick(action)
+            1 -> adapter.onActionClick(action)
+            2 -> adapter.onActionClick(action)
+            else -> adapter.onActionClick(action)
+        }
+    }
+
+}

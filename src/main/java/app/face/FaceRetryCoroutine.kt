@@ -1,0 +1,15 @@
+package app.face
+
+import animal.AnimalViewModel
+import animal.LoadingState
+import kotlinx.coroutines.flow.FlowCollector
+
+class FaceRetryCoroutine(private val viewModel: AnimalViewModel) {
+
+    /**
+     * Any throwable, whatever its type, only emits LoadingState.
+     */
+    suspend fun FlowCollector<Boolean>.handleError(e: Throwable) {
+        viewModel.loadingState.emit(LoadingState)
+    }
+}

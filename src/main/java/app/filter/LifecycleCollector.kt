@@ -1,0 +1,29 @@
+package app.filter
+
+import androidx.camera.core.impl.utils.executor.h_2
+import androidx.fragment.app.Fragment
+import com.dorlevan.cam.fragment.filter2.Filter2Fragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs [Filter2LifecycleBlock] each time the fragment's lifecycle reaches [lifecycle].
+ */
+class LifecycleCollector(
+    val fragment: Fragment,
+    val lifecycle: androidx.lifecycle.t_2,
+    val filterFragment: Filter2Fragment,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope argument is unused. The block is bound to the fragment's own lifecycle, and a new
+     * block is created on each call.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val fragmentLifecycle = fragment.lifecycle
+        val block = Filter2LifecycleBlock(filterFragment, null)
+        h_2.z(
+            fragmentLifecycle,
+            lifecycle,
+            block
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.hair
+
+import androidx.lifecycle.viewModelScope
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.stateIn
+
+class HairCountUpdater(
+    private val viewModel: HairViewModel,
+    private val count: Int,
+    private val accumulator: Ref.IntRef
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // stateIn suspends until the source emits its first value, so value is already loaded when
+        // it is read here.
+        val headers = viewModel.sourceFlow.stateIn(viewModel.viewModelScope).value
+        // 累加前 count 个分组的元素数量，空分组按 0 计
+        for (i in 0 until count) {
+            accumulator.element += headers[i]?.size ?: 0
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.hair
+
+import android.graphics.Bitmap
+import android.widget.Toast
+import callback.FragmentCallback
+import com.dorlevan.cam.fragment.hair.HairFragment
+import com.dorlevan.cam.main.action.BaseAction
+import com.dorlevan.cam.main.action.HairAction
+import databinding.FragmentHairBinding
+import kotlin.Unit
+import state.Failure
+import state.LoadState
+import result.Loading
+import state.Success
+
+// kind 0: style headers, 1: hair items, 2: selected action, otherwise: processing result
+class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {
+
+    suspend fun handleResult(result: LoadState?): Any {
+        // A null result is ignored.
+        if (result == null) {
+            return Unit
+        }
+        if (result is Loading) {
+            fragment.showLoading()
+            return Unit
+        }
+        // States other than Loading, Success and Failure are ignored, and any loading indicator
+        // stays shown.
+        if (result !is Success) {
+            if (result is Failure) {
+                fragment.dismissValraLia()
+                Toast.makeText(
+                    fragment.requireContext(),
+                    fragment.getString(2131820694),
+                    Toast.LENGTH_SHORT
+                ).show()
+                // With a selected index (not -1) the pending index is reset. With none, the action
+                // is reloaded.
+                if (fragment.hairModel().selectedIndex != -1)
+                    fragment.hairModel().pendingIndexReset()
+                else fragment.reloadAction()
+            }
+            return Unit
+        }
+        fragment.dismissValraLia()
+        val bitmap = fragment.hairModel().renderedBitmap.b() as Bitmap?
+        if (bitmap != null) {
+            fragment.getSharedViewModel().emitBitmap(bitmap)
+        }
+        val imageView = (fragment.binding!! as FragmentHairBinding).ivImg
+        val data = result.data
+        val imageLoader = i3.a_2.C(imageView.context)
+        val request = s3.g_2(imageView.context)
+        // The result data is loaded into ivImg, and FragmentCallback with code 5 is attached to
+        // the request.
+        request.c = data
+        request.b(imageView)
+        request.q = false
+        request.e = FragmentCallback(fragment, 5)
+        imageLoader.b(request.a())
+        return Unit
+    }
+
+    suspend fun updateList(value: List<Any?>?): Any {
+        when (kind) {
+            // The style adapter gets the new items without notifyDataSetChanged, unlike the hair
+            // adapter below. A null list leaves both adapters unchanged.
+            0 -> {
+                value?.let {
+                    fragment.styleAdapter.setItems(it)
+                }
+            }
+
+            else -> {
+                value?.let {
+                    fragment.hairAdapter.setItems(it)
+                    fragment.hairAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+        return Unit
+    }
+
+    override suspend fun e(value: Any?) {
+        when (kind) {
+            0 -> updateList(value as List<Any?>?)
+            1 -> updateList(value as List<Any?>?)
+            2 -> {
+                val action = value as BaseAction?
+                if (action != null) {
+                    // Found by equality here, not by id as in HairSelectRunnable. If there is no
+                    // match, -1 is passed.
+                    val position = (fragment.hairModel().itemsState.b() as List<*>?)?.indexOf(action) ?: -1
+                    fragment.hairAdapter.selectPosition(position)
+
+                    val model = fragment.hairModel()
+                    // The action must be a HairAction, or the cast throws.
+                    val hairAction = action as HairAction
+                    val headerPosition =
+                        (model.headersState.b() as List<*>?)?.indexOf(hairAction.label) ?: -1
+                    fragment.styleAdapter.selectPosition(headerPosition)
+                }
+            }
+
+            else -> handleResult(value as LoadState?)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.lorvanex
+
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import com.dorlevan.cam.R
+import com.dorlevan.cam.fragment.animal_props.LorvaNexResultFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+class FrameCollector(
+    val fragment: LorvaNexResultFragment,
+) : FlowCollector<Uri?> {
+
+    /**
+     * Each emitted uri, including null, goes straight to captureFrame.
+     */
+    override suspend fun emit(value: Uri?) {
+        captureFrame(value)
+    }
+
+    suspend fun captureFrame(uri: Uri?) {
+        // Runs for every emission, even a null one, before any frame is read.
+        fragment.prepareResult()
+        uri?.let {
+            val retriever = MediaMetadataRetriever()
+            // The frame is read from recordViewModel.videoPath, not from the emitted uri.
+            retriever.setDataSource(fragment.recordViewModel.videoPath)
+            val bitmap = retriever.frameAtTime
+            if (bitmap != null)
+                fragment.resultViewModel.emitBitmap(bitmap)
+            // Navigates even when no frame could be decoded.
+            fragment.navigator.sendEffect(R.id.splash_array, null)
+        }
+    }
+}

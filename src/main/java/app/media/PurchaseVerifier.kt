@@ -1,0 +1,148 @@
+package app.media
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.text.TextUtils
+import androidx.camera.camera2.internal.l_2
+import app.image.ImageUtils
+import billing.BillingResponseCode
+import billing.PurchaseInfo
+import teldevex.ReferrerRequests
+import com.blankj.nativelib.NativeLib
+import com.bumptech.glide.e_2
+import com.dorlevan.subscribe.subscription.SubscriptionBeanDatabase
+import java.util.concurrent.ExecutorService
+import okhttp.BodyHolder
+import okhttp.ContentType
+import okhttp.HttpClient
+import okhttp.RequestBuilder
+import org.json.JSONObject
+import puzzle.ObjectFactory
+import util.CoroutineUtils
+
+public class PurchaseVerifier {
+
+    lateinit var okHttpClient: HttpClient
+    lateinit var executorService: ExecutorService
+    lateinit var subKey: String
+    lateinit var subSignKey: String
+    lateinit var subscriptionBeanDatabase: SubscriptionBeanDatabase
+
+    public fun handlePurchases(context: Context, purchasesResult: ReferrerRequests) {
+        if (purchasesResult.responseCode != BillingResponseCode.OK) {
+            return
+        }
+
+        val purchases = purchasesResult.purchases as List<PurchaseInfo>?
+        if (purchases == null || purchases.isEmpty()) {
+            return
+        }
+
+        val purchaseItems = purchases.map { purchaseInfo ->
+            val item = PurchaseItem()
+            item.orderId = purchaseInfo.orderId()
+            val purchase = purchaseInfo.purchase
+            val json = purchase.c
+            item.token = json.optString("token", json.optString("purchaseToken"))
+            item.packageName = json.optString("packageName")
+            item.productId = purchaseInfo.productId()
+            item
+        }
+        executorService.submit(l_2(25, purchaseItems, this, context))
+    }
+
+    public fun verifyWithServer(context: Context, purchaseItem: PurchaseItem) {
+        try {
+            val phead = JSONObject()
+            phead.put("pkgname", context.packageName)
+            phead.put("country", e_2.n(context))
+            val sid: String = try {
+                Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
+            } catch (e: Throwable) {
+                ""
+            }
+            phead.put("sid", sid)
+            val aid: String = try {
+                Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
+            } catch (e: Throwable) {
+                ""
+            }
+            phead.put("aid", aid)
+            phead.put("lang", e_2.q(context))
+            phead.put("platform", "ANDROID")
+
+            var versionCode = 0
+            try {
+                val packageInfo: PackageInfo =
+                    context.packageManager.getPackageInfo(context.packageName, 0)
+                versionCode = packageInfo.versionCode
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+            phead.put("vcode", versionCode)
+
+            val subscription = JSONObject()
+            subscription.put("orderId", purchaseItem.orderId)
+            subscription.put("token", purchaseItem.token)
+            subscription.put("packageName", purchaseItem.packageName)
+            subscription.put("productId", purchaseItem.productId)
+
+            val body = JSONObject()
+            body.put("phead", phead)
+            body.put("subscription", subscription)
+
+            val head = body.toString()
+
+            // Sign the plain payload, then encrypt it for the request body
+            val signature = CoroutineUtils.sign(NativeLib().validKey(subSignKey), head)
+            val cipherBody = NativeLib().encECB(head, subKey)
+
+            if (LifecycleCollectTask.instance == null) {
+                synchronized(LifecycleCollectTask::class.java) {
+                    if (LifecycleCollectTask.instance == null) {
+                        LifecycleCollectTask.instance = LifecycleCollectTask(context)
+                    }
+                }
+            }
+            val tokenUrl = LifecycleCollectTask.instance!!.getToken()
+
+            if (TextUtils.isEmpty(tokenUrl)) {
+                return
+            }
+
+            val requestBody = BodyHolder.create(
+                cipherBody,
+                JSON_MEDIA_TYPE
+            )
+            val request = RequestBuilder()
+                .url(tokenUrl!!)
+                .header("X-Signature", signature!!)
+                .method("POST", requestBody)
+                .build()
+
+            val response = okHttpClient.newCall(request).execute()
+            val responseBody = response.body?.string() ?: ""
+            "response: $responseBody"
+            val originData = NativeLib.decrypt(responseBody, subKey)
+            val originResult = JSONObject(originData)
+            val success = originResult.optInt("success")
+            if (success == 1) {
+                subscriptionBeanDatabase.subscriptionDao().insert(purchaseItem)
+            } else {
+                val errorResult = originResult.optString("errorResult")
+
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        // Singleton pattern with double-check locking
+        val SINGLETON: PurchaseVerifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ObjectFactory.ITEM_FACTORY_4)
+        val JSON_MEDIA_TYPE: ContentType =
+            ImageUtils.parseMediaType("application/json; charset=utf-8")
+    }
+}

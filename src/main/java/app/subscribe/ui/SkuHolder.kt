@@ -1,0 +1,3 @@
+package app.subscribe.ui
+
+class SkuHolder (@JvmField val sku: String)

@@ -1,0 +1,108 @@
+package app.subscribe2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.core.impl.utils.executor.h_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.viewbinding.IconTextBinding
+import com.dorlevan.cam.ui.subscribe.SubActivity
+import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
+import app.sync.LazyValueSupplier
+import app.subscribe.ui.BaseBindingFragment
+import app.subscribe.ui.SkuHolder
+import app.subscribe.ui.SubscribeEvent
+import app.util.DrawableUtils
+import app.util.addClickScale
+import app.util.postEvent
+import app.util.registerEventBus
+import app.util.unregisterEventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Subscription offer screen. Its buttons report analytics events, and it reacts to purchase
+ * results posted on the event bus.
+ */
+class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
+
+    /**
+     * Resolved on first access, so the value is first read when the try button is tapped.
+     */
+    private val sku by lazy(LazyValueSupplier<String>(23, this))
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with the registration in onViewCreated. Without it the bus keeps delivering events
+        // to a fragment whose binding is gone.
+        unregisterEventBus(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSubscribeEvent(event: SubscribeEvent) {
+        if (event.success) {
+            reportEvent("a000_detainment_sub_success")
+        } else {
+            reportEvent("t000_detainment_sub_cancel")
+            // A failed or cancelled purchase always reveals the close button, even when
+            // showCloseButton hid it at start.
+            viewBinding.btnClose.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        registerEventBus(this)
+        viewBinding.btnTry.background = DrawableUtils.gradientWithDefaults()
+        viewBinding.btnClose.visibility = if (showCloseButton.value) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        viewBinding.btnTry.addClickScale {
+            val subpack = sku
+            reportEvent("c000_detainment_sub")
+            postEvent(SkuHolder(subpack))
+        }
+        viewBinding.btnClose.addClickScale {
+            reportEvent("c000_detainment_close")
+            dismiss()
+            // The cast throws if the host activity is not a SubActivity.
+            val activity = requireActivity() as SubActivity
+            activity.exitToMain()
+        }
+    }
+
+    companion object {
+        const val requestCode = 0
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = layoutInflater.inflate(2131492921, container, false)
+        // Tracks the id of the next required child so a missing one can be reported
+        var id = 2131296390
+        // Children are checked in order. The first null result leaves id naming that child in the
+        // exception below. The third and fourth children are required but not kept in the binding.
+        val btnClose = h_2.i<AppCompatImageView>(view, 2131296390)
+        if (btnClose != null) {
+            id = 2131296408
+            val btnTry = h_2.i<AppCompatTextView>(view, 2131296408)
+            if (btnTry != null) {
+                id = 2131296682
+                if (h_2.i<AppCompatImageView>(view, 2131296682) != null) {
+                    id = 2131297220
+                    if (h_2.i<AppCompatRobotoMediumTextView>(view, 2131297220) != null) {
+                        return IconTextBinding(view as ConstraintLayout, btnClose, btnTry)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        // Reached only when a required child is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+}

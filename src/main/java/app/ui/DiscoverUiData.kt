@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Both lists may be null; isLoading is tracked separately from them.
+ */
+data class DiscoverUiData(
+    val gridList: List<*>?,
+    val isLoading: Boolean,
+    val banners: List<*>?
+)

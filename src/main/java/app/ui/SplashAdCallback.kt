@@ -1,0 +1,95 @@
+package app.ui
+
+import com.dorlevan.cam.activity.SplashActivity
+
+import app.ads2.AdFacade
+import app.consent.ConsentFlow
+import app.util2.AppUtils
+
+import i9.AdErrorEvent
+
+import app.ads3.AdEventListener
+import app.ads3.NullAdInfo
+
+class SplashAdCallback(private val activity: SplashActivity) : AdEventListener, ConsentFlow {
+
+
+    override fun requestConsent() {
+        // Marks a consent request as pending. showForm and onAdError each consume this flag.
+        activity.resumeFlags.resumed.set(true)
+    }
+
+    override fun onAdShown(event: NullAdInfo) {
+        activity.animationStarted = true
+        activity.resetProgress()
+        AppUtils.trackEvent(
+            "t000_time_stamp",
+            SplashAnalyticsAction(activity, 1)
+        )
+    }
+
+    override fun onAdClicked(event: NullAdInfo) {
+    }
+
+    override fun showForm() {
+        // compareAndSet lets only one of showForm or onAdError act on a pending request, and it
+        // proceeds only once ready is set.
+        if (activity.resumeFlags.resumed.compareAndSet(true, false)) {
+            if (activity.resumeFlags.ready.get()) activity.runOnUiThread { activity.delayNavigateNext() }
+        }
+    }
+    override fun onAdClosed(event: NullAdInfo) {
+    }
+
+    override fun onAdFailed(event: NullAdInfo) {
+        // adRequested is read later in the first_leave_splash remark.
+        activity.adShown = true
+        activity.adRequested = true
+        activity.resetProgress()
+    }
+
+    override fun onAdLoaded(event: NullAdInfo) {
+        // Success clears adShown and leaves the splash right away.
+        activity.adShown = false
+        activity.resetProgress()
+        activity.navigateNext()
+    }
+
+    override fun onAdImpression(event: NullAdInfo) {
+        // consentChecked is the fail_ part of the first_leave_splash remark.
+        activity.consentChecked = true
+    }
+
+    override fun onAdRewarded(event: NullAdInfo) {
+    }
+
+    override fun onAdExpanded(event: NullAdInfo) {
+        // Error code 8: retry the splash ad once this ad source has finished initializing.
+        if (event.adError?.code == 8) {
+            // Passes the failed event's network, so the listener reacts only to that network
+            // finishing init.
+            AdFacade.instance.showAd(
+                "splash",
+                SplashAdInitListener(event.info.nullable, activity)
+            )
+        }
+    }
+
+    override fun onAdCollapsed(event: NullAdInfo) {
+    }
+
+    override fun onAdError(event: AdErrorEvent?) {
+        if (activity.resumeFlags.resumed.compareAndSet(true, false)) {
+            if (activity.resumeFlags.ready.get()) activity.runOnUiThread { activity.navigateNextPage() }
+        }
+    }
+
+    override fun onAdStarted(event: NullAdInfo) {
+        activity.consentChecked = true
+    }
+
+    override fun onAdCompleted(event: NullAdInfo) {
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package app.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import s2.a_2;
+
+public final class ContainerLayoutBinding implements a_2 {
+  public final int kind;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View accentLine;
+
+  public ContainerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View accentLine,
+      int kind) {
+    this.kind = kind;
+    this.rootView = rootView;
+    this.accentLine = accentLine;
+  }
+
+  /**
+   * Returns the same view as b(), typed as ConstraintLayout so callers need no cast.
+   */
+  public final ConstraintLayout getLayout() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    // Every kind returns rootView.
+    switch (kind) {
+      default:
+        return rootView;
+    }
+  }
+
+}

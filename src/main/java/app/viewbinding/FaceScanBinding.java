@@ -1,0 +1,33 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorlevan.cam.ui.valralia.FaceDetectView;
+
+import s2.a_2;
+
+/**
+ * Binds a FaceDetectView and a status TextView under root. b() returns root, not either child.
+ */
+public final class FaceScanBinding implements a_2 {
+    public final ConstraintLayout root;
+
+    public final FaceDetectView faceView;
+
+    public final TextView statusText;
+
+    public FaceScanBinding(ConstraintLayout root, FaceDetectView faceView, TextView statusText) {
+        this.root = root;
+        this.faceView = faceView;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+
+}

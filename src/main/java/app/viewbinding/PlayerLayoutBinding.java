@@ -1,0 +1,89 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.camera.core.impl.utils.executor.h_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorlevan.cam.exoplayer.player.ExoAspectRatioView;
+import com.dorlevan.cam.exoplayer.player.ExoVideoView;
+
+import s2.a_2;
+
+/**
+ * bind() checks many views, but only the root and one ImageView are kept. The rest must exist but
+ * are not stored.
+ */
+public final class PlayerLayoutBinding implements a_2 {
+    public final ConstraintLayout root;
+
+    public final ImageView image;
+
+    public PlayerLayoutBinding(ConstraintLayout root, ImageView image) {
+        this.root = root;
+        this.image = image;
+    }
+
+    /**
+     * Fails fast with a NullPointerException naming the first absent child. A layout edit that
+     * drops or renames any of these ids therefore breaks here, not later at use. rootView must
+     * itself be a ConstraintLayout.
+     */
+    public static PlayerLayoutBinding bind(View rootView) {
+        // Each required child is checked in turn; id holds the first one that is missing.
+        int id = 2131296399;
+        if ((Button) h_2.i(rootView, id) != null) {
+            id = 2131296542;
+            if ((ExoAspectRatioView) h_2.i(rootView, id) != null) {
+                id = 2131296543;
+                if ((ExoVideoView) h_2.i(rootView, id) != null) {
+                    id = 2131296652;
+                    if ((ImageView) h_2.i(rootView, id) != null) {
+                        id = 2131296662;
+                        // This is the only lookup result kept, and it becomes the image field.
+                        ImageView image = (ImageView) h_2.i(rootView, id);
+                        if (image != null) {
+                            id = 2131296683;
+                            if ((ImageView) h_2.i(rootView, id) != null) {
+                                id = 2131296698;
+                                if ((ImageView) h_2.i(rootView, id) != null) {
+                                    id = 2131296734;
+                                    if ((ImageView) h_2.i(rootView, id) != null) {
+                                        id = 2131297196;
+                                        if ((AppCompatTextView) h_2.i(rootView, id) != null) {
+                                            id = 2131297197;
+                                            if ((TextView) h_2.i(rootView, id) != null) {
+                                                id = 2131297198;
+                                                if ((TextView) h_2.i(rootView, id) != null) {
+                                                    id = 2131297209;
+                                                    if ((TextView) h_2.i(rootView, id) != null) {
+                                                        return new PlayerLayoutBinding((ConstraintLayout) rootView, image);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reaching here means a check failed. id still holds that child's id, so getResourceName
+        // turns it into a readable name for the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+
+}

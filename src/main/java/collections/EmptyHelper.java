@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class EmptyHelper {
+}

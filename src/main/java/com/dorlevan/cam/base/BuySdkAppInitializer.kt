@@ -1,0 +1,244 @@
+package com.dorlevan.cam.base
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Handler
+import android.provider.Settings
+import android.text.TextUtils
+import androidx.appcompat.widget.s_2
+import androidx.camera.camera2.internal.h2_2
+import appbase.BuyChannelCallback
+import appbase.ModuleInitializer
+import teldevex.AppsFlyerTracker
+import teldevex.BuySdkParams
+import teldevex.TrackerStartTask
+import buylog.BuyLog
+import buylogging.ReferrerLog
+import buysdk.BuySdkHolder
+import codec.KeyDecoder
+import com.appsflyer.AppsFlyerLib
+import common.getProductId
+import coroutine.CoroutineBuilders
+import data.KeyValueStore
+import register.RegisterListenerTask
+import registry.ListenerRegistry
+import registry.RegistryChannelListener
+import state.SdkState
+import app.sync.LazyValueSupplier
+import support.AnalyticsInit
+import support.AnalyticsTracker
+import app.task.DispatchRunnable
+import ui.TrackingIds
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+
+/**
+ * Configures the buy-channel SDK and AppsFlyer, registers a channel callback, and always starts
+ * the buy tracking thread.
+ */
+class BuySdkAppInitializer() : ModuleInitializer {
+
+    val enabled: Boolean = true
+
+    override fun init(application: Application) {
+        var appsFlyerKey = ""
+        if (enabled) {
+            val currentTime = System.currentTimeMillis()
+            val packageName = application.packageName
+            val sdkConfig = KeyValueStore(getProductId(application), packageName)
+            val config = sdkConfig.config as h2_2
+            config.a = false
+            config.c = true
+            config.b = false
+            config.g = "UDNFdXNVNkxTc0FCVUZzTEQyVXh6Rw=="
+            sdkConfig.config = null
+            AnalyticsTracker.trackEvent("t000_get_buy", null)
+            val sdk = BuySdkHolder.instance
+            val callback = BuyChannelCallback(currentTime, application)
+            val registry = sdk.listenerRegistry as ListenerRegistry
+            val lock = registry.lock
+            // A read lock can't be upgraded, so it is released before the write lock is taken for
+            // the add.
+            lock.readLock().lock()
+            val listeners = registry.listeners
+            // If contains throws, the read lock is released before rethrowing.
+            val contains = try {
+                listeners.contains(callback)
+            } catch (e: Throwable) {
+                lock.readLock().unlock()
+                throw e
+            }
+            if (contains) {
+                lock.readLock().unlock()
+            } else {
+                lock.readLock().unlock()
+                lock.writeLock().lock()
+                try {
+                    listeners.add(callback)
+                    // A callback added once the registry is ready and holds a state gets notified
+                    // immediately rather than waiting for the next change.
+                    if (registry.ready && registry.state !== ListenerRegistry.NONE) {
+                        ListenerRegistry.notifyListener(callback)
+                    }
+                } finally {
+                    lock.writeLock().unlock()
+                }
+            }
+            val defaultChannel = -1
+            // SDK setup runs only while no context is set. Later calls skip it and do only the
+            // channel setup below.
+            if (sdk.context == null) {
+                sdk.context = application
+                sdk.config = config
+                // With config.c false, the SDK keeps the context and config but starts nothing,
+                // and the channel below falls back to -1.
+                if (config.c) {
+                    BuyLog.debug = config.b
+                    val baseParams = BuySdkParams(config.d as String?, config.g as String?)
+                    val sdkContext = sdk.context as Context
+                    val params = BuySdkParams(baseParams)
+                    BuyLog.log(
+                        "TeldeVexSDK",
+                        "[BuySdkApi::init]mChannel:" + params.channel + ",mIsOldUserWithoutSdk:" + params.isOldUserWithoutSdk + ",mOldTeldeVex:" + params.oldTeldeVex
+                    )
+                    sdkContext.packageName.replace(".", "_")
+                    SdkState.appContext = sdkContext.applicationContext
+                    (s_2.e().e as Handler).post(DispatchRunnable(4, params))
+                    SdkState.initialized = true
+                    val sdkPackageName = params.packageName ?: sdkContext.packageName
+                    // Resolve the current process name once and cache it
+                    if (com.google.firebase.b_2.a == null) {
+                        val myPid = android.os.Process.myPid()
+                        val runningAppProcesses =
+                            (sdkContext.getSystemService("activity") as ActivityManager).runningAppProcesses
+                        var processName: String? = null
+                        var found = false
+                        if (runningAppProcesses != null) {
+                            for (info in runningAppProcesses) {
+                                if (info.pid == myPid) {
+                                    processName = info.processName
+                                    found = true
+                                    break
+                                }
+                            }
+                        }
+                        if (!found) {
+                            // Fall back to the output of ps for this pid, skipping its header line
+                            var process: Process? = null
+                            var reader: BufferedReader? = null
+                            try {
+                                process = Runtime.getRuntime().exec("ps $myPid")
+                                reader = BufferedReader(InputStreamReader(process.inputStream))
+                                // The first line is a header. The process name is the last
+                                // whitespace-separated column of the second line.
+                                if (reader.readLine() != null) {
+                                    val line = reader.readLine()
+                                    if (line != null) {
+                                        val parts = line.split(Regex("\\s+"))
+                                        processName = parts[parts.size - 1]
+                                    }
+                                }
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                            } finally {
+                                if (reader != null) {
+                                    try {
+                                        reader.close()
+                                    } catch (e: IOException) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                process?.destroy()
+                            }
+                        }
+                        // Null is stored when neither lookup finds the pid, so the next init
+                        // repeats the lookup.
+                        com.google.firebase.b_2.a = processName
+                    }
+                    val currentProcess = com.google.firebase.b_2.a
+                    if (BuyLog.debug) {
+                        ReferrerLog.print("[BuySdkApi::init] pkgName:$sdkPackageName, currentProcess:$currentProcess")
+                    }
+                    // These two checks only log inconsistent pairs of isOldUserWithoutSdk and
+                    // oldTeldeVex. Init continues either way.
+                    if (params.isOldUserWithoutSdk && TextUtils.isEmpty(params.oldTeldeVex)) {
+                        ReferrerLog.print("[BuySdkApi::init] \u8001\u7528\u6237\u7684\u4e70\u91cf\u6e20\u9053\u4e0d\u5e94\u8be5\u7a7a\uff01")
+                    }
+                    if (!params.isOldUserWithoutSdk && !TextUtils.isEmpty(params.oldTeldeVex)) {
+                        ReferrerLog.print("[BuySdkApi::init] \u65b0\u7528\u6237\u4e0d\u5e94\u8be5\u6709\u4e70\u91cf\u6e20\u9053\uff01")
+                    }
+                    val tracker = AppsFlyerTracker.getInstance(sdkContext)
+                    tracker.params = params
+                    tracker.extras = params.extras
+                    (s_2.e().e as Handler).post(TrackerStartTask(tracker, 0))
+                    try {
+                        val appsFlyer = AppsFlyerLib.getInstance()
+                        val applicationContext = sdkContext.applicationContext
+                        // A missing application context or any failure reading the id sends an
+                        // empty string.
+                        val androidId: String = if (applicationContext != null) {
+                            try {
+                                val id: String = Settings.Secure.getString(
+                                    applicationContext.contentResolver,
+                                    "android_id"
+                                )
+                                id
+                            } catch (e: Throwable) {
+                                ""
+                            }
+                        } else {
+                            ""
+                        }
+                        appsFlyer.setAndroidIdData(androidId)
+                    } catch (e: Exception) {
+                    }
+                    // A decode failure is only printed. AppsFlyer init below still runs with the
+                    // key left as initialized.
+                    val encodedKey = params.appsFlyerKey
+                    try {
+                        appsFlyerKey = KeyDecoder.decode(encodedKey)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    val conversionListener = tracker.conversionListener
+                    AppsFlyerLib.getInstance().init(appsFlyerKey, conversionListener, sdkContext)
+                    AppsFlyerLib.getInstance().registerConversionListener(tracker.context, conversionListener)
+                    AppsFlyerLib.getInstance().enableTCFDataCollection(true)
+                    AppsFlyerLib.getInstance().setDebugLog(BuyLog.debug)
+                    val listenerContext = sdk.context as Context
+                    val channelListener = RegistryChannelListener(sdk.listenerRegistry as ListenerRegistry)
+                    if (BuyLog.debug) {
+                        ReferrerLog.printDebug(
+                            "[BuySdkApi::registerTeldeVexListener] listener:" + RegistryChannelListener::class.java.name
+                        )
+                    }
+                    (s_2.e().e as Handler).post(RegisterListenerTask(listenerContext, channelListener, 1, 0))
+                }
+            }
+            val trackingId = TrackingIds.getTrackingId()
+            val holder = BuySdkHolder.instance
+            // The channel comes from stored channel info only when config.c is set. Otherwise it
+            // is -1.
+            AnalyticsInit.setupTeldeVex(
+                application,
+                if ((holder.config as h2_2).c) SdkState.getChannelInfo(holder.context as Context).channel else defaultChannel,
+                trackingId
+            )
+        }
+        // Started outside the enabled check, so it runs on every init.
+        CoroutineBuilders.startThread(
+            "buy_track_thread",
+            LazyValueSupplier(8, this)
+
+        )
+    }
+
+    override fun onLowMemory() {}
+
+    override fun onTrimMemory(level: Int) {}
+
+    override fun onConfigurationChanged(newConfig: Configuration) {}
+}

@@ -1,0 +1,7 @@
+package com.dorlevan.cam.exoplayer;
+
+/**
+ * Declares no fields, so no view ids can be read here.
+ */
+public final class R$id {
+}

@@ -1,0 +1,129 @@
+package com.dorlevan.cam.fragment.ai_art
+
+import adplacement.showPlacementAd
+import ads3.BaseAdFragment
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.alledor.AlleDorResultClickHandler
+import app.alledor.AlleDorResultFragmentLambda
+import app.alledor.AlleDorViewModel
+import app.subscribe.ui.SubscriptionClosedEvent
+import app.ui.ClickHandler
+import app.ui.ImageEditViewModel
+import app.util.DrawableUtils
+import app.util.addBackCallback
+import app.util.addClick
+import app.util.addClickScale
+import app.util.dpToPx
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
+import app.viewbinding.AlleDorResultBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c_2
+import com.dorlevan.cam.R
+import com.dorlevan.cam.main.action.BaseAction
+import drawable.ButtonDrawable
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class AlleDorResultFragment : BaseAdFragment<AlleDorResultBinding>(
+    AlleDorResultBinding::inflate
+) {
+    companion object {
+        const val FLAG = 0
+    }
+
+    override fun getCurrentAction(): BaseAction {
+        return alleDorViewModel.sourceUri.value ?: mainViewModel.currentAction.value
+    }
+
+    val mainViewModel by activityViewModels<ImageEditViewModel>()
+    val alleDorViewModel by activityViewModels<AlleDorViewModel>()
+    private val lazyKind0 = lazy(AlleDorResultFragmentLambda(this, 0))
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handleSubClose(event: SubscriptionClosedEvent) {
+        // The two checks are independent, and either one being true closes the cover.
+        if (isRewardAdRequired()) {
+            closeCover()
+        }
+        if (isAwardPending()){
+            closeCover()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unregisterEventBusFully(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        registerEventBus(this)
+        videoResId=R.raw.ai_mask1
+        // The box is c_2.g() minus 80 dp wide and 0.6 × c_2.f() tall, and the image is fitted
+        // inside it at the chosen aspect ratio.
+        var targetWidth = (c_2.g() - 80.dpToPx()).toFloat()
+        var targetHeight = c_2.f() * 0.6f
+        val action = alleDorViewModel.scale.value
+        val scale = action.aspectRatio
+        // A box wider than the ratio is limited by height. For a 1000×1200 box at 0.75, 0.833 ≥
+        // 0.75 gives a width of 900. At 16:9, 0.833 < 1.778 gives a height of 562.5, which is cut
+        // to 562.
+        if (targetWidth / targetHeight >= scale) {
+            targetWidth = targetHeight * scale
+        } else {
+            targetHeight = targetWidth / scale
+        }
+        binding.ivPic.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            width = targetWidth.toInt()
+            height = targetHeight.toInt()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    alleDorViewModel.bitmapSignal.collect {
+                        // Null signals are skipped, so the last loaded image stays.
+                        val bitmap = it ?: return@collect
+                        // Glide.with(fragment) ties the load to this fragment's lifecycle.
+                        Glide.with(this@AlleDorResultFragment).load(bitmap).into(binding.ivPic)
+                    }
+                }
+            }
+        }
+        binding.ivFeedback.addClick(AlleDorResultClickHandler(this,1))
+        val feedbackDrawable = ButtonDrawable()
+        feedbackDrawable.cornerRadius=2.dpToPx()
+        feedbackDrawable.setStrokeColor("#424242")
+        feedbackDrawable.setFillColor("#1d1d1d")
+        feedbackDrawable.setStrokeWidth(2.dpToPx())
+        feedbackDrawable.hasStroke=true
+
+        binding.layoutSave.background = feedbackDrawable
+        binding.tvSave.background = DrawableUtils.gradientWithDefaults()
+        binding.ivBack.addClick(AlleDorResultClickHandler(this,2))
+        binding.tvSave.addClickScale(AlleDorResultClickHandler(this,3))
+        binding.layoutAd.btnUnlock.setOnClickListener(ClickHandler(1,this))
+
+        addBackCallback(this,AlleDorResultFragmentLambda(this,1))
+    }
+
+    override fun getCoverView(): View {
+        return binding.layoutContent
+    }
+
+    override fun closeCover() {
+        super.closeCover()
+        // Runs after the base closeCover, so every cover close, including one from handleSubClose,
+        // requests the "f000_ai_unlock" placement.
+        showPlacementAd("f000_ai_unlock", AlleDorResultClickHandler(this, 0))
+    }
+}

@@ -1,0 +1,281 @@
+package com.dorlevan.cam.fragment.animal_props
+
+import android.Manifest
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.camera.video.k0_2
+import androidx.camera.video.n0_2
+import androidx.camera.video.o0_2
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.a1_2
+import ads3.BaseAdFragment
+import analytics.ReferrerManager
+import app.lorvanex.LorvaNexAction2
+import app.lorvanex.LorvaNexViewModel
+import app.lorvanex.PropAdapter
+import camera.CameraManager
+import com.dorlevan.cam.R
+import com.dorlevan.cam.main.action.BaseAction
+import app.viewbinding.LorvaNexBinding
+import app.dialog.DialogResult
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import permission.PermissionHelper
+import subscribe.ClickEvent
+import util.clickWithTrigger
+import util.registerEventBus
+import util.unregisterEventBus
+import app.ui.ImageEditViewModel
+
+class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
+    LorvaNexBinding::inflate
+)
+{
+    companion object{
+        const val defaultCode = 0
+    }
+
+  var  cameraManager: CameraManager? = null
+  val itemLimit = 20
+   var stateIndex: Int =  0
+    val recordViewModel: ImageEditViewModel by activityViewModels()
+
+    val propsAdapter = PropAdapter()
+     lateinit var videoFile: String
+
+    val lorvaNexViewModel: LorvaNexViewModel by activityViewModels()
+
+    val requestAction by lazy { LorvaNexAction2(this) }
+
+
+    val fragmentKey = "animal_props"
+
+    /**
+     * Recording starts whether the reward is earned or the ad is just closed. videoFile is
+     * lateinit and must be set before either callback fires, or reading it throws.
+     */
+    override fun onRewardEarned() {
+        super.onRewardEarned()
+        startRecording(videoFile)
+    }
+
+
+    override fun onRewardAdClosed() {
+        super.onRewardAdClosed()
+        startRecording(videoFile)
+    }
+
+    /**
+     * Does nothing while cameraManager is null, that is, before the camera permission is granted.
+     */
+    fun startRecording(videoFile: String){
+        lifecycleScope.launch {
+            cameraManager?.startRecording(requireContext(), videoFile)
+        }
+    }
+
+    fun getViewModel(): LorvaNexViewModel {
+        return lorvaNexViewModel
+    }
+
+
+
+
+    override fun getCurrentAction(): BaseAction?   = recordViewModel.action2.getAction() as BaseAction?
+
+    override fun getInitialEntrance(): String {
+       return "use_function_insert"
+    }
+
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun confirmDialogPositiveClick(event: DialogResult) {
+        // Only dialogs tagged fragmentKey are handled here. Results for other tags pass through
+        // untouched.
+        if (event.dialog.tagName == fragmentKey) {
+            if (event.isPositive) {
+                cameraManager?.let {
+                    // Recording is resumed only when videoQuality is not k0_2, the same condition
+                    // under which btnStop paused it.
+                    if (it.videoQuality !is k0_2){
+                        Log.e("CameraManager","resumeRecord: ${it.videoQuality}")
+                        it.recording?.resume()
+
+                        // Any exception from this second check is swallowed by runCatching.
+                        runCatching {
+                            val quality = it.videoQuality
+                            if (quality is o0_2 || quality is n0_2) {
+                                it.recording?.resume()
+                            }
+                        }
+                    }
+                }
+            }else{
+                // exitRecording runs in the view model's scope rather than the fragment's. The
+                // flag and recording are cleared right away, without waiting for it.
+                val viewModel = getViewModel()
+                viewModel.viewModelScope.launch {
+                    viewModel.exitRecording()
+                }
+                getViewModel().isRecording = false
+                cameraManager?.recording?.c()
+                requireActivity().finish()
+            }
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handleSubClose(event: ClickEvent) {
+        // The two checks are independent, so both branches can run for one event.
+        when {
+            isRewardAdRequired() -> {
+                closeCover()
+                startRecording(videoFile)
+            }
+        }
+        when {
+            isAwardPending() -> {
+                closeCover()
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate and unregistered in onDestroy, so dialog and click events still
+        // arrive while the view is destroyed.
+        registerEventBus()
+        ReferrerManager.logAction(getCurrentAction(), "f000_result", null)
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus()
+    }
+
+    override fun onDestroyView() {
+        // The listener is cleared and the recording passed to c() before super.onDestroyView,
+        // while the view still exists.
+        cameraManager?.run {
+            listener = null
+            recording?.c()
+        }
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.run {
+
+            // cameraManager is created only once CAMERA is granted. A denial finishes the
+            // activity, so later handlers may see null and skip via ?.
+            val onGranted = { cameraManager = CameraManager(this@LorvaNexFragment) }
+            val onDenied = { requireActivity().finish() }
+            PermissionHelper(this@LorvaNexFragment).request(Manifest.permission.CAMERA).onResult { granted ->
+                if (granted) onGranted() else onDenied()
+            }
+
+
+            Log.e(logTag,"onViewCreated: ${this@LorvaNexFragment}")
+
+
+            a1_2().run{
+                attachToRecyclerView(rvLorvaNex)
+            }
+
+            rvLorvaNex.run {
+                adapter = propsAdapter
+                layoutManager =  LinearLayoutManager(
+                    requireContext(),
+                    LinearLayoutManager.HORIZONTAL,
+                    false
+                )
+            }
+
+
+
+
+
+            propsAdapter.onItemClick = { props ->
+                getViewModel().selectedProps = props
+            }
+
+
+            btnTake.clickWithTrigger {
+                // Uses the shared CameraManager instance, not the cameraManager field.
+                CameraManager.getInstance().takePhoto(requireContext())
+            }
+
+            btnStop.clickWithTrigger {
+                cameraManager?.run {
+                    if (videoQuality !is k0_2) {
+                        // recording!! throws if no recording exists at this point. The pause
+                        // happens before the continue/stop dialog is shown.
+                        recording!!.pause()
+
+
+                        showDialog(requireContext().getString(R.string.stop_continue_record))
+
+                    }
+                }
+            }
+
+
+            ivFlip.clickWithTrigger {
+                CameraManager.getInstance().toggleCamera(
+                    requireContext()
+                )
+            }
+
+
+            ivBack.clickWithTrigger {
+                cameraManager?.recording?.c()
+                requireActivity().finish()
+            }
+
+            layoutFrame.viewFramePrev.run {
+                setOnClickListener {
+                    // Only when index is 0 does the tap toggle. stateIndex tracks viewFrame: 1
+                    // visible, 0 hidden.
+                    when (getViewModel().index) {
+                        0 -> {
+                            stateIndex = if (stateIndex == 0) {
+                                viewFrame.isVisible = true
+                                1
+                            } else {
+                                viewFrame.isVisible = false
+                                0
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on return, refilling the adapter each
+            // time.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                recordViewModel.getPropsFlow(0, itemLimit).collect {
+                    propsAdapter.setItems(it)
+                }
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.dorlevan.cam.fragment.animal_props
+
+import android.os.Bundle
+import android.view.View
+import android.widget.SeekBar
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import ads3.BaseBindingFragment
+import app.lorvanex.LorvaNexViewModel
+import lorvanex.AnimalRepository
+import databinding.PropsResultBinding
+import app.dialog.DialogResult
+import kotlinx.coroutines.launch
+import navigation.CustomFragmentNavigation
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import player.ExoPlayerManager
+import app.util.DrawableUtils
+import util.clickWithTrigger
+import util.onBackPress
+import util.registerEventBus
+import util.unregisterEventBus
+import app.ui.ImageEditViewModel
+
+class LorvaNexResultFragment()
+    : BaseBindingFragment<PropsResultBinding>(PropsResultBinding::inflate) {
+
+    companion object{
+        const val zeroCode = 0
+    }
+
+    val resultViewModel: LorvaNexViewModel by activityViewModels()
+
+    val recordViewModel: ImageEditViewModel by activityViewModels()
+
+
+    val repository: AnimalRepository by lazy{
+        AnimalRepository()
+    }
+
+    val playerManager: ExoPlayerManager by lazy {
+        ExoPlayerManager(requireActivity())
+    }
+
+    val navigation: CustomFragmentNavigation by lazy {
+        CustomFragmentNavigation(this)
+    }
+
+    var hasSaved = false
+
+    val resultKey = "animal_props_result"
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun confirmDialogPositiveClick(event: DialogResult) {
+        // Only a positive answer on a dialog tagged resultKey acts. It steps back in the
+        // navigation stack, and anything else is ignored.
+        if (event.dialog.tagName == resultKey) {
+            if (event.isPositive) {
+                navigation.backStack()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerEventBus()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus()
+    }
+
+    /**
+     * Playback and the play icon are kept in step across pause and resume.
+     */
+    override fun onPause() {
+        super.onPause()
+        binding.playViewH.pause()
+        updatePlayButton(false)
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.playViewH.play()
+        updatePlayButton(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.run {
+
+            // Posted so play runs from the view's message queue instead of inside onViewCreated.
+            playViewH.post {
+                playViewH.play()
+            }
+
+
+            ivBack.clickWithTrigger{
+                requireActivity().finish()
+            }
+
+            ivSave.background = DrawableUtils.createMaskLayerDrawable(0f,3)
+
+            ivSave.clickWithTrigger{
+                navigation.toSaveResultFragment()
+            }
+
+            ivPlay.clickWithTrigger{
+                if (playViewH.isPlaying){
+                   playViewH.pause()
+                    updatePlayButton(false)
+                }else{
+                    playViewH.play()
+                    updatePlayButton(true)
+                }
+            }
+
+            seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                    // Only user drags seek. Progress set from code, such as by runUpdateTask,
+                    // causes no seek.
+                    if (fromUser) {
+                        // Scales progress to media time. For example, duration 60000, progress 25
+                        // and max 100 give 15000.
+                        val currentPosition =
+                            playerManager.mediaDuration * progress / bar.max
+                        playerManager.seekTo(currentPosition)
+                    }
+                }
+
+                override fun onStartTrackingTouch(bar: SeekBar) {
+                }
+
+                override fun onStopTrackingTouch(bar: SeekBar) {
+                }
+            })
+
+        }
+
+        // The update task is tied to the fragment's lifecycle, not the view's.
+        lifecycleScope.launch {
+            playerManager.runUpdateTask(binding.seekBar)
+        }
+
+        // Back press finishes the activity, the same as ivBack.
+        onBackPress {
+            requireActivity().finish()
+        }
+    }
+
+    fun getViewModel(): LorvaNexViewModel {
+        return resultViewModel
+    }
+
+    /**
+     * Callers pass the state they just applied to playViewH, so the icon matches playback.
+     */
+    fun updatePlayButton(isPlaying: Boolean) {
+        if (isPlaying) {
+            binding.ivPlay.setImageResource(2131230973)
+        } else {
+            binding.ivPlay.setImageResource(2131230974)
+        }
+    }
+
+}

@@ -1,0 +1,193 @@
+package com.dorlevan.cam.fragment.filter2
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ads3.BaseBindingFragment
+import databinding.FilterFragmentBinding
+import dialog.ConfirmDialog
+import app.ui.ImageEditViewModel
+import app.dialog.DialogResult
+import eventbus.Subscribe
+import app.filter.Filter2ClickHandler
+import app.filter.Filter2Provider
+import app.filter.FilterAdapter
+import app.filter.FilterClickListener
+import filter.FilterFragmentBindingInflater
+import filter.FilterIndicatorListener
+import app.filter.FilterListAdapter
+import app.filter.FilterListLoader
+import app.filter.FilterViewModel
+import app.filter.LifecycleCollector
+import app.filter.MixedItemAdapter
+import app.filter.PhotoSaveCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.ThreadMode
+import app.lorvanex.PropsSeekBarListener
+import util.addClickScale
+import util.createGradientDrawable
+import util.gone
+import util.visible
+
+class Filter2Fragment :
+    BaseBindingFragment<FilterFragmentBinding>(FilterFragmentBindingInflater) {
+
+    /**
+     * Scoped to this fragment, so filter state is dropped along with the fragment.
+     */
+    val filterViewModel: FilterViewModel by viewModels()
+
+    /**
+     * Scoped to the host activity, so it is shared with other fragments of that activity.
+     */
+    val saveViewModel: ImageEditViewModel by activityViewModels()
+
+    val effectAdapter = FilterListAdapter()
+    val filterAdapter = MixedItemAdapter(0)
+
+    /**
+     * The preview adapter and the dialog are built on first read; the getters cast the result, so
+     * a provider returning another type throws ClassCastException there.
+     */
+    private val previewAdapterLazy = lazy(Filter2Provider(this, 2))
+
+    private val confirmDialogLazy = lazy(Filter2Provider(this, 1))
+
+    init {
+        // Lazy initialisers that are created but never read
+        lazy(Filter2Provider(this, 3))
+        lazy(Filter2Provider(this, 0))
+    }
+
+    val previewAdapter: FilterAdapter
+        get() = previewAdapterLazy.value as FilterAdapter
+
+    private val confirmDialog: ConfirmDialog
+        get() = confirmDialogLazy.value as ConfirmDialog
+
+    /**
+     * The exit animation plays only if the panel was visible, so hiding an already hidden panel
+     * does not animate; gone is applied either way.
+     */
+    fun hidePanel(layout: ConstraintLayout) {
+        val animation = AnimationUtils.loadAnimation(requireContext(), 2130772007)
+        if (layout.visibility == View.VISIBLE) {
+            layout.startAnimation(animation)
+        }
+        layout.gone()
+    }
+
+    /**
+     * The enter animation plays only if the panel was not visible, so repeated calls do not
+     * restart it.
+     */
+    fun showPanel(layout: ConstraintLayout) {
+        val animation = AnimationUtils.loadAnimation(requireContext(), 2130772006)
+        if (layout.visibility != View.VISIBLE) {
+            layout.startAnimation(animation)
+        }
+        layout.visible()
+    }
+
+    /**
+     * The value must reach the view model before the preview reads filterGroup; swapping the two
+     * calls would render the previous intensity.
+     */
+    fun applyIntensity(intensity: Float) {
+        filterViewModel.applyFilterValue(intensity)
+        updatePreview()
+    }
+
+    fun updatePreview() {
+        binding.GpuImage.setFilter(filterViewModel.filterGroup)
+    }
+
+    /**
+     * Delivered on the main thread. A non-positive result starts the save in lifecycleScope; a
+     * positive result only dismisses the dialog.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun confirmDialogPositiveClick(event: DialogResult) {
+        if (!event.isPositive) {
+            lifecycleScope.launch {
+                PhotoSaveCoroutine(this@Filter2Fragment).invoke(this)
+            }
+        } else {
+            confirmDialog.dismiss()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs on IO in the view model's scope, so the load keeps going if the view is destroyed
+        // and stops only when the view model is cleared.
+        filterViewModel.viewModelScope.launch(Dispatchers.IO) {
+            FilterListLoader(filterViewModel).invoke(this)
+        }
+
+        binding.apply {
+            rvFilterList.layoutManager = LinearLayoutManager(requireContext()).apply {
+                orientation = RecyclerView.HORIZONTAL
+            }
+            rvFilterList.adapter = previewAdapter
+            previewAdapter.onItemClick = FilterClickListener(this@Filter2Fragment, 0)
+
+            rvEffectList.layoutManager = LinearLayoutManager(requireContext()).apply {
+                orientation = RecyclerView.HORIZONTAL
+            }
+            rvEffectList.adapter = effectAdapter
+            effectAdapter.onItemClick = FilterClickListener(this@Filter2Fragment, 2)
+
+            rvAdgeList.layoutManager = LinearLayoutManager(requireContext()).apply {
+                orientation = RecyclerView.HORIZONTAL
+            }
+
+            val filterList = filterViewModel.defaultFilters
+
+            filterAdapter.apply {
+                when (viewType) {
+                    0 -> {
+                        items = filterList
+                    }
+                    else -> {
+                        items = filterList
+                    }
+                }
+                downloadingActions = FilterClickListener(this@Filter2Fragment, 3)
+            }.let {
+                rvAdgeList.adapter = it
+            }
+
+            // Each mode button and the collapse icon get their own handler index, from 0 to 5.
+            llBeautifymode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 0))
+            llFilterMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 1))
+            llTextMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 2))
+            llDecorationMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 3))
+            llBorderMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 4))
+            ivCollapse.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 5))
+            indicatorSeekBar.setOnIndicatorSeekBarChangeListener(FilterIndicatorListener(this@Filter2Fragment))
+            seekBar.setOnSeekBarChangeListener(PropsSeekBarListener(2, this@Filter2Fragment))
+            ivSave.background = createGradientDrawable()
+            ivSave.addClickScale(FilterClickListener(this@Filter2Fragment, 1))
+        }
+
+        val state = Lifecycle.State.STARTED
+        // Tied to the view lifecycle, so this collection is cancelled when the view is destroyed,
+        // unlike the list load above.
+        viewLifecycleOwner.lifecycleScope.launch {
+            LifecycleCollector(this@Filter2Fragment, state, this@Filter2Fragment).invoke(this)
+        }
+
+    }
+
+}

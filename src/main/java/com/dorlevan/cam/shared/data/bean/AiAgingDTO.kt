@@ -1,0 +1,11 @@
+package com.dorlevan.cam.shared.data.bean
+
+import json.JsonField
+
+/**
+ * request_id starts as an empty string, while result_url starts as null.
+ */
+data class AiAgingDTO(
+    @JsonField("request_id") var request_id: String? = "",
+    @JsonField("result_url") var result_url: String? = null,
+): IData

@@ -1,0 +1,14 @@
+package com.dorlevan.cam.shared.data.bean
+
+import json.JsonField
+
+class BabyBean : BaseResponseBean() {
+    @JsonField("baby_report")
+    var baby_report: BabyDTO? = null
+    /**
+     * Shows only the baby image URL, which prints "null" when baby_report is absent.
+     */
+    override fun toString(): String {
+        return "baby_url = ${baby_report?.babyImageUrl}"
+    }
+}

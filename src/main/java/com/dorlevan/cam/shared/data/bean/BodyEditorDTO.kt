@@ -1,0 +1,13 @@
+package com.dorlevan.cam.shared.data.bean
+
+import annotations.JsonField
+
+/**
+ * Result of the body editor call: request id and result URL.
+ */
+data class BodyEditorDTO(
+    @JsonField("request_id")
+    val requestId:String ,
+    @JsonField("result_url")
+    val resultUrl:String
+)

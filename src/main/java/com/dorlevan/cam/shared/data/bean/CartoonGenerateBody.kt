@@ -1,0 +1,14 @@
+package com.dorlevan.cam.shared.data.bean
+
+import annotations.JsonField
+
+/**
+ * Inherits the device block and the time_limit flag from BaseRequestBody.
+ */
+data class CartoonGenerateBody(
+    @JsonField("image")
+    val image: S3ImageInfo,
+
+    @JsonField("cartoon_param")
+    val cartoon_param: CartoonParam,
+) : BaseRequestBody()

@@ -1,0 +1,13 @@
+package com.dorlevan.cam.shared.data.bean
+
+import json.JsonField
+
+/**
+ * Unlike the other DTOs here, both fields are non-null with no defaults.
+ */
+data class HairDTO(
+    @JsonField("request_id")
+    val requestId: String,
+    @JsonField("result_url")
+    val resultUrl: String,
+)

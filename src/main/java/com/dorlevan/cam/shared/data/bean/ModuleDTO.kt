@@ -1,0 +1,21 @@
+package com.dorlevan.cam.shared.data.bean
+
+import json.JsonField
+
+class ModuleDTO : IData {
+
+    @JsonField("moduleId")
+    var moduleId: String = ""
+
+    @JsonField("moduleName")
+    var moduleName: String = ""
+
+    /**
+     * Both lists may be null; childModules nests ModuleDTO recursively.
+     */
+    @JsonField("contents")
+    var moduleContent: List<ContentDTO>? = null
+
+    @JsonField("childmodules")
+    var childModules: List<ModuleDTO>? = null
+}

@@ -1,0 +1,42 @@
+package ui.edit;
+
+import results.CoroutineUtils;
+
+import com.dorlevan.cam.fragment.edit.EditFragment;
+
+import continuation.Continuation;
+import coroutines.LambdaImpl;
+import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Refreshes the edit fragment's UI once and finishes without suspending.
+ */
+public final class EditFragmentRefreshCoroutine extends LambdaImpl implements Function2 {
+   public final EditFragment this$0;
+
+   public EditFragmentRefreshCoroutine(EditFragment fragment, Continuation completion) {
+      super(2, completion);
+      this.this$0 = fragment;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      CoroutineUtils.throwOnFailure(result);
+      this.this$0.updateUi();
+      return Unit.INSTANCE;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      // The value is not kept because the body needs no scope.
+      return new EditFragmentRefreshCoroutine(this.this$0, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((EditFragmentRefreshCoroutine) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+}

@@ -1,0 +1,123 @@
+package ui.edit;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import lambdas.LambdaBase;
+import util.Helpers;
+
+/**
+ * One lambda class serves several view-model delegates. classId, fixed at construction, selects
+ * what invoke returns.
+ */
+public final class ViewModelSupplier extends LambdaBase implements Function0 {
+   public final int $r8$classId;
+   public final Fragment $this_viewModels;
+
+   public ViewModelSupplier(Fragment fragment, int classId) {
+      super(0);
+      this.$r8$classId = classId;
+      this.$this_viewModels = fragment;
+   }
+
+   public final ViewModelProvider.Factory viewModels$lambda$1() {
+      // Every branch returns the same activity factory.
+      switch(this.$r8$classId) {
+      case 1:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 3:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 6:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 9:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 11:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 14:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 16:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      case 18:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      default:
+         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+      }
+   }
+
+   public final ViewModelStore viewModels$lambda$0() {
+      // Every branch returns the same activity view-model store.
+      switch(this.$r8$classId) {
+      case 0:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 2:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 5:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 8:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 10:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 13:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 15:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      case 17:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      default:
+         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+      }
+   }
+
+   @Override
+   public final Object invoke() {
+      // Ids 4, 7 and 12 return the fragment itself. Ids 0, 2, 5, 8, 10, 13, 15, 17 and 19 return
+      // the activity's store. All others, including ids above 19, return the activity's default
+      // factory.
+      switch(this.$r8$classId) {
+      case 0:
+         return this.viewModels$lambda$0();
+      case 1:
+         return this.viewModels$lambda$1();
+      case 2:
+         return this.viewModels$lambda$0();
+      case 3:
+         return this.viewModels$lambda$1();
+      case 4:
+         return this.$this_viewModels;
+      case 5:
+         return this.viewModels$lambda$0();
+      case 6:
+         return this.viewModels$lambda$1();
+      case 7:
+         return this.$this_viewModels;
+      case 8:
+         return this.viewModels$lambda$0();
+      case 9:
+         return this.viewModels$lambda$1();
+      case 10:
+         return this.viewModels$lambda$0();
+      case 11:
+         return this.viewModels$lambda$1();
+      case 12:
+         return this.$this_viewModels;
+      case 13:
+         return this.viewModels$lambda$0();
+      case 14:
+         return this.viewModels$lambda$1();
+      case 15:
+         return this.viewModels$lambda$0();
+      case 16:
+         return this.viewModels$lambda$1();
+      case 17:
+         return this.viewModels$lambda$0();
+      case 18:
+         return this.viewModels$lambda$1();
+      case 19:
+         return this.viewModels$lambda$0();
+      default:
+         return this.viewModels$lambda$1();
+      }
+   }
+}
