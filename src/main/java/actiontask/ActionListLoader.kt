@@ -1,7 +1,7 @@
 package actiontask
 
-import app.action.ActionType
-import app.consent.ActionFactory
+import com.dorlevan.cam.main.action.ActionFactory
+import com.dorlevan.cam.main.action.ActionType
 import com.dorlevan.cam.main.action.BaseAction
 import kotlinx.coroutines.flow.FlowCollector
 import result.Loading

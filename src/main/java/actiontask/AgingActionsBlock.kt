@@ -1,9 +1,9 @@
 package actiontask
 
-import actions.ActionType
+import com.dorlevan.cam.main.action.ActionType
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AgingAction
-import app.consent.ActionFactory
+import com.dorlevan.cam.main.action.ActionFactory
 import kotlinx.coroutines.flow.FlowCollector
 import result.Loading
 import result.SuccessResult
@@ -18,15 +18,15 @@ class AgingActionsBlock {//初始化各个年龄动作
         val list = arrayListOf<AgingAction>()
         // The cast throws ClassCastException unless ActionFactory returns an AgingAction for
         // ACTION_AGING.
-        list.add((ActionFactory.create(ActionType.ACTION_AGING) as AgingAction).apply {
+        list.add((ActionFactory.createAction(ActionType.ACTION_AGING) as AgingAction).apply {
             age=20
             iconIndex = R.drawable.ic_action_begin
         })//非常年轻
-        list.add((ActionFactory.create(ActionType.ACTION_AGING) as AgingAction).apply {
+        list.add((ActionFactory.createAction(ActionType.ACTION_AGING) as AgingAction).apply {
             age=40
             iconIndex = R.drawable.ic_action_midlife
         })//中年
-        list.add((ActionFactory.create(ActionType.ACTION_AGING) as AgingAction).apply {
+        list.add((ActionFactory.createAction(ActionType.ACTION_AGING) as AgingAction).apply {
             age=60
             iconIndex = R.drawable.ic_action_old
         })//非常老

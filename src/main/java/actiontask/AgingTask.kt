@@ -11,7 +11,7 @@ import com.dorlevan.cam.shared.data.bean.FaceAgingBody
 import com.dorlevan.cam.shared.domain.ReportParams
 import kotlinx.coroutines.flow.FlowCollector
 import app.media2.PlayerInitException
-import remote.ApiClients
+import app.remote.ApiClients
 import result.ErrorResult
 import result.Loading
 import result.SuccessResult
@@ -19,7 +19,7 @@ import result.SuccessResult
 class AgingTask(
     private val action: BaseAction, val  params: ReportParams,
 
-    private val log: MutableMap<String, CommonResponse>//结果map
+    private val log: MutableMap<String, CommonResponse<*>>//结果map
 ) {
     /**
      * Emits Loading, then exactly one SuccessResult or ErrorResult; exceptions from the API call
@@ -29,19 +29,19 @@ class AgingTask(
         flowValue.emit(Loading)//通知正在执行
         val body = FaceAgingBody(
             params.url,
-            ageInfos = listOf(AgeInfo(age = (action as AgingAction).age))
+            age_info = listOf(AgeInfo(age = (action as AgingAction).age))
         )
-        val commonResponse=ApiClients.getGraphicsApi().faceAging("YOUR_APP_KEY",
-            h_2.n(),
-            System.currentTimeMillis(), AiAgingBody(url = params.url,
-                age = (action as AgingAction).age
+        val commonResponse=ApiClients.graphicsApi.value.faceAging("YOUR_APP_KEY",
+            h_2.encryptBaseParams(),
+            System.currentTimeMillis(), AiAgingBody(imgUrl = params.url,
+                targetAge = (action as AgingAction).age
             ))
         // Throws if result is some other type; a null result or missing result_url goes to the
         // error branch.
         val data=commonResponse.result as AiAgingDTO?
         if (data?.result_url != null) {
             // Only successful responses are stored, replacing any earlier entry for the same key.
-            log[action.getKey()] = commonResponse
+            log[action.key] = commonResponse
             flowValue.emit(SuccessResult(commonResponse))//通知执行成功
         }else{
             flowValue.emit(ErrorResult(PlayerInitException()))//通知执行错误

@@ -26,12 +26,12 @@ class BodyEditorSaver(
 
         // The style id depends only on action.enabled.
         val body = BodyEditorBody(
-            image = url,
-            style_id = if (action.enabled) 7602 else 7601
+            imageUrl = url,
+            style = if (action.enabled) 7602 else 7601
         )
-        val result = ApiClients.graphicsApi.editBody(
+        val result = ApiClients.graphicsApi.value.editBody(
             "YOUR_APP_KEY",
-            h_2.n(),
+            h_2.encryptBaseParams(),
             System.currentTimeMillis(),
             body
         )

@@ -1,9 +1,9 @@
 package actiontask
 
-import actions.ActionType
+import com.dorlevan.cam.main.action.ActionType
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BodySegAction
-import app.consent.ActionFactory
+import com.dorlevan.cam.main.action.ActionFactory
 import kotlinx.coroutines.flow.FlowCollector
 import result.Loading
 import result.SuccessResult
@@ -16,12 +16,12 @@ class BodySegActionsBlock {
     suspend operator fun invoke(flowValue: FlowCollector<Any?>) {
         flowValue.emit(Loading)
         val list = arrayListOf<BodySegAction>()
-        list.add((ActionFactory.create(ActionType.ACTION_BODY_SEG) as BodySegAction).apply {
+        list.add((ActionFactory.createAction(ActionType.ACTION_BODY_SEG) as BodySegAction).apply {
             level=10
             icon = R.drawable.tabtoon_round
             iconIndex = R.drawable.tabtoon_round
         })
-        list.add((ActionFactory.create(ActionType.ACTION_BODY_SEG) as BodySegAction).apply {
+        list.add((ActionFactory.createAction(ActionType.ACTION_BODY_SEG) as BodySegAction).apply {
             level=60
             icon=R.drawable.hairdresser
             iconIndex = R.drawable.hairdresser

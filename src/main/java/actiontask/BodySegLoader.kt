@@ -1,7 +1,6 @@
 package actiontask
 
 import android.util.Log
-import app.coroutine.CoroutineBuilders
 import app.media2.PlayerInitException
 import app.remote.ApiClients
 import com.dorlevan.cam.main.action.BaseAction
@@ -21,8 +20,7 @@ class BodySegLoader(
         flow.emit(Loading)
         val bodySegBody = BodySegBody(reportInfo.url)
         // A null response ends in ErrorResult. Nothing is cached and no SuccessResult follows.
-        val bodySegBean = CoroutineBuilders.fetchBodySeg(
-            ApiClients.bodySegApi(),
+        val bodySegBean = ApiClients.bodySegApi.value.fetchBodySeg(
             bodySegBody
         ) ?: run {
             flow.emit(ErrorResult(PlayerInitException()))

@@ -7,8 +7,7 @@ import com.dorlevan.cam.shared.data.bean.BodySegBody
 import com.dorlevan.cam.shared.domain.ReportParams
 import kotlinx.coroutines.flow.flow
 import app.media2.PlayerInitException
-import network.callSuspend
-import remote.ApiClients
+import app.remote.ApiClients
 import result.ErrorResult
 import result.Loading
 import result.SuccessResult
@@ -21,8 +20,8 @@ fun bodySegReportFlow(action: BaseAction, params: ReportParams, cache: MutableMa
 
     emit(Loading)
     val body = BodySegBody(params.url)
-    val api = ApiClients.reportApi.value
-    val bean = callSuspend(api, body)
+    val api = ApiClients.bodySegApi.value
+    val bean = api.fetchBodySeg(body)
     if (bean == null) {
         emit(ErrorResult(PlayerInitException()))
     } else {

@@ -30,7 +30,7 @@ class CartoonGenerateLoader(
             reportInfo.imageInfo!!,
             cartoonParam
         )
-        val result = ApiClients.reportApi()
+        val result = ApiClients.reportApi.value
             .generateCartoonReport(
                 cartoonBody
             ) ?: run {

@@ -9,7 +9,7 @@ import com.dorlevan.cam.shared.data.bean.FunnyFaceBody
 import com.dorlevan.cam.shared.domain.ReportParams
 import kotlinx.coroutines.flow.flow
 import app.media2.PlayerInitException
-import remote.ApiClients
+import app.remote.ApiClients
 import result.ErrorResult
 import result.Loading
 import result.SuccessResult
@@ -22,9 +22,9 @@ fun funnyFaceReportFlow(action: BaseAction, params: ReportParams, cache: Mutable
         // Unchecked cast: an action that is not a FunnyFaceAction throws ClassCastException, which
         // reaches the collector instead of an ErrorResult.
         val body =
-            FunnyFaceBody(params.url, faceId = (action as FunnyFaceAction).faceId)
-        val api = ApiClients.graphicsApi
-        val bean = api.requestFunnyFace("APP_KEY_PLACEHOLDER", h_2.n(), System.currentTimeMillis(), body)
+            FunnyFaceBody(params.url, style = (action as FunnyFaceAction).faceId)
+        val api = ApiClients.graphicsApi.value
+        val bean = api.requestFunnyFace("APP_KEY_PLACEHOLDER", h_2.encryptBaseParams(), System.currentTimeMillis(), body)
         if (bean == null) {
             emit(ErrorResult(PlayerInitException()))
         } else {

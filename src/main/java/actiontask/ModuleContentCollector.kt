@@ -1,7 +1,6 @@
 package actiontask
 
-import app.task.replaceText
-import app.util.AppContext
+import app.util.appContext
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.shared.data.bean.ModuleDTO
@@ -36,7 +35,7 @@ class ModuleContentCollector(
         if (!file.exists()) {
             // copy the bundled default background into the background folder
             val defaultImgName = R.raw.bg_default.toString()
-            val resources = AppContext.context.resources.openRawResource(R.raw.bg_default)
+            val resources = appContext().resources.openRawResource(R.raw.bg_default)
             // runCatching swallows any I/O failure during the copy, and emission goes ahead either
             // way.
             runCatching {
@@ -69,15 +68,15 @@ class ModuleContentCollector(
                     PrinoLiaAction().apply {
                         // toString() on a null field gives the text "null", not an empty string.
                         showRawImage = it.contentInfoDTO?.preview.toString()
-                        iconUrl = it.contentInfoDTO?.icon.toString()
-                        typeName = source.bgType
-                        // ready is true only when otherMsg, after replaceText("front", ""), equals
+                        icon = it.contentInfoDTO?.icon.toString()
+                        prefix = source.bgType
+                        // ready is true only when otherMsg, after replace("front", ""), equals
                         // "1" exactly. A null otherMsg gives false.
-                        ready = (it.otherMsg ?: "").replaceText("front", "")
+                        ready = (it.otherMsg ?: "").replace("front", "")
                             .equals("1", ignoreCase = false)
                         resultPath = it.contentInfoDTO?.image.toString()
-                        filePath = it.contentInfoDTO?.downloadUrl.toString()
-                        videoDesc = it.contentInfoDTO?.size ?: ""
+                        bgId = it.contentInfoDTO?.downloadUrl.toString()
+                        size = it.contentInfoDTO?.size ?: ""
                         typeName = result.moduleName
                         isRecentlyUsed = it.contentInfoDTO?.stype == 1
                     }

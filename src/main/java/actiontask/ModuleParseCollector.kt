@@ -4,9 +4,9 @@ import com.blankj.nativelib.NativeLib
 import com.dorlevan.cam.shared.data.bean.ContentDTO
 import com.dorlevan.cam.shared.data.bean.ModuleDTO
 import com.dorlevan.cam.shared.data.bean.ModuleResponseBean
-import eb.n_2
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
-import u4.b_2
+import util.ViewModelScopes
 
 /**
  * Parses each upstream String as a ModuleResponseBean and takes the entry for moduleKey. Mode 0
@@ -29,7 +29,7 @@ class ModuleParseCollector(
                     // Parse errors are swallowed, so malformed input falls through to the bundled
                     // fallback.
                     try {
-                        val moduleBean = n_2().b(ModuleResponseBean::class.java, value) as ModuleResponseBean
+                        val moduleBean = Gson().fromJson(value, ModuleResponseBean::class.java) as ModuleResponseBean
                         if (moduleBean.data?.get(moduleKey) != null) {
 
                             moduleBean.data!![moduleKey]?.moduleContent?.let {
@@ -45,10 +45,10 @@ class ModuleParseCollector(
                 if (contentList.isEmpty()) {
                     // decodeRaw runs outside the try, so a failure there propagates to the
                     // collector.
-                    val cfgStr = NativeLib.decodeRaw(b_2.readRaw2String(2131755020), null)
+                    val cfgStr = NativeLib.decodeRaw(ViewModelScopes.readRawString(2131755020), null)
                     try {
                         val moduleBean =
-                            n_2().b(ModuleResponseBean::class.java, cfgStr) as ModuleResponseBean
+                            Gson().fromJson(cfgStr, ModuleResponseBean::class.java) as ModuleResponseBean
                         if (moduleBean.data?.get(moduleKey) != null) {
 
                             moduleBean.data!![moduleKey]?.moduleContent?.let {
@@ -69,7 +69,7 @@ class ModuleParseCollector(
                 var moduleData: ModuleDTO? = null
                 if (value.isNotEmpty()) {
                     try {
-                        val moduleBean = n_2().b(ModuleResponseBean::class.java, value) as ModuleResponseBean
+                        val moduleBean = Gson().fromJson(value, ModuleResponseBean::class.java) as ModuleResponseBean
                         if (moduleBean.data?.get(moduleKey) != null) {
                             moduleData = moduleBean.data!![moduleKey]
                             moduleData?.moduleContent?.let {
@@ -86,10 +86,10 @@ class ModuleParseCollector(
                 // Also taken when the remote module exists but its content is empty. In that case
                 // moduleData is replaced only if the fallback has the key.
                 if (contentList.isEmpty()) {
-                    val cfgStr = NativeLib.decodeRaw(b_2.readRaw2String(2131755020), null)
+                    val cfgStr = NativeLib.decodeRaw(ViewModelScopes.readRawString(2131755020), null)
                     try {
                         val moduleBean =
-                            n_2().b(ModuleResponseBean::class.java, cfgStr) as ModuleResponseBean
+                            Gson().fromJson(cfgStr, ModuleResponseBean::class.java) as ModuleResponseBean
                         if (moduleBean.data?.get(moduleKey) != null) {
                             val fallbackData = moduleBean.data!![moduleKey]
                             fallbackData?.moduleContent?.let {

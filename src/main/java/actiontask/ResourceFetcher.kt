@@ -8,8 +8,8 @@ class ResourceFetcher(
     val id: String, val useCache: Boolean
 ) : BackgroundSourceType {
 
-    override fun createFlow(): Flow<Any?> {
-        // The repository is queried when createFlow runs, not when the returned flow is collected.
+    override fun openFlow(): Flow<Any?> {
+        // The repository is queried when openFlow runs, not when the returned flow is collected.
         val source = ImageRepository.fetch(id)
         return flow<Any?>(
             FetchFlowBlock(

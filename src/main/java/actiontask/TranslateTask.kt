@@ -5,8 +5,7 @@ import com.dorlevan.cam.main.action.TranslateAction
 import com.dorlevan.cam.shared.data.bean.TranslateBody
 import kotlinx.coroutines.flow.FlowCollector
 import app.media2.PlayerInitException
-import remote.ApiClients
-import app.remote.TranslateApi
+import app.remote.ApiClients
 import result.ErrorResult
 import result.Loading
 import result.SuccessResult
@@ -22,7 +21,7 @@ class TranslateTask(
             val body = (action as TranslateAction).let {
                 TranslateBody(it.text)
             }
-            (ApiClients.bodySegApi.value as TranslateApi).translate(body)
+            ApiClients.translateApi.value.translate(body)
         }.onFailure {
             flowValue.emit(ErrorResult(PlayerInitException(it.message?:"")))
         }

@@ -1,12 +1,13 @@
 package actiontask
 
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import app.pipeline.AbstractFlowSource
-import remote.forUpload
-import util.withFallback
+import app.remote.forUpload
 
-class UploadInfoRepository : AbstractFlowSource<AliUploadInfo>(vi.m0.b) {
+class UploadInfoRepository : AbstractFlowSource<AliUploadInfo>(Dispatchers.IO) {
 
     val cache = HashMap<String, Any>()
 
@@ -19,7 +20,7 @@ class UploadInfoRepository : AbstractFlowSource<AliUploadInfo>(vi.m0.b) {
             val uploadFlow: Flow<Any> = parameters.forUpload()
 
             val cacheAction = fetchAndCache(this@UploadInfoRepository, cacheKey)
-            cacheAction.withFallback(uploadFlow)
+            uploadFlow.onEach(cacheAction)
         }
 
         return result

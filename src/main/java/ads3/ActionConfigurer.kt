@@ -2,16 +2,16 @@ package ads3
 
 import analytics.AnalyticsEventBuilder
 import android.view.View
-import apputils.AppUtils
-import common.appContext
-import app.util3.CommonHelpers
+import app.util2.trackEvent
+import app.util.appContext
+import subscribe.SubscribeManager
 import utils.CoroutineUtils
 
 /**
  * Kinds 0–6 expect an AnalyticsEventBuilder. Any other kind expects a View, and the cast throws
  * ClassCastException otherwise.
  */
-class ActionConfigurer(val owner: BaseAdFragment, val kind: Int) : (Any) -> Unit {
+class ActionConfigurer(val owner: BaseAdFragment<*>, val kind: Int) : (Any) -> Unit {
 
     override fun invoke(p1: Any) {
         when (kind) {
@@ -23,7 +23,7 @@ class ActionConfigurer(val owner: BaseAdFragment, val kind: Int) : (Any) -> Unit
                 owner.reportActionAdEvent()
                 CoroutineUtils.trackAction(owner.currentAction, "c000_edit_sub", null)
                 // The nested event uses kind 6, which only sets the action name.
-                AppUtils.trackEvent("c000_new_reward", ActionConfigurer(owner, 6))
+                trackEvent("c000_new_reward", ActionConfigurer(owner, 6))
             }
         }
     }
@@ -32,9 +32,9 @@ class ActionConfigurer(val owner: BaseAdFragment, val kind: Int) : (Any) -> Unit
         when (kind) {
             // Only kind 4 sets the purchase time and tab instead of the action name.
             4 -> {
-                val manager = CommonHelpers.getCountdownInstance()
-                a.setPurchaseTime(manager.getPurchaseTime(appContext).toString())
-                a.tab = androidx.camera.core.impl.utils.executor.h_2.j(owner.currentAction)
+                val manager = SubscribeManager.getInstance()
+                a.setPurchaseTime(manager.getPurchaseTime(appContext()).toString())
+                a.sceneTab = androidx.camera.core.impl.utils.executor.h_2.j(owner.currentAction)
             }
             else -> {
                 a.setActionName(owner.currentAction.name)

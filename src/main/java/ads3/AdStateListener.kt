@@ -9,7 +9,7 @@ import runnable.IndexedRunnable
  * Mode selects both the log tag passed to AdLogListener and each callback's behaviour: 1 gets the
  * insert tag, 2 the reward tag, and any other value the banner tag.
  */
-class AdStateListener(val owner: BaseAdFragment, val mode: Int) :
+class AdStateListener(val owner: BaseAdFragment<*>, val mode: Int) :
     AdLogListener(
         when (mode) {
             1 -> "@@@insert"

@@ -13,13 +13,18 @@ import app.dialog.LoadingDialog
 /**
  * binding is set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
  */
-abstract class BaseBindingActivity(
-    private val inflate: (inflater: LayoutInflater) -> ViewBinding
+abstract class BaseBindingActivity<VB : ViewBinding>(
+    private val inflate: (inflater: LayoutInflater) -> VB
 ) : CoreActivity() {
 
-    protected lateinit var binding: ViewBinding
+    @get:JvmName("requireBinding")
+    protected lateinit var binding: VB
     private val tagLazy = lazy { javaClass.simpleName }
     private val tag by tagLazy
+
+    /** The binding as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewBinding> getBinding(): T = binding as T
 
     open fun getTopView() : View? {
         return null

@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.dialog.LoadingDialog
-import app.functions.FunctionThreeAction
 
-abstract class BaseBindingFragment(
-    private val inflate: FunctionThreeAction<LayoutInflater, ViewGroup?, Boolean, ViewBinding>
+abstract class BaseBindingFragment<VB : ViewBinding>(
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment() {
 
     companion object {
@@ -21,14 +20,24 @@ abstract class BaseBindingFragment(
     private val simpleNameLazy : Lazy<String> = lazy { javaClass.simpleName }
     private val simpleName by simpleNameLazy
     val tagName = simpleName
-    protected var binding: ViewBinding? = null
+    private var viewBinding: VB? = null
+
+    /** The view's binding; only valid between onCreateView and onDestroyView (see hasBinding). */
+    @get:JvmName("requireBinding")
+    val binding: VB
+        get() = viewBinding!!
+
     private var dialog : LoadingDialog? = null
 
-    protected fun hasBinding(): Boolean {
-        return binding != null
+    fun hasBinding(): Boolean {
+        return viewBinding != null
     }
 
-    protected fun showDialog(cancelable: Boolean) {
+    /** The binding as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewBinding> getBinding(): T = binding as T
+
+    fun showDialog(cancelable: Boolean) {
         // isCancelable is set only when the dialog is created; later calls reuse that instance and
         // only update the shown dialog's flag.
         val dialog = dialog ?: LoadingDialog().apply {
@@ -37,12 +46,12 @@ abstract class BaseBindingFragment(
         this.dialog = dialog
         // Skips a second show while the same dialog is added or already shown.
         if (!dialog.isAdded && !dialog.shown) {
-            dialog.show(childFragmentManager)
+            dialog.showDialog(childFragmentManager)
             dialog.dialog?.setCancelable(cancelable)
         }
     }
 
-    protected fun dismissDialog() {
+    fun dismissDialog() {
         dialog?.let { fragment ->
             if (fragment.isAdded || fragment.shown) {
                 // Works after state is saved; clearing the field makes the next showDialog create
@@ -58,14 +67,14 @@ abstract class BaseBindingFragment(
     ): View? {
         simpleName
         requireActivity().window.navigationBarColor = Color.WHITE
-        binding = inflate(inflater, container, false)
+        viewBinding = inflate(inflater, container, false)
         // A restored LoadingDialog is not held in the dialog field, so it is removed here.
         val loadingDialog = childFragmentManager.fragments
                 .firstOrNull { it is LoadingDialog }
         if (loadingDialog != null) {
             childFragmentManager.beginTransaction().remove(loadingDialog).commit()
         }
-        return binding!!.root
+        return binding.root
     }
 
     override fun onResume() {
@@ -88,12 +97,12 @@ abstract class BaseBindingFragment(
         simpleName
         // binding is null between onDestroyView and the next onCreateView; hasBinding reports
         // this.
-        binding = null
+        viewBinding = null
     }
 
     override fun onDestroy() {
         simpleName
         super.onDestroy()
-        binding = null
+        viewBinding = null
     }
 }

@@ -2,18 +2,18 @@ package ads3
 
 import android.view.View
 import android.widget.ImageView
-import apputils.AppUtils
+import app.util2.trackEvent
 import utils.CoroutineUtils
 
 /**
  * Kinds 0–2 have their own actions. Any other value shows the cover only while a binding exists.
  */
-class DialogDismissAction(val owner: BaseAdFragment, val kind: Int) : () -> Unit {
+class DialogDismissAction(val owner: BaseAdFragment<*>, val kind: Int) : () -> Unit {
 
     override fun invoke() {
         when (kind) {
             0 -> {
-                BaseAdFragment.getViewModel(owner).dialogShowing = false
+                owner.dialogShowing = false
             }
             1 -> {
                 owner.showDialog(false)
@@ -21,10 +21,10 @@ class DialogDismissAction(val owner: BaseAdFragment, val kind: Int) : () -> Unit
                 CoroutineUtils.trackAction(owner.currentAction, "c000_edit_reward", null)
                 // The builder is configured by ActionConfigurer kind 2, which sets the action
                 // name.
-                AppUtils.trackEvent("c000_new_hold", ActionConfigurer(owner, 2))
+                trackEvent("c000_new_hold", ActionConfigurer(owner, 2))
             }
             2 -> {
-                AppUtils.trackEvent(
+                trackEvent(
                     "c000_hold_close",
                     ActionConfigurer(owner, 3)
                 )
@@ -35,7 +35,7 @@ class DialogDismissAction(val owner: BaseAdFragment, val kind: Int) : () -> Unit
                     .callOnClick()
             }
             else -> {
-                if (owner.hasBinding) {
+                if (owner.hasBinding()) {
                     owner.showCover()
                 }
             }

@@ -17,7 +17,7 @@ import java.util.Calendar
 /**
  * Kind 0 handles the finished review task. Any other kind receives a numeric rating.
  */
-class InAppReviewHandler(val owner: BaseAdFragment, val dialog: RatingDialog, val kind: Int) : (Any) -> Unit {
+class InAppReviewHandler(val owner: BaseAdFragment<*>, val dialog: RatingDialog, val kind: Int) : (Any) -> Unit {
 
     override fun invoke(p1: Any) {
         when (kind) {

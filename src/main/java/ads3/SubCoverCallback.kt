@@ -3,9 +3,9 @@ package ads3
 import android.util.Log
 import android.widget.Toast
 import com.dorlevan.cam.main.action.PrinoLiaAction
-import common.appContext
-import common.string
-import common.visible
+import app.util.appContext
+import app.util.string
+import app.util.visible
 import databinding.AiArtFourGridBinding
 import app.viewbinding.AlleDorResultBinding
 import databinding.ImageSegBinding
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Image load listener shared by the result fragments; [kind] selects the fragment that owns it.
  */
-class SubCoverCallback(val owner: BaseAdFragment, val kind: Int) : ImageLoadListener {
+class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageLoadListener {
 
     /**
      * This constructor fixes kind 1 for AlleDorResultFragment.
@@ -37,7 +37,7 @@ class SubCoverCallback(val owner: BaseAdFragment, val kind: Int) : ImageLoadList
         // fragment throws ClassCastException.
         when (kind) {
             0 -> {
-                Log.e(owner.TAG, "showSubCover:load icon suc")
+                Log.e(owner.tagName, "showSubCover:load icon suc")
             }
             1 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
@@ -105,18 +105,18 @@ class SubCoverCallback(val owner: BaseAdFragment, val kind: Int) : ImageLoadList
     override fun onError(d: LoadError) {
         when (kind) {
             0 -> {
-                Log.e(owner.TAG, "showSubCover:load icon failed $d")
+                Log.e(owner.tagName, "showSubCover:load icon failed $d")
             }
             1 -> {
                 // Kinds 1, 4 and 6 show the same message resource. Kind 5 uses a different one,
                 // and kind 3 shows none.
-                Toast.makeText(appContext, 2131820773.string, Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext(), 2131820773.string(), Toast.LENGTH_SHORT).show()
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
                 fragment.viewModel.reset()
             }
             2 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
-                fragment.viewModel.showError(2131820773.string)
+                fragment.viewModel.showError(2131820773.string())
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
             }
             // Kind 3 only dismisses loading on error and leaves the view model untouched.
@@ -126,7 +126,7 @@ class SubCoverCallback(val owner: BaseAdFragment, val kind: Int) : ImageLoadList
             4 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.edit.EditFragment
                 fragment.dismissValraLia()
-                Toast.makeText(appContext, fragment.getString(2131820773), Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext(), fragment.getString(2131820773), Toast.LENGTH_SHORT).show()
                 fragment.refreshResult()
             }
             5 -> {
@@ -137,7 +137,7 @@ class SubCoverCallback(val owner: BaseAdFragment, val kind: Int) : ImageLoadList
             else -> {
                 val fragment = owner as com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
                 fragment.dismissValraLia()
-                Toast.makeText(appContext, 2131820773.string, Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext(), 2131820773.string(), Toast.LENGTH_SHORT).show()
                 fragment.progressHelper.hide()
             }
         }

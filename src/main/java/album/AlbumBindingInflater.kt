@@ -31,37 +31,37 @@ object AlbumBindingInflater : FunctionReferenceImpl(3, AlbumBinding::class.java,
         }
         // Id reported when a required child view is missing
         var missingId = 2131296397
-        val titleView = h_2.i<AppCompatRobotoMediumTextView>(view, 2131296397)
+        val titleView = h_2.findViewInChildren(view, 2131296397) as AppCompatRobotoMediumTextView?
         if (titleView != null) {
             missingId = 2131296473
-            val frameLayout = h_2.i<FrameLayout>(view, 2131296473)
+            val frameLayout = h_2.findViewInChildren(view, 2131296473) as FrameLayout?
             if (frameLayout != null) {
                 missingId = 2131296646
-                val firstImageView = h_2.i<AppCompatImageView>(view, 2131296646)
+                val firstImageView = h_2.findViewInChildren(view, 2131296646) as AppCompatImageView?
                 if (firstImageView != null) {
                     missingId = 2131296654
-                    val secondImageView = h_2.i<AppCompatImageView>(view, 2131296654)
+                    val secondImageView = h_2.findViewInChildren(view, 2131296654) as AppCompatImageView?
                     if (secondImageView != null) {
                         missingId = 2131296679
                         // Must exist but is not kept in the binding.
-                        if (h_2.i<ImageView>(view, 2131296679) != null) {
+                        if (h_2.findViewInChildren(view, 2131296679) as ImageView? != null) {
                             missingId = 2131296769
                             // Must exist but is not kept in the binding.
-                            if (h_2.i<CoordinatorLayout>(view, 2131296769) != null) {
+                            if (h_2.findViewInChildren(view, 2131296769) as CoordinatorLayout? != null) {
                                 missingId = 2131297049
-                                val tabLayout = h_2.i<TabLayout>(view, 2131297049)
+                                val tabLayout = h_2.findViewInChildren(view, 2131297049) as TabLayout?
                                 if (tabLayout != null) {
                                     missingId = 2131297088
-                                    val linearLayout = h_2.i<LinearLayoutCompat>(view, 2131297088)
+                                    val linearLayout = h_2.findViewInChildren(view, 2131297088) as LinearLayoutCompat?
                                     if (linearLayout != null) {
                                         missingId = 2131297124
                                         // Must exist but is not kept in the binding.
-                                        if (h_2.i<LinearLayoutCompat>(view, 2131297124) != null) {
+                                        if (h_2.findViewInChildren(view, 2131297124) as LinearLayoutCompat? != null) {
                                             missingId = 2131297221
                                             // Must exist but is not kept in the binding.
-                                            if (h_2.i<TextView>(view, 2131297221) != null) {
+                                            if (h_2.findViewInChildren(view, 2131297221) as TextView? != null) {
                                                 missingId = 2131297258
-                                                val viewPager = h_2.i<ViewPager2>(view, 2131297258)
+                                                val viewPager = h_2.findViewInChildren(view, 2131297258) as ViewPager2?
                                                 if (viewPager != null) {
                                                     // The layout's root must be a ConstraintLayout, or
                                                     // this cast throws.

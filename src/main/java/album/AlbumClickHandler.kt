@@ -3,14 +3,14 @@ package album
 import android.Manifest
 import android.view.View
 import androidx.camera.camera2.internal.n0_2
-import androidx.camera.core.f_2
+import androidx.lifecycle.lifecycleScope
 import com.dorlevan.cam.fragment.album.AlbumFragment
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.main.action.BabyAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.ConstellationAction
 import app.callback.CallbackDispatcher
-import app.permission.PermissionRequest
+import com.permissionx.guolindev.PermissionX
 import app.util.PermissionUtils
 import kotlinx.coroutines.launch
 
@@ -35,12 +35,12 @@ class AlbumClickHandler(
     private fun handleClick1(view: View) {
         // Handle permission request
         val readPerm = PermissionUtils.readImagesPermission()
-        PermissionRequest(fragment).requestPermissions(readPerm)
-            .onResult(n0_2(fragment, readPerm, 28))
+        PermissionX.init(fragment).permissions(readPerm)
+            .request(n0_2(fragment, readPerm, 28))
     }
 
     private fun handleClick2(view: View) {
-        val state = fragment.sharedViewModel.action.value
+        val state = fragment.sharedViewModel.currentAction.value
         // A null action falls through to the last branch and finishes the activity.
         when (state as BaseAction?) {
             is ConstellationAction -> {
@@ -62,13 +62,13 @@ class AlbumClickHandler(
 
     private fun handleClick3(view: View) {
         // Handle camera permission request
-        PermissionRequest(fragment).requestPermissions(Manifest.permission.CAMERA)
-            .onResult(CallbackDispatcher(23, fragment))
+        PermissionX.init(fragment).permissions(Manifest.permission.CAMERA)
+            .request(CallbackDispatcher(23, fragment))
     }
 
     private fun handleClick4(imageBean: PictureBean) {
         // Cleared before the launch, so it is already false when the selection task starts.
         fragment.sharedViewModel.canSelect = false
-        f_2.C(fragment).launch(block = PictureSelectTask(fragment, imageBean, null))
+        fragment.lifecycleScope.launch { pickPictureCoroutine(fragment, imageBean) }
     }
 }

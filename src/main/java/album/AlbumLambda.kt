@@ -13,14 +13,14 @@ internal class AlbumLambda(
      */
     override fun invoke(): Any? = when (index) {
         0 -> {
-            val binding = owner.viewBinding!! as AlbumBinding
+            val binding = owner.binding as AlbumBinding
             binding.actionButton.callOnClick()
             Unit
         }
 
         else -> {
             val context = owner.requireActivity()
-            a7.b_2.T(context)
+            context.viewModelStore
         }
     }
 }

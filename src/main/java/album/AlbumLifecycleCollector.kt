@@ -1,6 +1,6 @@
 package album
 
-import androidx.camera.core.impl.utils.executor.h_2
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.dorlevan.cam.fragment.album.AlbumFragment
@@ -11,5 +11,5 @@ suspend fun Fragment.collectAlbumLifecycle(
 ) {
     // viewLifecycleOwner throws IllegalStateException if the fragment has no view yet or has lost
     // it.
-    h_2.z(viewLifecycleOwner.lifecycle, state, LifecycleCollectTask(albumFragment, null))
+    viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) { albumFragment.observeAlbumState() }
 }

@@ -7,5 +7,5 @@ internal suspend fun loadAlbumCoroutine(
     item: PictureBean,
 ) {
     // Only the content URI is forwarded, and the rest of the PictureBean is ignored.
-    owner.viewModel().changePic(item.contentUri)
+    owner.viewModel().setImage(item.contentUri)
 }

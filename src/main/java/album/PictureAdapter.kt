@@ -1,9 +1,9 @@
 package album
 
 import actionvideo.ActionVideoHolder
-import actionvideo.ActionVideoHost
 import actionvideo.VideoStateListener
-import alternate.AlternateActionVideoHost
+import app.subscribe.ui.SubTabContainer
+import app.subscribe2.SkuDetailsListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.dorlevan.cam.R
-import util.addClick
+import app.util.addClick
 import app.viewbinding.SwitchableLayoutBinding
 
 /**
@@ -29,7 +29,7 @@ internal class PictureAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         listener = onItemClick
     }
 
-    constructor(host: ActionVideoHost, actions: List<*>) {
+    constructor(host: SubTabContainer, actions: List<*>) {
         viewType = 1
         this.items = actions
         this.listener = host
@@ -61,11 +61,11 @@ internal class PictureAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 holder as ActionVideoHolder
-                val clazz = listener as ActionVideoHost
+                val clazz = listener as SubTabContainer
                 // 1.封面列表选择
-                (clazz as? AlternateActionVideoHost)?.apply { firstPosition = secondPosition }
-                // A position past the end of firstPosition loads no cover.
-                val nextCoverImage = clazz.firstPosition.getOrNull(position) as Int?
+                (clazz as? SkuDetailsListener)?.apply { clazz.tabIconList = clazz.altTabIconList }
+                // A position past the end of tabIconList loads no cover.
+                val nextCoverImage = clazz.tabIconList.getOrNull(position) as Int?
                 nextCoverImage?.let {
                     holder.coverImage?.load(it)
                 }
@@ -84,7 +84,7 @@ internal class PictureAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_layout, parent, false)
                 // Fails fast, with the resource name, when item_layout has no iv_img view.
                 val widgetView =
-                    androidx.camera.core.impl.utils.executor.h_2.i(itemView, R.id.iv_img) as ImageView?
+                    androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(itemView, R.id.iv_img) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: "
                                 .plus(itemView.resources.getResourceName(R.id.iv_img))

@@ -14,11 +14,10 @@ data class PictureBean(
     val picturePath: String
 ) : Serializable {
 
-    fun getContentUri(): Uri {
-        return ContentUris.withAppendedId(
+    val contentUri: Uri
+        get() = ContentUris.withAppendedId(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictureId
         )
-    }
 
     override fun hashCode(): Int {
         var result = bucketId.hashCode()

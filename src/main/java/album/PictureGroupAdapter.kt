@@ -10,7 +10,7 @@ import app.viewbinding.RecyclerLayoutBinding
 class PictureGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<AlbumBean> = emptyList()
-    var onItemClick: (PictureBean) -> Unit = { }
+    var listener: (PictureBean) -> Any? = { }
     /**
      * One decoration instance is shared by every group row, which is why binding checks before
      * adding it.
@@ -32,9 +32,9 @@ class PictureGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val data = items[position].images
         // A fresh inner adapter is built on every bind, so a recycled row always shows the current
         // group's images.
-        val adapter = PictureListAdapter(data,
+        val adapter = PictureAdapter(data,
             { picture ->
-                this.onItemClick(picture)
+                this.listener(picture)
             })
 
         (groupHolder.binding.group as RecyclerView).apply {

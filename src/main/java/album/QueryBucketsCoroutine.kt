@@ -3,7 +3,7 @@ package album
 import android.database.Cursor
 import android.provider.MediaStore
 import android.text.TextUtils
-import common.isValidPath
+import app.util.fileExists
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -28,7 +28,7 @@ internal suspend fun queryBucketsCoroutine(query: AlbumQuery): ArrayList<AlbumBe
         val dateModified =
             cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED))
         // Skipped rows are left out of both their own album and Latest.
-        if (TextUtils.isEmpty(bucketName) || !isValidPath(data)) continue
+        if (TextUtils.isEmpty(bucketName) || !data.fileExists()) continue
 
         // 加入所属相册
         val album =

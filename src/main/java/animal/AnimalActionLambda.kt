@@ -68,7 +68,7 @@ class AnimalActionLambda(
             2 -> fragment.run {
                 showDialog(false)
                 CoroutineUtils.emitEvent(actionViewModel.selectedAction.value as BaseAction, "c000_edit_reward", null)
-                showRewardAd()
+                loadAwardAd()
             }
 
             4 ->  fragment.run {

@@ -21,7 +21,7 @@ class AnimalCloseLambda(
             0 -> return CoroutineBuilders.fromActivity(fragment.requireActivity())
             1 -> fragment.run {
                 showDialog(false)
-                showRewardAd()
+                loadAwardAd()
                 CoroutineUtils.emitEvent(currentAction, "c000_edit_reward", null)
                 // Id 7 goes to applyEdit, which sets the event's action name.
                 trackEvent("c000_new_hold", AnimalActionLambda(this, 7))

@@ -2,32 +2,34 @@ package billing
 
 import com.android.billingclient.api.Purchase
 import app.image.PurchasesResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun BillingClientImpl.queryPurchases(minDate: Long) {
-    var result: m4.p_2? = null
+    var result: com.android.billingclient.api.PurchasesResult? = null
     // Runs the purchases query on the IO dispatcher.
-    a7.b_2.c1(vi.m0.b) {
+    withContext(Dispatchers.IO) {
         result = fetchPurchases(minDate)
     }
     val queryResult = result ?: return
-    val responseCode = queryResult.a.a_4
+    val responseCode = queryResult.billingResult.responseCode
     if (responseCode == 0) {
-        var purchasesList: List<Purchase> = queryResult.b
+        var purchasesList: List<Purchase> = queryResult.purchasesList
         if (publicKey != "") {
             with(purchases) {
                 clear()
-                queryResult.b.forEach {
+                queryResult.purchasesList.forEach {
                     verifyPurchase(it)
                 }
                 purchasesList = this
             }
         }
         val purchases = PurchaseInfo.fromPurchases(purchasesList)
-        val purchasesResult = PurchasesResult(BillingResponse.fromCode(responseCode), purchases)
+        val purchasesResult = PurchasesResult(BillingResponseCode.fromCode(responseCode), purchases)
         listener?.onResponse(purchasesResult)
         purchaseHistoryListener?.onResponse(purchasesResult)
         val subSkus = mutableListOf<String>().apply {
-            purchasesResult.purchases.forEach {
+            purchasesResult.purchases?.forEach {
                 add(it.sku)
             }
         }
@@ -47,7 +49,7 @@ internal suspend fun BillingClientImpl.queryPurchases(minDate: Long) {
             list.forEach { it.toString() }
         }
     } else {
-        listener?.onResponse(PurchasesResult(BillingResponse.fromCode(responseCode), null))
-        purchaseHistoryListener?.onResponse(PurchasesResult(BillingResponse.fromCode(responseCode), null))
+        listener?.onResponse(PurchasesResult(BillingResponseCode.fromCode(responseCode), null))
+        purchaseHistoryListener?.onResponse(PurchasesResult(BillingResponseCode.fromCode(responseCode), null))
     }
 }

@@ -1,8 +1,9 @@
 package puzzle
 
-import a7.toSize
+import app.ext.toSize
 import android.graphics.RectF
 import kotlin.math.pow
+import kotlin.math.roundToInt
 
 object GeometryUtils {
 
@@ -121,7 +122,7 @@ object GeometryUtils {
     }
 
     // Centers a source of the given size inside the view rect, scaled to fit.
-    fun fitRect(viewRect: android.graphics.Rect, srcSize: app.util.Size): android.graphics.Rect {
+    fun fitRect(viewRect: android.graphics.Rect, srcSize: android.util.Size): android.graphics.Rect {
         val imgW = srcSize.width
         val imgH = srcSize.height
         val viewSize = viewRect.toSize()
@@ -132,8 +133,8 @@ object GeometryUtils {
         } else {
             vh.toFloat() / imgH
         }
-        val sw = gg.MathUtils.round(imgW * ratio)
-        val sh = gg.MathUtils.round(imgH * ratio)
+        val sw = (imgW * ratio).roundToInt()
+        val sh = (imgH * ratio).roundToInt()
         val left = (viewRect.width() - sw) / 2
         val top = (viewRect.height() - sh) / 2
         return android.graphics.Rect(left, top, left + sw, top + sh)

@@ -3,12 +3,12 @@ package puzzle
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.decode.DecodeOptions
-import app.ext.isUsable
+import app.decode.DecodeOption
+import app.ext.isValid
 import app.ext.toImageSize
 import app.image.ImageUtils
 import app.layer.PuzzleLayer
-import app.util.ScaleMode
+import app.util.ScaleType
 
 class ImageLayer : PuzzleLayer(2) {
 
@@ -24,9 +24,9 @@ class ImageLayer : PuzzleLayer(2) {
         else viewRect()
         val imagePath = imagePath
         if (imagePath.isNullOrEmpty()) return
-        val options = DecodeOptions()
+        val options = DecodeOption()
         options.targetSize = rectReference.toImageSize()
-        options.scaleMode = ScaleMode.CENTER_INSIDE
+        options.scaleType = ScaleType.CENTER_INSIDE
         bitmap = ImageUtils.loadBitmap(context, this.imagePath, options)
         // Center the loaded bitmap in the reference rect, or fall back to the whole rect
         bitmap?.takeIf { !it.isRecycled }?.let { bitmap ->
@@ -44,7 +44,7 @@ class ImageLayer : PuzzleLayer(2) {
      * Always returns true, even when no bitmap is drawn.
      */
     fun drawImage(canvas: Canvas): Boolean {
-        if (bitmap.isUsable()) {
+        if (bitmap.isValid()) {
             canvas.drawBitmap(bitmap!!, layerRect().left.toFloat(), layerRect().top.toFloat(), null)
         }
         return true

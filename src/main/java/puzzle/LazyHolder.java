@@ -1,17 +1,13 @@
 package puzzle;
 
-import holder.HolderBase;
-import lazy.Lazy;
-import lazy.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds a lazy PAINT_FACTORY Paint and a LIST_FACTORY ArrayList.
  */
-public final class LazyHolder extends HolderBase {
-	public final Lazy firstLazy = LazyFactory.lazy(ShapeFactory.PAINT_FACTORY);
-	public final Lazy secondLazy = LazyFactory.lazy(ShapeFactory.LIST_FACTORY);
+public final class LazyHolder {
+	public final Lazy firstLazy = LazyKt.lazy(ShapeFactory.PAINT_FACTORY);
+	public final Lazy secondLazy = LazyKt.lazy(ShapeFactory.LIST_FACTORY);
 
-	public LazyHolder() {
-		super(2);
-	}
 }

@@ -1,10 +1,10 @@
 package puzzle
 
-import app.reflect.GenericType
+import com.google.gson.reflect.TypeToken
 import com.dorlevan.cam.widget.puzzle.LutBean
 
 /**
  * Subclass that fixes the type argument List<LutBean> for GenericType.
  */
-class LutBeanListHolder : GenericType<List<LutBean>>() {
+class LutBeanListHolder : TypeToken<List<LutBean>>() {
 }

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.media.PurchaseVerifier;
 import kotlin.jvm.functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import statistic.StatisticConfig;
 import statistic.StatisticRecord;
 import subscribe.SubscribeManager;
@@ -13,7 +13,7 @@ import subscribe.SubscribeManager;
  * The kind picks which object invoke() returns. Kinds outside 0 to 5, including ITEM_FACTORY_5,
  * return null.
  */
-public final class ObjectFactory extends LambdaBase implements Function0 {
+public final class ObjectFactory extends Lambda implements Function0 {
 	public final static ObjectFactory POINT_FACTORY = new ObjectFactory(0);
 	public final static ObjectFactory ITEM_FACTORY = new ObjectFactory(1);
 	public final static ObjectFactory ITEM_FACTORY_2 = new ObjectFactory(2);

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import rf.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.text.v_2;
-import lambda.LambdaBase;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The kind decides the result. Kind 0 parses the bean's point strings into CavePoints, 1 counts
  * them, and 2 and others read the picture sizes.
  */
-public final class PuzzleBeanSupplier extends LambdaBase implements Function0 {
+public final class PuzzleBeanSupplier extends Lambda implements Function0 {
 	public final PuzzleBean bean;
 	final public int kind;
 	public PuzzleBeanSupplier(PuzzleBean bean, int i) {
@@ -69,7 +69,7 @@ public final class PuzzleBeanSupplier extends LambdaBase implements Function0 {
 						// be shorter than getPoint().
 						if (text != null && text.length() > 0) {
 							// "left,top,width,height"
-							parts = v_2.I(text, new String[]{","});
+							parts = StringsKt.split(text, new String[]{","}, false, 0);
 							if (parts != null) {
 								point = new CavePoint();
 								// Each item needs at least four comma-separated parts, or get
@@ -88,7 +88,7 @@ public final class PuzzleBeanSupplier extends LambdaBase implements Function0 {
 					return (List) destination;
 				}
 				// With no point list, this returns the shared EmptyList instance, not a new list.
-				return EmptyList.INSTANCE;
+				return CollectionsKt.emptyList();
 			default:
 				return getCount();
 		}

@@ -12,9 +12,10 @@ import com.dorlevan.cam.widget.puzzle.StickerBean
 import lut.LutSelectEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.appContext
-import util.postEvent
-import util.registerEventBus
+import app.layer.PuzzleLayer
+import app.util.appContext
+import app.util.postEvent
+import app.util.registerEventBus
 import app.vision.BoundingBoxFilter
 import java.util.TreeMap
 
@@ -25,9 +26,9 @@ class PuzzleController(private val drawerView: PuzzleDrawerView) {
     var selectedIndex : Int? = null
     var stickerOrder = 0
 
-    val overlays by lazy { mutableListOf<AbstractPuzzleItemView>() }
-    val imageSlots by lazy { mutableListOf<BaseSlotView>() }
-    val puzzlePiece by lazy { mutableListOf<PieceView>() }
+    val overlays by lazy { mutableListOf<PuzzleLayer>() }
+    val imageSlots by lazy { mutableListOf<ImageLayer>() }
+    val puzzlePiece by lazy { mutableListOf<PuzzleItemView>() }
     val stickers by lazy { mutableListOf<PuzzleItemView2>() }
     val scratchRect by lazy { Rect() }
     val canvasWorldRect by lazy { Rect() }
@@ -117,7 +118,7 @@ class PuzzleController(private val drawerView: PuzzleDrawerView) {
         currentPuzzle = null
         canvasWorldRect.set(baseViewRect)
         for (slotView in imageSlots) {
-            slotView.getRect().set(0, 0, 0, 0)
+            slotView.layerRect().set(0, 0, 0, 0)
             // Slot bitmaps are recycled; piece bitmaps below only lose their references.
             slotView.bitmap?.recycle()
             slotView.bitmap = null

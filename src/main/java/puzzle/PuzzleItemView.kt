@@ -12,13 +12,13 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.media.ExifInterface
-import app.decode.DecodeOptions
-import app.ext.isUsable
+import app.decode.DecodeOption
+import app.ext.isValid
 import app.ext.toCornerPoints
 import app.ext.toImageSize
 import app.image.ImageUtils
 import app.layer.PuzzleLayer
-import app.util.ScaleMode
+import app.util.ScaleType
 import app.util.fileExists
 import app.util.toFile
 import com.dorlevan.cam.widget.puzzle.CavePoint
@@ -72,7 +72,7 @@ class PuzzleItemView(
     val matrixSnapshot by lazy { Matrix() }
 
     var drawFrame = true
-    var scaleType = ScaleMode.EXACTLY
+    var scaleType = ScaleType.EXACTLY
     val fitMatrix by lazy { Matrix() }
 
     val imagePaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG) }
@@ -84,20 +84,22 @@ class PuzzleItemView(
     fun isBitmapCached() =
         displayBitmap == cachedBitmap
 
+    fun hasSourceBitmap() = sourceBitmap != null
+
     /**
      * EXACTLY: true only when the mapped image covers rectF on every side. CENTER_INSIDE: compares
      * against the content fitted centered into rectF, rounded to whole pixels. NaN bounds count as
      * fitting. Any other mode is always true.
      */
     fun isFitting(rectF: RectF): Boolean {
-        if (scaleType == ScaleMode.EXACTLY) {
+        if (scaleType == ScaleType.EXACTLY) {
             val rect = bounds
             return !(rect.left > rectF.left
                 || rect.top > rectF.top
                 || rect.right < rectF.right
                 || rect.bottom < rectF.bottom)
         }
-        if (scaleType == ScaleMode.CENTER_INSIDE) {
+        if (scaleType == ScaleType.CENTER_INSIDE) {
             val rect = RectF(0f, 0f, contentWidth.toFloat(), contentHeight.toFloat())
             val rectContent = RectF(0f, 0f, contentWidth.toFloat(), contentHeight.toFloat())
             val matrix = Matrix().apply {
@@ -270,7 +272,7 @@ class PuzzleItemView(
         bean.isImgValid()
         centerPoint.set(contentRect.centerX().toFloat(), contentRect.centerY().toFloat())
         val path = imageBean!!.imgPath!!
-        val bounds = ImageUtils.loadBitmapBounds(context, path)
+        val bounds = with(ImageUtils) { context.decodeBounds(path) }
         var bitmapWidth = bounds.outWidth
         var bitmapHeight = bounds.outHeight
         var bitmapRatio: Float
@@ -319,7 +321,7 @@ class PuzzleItemView(
         }
         // Cover fit with centered overflow. Example: a 600x400 rect (ratio 1.5) with a square
         // image gives 600x600 and offsetY 100. The clip trims the overflow.
-        if (scaleType == ScaleMode.EXACTLY) {
+        if (scaleType == ScaleType.EXACTLY) {
             if (rectRatio > bitmapRatio) {
                 contentWidth = contentRect.width()
                 contentHeight = (contentWidth.toFloat() / bitmapRatio).roundToInt()
@@ -334,14 +336,14 @@ class PuzzleItemView(
                 postTranslate((contentRect.left - offsetX).toFloat(), (contentRect.top - offsetY).toFloat())
                 postScale(scaleFactors.x, scaleFactors.y, centerPoint.x, centerPoint.y)
             }
-        } else if (scaleType == ScaleMode.CENTER_INSIDE) {
+        } else if (scaleType == ScaleType.CENTER_INSIDE) {
             // Example: a 200x200 image in a 600x400 rect scales by 2 to 400x400. offsetX is -100,
             // so the image starts 100 px right of contentRect.left.
-            contentHeight = bitmapWidth
-            contentWidth = bitmapHeight
+            contentWidth = bitmapWidth
+            contentHeight = bitmapHeight
             if (rotationAngle % 180 != 0) {
-                contentWidth = bitmapWidth
-                contentHeight = bitmapHeight
+                contentHeight = bitmapWidth
+                contentWidth = bitmapHeight
             }
             val scale = if (contentWidth != 0 && contentHeight != 0) {
                 if (rectRatio > bitmapRatio) {
@@ -377,7 +379,7 @@ class PuzzleItemView(
                 val scaleFactor = exportRect().width().toFloat() / viewRect().width()
                 // Concatenating scales the whole matrix, including its scale. The other branch
                 // scales only the translation.
-                if (!drawFrame && scaleType != ScaleMode.EXACTLY) {
+                if (!drawFrame && scaleType != ScaleType.EXACTLY) {
                     val builder = Matrix()
                     builder.setScale(scaleFactor, scaleFactor)
                     matrix.reset()
@@ -399,13 +401,13 @@ class PuzzleItemView(
             matrix.set(fitMatrix)
         }
         val targetSize = contentRect.toImageSize()
-        val transformOption = DecodeOptions()
+        val transformOption = DecodeOption()
         transformOption.targetSize = targetSize
         // CENTER_INSIDE decodes without scaling, because fitMatrix does the scaling. EXACTLY
         // decodes to the content size.
-        transformOption.scaleMode = if (scaleType == ScaleMode.CENTER_INSIDE)
-            ScaleMode.NONE
-        else ScaleMode.EXACTLY
+        transformOption.scaleType = if (scaleType == ScaleType.CENTER_INSIDE)
+            ScaleType.NONE
+        else ScaleType.EXACTLY
         transformOption.rotation = rotationAngle
         // imgPath may already hold a Bitmap, which is used as is.
         var loadedImage: Any? = imageBean!!.imgPath
@@ -413,7 +415,7 @@ class PuzzleItemView(
             loadedImage = ImageUtils.loadBitmap(context, imageBean!!.imgPath, transformOption)
         }
         val loaded = loadedImage as Bitmap?
-        if (loaded.isUsable() && loaded != null) {
+        if (loaded.isValid() && loaded != null) {
             val imgPath = imageBean!!.imgPath as? String
             val orientation = if (imgPath != null && imgPath.fileExists()) {
                 ExifInterface(imgPath.toFile().absolutePath).getAttributeInt(
@@ -486,11 +488,11 @@ class PuzzleItemView(
             var y = 0f
             when {
                 contentBounds.left > viewBounds.left -> {
-                    x = contentBounds.right - viewBounds.right
+                    x = contentBounds.left - viewBounds.left
                 }
 
                 contentBounds.right < viewBounds.right -> {
-                    x = contentBounds.left - viewBounds.left
+                    x = contentBounds.right - viewBounds.right
                 }
 
                 else -> {}

@@ -1,17 +1,19 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package puzzle
 
 import com.dorlevan.cam.widget.puzzle.FaceRectImpl
-import app.image.ImageUtils
+import app.image.ImageUtils.Companion.runIfValid
+import app.layer.PuzzleLayer
 import app.util.fileExists
 import app.util.isAssetUrl
 import app.util.stripAssetPrefix
-import qf.LazyFactory
 
 class PuzzleItemView2(
     var viewType: kotlin.Int
-) : f0.BaseItem(2) {
+) : PuzzleLayer(2) {
 
-    var flipPoints: FloatArray? = null
+    var savedMatrixValues: FloatArray? = null
     var showOutline: kotlin.Boolean = false
     var showFrame: kotlin.Boolean = false
     var locked: kotlin.Boolean = false
@@ -20,8 +22,8 @@ class PuzzleItemView2(
     var showHandles: kotlin.Boolean = false
     var showCenter: kotlin.Boolean = false
     var imageSource: HairItem? = null
-    var faceRect: FaceRectImpl? = null
-    var mirrored: kotlin.Boolean = false
+    var faceRectImpl: FaceRectImpl? = null
+    var flipped: kotlin.Boolean = false
     var hasExtraHandle: kotlin.Boolean = false
     var extraHandleRes: kotlin.Int? = null
     var index: kotlin.Int = 0
@@ -34,37 +36,50 @@ class PuzzleItemView2(
     var displayBitmap: android.graphics.Bitmap? = null
     var ratio: kotlin.Float = 0f
     var zoomLevel: kotlin.Float = 1f
+    var rotationDegrees: kotlin.Float = 0f
+
+    // The drawer's view area and export area, and the canvas area the sticker may move in.
+    // scratchMode lays the sticker out in scratchRect instead of baseRect; enabled restores it from
+    // savedMatrixValues.
+    val baseRect: android.graphics.Rect = android.graphics.Rect()
+    val scratchRect: android.graphics.Rect = android.graphics.Rect()
+    val canvasWorldRect: android.graphics.Rect = android.graphics.Rect()
+    var scratchMode: kotlin.Boolean = false
+    var enabled: kotlin.Boolean = false
 
     val uniqueId: kotlin.Int = com.bumptech.glide.e_2.b++
 
-    val topLeftMatrix: android.graphics.Matrix by LazyFactory.create(ShapeFactory.MATRIX_FACTORY_3)
-    val topLeftPoints: kotlin.Array<android.graphics.PointF> by LazyFactory.create(ShapeFactory.POINTS_FACTORY_2)
+    val topLeftMatrix: android.graphics.Matrix by lazy(ShapeFactory.MATRIX_FACTORY_3 as () -> android.graphics.Matrix)
+    val topLeftPoints: kotlin.Array<android.graphics.PointF> by lazy(ShapeFactory.POINTS_FACTORY_2 as () -> kotlin.Array<android.graphics.PointF>)
 
-    val bottomRightMatrix: android.graphics.Matrix by LazyFactory.create(ShapeFactory.MATRIX_FACTORY_2)
-    val bottomRightPoints: kotlin.Array<android.graphics.PointF> by LazyFactory.create(ShapeFactory.POINTS_FACTORY)
+    val bottomRightMatrix: android.graphics.Matrix by lazy(ShapeFactory.MATRIX_FACTORY_2 as () -> android.graphics.Matrix)
+    val bottomRightPoints: kotlin.Array<android.graphics.PointF> by lazy(ShapeFactory.POINTS_FACTORY as () -> kotlin.Array<android.graphics.PointF>)
 
-    val extraMatrix: android.graphics.Matrix by LazyFactory.create(ShapeFactory.MATRIX_FACTORY_5)
-    val extraPoints: kotlin.Array<android.graphics.PointF> by LazyFactory.create(ShapeFactory.POINTS_FACTORY_5)
+    val extraMatrix: android.graphics.Matrix by lazy(ShapeFactory.MATRIX_FACTORY_5 as () -> android.graphics.Matrix)
+    val extraPoints: kotlin.Array<android.graphics.PointF> by lazy(ShapeFactory.POINTS_FACTORY_5 as () -> kotlin.Array<android.graphics.PointF>)
 
-    val handlePaint: android.graphics.Paint by LazyFactory.create(ShapeFactory.PAINT_FACTORY_5)
+    val handlePaint: android.graphics.Paint by lazy(ShapeFactory.PAINT_FACTORY_5 as () -> android.graphics.Paint)
 
     init {
-        LazyFactory.create(ShapeFactory.PAINT_FACTORY_2)
-        LazyFactory.create(ShapeFactory.PAINT_FACTORY_4)
+        lazy(ShapeFactory.PAINT_FACTORY_2)
     }
 
-    val outlinePoints: kotlin.Array<android.graphics.PointF> by LazyFactory.create(ShapeFactory.PAINT_FACTORY_3)
-    val centerPoint: android.graphics.PointF by LazyFactory.create(ShapeFactory.POINT_FACTORY)
-    val pivotPoint: android.graphics.PointF by LazyFactory.create(ShapeFactory.POINT_FACTORY_2)
-    val emptyPoints: android.graphics.PointF by LazyFactory.create(ObjectFactory.POINT_FACTORY)
-    val sourcePoints: kotlin.Array<android.graphics.PointF> by LazyFactory.create(ShapeFactory.POINTS_FACTORY_3)
+    // Stroke paint of the selection outline.
+    val handleMatrix: Lazy<android.graphics.Paint> = lazy(ShapeFactory.PAINT_FACTORY_4 as () -> android.graphics.Paint)
+
+    // Paint the sticker and its handle bitmaps are drawn with.
+    val outlinePoints: Lazy<android.graphics.Paint> = lazy(ShapeFactory.PAINT_FACTORY_3 as () -> android.graphics.Paint)
+    val centerPoint: android.graphics.PointF by lazy(ShapeFactory.POINT_FACTORY as () -> android.graphics.PointF)
+    val pivotPoint: android.graphics.PointF by lazy(ShapeFactory.POINT_FACTORY_2 as () -> android.graphics.PointF)
+    val emptyPoints: android.graphics.PointF by lazy(ObjectFactory.POINT_FACTORY as () -> android.graphics.PointF)
+    val sourcePoints: kotlin.Array<android.graphics.PointF> by lazy(ShapeFactory.POINTS_FACTORY_3 as () -> kotlin.Array<android.graphics.PointF>)
 
     init {
-        LazyFactory.create(ShapeFactory.POINTS_FACTORY_4)
+        lazy(ShapeFactory.POINTS_FACTORY_4)
     }
 
     val viewRect: android.graphics.Rect = android.graphics.Rect()
-    val boundsMatrix: android.graphics.Matrix by LazyFactory.create(ShapeFactory.MATRIX_FACTORY_4)
+    val boundsMatrix: android.graphics.Matrix by lazy(ShapeFactory.MATRIX_FACTORY_4 as () -> android.graphics.Matrix)
     val clipToBounds: kotlin.Boolean = true
     val handleRadius: kotlin.Float = 5f
 
@@ -144,7 +159,7 @@ class PuzzleItemView2(
                         )
                         android.graphics.BitmapFactory.decodeStream(stream, null, null)
                     }
-                    fileExists(src) ->
+                    src.fileExists() ->
                         android.graphics.BitmapFactory.decodeFile(src, null)
                     else -> null
                 }
@@ -156,19 +171,17 @@ class PuzzleItemView2(
             // sourceBitmap must be set before getBitmapVariant, because the mirrored copy is built
             // from it.
             sourceBitmap = decoded
-            displayBitmap = getBitmapVariant(mirrored)
+            displayBitmap = getBitmapVariant(flipped)
             val bitmap = displayBitmap
             if (enabled &&
-                flipPoints != null
+                savedMatrixValues != null
             ) {
-                ImageUtils.runIfValid(
-                    bitmap,
+                bitmap.runIfValid(
                     StickerMatrixUpdater(this, 0),
                     ShapeFactory.UNIT_FACTORY
                 )
             } else {
-                ImageUtils.runIfValid(
-                    bitmap,
+                bitmap.runIfValid(
                     StickerMatrixUpdater(this, 1),
                     ShapeFactory.UNIT_FACTORY_2
                 )

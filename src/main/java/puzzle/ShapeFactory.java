@@ -13,10 +13,10 @@ import java.util.TreeMap;
 import app.util.AppExtensionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 // One factory class; kind selects the object that invoke() creates.
-public final class ShapeFactory extends LambdaBase implements Function0 {
+public final class ShapeFactory extends Lambda implements Function0 {
 	/**
 	 * Each constant is one shared instance, and its kind picks the branch in invoke(). Renumbering
 	 * a kind changes what every caller of that constant receives.

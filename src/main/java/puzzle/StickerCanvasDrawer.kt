@@ -2,7 +2,7 @@ package puzzle
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import image.consumeIfValid
+import app.image.ImageUtils.Companion.consumeIfValid
 
 class StickerCanvasDrawer(
     private val canvas: Canvas,
@@ -26,9 +26,9 @@ class StickerCanvasDrawer(
                 if (sticker.locked && !sticker.scratchMode) {
                     // 辅助操作层：选中框与控制点
                     canvas.drawPath(GeometryUtils.toPath(sticker.sourcePoints), sticker.handleMatrix.value)
-                    consumeIfValid(sticker.topLeftBitmap, StickerCanvasDrawer(canvas, sticker, 0))
-                    consumeIfValid(sticker.bottomRightBitmap, StickerCanvasDrawer(canvas, sticker, 1))
-                    consumeIfValid(sticker.extraBitmap, StickerCanvasDrawer(canvas, sticker, 2))
+                    sticker.topLeftBitmap.consumeIfValid(StickerCanvasDrawer(canvas, sticker, 0))
+                    sticker.bottomRightBitmap.consumeIfValid(StickerCanvasDrawer(canvas, sticker, 1))
+                    sticker.extraBitmap.consumeIfValid(StickerCanvasDrawer(canvas, sticker, 2))
                 }
                 canvas.restore()
             }

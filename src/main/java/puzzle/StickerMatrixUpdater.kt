@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.RectF
 import java.util.Random
+import puzzle.GeometryUtils.rectToCorners
 
 class StickerMatrixUpdater(
     private val sticker: PuzzleItemView2,
@@ -48,7 +49,7 @@ class StickerMatrixUpdater(
                 sticker.boundsMatrix.postTranslate(baseLeft, baseTop)
 
                 val mapped = PuzzleItemView2.mapBitmapRect(bitmap, sticker.boundsMatrix)
-                GeometryUtils.rectToCorners(mapped, sticker.sourcePoints)
+                mapped.rectToCorners(sticker.sourcePoints)
                 sticker.centerPoint.set(mapped.centerX(), mapped.centerY())
 
                 // 发型贴纸：按脸框尺寸缩放，并按发型锚点定位到脸框
@@ -71,7 +72,7 @@ class StickerMatrixUpdater(
                             sticker.boundsMatrix.postScale(sW / w0, sH / h0)
                             sticker.boundsMatrix.postTranslate(left, top)
                             val m2 = PuzzleItemView2.mapBitmapRect(bitmap, sticker.boundsMatrix)
-                            GeometryUtils.rectToCorners(m2, sticker.sourcePoints)
+                            m2.rectToCorners(sticker.sourcePoints)
                             sticker.centerPoint.set(m2.centerX(), m2.centerY())
                         }
                     }
@@ -111,7 +112,7 @@ class StickerMatrixUpdater(
                         }
                         sticker.boundsMatrix.postTranslate(offset.x.toFloat(), offset.y.toFloat())
                         val m3 = PuzzleItemView2.mapBitmapRect(bitmap, sticker.boundsMatrix)
-                        GeometryUtils.rectToCorners(m3, sticker.sourcePoints)
+                        m3.rectToCorners(sticker.sourcePoints)
                         sticker.centerPoint.set(m3.centerX(), m3.centerY())
                     }
                 }

@@ -26,7 +26,7 @@ object AlleDorFourGridBindingInflater {
         // Any missing ID fails here with its resource name. A layout that lacks a view breaks at
         // inflation, not at first use.
         fun <T: View> find(id: Int): T {
-            return h_2.i(root, id) as T?
+            return h_2.findViewInChildren(root, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
         val ivBack = find<AppCompatImageView>(R.id.ivBack)

@@ -3,12 +3,22 @@ package app.ai
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.Toast
-import app.analytics.AnalyticsEventBuilder
+import analytics.AnalyticsEventBuilder
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.lifecycle.viewModelScope
 import app.storage.LambdaDispatcher
 import app.ui.ImageEditViewModel
 import app.util.appContext
-import app.util2.AppUtils
-import app.viewbinding.AlleDorFourGridBinding
+import app.util.gone
+import app.util.invisible
+import app.util.string
+import app.util.visible
+import app.util2.trackEvent
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
+import kotlinx.coroutines.launch
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
 /**
@@ -23,7 +33,7 @@ internal class ClickHandler(
     public fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (fragment.lazyCallback.value as a2.g0_2).h(2131297105, null)
+                (fragment.lazyCallback.value as NavController).navigate(2131297105, null)
             }
 
             2 -> {
@@ -35,45 +45,39 @@ internal class ClickHandler(
                 when (n) {
                     1 -> {
                         // The chosen slot must hold a BitmapState, or this cast throws.
-                        bitmap = (fragment.gridViewModel.firstFlow.b() as BitmapState).bitmap
+                        bitmap = (fragment.gridViewModel.firstFlow.value as BitmapState).bitmap
                     }
 
                     2 -> {
-                        bitmap = (fragment.gridViewModel.secondFlow.b() as BitmapState).bitmap
+                        bitmap = (fragment.gridViewModel.secondFlow.value as BitmapState).bitmap
                     }
 
                     3 -> {
-                        bitmap = (fragment.gridViewModel.thirdFlow.b() as BitmapState).bitmap
+                        bitmap = (fragment.gridViewModel.thirdFlow.value as BitmapState).bitmap
                     }
 
                     else -> {
                     }
                 }
                 if (bitmap != null) {
-                    androidx.camera.core.f_2.C(fragment).a(BitmapSaver(bitmap));
+                    fragment.lifecycleScope.launch(block = BitmapSaver(bitmap))
                     Toast.makeText(
                         appContext(),
-                        app.util.string(2131820912),
+                        2131820912.string(),
                         Toast.LENGTH_SHORT
                     ).show();
                     // A kind 1 handler is the builder callback, so the save event carries the
                     // current page number.
-                    AppUtils.trackEvent("c000_four_save", ClickHandler(fragment, 1))
+                    trackEvent("c000_four_save", ClickHandler(fragment, 1))
                 }
             }
 
             3 -> {
                 // Hides the tapped view, then starts FetchAlleDorSuspend with the grid view model.
-                app.util.invisible(view)
+                view.invisible()
                 val structKey2 = AlleDorFourGridFragment.DEFAULT_STATE
                 val appCoreViewModel = fragment.gridViewModel
-                a7.b_2.u0(
-                    u4.b_2.j(appCoreViewModel),
-                    null,
-                    0,
-                    FetchAlleDorSuspend(appCoreViewModel),
-                    3
-                )
+                appCoreViewModel.viewModelScope.launch { appCoreViewModel.fetchAiBeanSuspend() }
             }
 
             4 -> {
@@ -81,19 +85,18 @@ internal class ClickHandler(
             }
 
             5 -> {
-                app.util.visible(
-                    (fragment.getBinding() as AlleDorFourGridBinding).layoutLargeImage)
-                val ivLargePic = (fragment.getBinding() as AlleDorFourGridBinding).ivLargePic
+                (fragment.binding as FragmentAlleDorFourGridBinding).layoutLargeImage.visible()
+                val ivLargePic = (fragment.binding as FragmentAlleDorFourGridBinding).ivLargePic
                 val structKey3 = AlleDorFourGridFragment.DEFAULT_STATE
                 // Kind 5 shows the source image from the main view model and hides tvSave. It
                 // leaves pageNumber unchanged.
                 val uriValue =
-                    (fragment.mainViewModel.value as ImageEditViewModel).uriFlow.b()
-                val imageLoader = i3.a_2.C(ivLargePic.getContext())
-                val imageRequestBuilder = s3.g_2(ivLargePic.getContext())
-                imageRequestBuilder.c = uriValue;
-                androidx.recyclerview.widget.h_2.o(imageRequestBuilder, ivLargePic, imageLoader)
-                app.util.gone((fragment.getBinding() as AlleDorFourGridBinding).tvSave)
+                    fragment.mainViewModel.uriFlow.value
+                val imageLoader = ivLargePic.getContext().imageLoader
+                val imageRequestBuilder = ImageRequest.Builder(ivLargePic.getContext())
+                imageRequestBuilder.data(uriValue)
+                imageLoader.enqueue(imageRequestBuilder.target(ivLargePic).build())
+                (fragment.binding as FragmentAlleDorFourGridBinding).tvSave.gone()
             }
 
             6 -> {
@@ -102,52 +105,48 @@ internal class ClickHandler(
                 // Otherwise the tap does nothing. Unlike slots 2 and 3, this slot has no reward
                 // check.
                 if (fragment.gridViewModel.isIdSelected(1) && fragment.gridViewModel.firstFlow
-                        .b() is BitmapState
+                        .value is BitmapState
                 ) {
                     // pageNumber is set first, so a later save and its event both refer to slot 1.
                     fragment.gridViewModel.pageNumber = 1
-                    app.util.visible(
-                        (fragment.getBinding() as AlleDorFourGridBinding).layoutLargeImage)
-                    val ivLargePic2 = (fragment.getBinding() as AlleDorFourGridBinding).ivLargePic
-                    val bitmapState = fragment.gridViewModel.firstFlow.b() as BitmapState
-                    val imageLoader = i3.a_2.C(ivLargePic2.getContext())
-                    val imageRequestBuilder = s3.g_2(ivLargePic2.getContext())
-                    imageRequestBuilder.c = bitmapState.bitmap
-                    imageRequestBuilder.b(ivLargePic2)
-                    imageRequestBuilder.q = false
-                    imageLoader.b(imageRequestBuilder.a())
-                    AppUtils.trackEvent("c000_four_result", LambdaDispatcher.tabSelectorOne)
-                    app.util.visible(
-                        (fragment.getBinding() as AlleDorFourGridBinding).tvSave)
+                    (fragment.binding as FragmentAlleDorFourGridBinding).layoutLargeImage.visible()
+                    val ivLargePic2 = (fragment.binding as FragmentAlleDorFourGridBinding).ivLargePic
+                    val bitmapState = fragment.gridViewModel.firstFlow.value as BitmapState
+                    val imageLoader = ivLargePic2.getContext().imageLoader
+                    val imageRequestBuilder = ImageRequest.Builder(ivLargePic2.getContext())
+                    imageRequestBuilder.data(bitmapState.bitmap)
+                    imageRequestBuilder.target(ivLargePic2)
+                    imageRequestBuilder.allowHardware(false)
+                    imageLoader.enqueue(imageRequestBuilder.build())
+                    trackEvent("c000_four_result") { LambdaDispatcher.tabSelectorOne(this) }
+                    (fragment.binding as FragmentAlleDorFourGridBinding).tvSave.visible()
                 }
             }
 
             7 -> {
                 val structKey5 = AlleDorFourGridFragment.DEFAULT_STATE
                 if (fragment.gridViewModel.isIdSelected(2) && fragment.gridViewModel.secondFlow
-                        .b() is BitmapState
+                        .value is BitmapState
                 ) {
                     // currentAction is set before the reward check, so it holds on both branches.
                     fragment.gridViewModel.currentAction = fragment.gridViewModel.secondAction
                     // When no reward ad is required, the large image is not opened here. Only the
                     // unlock event is sent and postLayoutUpdate runs.
                     if (!fragment.isRewardAdRequired()) {
-                        AppUtils.trackEvent("c000_four_unlock", null);
+                        trackEvent("c000_four_unlock", null);
                         fragment.postLayoutUpdate();
                     } else {
-                        app.util.visible(
-                            (fragment.getBinding() as AlleDorFourGridBinding).layoutLargeImage)
-                        app.util.visible(
-                            (fragment.getBinding() as AlleDorFourGridBinding).tvSave)
+                        (fragment.binding as FragmentAlleDorFourGridBinding).layoutLargeImage.visible()
+                        (fragment.binding as FragmentAlleDorFourGridBinding).tvSave.visible()
                         // Page 2 makes a later save take the bitmap from secondFlow.
                         fragment.gridViewModel.pageNumber = 2
-                        val ivLargePic3 = (fragment.getBinding() as AlleDorFourGridBinding).ivLargePic
-                        val bitmapState = fragment.gridViewModel.secondFlow.b() as BitmapState
-                        val imageLoader = i3.a_2.C(ivLargePic3.getContext())
-                        val imageRequestBuilder = s3.g_2(ivLargePic3.getContext())
-                        imageRequestBuilder.c = bitmapState.bitmap
-                        androidx.recyclerview.widget.h_2.o(imageRequestBuilder, ivLargePic3, imageLoader)
-                        AppUtils.trackEvent("c000_four_result", LambdaDispatcher.tabSelectorTwo)
+                        val ivLargePic3 = (fragment.binding as FragmentAlleDorFourGridBinding).ivLargePic
+                        val bitmapState = fragment.gridViewModel.secondFlow.value as BitmapState
+                        val imageLoader = ivLargePic3.getContext().imageLoader
+                        val imageRequestBuilder = ImageRequest.Builder(ivLargePic3.getContext())
+                        imageRequestBuilder.data(bitmapState.bitmap)
+                        imageLoader.enqueue(imageRequestBuilder.target(ivLargePic3).build())
+                        trackEvent("c000_four_result") { LambdaDispatcher.tabSelectorTwo(this) }
                     }
                 }
             }
@@ -155,26 +154,24 @@ internal class ClickHandler(
             8 -> {
                 val structKey6 = AlleDorFourGridFragment.DEFAULT_STATE
                 if (fragment.gridViewModel.isIdSelected(3) && fragment.gridViewModel.thirdFlow
-                        .b() is BitmapState
+                        .value is BitmapState
                 ) {
                     fragment.gridViewModel.currentAction = fragment.gridViewModel.thirdAction
                     if (!fragment.isRewardAdRequired()) {
-                        AppUtils.trackEvent("c000_four_unlock", null);
+                        trackEvent("c000_four_unlock", null);
                         fragment.postLayoutUpdate();
                     } else {
-                        app.util.visible(
-                            (fragment.getBinding() as AlleDorFourGridBinding).layoutLargeImage)
-                        app.util.visible(
-                            (fragment.getBinding() as AlleDorFourGridBinding).tvSave)
+                        (fragment.binding as FragmentAlleDorFourGridBinding).layoutLargeImage.visible()
+                        (fragment.binding as FragmentAlleDorFourGridBinding).tvSave.visible()
                         // Page 3 makes a later save take the bitmap from thirdFlow.
                         fragment.gridViewModel.pageNumber = 3
-                        val ivLargePic4 = (fragment.getBinding() as AlleDorFourGridBinding).ivLargePic
-                        val bitmapState = fragment.gridViewModel.thirdFlow.b() as BitmapState
-                        val imageLoader = i3.a_2.C(ivLargePic4.getContext())
-                        val imageRequestBuilder = s3.g_2(ivLargePic4.getContext())
-                        imageRequestBuilder.c = bitmapState.bitmap
-                        androidx.recyclerview.widget.h_2.o(imageRequestBuilder, ivLargePic4, imageLoader)
-                        AppUtils.trackEvent("c000_four_result", LambdaDispatcher.tabSelectorThree)
+                        val ivLargePic4 = (fragment.binding as FragmentAlleDorFourGridBinding).ivLargePic
+                        val bitmapState = fragment.gridViewModel.thirdFlow.value as BitmapState
+                        val imageLoader = ivLargePic4.getContext().imageLoader
+                        val imageRequestBuilder = ImageRequest.Builder(ivLargePic4.getContext())
+                        imageRequestBuilder.data(bitmapState.bitmap)
+                        imageLoader.enqueue(imageRequestBuilder.target(ivLargePic4).build())
+                        trackEvent("c000_four_result") { LambdaDispatcher.tabSelectorThree(this) }
                     }
                 }
             }
@@ -182,7 +179,7 @@ internal class ClickHandler(
             else -> {
                 // Any kind not listed above hides the large-image layout. Kind 1 cannot reach this
                 // through invoke.
-                app.util.gone((fragment.getBinding() as AlleDorFourGridBinding).layoutLargeImage)
+                (fragment.binding as FragmentAlleDorFourGridBinding).layoutLargeImage.gone()
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.ai
 
-import app.lifecycle.CoroutineBuilders
+import androidx.navigation.fragment.findNavController
 import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
 /**
- * Variant 0 returns the view model scoped to the host activity. Any other variant acts as a back
+ * Variant 0 returns the NavController of the host. Any other variant acts as a back
  * tap.
  */
 class FragmentLambda(
@@ -14,9 +14,7 @@ class FragmentLambda(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (variant) {
-            0 -> CoroutineBuilders.getViewModel(
-                fragment.requireActivity(),
-            )
+            0 -> fragment.findNavController()
             else -> {
                 (fragment.binding as FragmentAlleDorFourGridBinding).ivBack.callOnClick()
                 Unit

@@ -1,33 +1,38 @@
 package app.ai
 
-import androidx.camera.core.f_2
 import app.util.string
 import app.util.visible
+import coil.imageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
-import i3.ImageLoaderHolder
-import s3.ImageError
-import s3.ImageListener
-import s3.ImageRequestBuilder
 
 /**
- * Mode 0 handles slot 2 and then starts slot 3. Every other mode handles slot 3 and ends the
- * chain.
+ * Mode 2 handles slot 1 and then starts slot 2. Mode 0 handles slot 2 and then starts slot 3.
+ * Every other mode handles slot 3 and ends the chain.
  */
 class GridImageLoadListener(
     private val fragment: AlleDorFourGridFragment,
     private val source: UploadState,
     private val mode: Int,
-) : ImageListener {
+) : ImageRequest.Listener {
     /**
      * Start and cancel are ignored, so a cancelled load never goes on to slot 3.
      */
-    override fun onStart() = Unit
+    override fun onStart(request: ImageRequest) = Unit
 
-    override fun onSuccess() {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // This resource ID is loaded as the mask image for both slots.
         val placeholderRes = 2131231137
         when (mode) {
+            2 -> {
+                AlleDorFourGridFragment.hideSlotViews(fragment, 1)
+                fragment.gridViewModel.addSelectedId(1)
+                (fragment.binding as FragmentAlleDorFourGridBinding).ivFeedback.visible()
+                AlleDorFourGridFragment.loadPic2Image(fragment)
+            }
             0 -> {
                 AlleDorFourGridFragment.hideSlotViews(fragment, 2)
                 fragment.gridViewModel.addSelectedId(2)
@@ -39,14 +44,14 @@ class GridImageLoadListener(
                     // source must be a BitmapState here. Any other UploadState throws
                     // ClassCastException.
                     val bitmap = (source as BitmapState).bitmap
-                    val rotated = f_2.f(bitmap, 37)
+                    val rotated = Blur.blur(bitmap, 37)
                     val binding = fragment.binding as FragmentAlleDorFourGridBinding
                     val target = binding.ivPic2Blur
-                    ImageLoaderHolder.imageLoader(target.context).apply {
-                        val builder = ImageRequestBuilder(target.context).apply {
-                            this.data = rotated
+                    target.context.imageLoader.apply {
+                        val builder = ImageRequest.Builder(target.context).apply {
+                            this.data(rotated)
                             this.target(target)
-                            this.animate = false
+                            this.crossfade(false)
                         }
                         enqueue(builder.build())
                     }
@@ -54,11 +59,11 @@ class GridImageLoadListener(
                     binding.ivLock2.visible()
                     binding.ivPic2Mask.visible()
                     val mask = binding.ivPic2Mask
-                    ImageLoaderHolder.imageLoader(mask.context).apply {
-                        val builder = ImageRequestBuilder(mask.context).apply {
-                            this.data = placeholderRes
+                    mask.context.imageLoader.apply {
+                        val builder = ImageRequest.Builder(mask.context).apply {
+                            this.data(placeholderRes)
                             this.target(mask)
-                            this.animate = false
+                            this.crossfade(false)
                         }
                         enqueue(builder.build())
                     }
@@ -75,14 +80,14 @@ class GridImageLoadListener(
                 binding.ivFeedback.visible()
                 if (!fragment.isRewardAdRequired()) {
                     val bitmap = (source as BitmapState).bitmap
-                    val rotated = f_2.f(bitmap, 37)
+                    val rotated = Blur.blur(bitmap, 37)
                     val binding = fragment.binding as FragmentAlleDorFourGridBinding
                     val target = binding.ivPic3Blur
-                    ImageLoaderHolder.imageLoader(target.context).apply {
-                        val builder = ImageRequestBuilder(target.context).apply {
-                            this.data = rotated
+                    target.context.imageLoader.apply {
+                        val builder = ImageRequest.Builder(target.context).apply {
+                            this.data(rotated)
                             this.target(target)
-                            this.animate = false
+                            this.crossfade(false)
                         }
                         enqueue(builder.build())
                     }
@@ -90,11 +95,11 @@ class GridImageLoadListener(
                     binding.ivLock3.visible()
                     binding.ivPic3Mask.visible()
                     val mask = binding.ivPic3Mask
-                    ImageLoaderHolder.imageLoader(mask.context).apply {
-                        val builder = ImageRequestBuilder(mask.context).apply {
-                            this.data = placeholderRes
+                    mask.context.imageLoader.apply {
+                        val builder = ImageRequest.Builder(mask.context).apply {
+                            this.data(placeholderRes)
                             this.target(mask)
-                            this.animate = false
+                            this.crossfade(false)
                         }
                         enqueue(builder.build())
                     }
@@ -107,15 +112,18 @@ class GridImageLoadListener(
      * In mode 0 a slot 2 failure still posts its message and goes on to load slot 3, so one error
      * does not stop the chain.
      */
-    override fun onError(error: ImageError) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         when (mode) {
+            2 -> {
+                fragment.gridViewModel.postFirstMessage(2131820773.string())
+            }
             0 -> {
-                fragment.gridViewModel.postSecondMessage(string(2131820773))
+                fragment.gridViewModel.postSecondMessage(2131820773.string())
                 AlleDorFourGridFragment.loadPic3Image(fragment)
             }
-            else -> fragment.gridViewModel.postThirdMessage(string(2131820773))
+            else -> fragment.gridViewModel.postThirdMessage(2131820773.string())
         }
     }
 
-    override fun onCancel() = Unit
+    override fun onCancel(request: ImageRequest) = Unit
 }

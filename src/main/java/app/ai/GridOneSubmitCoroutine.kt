@@ -5,6 +5,6 @@ package app.ai
  */
 suspend fun AlleDorViewModel.submitGridOne(prompt: String) {
     firstAction.prompt = prompt
-    firstTrigger.emit(PictureListAdapter)
-    inputState.toFlow(firstAction).collect(UploadResultCollector(this, 1))
+    firstTrigger.emit(PlaceholderState)
+    inputState.loadFlowFor(firstAction).collect(UploadResultCollector(this, 1))
 }

@@ -5,6 +5,6 @@ package app.ai
  */
 suspend fun AlleDorViewModel.submitGridThree(prompt: String) {
     thirdAction.prompt = prompt
-    thirdTrigger.emit(PictureListAdapter)
-    inputState.toFlow(thirdAction).collect(UploadResultCollector(this, 3))
+    thirdTrigger.emit(PlaceholderState)
+    inputState.loadFlowFor(thirdAction).collect(UploadResultCollector(this, 3))
 }

@@ -5,6 +5,6 @@ package app.ai
  */
 suspend fun AlleDorViewModel.submitGridTwo(prompt: String) {
     secondAction.prompt = prompt
-    secondTrigger.emit(PictureListAdapter)
-    inputState.toFlow(secondAction).collect(UploadResultCollector(this, 2))
+    secondTrigger.emit(PlaceholderState)
+    inputState.loadFlowFor(secondAction).collect(UploadResultCollector(this, 2))
 }

@@ -2,6 +2,7 @@ package app.ai
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
 /**
@@ -15,6 +16,6 @@ internal class RepeatOnLifecycleJob(
 ) {
 
     suspend fun run() {
-        androidx.camera.core.impl.utils.executor.h_2.z(fragment.lifecycle, minState, ActionListEvent(gridFragment));
+        fragment.lifecycle.repeatOnLifecycle(minState, ActionListEvent(gridFragment))
     }
 }

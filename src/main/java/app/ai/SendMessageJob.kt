@@ -8,6 +8,6 @@ internal class SendMessageJob(
     suspend fun run() {
         // The raw message goes into messageState wrapped in an EmptyMessageState.
         val emptyMessageState = EmptyMessageState(message)
-        viewModel.messageState.j(emptyMessageState);
+        viewModel.messageState.value = emptyMessageState
     }
 }

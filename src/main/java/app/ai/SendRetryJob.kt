@@ -8,6 +8,6 @@ internal class SendRetryJob(
     suspend fun run() {
         val emptyMessageState = EmptyMessageState(message)
         // Works like SendMessageJob, except the wrapped message goes to retryState.
-        viewModel.retryState.j(emptyMessageState);
+        viewModel.retryState.value = emptyMessageState
     }
 }

@@ -1,15 +1,14 @@
 package app.ai
 
-import app.ui.ImageEditViewModel
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
 internal class StateCollectJob(private val fragment: AlleDorFourGridFragment) {
 
     suspend fun run() {
         val structKey = AlleDorFourGridFragment.DEFAULT_STATE
-        val uriFlow = (fragment.mainViewModel.value as ImageEditViewModel).uriFlow
+        val uriFlow = fragment.mainViewModel.uriFlow
         // Kind 0 makes the observer treat each emitted value as a nullable Uri.
-        uriFlow.c(StateObserver(fragment, 0))
+        uriFlow.collect(StateObserver(fragment, 0))
     }
 
 }

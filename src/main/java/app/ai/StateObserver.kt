@@ -1,9 +1,12 @@
 package app.ai
 
 import android.net.Uri
-import app.image.ImageLoadListener
-import app.util.appContext
-import app.viewbinding.AlleDorFourGridBinding
+import androidx.lifecycle.viewModelScope
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
 /**
@@ -13,7 +16,7 @@ import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 internal class StateObserver(
     private val fragment: AlleDorFourGridFragment,
     private val kind: Int
-) : yi.f_2<Any?> {
+) : FlowCollector<Any?> {
 
     /**
      * The slots load in a chain. When slot 1 reaches EmptyMessageState it starts loading picture
@@ -28,16 +31,16 @@ internal class StateObserver(
                         // firstFlow is read again rather than using uploadState. If it no longer
                         // holds a BitmapState, nothing is drawn.
                         val bitmapState = fragment.gridViewModel.firstFlow
-                            .b() as? BitmapState
+                            .value as? BitmapState
                         if (bitmapState != null) {
-                            val ivPic1 = (fragment.getBinding() as AlleDorFourGridBinding).ivPic1
-                            val imageLoader = i3.a_2.C(ivPic1.getContext())
-                            val imageRequestBuilder = s3.g_2(ivPic1.getContext())
-                            imageRequestBuilder.c = bitmapState.bitmap;
-                            imageRequestBuilder.b(ivPic1)
-                            imageRequestBuilder.q = false
-                            imageRequestBuilder.e = ImageLoadListener(fragment, 2)
-                            imageLoader.b(imageRequestBuilder.a())
+                            val ivPic1 = (fragment.binding as FragmentAlleDorFourGridBinding).ivPic1
+                            val imageLoader = ivPic1.getContext().imageLoader
+                            val imageRequestBuilder = ImageRequest.Builder(ivPic1.getContext())
+                            imageRequestBuilder.data(bitmapState.bitmap)
+                            imageRequestBuilder.target(ivPic1)
+                            imageRequestBuilder.allowHardware(false)
+                            imageRequestBuilder.listener(GridImageLoadListener(fragment, bitmapState, 2))
+                            imageLoader.enqueue(imageRequestBuilder.build())
                         }
                     } else {
                         if (uploadState is PlaceholderState) {
@@ -88,7 +91,7 @@ internal class StateObserver(
         }
     }
 
-    override suspend fun e(obj: Any?) {
+    override suspend fun emit(obj: Any?) {
         when (kind) {
             0 -> {
                 val uri = obj as Uri?
@@ -96,17 +99,18 @@ internal class StateObserver(
                 // unit stays null only when uri is null, and in that case the activity is
                 // finished.
                 if (uri != null) {
-                    val ivPic = (fragment.getBinding() as AlleDorFourGridBinding).ivPic
-                    val imageLoader = i3.a_2.C(ivPic.getContext())
-                    val imageRequestBuilder = s3.g_2(ivPic.getContext())
-                    imageRequestBuilder.c = uri;
-                    imageRequestBuilder.b(ivPic)
-                    imageRequestBuilder.q = false
-                    imageLoader.b(imageRequestBuilder.a())
-                    // pictureName is stored before any fetch starts.
-                    val fileName = a7.b_2.X0(appContext(), uri)
+                    val ivPic = (fragment.binding as FragmentAlleDorFourGridBinding).ivPic
+                    val imageLoader = ivPic.getContext().imageLoader
+                    val imageRequestBuilder = ImageRequest.Builder(ivPic.getContext())
+                    imageRequestBuilder.data(uri)
+                    imageRequestBuilder.target(ivPic)
+                    imageRequestBuilder.allowHardware(false)
+                    imageLoader.enqueue(imageRequestBuilder.build())
+                    // pictureName and the picture are stored before any fetch starts.
+                    val fileName = uri.lastPathSegment ?: ""
                     val structKey = AlleDorFourGridFragment.DEFAULT_STATE
                     fragment.gridViewModel.pictureName = fileName;
+                    fragment.gridViewModel.pictureUri = uri
                     // A fetch starts only while no slot id is selected, so a later uri emission
                     // does not launch another one.
                     if (!fragment.gridViewModel.isIdSelected(1) && !fragment.gridViewModel.isIdSelected(
@@ -114,13 +118,7 @@ internal class StateObserver(
                         ) && !fragment.gridViewModel.isIdSelected(3)
                     ) {
                         val appCoreViewModel = fragment.gridViewModel
-                        a7.b_2.u0(
-                            u4.b_2.j(appCoreViewModel),
-                            null,
-                            0,
-                            FetchAlleDorSuspend(appCoreViewModel),
-                            3
-                        )
+                        appCoreViewModel.viewModelScope.launch { appCoreViewModel.fetchAiBeanSuspend() }
                     }
                     unit = Unit
                 }

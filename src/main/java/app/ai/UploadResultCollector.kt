@@ -2,7 +2,7 @@ package app.ai
 
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.dorlevan.cam.R
 import app.util.appContext
 import app.util.string
 import coil.imageLoader
@@ -10,7 +10,6 @@ import coil.request.ImageRequest
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import result.ErrorResult
-import result.Result
 import result.SuccessResult
 import com.dorlevan.cam.shared.data.bean.AlleDorBean
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
@@ -19,12 +18,12 @@ import com.dorlevan.cam.shared.data.bean.AliUploadInfo
 class UploadResultCollector(
     val viewModel: AlleDorViewModel,
     val switchId: Int,
-) : FlowCollector<Result> {
+) : FlowCollector<Any?> {
     /**
      * Each result is handled by the slot chosen by switchId, and results that are neither success
      * nor error are ignored.
      */
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Any?) {
         when (switchId) {
             0 -> {
                 if (value is SuccessResult) {
@@ -35,15 +34,9 @@ class UploadResultCollector(
                     viewModel.uploadedImageUrl = imageUrl
                     // The three submits are launched in viewModelScope, so they run concurrently
                     // and outlive this collector; emit returns without waiting for them.
-                    viewModel.viewModelScope.launch(
-                        block = GridOneSubmitCoroutine(viewModel, imageUrl = imageUrl)
-                    )
-                    viewModel.viewModelScope.launch(
-                        block = GridTwoSubmitCoroutine(viewModel, imageUrl = imageUrl)
-                    )
-                    viewModel.viewModelScope.launch(
-                        block = GridThreeSubmitCoroutine(viewModel, imageUrl = imageUrl)
-                    )
+                    viewModel.viewModelScope.launch { viewModel.submitGridOne(imageUrl) }
+                    viewModel.viewModelScope.launch { viewModel.submitGridTwo(imageUrl) }
+                    viewModel.viewModelScope.launch { viewModel.submitGridThree(imageUrl) }
                 } else if (value is ErrorResult) {
                     // One failed upload leaves all three slots without a source image, so each
                     // gets the message.
@@ -78,7 +71,7 @@ class UploadResultCollector(
                         viewModel.firstTrigger.emit(BitmapState(bitmap))
                     }
                 } else if (value is ErrorResult) {
-                    viewModel.postFirstMessage(string(R.string.download_error))
+                    viewModel.postFirstMessage(R.string.download_error.string())
                 }
             }
 
@@ -104,7 +97,7 @@ class UploadResultCollector(
                         )
                     }
                 } else if (value is ErrorResult) {
-                    viewModel.postSecondMessage(string(R.string.download_error))
+                    viewModel.postSecondMessage(R.string.download_error.string())
                 }
             }
 
@@ -131,7 +124,7 @@ class UploadResultCollector(
                         )
                     }
                 } else if (value is ErrorResult) {
-                    viewModel.postThirdMessage(string(R.string.download_error))
+                    viewModel.postThirdMessage(R.string.download_error.string())
                 }
             }
         }

@@ -13,10 +13,10 @@ import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
 import app.storage.LambdaDispatcher
 import app.util.dpToPx
 import app.viewbinding.GridLayoutBinding
-import app.core2.ButtonDrawable
-import app.ad.request.CornerTransformation
-import app.network.ImageLoaderHolder
-import app.network.ImageRequestBuilder
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import drawable.ButtonDrawable
 
 class AlleDorActionAdapter : RecyclerView.Adapter<AlleDorActionViewHolder>() {
 
@@ -27,7 +27,7 @@ class AlleDorActionAdapter : RecyclerView.Adapter<AlleDorActionViewHolder>() {
 
     var selectedPosition: Int = 0
 
-    var onItemClick: (BaseAction) -> Unit = LambdaDispatcher.baseActionIgnorer
+    var onItemClick: (BaseAction) -> Unit = { LambdaDispatcher.baseActionIgnorer(it) }
 
     override fun getItemCount(): Int {
         return items.size
@@ -63,14 +63,14 @@ class AlleDorActionAdapter : RecyclerView.Adapter<AlleDorActionViewHolder>() {
     override fun onBindViewHolder(holder: AlleDorActionViewHolder, position: Int) {
         val data = items[position] as AlleDorAction
         with(holder.binding) {
-            val imageLoader = ImageLoaderHolder.get(icon.context)
-            val request = ImageRequestBuilder(icon.context)
-            request.data = data.resultPath
+            val imageLoader = icon.context.imageLoader
+            val request = ImageRequest.Builder(icon.context)
+            request.data(data.resultPath)
             request.target(icon)
-            request.transformations(CornerTransformation(dpToPx(2)))
+            request.transformations(RoundedCornersTransformation(2.dpToPx()))
             imageLoader.enqueue(request.build())
-            topView.text = data.title
-            topView.setSelect(true)
+            (topView as AppCompatRobotoMediumTextView).text = data.title
+            (topView as AppCompatRobotoMediumTextView).setSelect(true)
             // The click passes the bound item, not its position, and does not change
             // selectedPosition.
             group.setOnClickListener {
@@ -82,10 +82,10 @@ class AlleDorActionAdapter : RecyclerView.Adapter<AlleDorActionViewHolder>() {
             // Transparent fill, so only the 2 dp white border shows over the image.
             val background = ButtonDrawable()
             background.setFillColor("#00ffffff")
-            background.strokeWidth = dpToPx(2)
-            background.setCornerRadius(dpToPx(2))
+            background.setStrokeWidth(2.dpToPx())
+            background.cornerRadius = 2.dpToPx()
             background.setStrokeColor("#ffffff")
-            background.isStroked = true
+            background.hasStroke = true
             middleView.background = background
         }
     }

@@ -3,13 +3,12 @@ package app.alledor
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.shared.data.bean.TranslateBean
 import app.core.ComponentHolder
-import errors.ReferrerLog
+import report.ReferrerLog
 import keyword.KeywordMatch
 import kotlinx.coroutines.flow.FlowCollector
-import lambda.PictureListAdapter
 import result.SuccessResult
 import trie.TrieNode
-import app.util2.AppUtils
+import app.util2.trackEvent
 
 class AlleDorActionCollector(
     val `$bean`: TranslateBean,
@@ -60,14 +59,14 @@ class AlleDorActionCollector(
         // commas.
         if (matches.isNotEmpty()) {
             val filterWords = matches.joinToString(",") { it.keyword }
-            AppUtils.trackEvent("f000_ai_fail", PictureListAdapter(filterWords, 1))
-            val errType = ReferrerLog.failureOf(
+            trackEvent("f000_ai_fail") { setValue(filterWords) }
+            val errType = ReferrerLog.createError(
                 `$action`,
                 "!!! contains filter word content", "0x404"
             )
             `$adSourceListener`.emit(errType)
         } else {
-            val action = TranslateState(`$bean`.data, `$action`)
+            val action = TranslateState(translateString = `$bean`.data, action = `$action`)
 
             `$adSourceListener`.emit(SuccessResult(action))
         }

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.lambda.EffectController
-import app.lambda.ToastEvent
-import app.ui.AnalyticsEvent
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import app.dialog.TipsDialog
 import app.util.appContext
 import app.util.string
 import com.dorlevan.cam.R
@@ -32,7 +32,7 @@ class AlleDorClickHandler(
             val action = param1 as BaseAction
             val alleDorAction = action as AlleDorAction
             val viewModel = fragment.alleDorViewModel
-            viewModel.viewModelScope.launch { viewModel.emitAction(alleDorAction) }
+            viewModel.viewModelScope.launch { ActionEmitter(viewModel, alleDorAction)() }
         } else {
             handleClick(param1 as View)
         }
@@ -47,12 +47,11 @@ class AlleDorClickHandler(
                 // A non-blank prompt asks for confirmation; only an already blank prompt is reset
                 // to empty text directly.
                 if (binding.promptInput.text.toString().isNotBlank()) {
-                    AnalyticsEvent.showMessage(
-                        text = view.context.getString(R.string.request_continue_bs_text),
-                        yesText = string(R.string.common_warning_yes),
-                        noText = string(R.string.common_warning_no),
-                        parentFragmentManager = fragment.parentFragmentManager
-                    )
+                    TipsDialog.newInstance(
+                        tips = view.context.getString(R.string.request_continue_bs_text),
+                        positiveText = R.string.common_warning_yes.string(),
+                        negativeText = R.string.common_warning_no.string(),
+                    ).showDialog(fragment.parentFragmentManager)
                 } else {
                     val binding = val1.binding!!
                     binding.promptInput.setText("")
@@ -65,7 +64,7 @@ class AlleDorClickHandler(
 
             3 -> {
                 val messageDialog = fragment.messageDialog.value
-                messageDialog.show(fragment.parentFragmentManager)
+                messageDialog.showDialog(fragment.parentFragmentManager)
             }
 
             4 -> {
@@ -78,7 +77,7 @@ class AlleDorClickHandler(
                     val countdownDialog = val1.countdownDialog
                     // The countdown dialog is shown only while its timer is idle.
                     if (!countdownDialog.isTimerRunning) {
-                        countdownDialog.show(val1.parentFragmentManager)
+                        countdownDialog.showDialog(val1.parentFragmentManager)
                     }
                     generate = false
                 }
@@ -96,7 +95,7 @@ class AlleDorClickHandler(
                     val value2 = val1.alleDorViewModel
                     val binding2 = val1.binding!!
                     val prompt = binding2.promptInput.text.toString()
-                    value2.viewModelScope.launch { value2.loadAiConfig(action, prompt) }
+                    value2.viewModelScope.launch(block = LoadAiConfig(value2, action, prompt))
                     val1.updateValraLia()
                 }
             }
@@ -104,12 +103,12 @@ class AlleDorClickHandler(
             5 -> {
                 // The toast is posted only when no picture URI is set.
                 if (fragment.mainViewModel.uriFlow.value == null) {
-                    val value = fragment.effectController.value as EffectController
+                    val value = fragment.effectController.value as NavController
                     val action = when (AppSettings.mode) {
-                        10 -> ToastEvent(2131297096)
-                        else -> ToastEvent(2131297096)
+                        10 -> ActionOnlyNavDirections(2131297096)
+                        else -> ActionOnlyNavDirections(2131297096)
                     }
-                    value.post(action)
+                    value.navigate(action)
                 }
             }
 

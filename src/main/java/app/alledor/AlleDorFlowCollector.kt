@@ -1,24 +1,23 @@
 package app.alledor
 
-import analytics.EventTracker
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.lambda.DispatchLambda
+import app.util.appContext
+import app.util.invisible
+import app.util.visible
+import app.util2.trackEvent
 import coil.load
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.ai_art.AlleDorFragment
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.shared.data.bean.ImageScale
-import common.ResourceUtils
+import result.valueOrNull
 import files.UriUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import navigation.NavigationUtils
-import resource.Resource
-import toast.ToastUtils
-import views.invisible
-import views.visible
+import result.Result
 
 /**
  * Collects one of the fragment's flows; [kind] picks it: 0 image scale, 1 action list,
@@ -58,11 +57,11 @@ class AlleDorFlowCollector(
                 selected.background = fragment.selectedBackground
                 val viewModel = fragment.alleDorViewModel
                 // The scale goes to the view model only after the highlight is updated.
-                viewModel.viewModelScope.launch(block = SetScaleTask(viewModel, scale))
+                viewModel.viewModelScope.launch { ScaleEmitter(viewModel, scale)() }
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = ResourceUtils.dataOrNull(value as Resource) as List<BaseAction>?
+                val list = (value as Result).valueOrNull() as List<BaseAction>?
                 if (list != null) {
                     fragment.adapter.items = list
                     fragment.adapter.notifyDataSetChanged()
@@ -71,14 +70,14 @@ class AlleDorFlowCollector(
                     if (fragment.alleDorViewModel.sourceUri.value == null) {
                         val viewModel = fragment.alleDorViewModel
                         val action = fragment.mainViewModel.currentAction.value as AlleDorAction
-                        viewModel.viewModelScope.launch(block = SelectActionTask(viewModel, action))
+                        viewModel.viewModelScope.launch { ActionEmitter(viewModel, action)() }
                     }
                 }
             }
             2 -> {
                 val action = value as BaseAction?
                 if (action != null) {
-                    action.setRecentlyUsed(false)
+                    action.isRecentlyUsed = false
                     val adapter = fragment.adapter
                     val alleDorAction = action as AlleDorAction
                     // Stays -1 when no item key matches; with duplicate keys the last match wins.
@@ -99,20 +98,20 @@ class AlleDorFlowCollector(
                 if (uri != null) {
                     val path = UriUtils.getPath(fragment.requireContext(), uri)
                     val viewModel = fragment.alleDorViewModel
-                    viewModel.viewModelScope.launch(block = SetInputPathTask(viewModel, path))
+                    viewModel.viewModelScope.launch { TextEmitter(viewModel, path)() }
                     val binding = fragment.binding!!
                     binding.ivInputImage.load(path)
-                    visible(binding.ivInputImageSelected)
-                    visible(binding.ivDelete)
+                    binding.ivInputImageSelected.visible()
+                    binding.ivDelete.visible()
                 } else {
                     // A null uri clears the input path, restores the placeholder and hides the
                     // selection marker and delete button.
                     val viewModel = fragment.alleDorViewModel
-                    viewModel.viewModelScope.launch(block = SetInputPathTask(viewModel, null))
+                    viewModel.viewModelScope.launch { TextEmitter(viewModel, null)() }
                     val binding = fragment.binding!!
                     binding.ivInputImage.setImageResource(R.drawable.main_img_f8f8f8)
-                    invisible(binding.ivInputImageSelected)
-                    invisible(binding.ivDelete)
+                    binding.ivInputImageSelected.invisible()
+                    binding.ivDelete.invisible()
                 }
             }
             else -> {
@@ -120,35 +119,41 @@ class AlleDorFlowCollector(
                 // show a toast several times.
                 val info = value as ErrorInfo?
                 if (info != null) {
-                    val error = info.fullMessage
+                    val error = info.exception
                     if (error != null) {
                         fragment.dismissValraLia()
                         val message = error.message
                         // A message containing "0x404" shows the network tip; any other message
                         // shows the generic error.
-                        ToastUtils.show(
+                        Toast.makeText(
+                            appContext(),
                             if (message != null && message.contains("0x404")) R.string.netErroTip
-                            else R.string.str_error_operation
-                        )
+                            else R.string.str_error_operation,
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                     if (info.cause != null) {
                         fragment.dismissValraLia()
-                        ToastUtils.show(R.string.str_error_operation)
+                        Toast.makeText(appContext(), R.string.str_error_operation, Toast.LENGTH_SHORT).show()
                     }
                     if (info.errorResult != null) {
                         fragment.dismissValraLia()
-                        ToastUtils.show(R.string.str_try_again)
+                        Toast.makeText(appContext(), R.string.str_try_again, Toast.LENGTH_SHORT).show()
                     }
                     if (info.errorCause != null) {
                         fragment.dismissValraLia()
-                        ToastUtils.show(R.string.str_try_again)
+                        Toast.makeText(appContext(), R.string.str_try_again, Toast.LENGTH_SHORT).show()
                     }
                     // A primary message dismisses loading, tracks the event and navigates.
                     if (info.primaryMessage != null) {
                         fragment.dismissValraLia()
-                        EventTracker.track("c000_ai_create", DispatchLambda(info, fragment, 3))
+                        trackEvent("c000_ai_create") {
+                            setStyle(fragment.alleDorViewModel.scale.value.style.toString())
+                            // "1" when a photo is present, "0" otherwise.
+                            setValue(if (fragment.alleDorViewModel.picturePath.value == null) "0" else "1")
+                        }
                         val navController = fragment.navController
-                        NavigationUtils.navigate(2131297115, navController)
+                        navController.navigate(2131297115)
                     }
                 }
             }

@@ -1,25 +1,23 @@
 package app.alledor
 
 import com.dorlevan.cam.fragment.ai_art.AlleDorFragment
-import app.util.CoroutineBuilders
-import app.viewbinding.AlleDorFragmentBinding
+import androidx.navigation.fragment.findNavController
 
 /**
- * kind 0 yields a coroutine builder tied to the host activity. Any other kind clicks the action
- * view and yields Unit.
+ * kind 0 yields the NavController of the host. Any other kind clicks the back view and yields
+ * Unit.
  */
 class AlleDorFragmentLambda(private val fragment: AlleDorFragment, private val kind: Int) :
     () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val activity = fragment.requireActivity()
-                return CoroutineBuilders.ofActivity(activity)
+                return fragment.findNavController()
             }
             else -> {
                 // Throws unless the fragment's binding is set.
-                val binding = (fragment.binding!! as AlleDorFragmentBinding)
-                binding.actionView.callOnClick()
+                val binding = fragment.binding
+                binding.ivBack.callOnClick()
                 return Unit
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import analytics.AnalyticsEventBuilder
 import com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
 import com.dorlevan.cam.utils.PathData
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
@@ -16,14 +17,14 @@ class AlleDorResultClickHandler(
 
     fun onClick(view: View) {
         when (id) {
-            1 -> fragment.navController.h(2131297105, null)
+            1 -> fragment.navController.navigate(2131297105, null)
             2 -> {
                 // While originalPath holds InitialState, back closes the activity; otherwise only
                 // results are cleared.
-                if (fragment.viewModel.originalPath.value is InitialState) {
+                if (fragment.alleDorViewModel.originalPath.value is InitialState) {
                     fragment.requireActivity().finish()
                 } else {
-                    fragment.viewModel.refreshResults()
+                    fragment.alleDorViewModel.refreshResults()
                 }
             }
             else -> {
@@ -31,8 +32,8 @@ class AlleDorResultClickHandler(
                 val data = PathData
                 val picturePath = data.picturePath
                 val pictureName = data.pictureName
-                androidx.camera.core.f_2.C(fragment)
-                    .launch(block = SavePictureCoroutine(fragment, pictureName, picturePath))
+                fragment.lifecycleScope
+                    .launch { fragment.saveImage(pictureName, picturePath) }
             }
         }
     }
@@ -45,8 +46,8 @@ class AlleDorResultClickHandler(
         when (id) {
             0 -> {
                 val builder = p1 as AnalyticsEventBuilder
-                builder.setPageName(fragment.reportInfo().pageName())
-                builder.setStyle(fragment.viewModel.scale.value.style.toString())
+                builder.setSceneTab(fragment.initialEntrance)
+                builder.setStyle(fragment.alleDorViewModel.scale.value.style.toString())
             }
             1 -> onClick(p1 as View)
             2 -> onClick(p1 as View)

@@ -1,28 +1,31 @@
 package app.alledor
 
 import android.graphics.BitmapFactory
-import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.shared.data.bean.AlleDorBean
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
 import com.dorlevan.cam.shared.data.bean.ImageScale
-import com.dorlevan.cam.shared.result.Result
+import result.ErrorResult
+import result.Result
 import actiontask.AiActionDispatcher
 import actiontask.UploadInfoRepository
 import app.core.ComponentHolder
-import ioutil.FileOps
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import results.takeSuccess
-import textutil.StringChecks
+import com.dorlevan.cam.shared.data.bean.TranslateBean
+import result.Loading
+import result.valueOrNull
 import util.FileUtils
-import util.ViewModelScopes
 import java.io.File
 
 class AlleDorViewModel : ViewModel() {
@@ -30,15 +33,15 @@ class AlleDorViewModel : ViewModel() {
     val _result = MutableStateFlow<List<Any>>(emptyList())
     var pendingPath: String = ""
     val _uploadInfoFlow = AiActionDispatcher("", null)
-    val _originalPath = MutableStateFlow<Any?>(null)
-    val originalPath = _originalPath.asStateFlow()
-    val _sourceUri = MutableStateFlow<Uri?>(null)
-    val sourceUri = _sourceUri.asStateFlow()
+    val originalPathState = MutableStateFlow<Any?>(InitialState)
+    val originalPath = originalPathState.asStateFlow()
+    val sourceUriState = MutableStateFlow<AlleDorAction?>(null)
+    val sourceUri = sourceUriState.asStateFlow()
     val debounceLock: ComponentHolder = ComponentHolder(17)
-    val _picturePath = MutableStateFlow<String?>(null)
-    val picturePath = _picturePath.asStateFlow()
-    val _scale = MutableStateFlow<ImageScale>(ImageScale.Scale11)
-    val scale = _scale.asStateFlow()
+    val picturePathState = MutableStateFlow<String?>(null)
+    val picturePath = picturePathState.asStateFlow()
+    val scaleState = MutableStateFlow<ImageScale>(ImageScale.Scale11)
+    val scale = scaleState.asStateFlow()
     val uploadRepository = UploadInfoRepository()
 
     init {
@@ -46,10 +49,19 @@ class AlleDorViewModel : ViewModel() {
     }
 
     val _error = MutableStateFlow<ErrorInfo?>(null)
-    val error = _error.asStateFlow()
+    val generateResult = _error.asStateFlow()
+
+    /** Address of the generated picture, null until one arrives. */
+    val bitmapSignal: Flow<String?> = generateResult.map { it?.primaryMessage }
+
+    /** The banned-word list, empty until loaded. */
+    val lensCategoryFlow = MutableStateFlow<List<String>>(emptyList())
+    val _searchHintFlow = MutableStateFlow<ArrayList<String>>(ArrayList())
+
+    val saveImageState = MutableStateFlow<ImageSaveState?>(null)
 
     init {
-        ViewModelScopes.scopeOf(this).launch(Dispatchers.IO, block = LoadFilterWordsCoroutine(this))
+        viewModelScope.launch(Dispatchers.IO) { loadFilterWords() }
     }
 
     /**
@@ -58,12 +70,12 @@ class AlleDorViewModel : ViewModel() {
      */
     fun copyFile(file1: File, outputFile: File): File? {
         return if (file1.exists()) {
-            val outputFileNew = File(outputFile, kotlin.text.v_2.R(file1.name, file1.name))
+            val outputFileNew = File(outputFile, file1.name.substringBeforeLast("."))
             FileUtils.createOrExistsFile(outputFileNew)
-            FileOps.prepare(outputFileNew)
+            FileUtils.prepare(outputFileNew)
             // Any exception becomes null, so a thrown copy goes through the same cleanup as an
             // empty result.
-            val result = runCatching { vi.c0_2.W(file1, outputFileNew) }.getOrElse {
+            val result = runCatching { FileUtils.unzip(file1, outputFileNew) }.getOrElse {
                 it.message
                 null
             }
@@ -79,7 +91,7 @@ class AlleDorViewModel : ViewModel() {
     }
 
     fun refreshResults() {
-        ViewModelScopes.scopeOf(this).launch(block = ClearStateCoroutine(this))
+        viewModelScope.launch { clearState() }
     }
 
     /**
@@ -90,18 +102,20 @@ class AlleDorViewModel : ViewModel() {
         if (styles.config == null) {
             styles.config = null
             val errorInfo = ErrorInfo(
-                configError = androidx.camera.core.n_2(styles, "ai cfg is invalid id:${styles.key}!!!", "")
+                errorResult = androidx.camera.core.n_2(styles, "ai cfg is invalid id:${styles.key}!!!", "")
             )
             _error.emit(errorInfo)
             return
         }
         //翻译
-        val translateFlow = yi.p_2(flow(AlleDorTranslate(translateWord)), p1.j_2(2, null))
-        val resultFlow = flow(AlleDorTranslateResult(translateFlow, styles)).flowOn(Dispatchers.IO)
-        // Only the first emission is used, after the two-argument wrapper is applied.
+        @Suppress("UNCHECKED_CAST")
+        val translateFlow = flow<Any?> { TranslateCollector2(translateWord).invoke(this) }
+            .catch { emit(null) } as Flow<TranslateBean?>
+        val resultFlow = flow(TranslateCollectRunner(translateFlow, styles)).flowOn(Dispatchers.IO)
+        // Only the first emission is used; a failed request counts as no translation.
         val resultTranslate = resultFlow.first()
-        val finalTranslate = resultTranslate.takeSuccess() ?: run {
-            val errorInfo = ErrorInfo(exception = (resultTranslate as Result.Error).exception)
+        val finalTranslate = (resultTranslate as Result).valueOrNull() as TranslateState? ?: run {
+            val errorInfo = ErrorInfo(exception = (resultTranslate as ErrorResult).exception)
             _error.emit(errorInfo)
             return
         }
@@ -115,7 +129,7 @@ class AlleDorViewModel : ViewModel() {
             return
         }
         // 只读取图片尺寸，不解码像素
-        val tempFile = if (StringChecks.isBlank(imagePath)) null else File(imagePath)
+        val tempFile = if (imagePath.isBlank()) null else File(imagePath)
         // A blank path gives size 0x0. A file BitmapFactory cannot read leaves outWidth and
         // outHeight at -1.
         val size = if (tempFile == null) {
@@ -129,10 +143,10 @@ class AlleDorViewModel : ViewModel() {
         //上传信息
         val uploadInfo = AliUploadInfo(size[0], size[1], 1, imagePath)
         // Upload uses the bounds read above, so size must be computed first.
-        val uploadResult = uploadRepository.upload(uploadInfo, imagePath).first()
+        val uploadResult = uploadRepository.upload(uploadInfo, imagePath).first { it !is Loading }
         val uploadEntityInfo =
-            uploadResult.takeSuccess() ?: run {
-                val errorInfo = ErrorInfo(cause = (uploadResult as Result.Error).exception)
+            (uploadResult as Result).valueOrNull() as AliUploadInfo? ?: run {
+                val errorInfo = ErrorInfo(cause = (uploadResult as ErrorResult).exception)
                 _error.emit(errorInfo)
                 return
             }
@@ -151,8 +165,8 @@ class AlleDorViewModel : ViewModel() {
         styles.resultUrl = translateWord
         //调用ai工具
         val resultNetRequest = _uploadInfoFlow.requestAlleDor(styles).first()
-        val result = resultNetRequest.takeSuccess() ?: run {
-            val errorInfo = ErrorInfo(errorCause = (resultNetRequest as Result.Error).exception)
+        val result = (resultNetRequest as Result).valueOrNull() ?: run {
+            val errorInfo = ErrorInfo(errorCause = (resultNetRequest as ErrorResult).exception)
             _error.emit(errorInfo)
             return
         }

@@ -1,9 +1,9 @@
 package app.alledor
 
 import com.dorlevan.cam.R
-import ioutil.JsonReaderParser
+import app.parser.JsonReaderParser
+import com.blankj.nativelib.NativeLib
 import kotlinx.coroutines.flow.FlowCollector
-import natives.NativeLibCompanion
 import util.ViewModelScopes
 import java.io.StringReader
 
@@ -12,7 +12,7 @@ suspend fun FlowCollector<Any?>.ConfigLoadCoroutine(){
     val remoteConfig = runCatching {
     // A null or empty resource, or any decode or parse failure, gives an empty list.
     ViewModelScopes.readRawString(R.raw.ai_art_config)?.takeIf { it.isNotEmpty() }?.let {
-    JsonReaderParser.parse(StringReader(NativeLibCompanion.decode(it, null)))
+    JsonReaderParser.parse(StringReader(NativeLib.decode(it, null)))
     } ?: emptyList<Any>()
     }.getOrElse { emptyList<Any>() }
     // Emits exactly once per collection; nothing is cached between collections.

@@ -30,11 +30,11 @@ class LoadAiConfig(
             action.config = null
             val cachePath = PathData.AI_CACHE_PATH
             val fileName = action.description.takeIf { it.endsWith(".zip") }
-                ?.let { kotlin.text.StringsKt.O(it) } ?: ""
+                ?.let { it.substringAfterLast("/") } ?: ""
             File(cachePath, fileName).delete()
         }
         // Loaded on the IO dispatcher; a null result is stored too, and generation still runs.
-        action.config = withContext(Dispatchers.IO, ResultCollectorTask(viewModel, action)) as AlleDorAction.Config?
+        action.config = withContext(Dispatchers.IO) { viewModel.resolveActionConfig(action) }
         viewModel.generate(action, path)
     }
 }

@@ -1,18 +1,18 @@
 package app.alledor
 
 import android.util.Log
-import app.common.readRawText
 import app.parser.JsonReaderParser
 import com.blankj.nativelib.NativeLib
 import java.io.StringReader
 import java.util.ArrayList
+import util.ViewModelScopes
 
 suspend fun AlleDorViewModel.loadFilterWords() {
     val result = runCatching {
         var last = System.currentTimeMillis()
         // Missing or empty raw text gives null, and a decode or parse failure is caught by
         // runCatching; either way neither flow changes.
-        readRawText(2131755017)?.takeIf { it.isNotEmpty() }
+        ViewModelScopes.readRawString(2131755017)?.takeIf { it.isNotEmpty() }
             ?.let {
                 JsonReaderParser.parse(
                     StringReader(

@@ -1,8 +1,7 @@
 package app.alledor
 
 import android.util.Patterns
-import app.common.FileUtils
-import app.common.JsonUtils
+import com.google.gson.Gson
 import app.sort.LoraComparator
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.utils.PathData
@@ -10,6 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.buffer
 import okio.source
+import util.FileUtils
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -66,9 +66,9 @@ suspend fun AlleDorViewModel.resolveActionConfig(action: AlleDorAction): AlleDor
                     copyFile(it, cacheDir)
                 }
         }
-    }?.listFiles(ZipFileFilter())?.first()?.let { file ->
+    }?.listFiles(ZipFileFilter())?.firstOrNull()?.let { file ->
         runCatching {
-            JsonUtils.gson().fromJson(file.source().buffer().readUtf8(), AlleDorAction.Config::class.java)
+            Gson().fromJson(file.source().buffer().readUtf8(), AlleDorAction.Config::class.java)
         }.getOrElse { e ->
             e.message
             runCatching { file.source().buffer().readUtf8() }.getOrDefault("")

@@ -9,6 +9,6 @@ class Scale11ClickListener(private val fragment: AlleDorFragment) : (View) -> Un
      * Applies ImageScale.Scale11 to the fragment; the clicked view itself is not used.
      */
     override fun invoke(view: View) {
-        AlleDorFragment.applyScale(fragment, ImageScale.Scale11)
+        AlleDorFragment.onScaleClicked(fragment, ImageScale.Scale11)
     }
 }

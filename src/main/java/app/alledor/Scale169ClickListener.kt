@@ -9,6 +9,6 @@ class Scale169ClickListener(private val fragment: AlleDorFragment) : (View) -> U
      * Applies ImageScale.Scale169 to the fragment; the clicked view itself is not used.
      */
     override fun invoke(view: View) {
-        AlleDorFragment.applyScale(fragment, ImageScale.Scale169)
+        AlleDorFragment.onScaleClicked(fragment, ImageScale.Scale169)
     }
 }

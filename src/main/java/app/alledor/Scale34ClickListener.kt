@@ -9,6 +9,6 @@ class Scale34ClickListener(private val fragment: AlleDorFragment) : (View) -> Un
      * Applies ImageScale.Scale34 to the fragment; the clicked view itself is not used.
      */
     override fun invoke(view: View) {
-        AlleDorFragment.applyScale(fragment, ImageScale.Scale34)
+        AlleDorFragment.onScaleClicked(fragment, ImageScale.Scale34)
     }
 }

@@ -9,6 +9,6 @@ class Scale43ClickListener(private val fragment: AlleDorFragment) : (View) -> Un
      * Applies ImageScale.Scale43 to the fragment; the clicked view itself is not used.
      */
     override fun invoke(view: View) {
-        AlleDorFragment.applyScale(fragment, ImageScale.Scale43)
+        AlleDorFragment.onScaleClicked(fragment, ImageScale.Scale43)
     }
 }

@@ -9,7 +9,7 @@ class Scale916ClickListener(private val fragment: AlleDorFragment) : (View) -> U
      * Applies ImageScale.Scale916 to the fragment; the clicked view itself is not used.
      */
     override fun invoke(view: View) {
-        AlleDorFragment.applyScale(fragment, ImageScale.Scale916)
+        AlleDorFragment.onScaleClicked(fragment, ImageScale.Scale916)
     }
 
 }

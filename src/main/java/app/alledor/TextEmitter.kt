@@ -2,7 +2,7 @@ package app.alledor
 
 class TextEmitter(
     private val `this$0`: AlleDorViewModel,
-    private val `$newPicture`: String,
+    private val `$newPicture`: String?,
 ) {
     /**
      * Must be called from a coroutine because the state's emit suspends.

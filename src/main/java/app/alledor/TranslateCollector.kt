@@ -24,10 +24,10 @@ class TranslateCollector(
         }
         // Config loading runs on IO through flowOn; its values reach downstream through
         // AlleDorActionCollector.
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             flow(ConfigLoadCoroutine())
                 .flowOn(Dispatchers.IO)
-                .collect(AlleDorActionCollector(value, downstream, action, 0))
+                .collect(AlleDorActionCollector(value, action, downstream))
         } else {
             downstream.emit(
                 ReferrerLog.createError(

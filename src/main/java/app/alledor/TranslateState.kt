@@ -6,7 +6,7 @@ import com.dorlevan.cam.main.action.BaseAction
  * Being a data class, equality compares modelState, translateString and action.
  */
 internal data class TranslateState(
-    val modelState: ActionResultMapper = DefaultModelState,
+    val modelState: Any? = null,
     val translateString: String?,
     val action: BaseAction
 )

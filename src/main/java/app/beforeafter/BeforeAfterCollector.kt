@@ -3,7 +3,7 @@ package app.beforeafter
 import android.graphics.Bitmap
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ext.dataOrNull
+import result.valueOrNull
 import app.ui.ResponseUrlExtractor
 import app.util.invisible
 import coil.load
@@ -150,10 +150,10 @@ class BeforeAfterCollector(
             }
 
             else -> {
-                (value as Result<*>?)?.let { resp ->
+                (value as Result?)?.let { resp ->
                     val view = fragment.binding!!.ivImg
                     // When bean is null, null is passed to load for ivImg.
-                    val bean = resp.dataOrNull() as BaseResponseBean?
+                    val bean = resp.valueOrNull() as BaseResponseBean?
                     view.load(bean?.let { ResponseUrlExtractor.extractResultUrl(it) })
                 }
             }

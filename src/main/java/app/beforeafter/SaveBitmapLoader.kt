@@ -28,7 +28,7 @@ class SaveBitmapLoader(
 
             else -> {
                 // A null result is ignored. A result with no data still loads, with a null url.
-                val result = value as Result<*>?
+                val result = value as Result?
                 if (result != null) {
                     val ivOriginImg = (fragment.binding!! as FragmentSaveBinding).ivOriginImg
                     val bean = ResultExtensions.dataOrNull(result) as BaseResponseBean?

@@ -2,7 +2,7 @@ package app.consent;
 
 import android.app.Activity;
 
-import app.ads.AdErrorEvent;
+import com.google.android.ump.FormError;
 
 /**
  * Wraps another ConsentFlow for one activity. Both form paths start AppsFlyer on that activity
@@ -36,7 +36,7 @@ public final class ActivityConsentFlow implements ConsentFlow {
     }
 
     @Override // app.consent.ConsentFlow
-    public final void showFormFor(AdErrorEvent adErrorEvent) {
+    public final void showFormFor(FormError adErrorEvent) {
         this.consentManager.getClass();
         ConsentManager.startAppsFlyer(this.activity);
         this.delegate.showFormFor(adErrorEvent);

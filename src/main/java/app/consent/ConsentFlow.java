@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.ads.AdErrorEvent;
+import com.google.android.ump.FormError;
 
 /**
  * Ways to ask for consent and to show the consent form, either in general or after an ad error.
@@ -10,5 +10,5 @@ public interface ConsentFlow {
 
     void showForm();
 
-    void showFormFor(AdErrorEvent adErrorEvent);
+    void showFormFor(FormError adErrorEvent);
 }

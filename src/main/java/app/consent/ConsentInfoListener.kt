@@ -1,33 +1,30 @@
 package app.consent
 
-import adapters.CallbackAdapter
 import android.app.Activity
-import androidx.camera.camera2.internal.n0_2
-import com.google.android.gms.internal.consent_sdk.zzc
-import consentinfo.AdErrorEvent
-import consentinfo.ConsentInfoFailureListener
-import consentinfo.ConsentInfoSuccessListener
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import app.ui.SplashAdCallback
 
 class ConsentInfoListener(
     val activity: Activity,
     callback: SplashAdCallback,
     val owner: ConsentManager
-) : ConsentInfoSuccessListener, ConsentInfoFailureListener {
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     val callback: ConsentFlow = callback
 
     /**
      * startAppsFlyer runs before the callback receives the error.
      */
-    override fun onConsentInfoUpdateFailure(error: AdErrorEvent) {
+    override fun onConsentInfoUpdateFailure(error: FormError) {
         ConsentManager.startAppsFlyer(activity)
         callback.showFormFor(error)
     }
 
     override fun onConsentInfoUpdateSuccess() {
-        // owner.consentInfo must be set before this callback runs; a null value throws here.
-        if (owner.consentInfo!!.isConsentFormAvailable) {
-            val consentInfo = owner.consentInfo!!
+        // owner.consentInformation is set when the manager is built.
+        if (owner.consentInformation.isConsentFormAvailable) {
+            val consentInfo = owner.consentInformation
             val helper = ActivityConsentFlow(activity, callback, owner)
             val consentStatus: Int = consentInfo.getConsentStatus()
             // Only statuses 0 to 3 are handled. Any other value runs no callback, so the flow does
@@ -41,9 +38,15 @@ class ConsentInfoListener(
                 }
                 2 -> {
                     // Consent is required: load the consent form first.
-                    val loadListener = n0_2(helper, activity, 27)
-                    val failureListener = CallbackAdapter(20, helper)
-                    zzc.zza(activity).zzc().zzb(loadListener, failureListener)
+                    // A loaded form is shown at once; its dismissal continues the flow through the
+                    // helper, and a load failure goes to the helper too.
+                    val loadListener = UserMessagingPlatform.OnConsentFormLoadSuccessListener { form ->
+                        form.show(activity, ConsentDismissListener(helper))
+                    }
+                    val failureListener = UserMessagingPlatform.OnConsentFormLoadFailureListener { formError ->
+                        helper.showFormFor(formError)
+                    }
+                    UserMessagingPlatform.loadConsentForm(activity, loadListener, failureListener)
                 }
                 else -> {}
             }

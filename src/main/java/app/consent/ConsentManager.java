@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.dorlevan.cam.CamApplication;
 
 import app.core2.AppsFlyerStartListener;
@@ -25,10 +25,10 @@ import teldevex.AppsFlyerManager;
 public final class ConsentManager {
     public static final int DEFAULT_STATE = 0;
 
-    public final zzl consentInformation;
+    public final ConsentInformation consentInformation;
 
     public ConsentManager(CamApplication application) {
-        this.consentInformation = zzc.zza(application.getApplicationContext()).zzb();
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(application.getApplicationContext());
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.consent
 
+import app.util2.trackEvent
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.y_2
 import app.subscribe.SubscribeConfigWrapper
 import subscribe.SubscribeManager
 import app.util.unregisterEventBus
-import app.util2.AppUtils
 import app.util3.CommonHelpers
 import callbacks.SubscribeListener
 import com.bumptech.glide.manager.e_2
@@ -26,20 +26,20 @@ class SubscribeCallback(
 
     override fun onSubscribe(subscribeBean: SubscribeConfigWrapper?) {
         // A null config takes the else branch, just like one with scene switching off.
-        if (subscribeBean != null && subscribeBean.isSceneSwitchEnabled()) {
+        if (subscribeBean != null && subscribeBean.isSceneSwitchEnabled) {
             // The event is tracked before the subscription check, so it is sent for subscribed
             // users too.
-            AppUtils.trackEvent("f000_sub_page") {
+            trackEvent("f000_sub_page") {
                 setType(type.toString())
-                setStyle(subscribeBean.getSceneStyle().toString())
+                setStyle(subscribeBean.sceneStyle.toString())
                 setSceneTab(sceneTab)
-                setDetainmentStyle(subscribeBean.getDetainmentStyle().toString())
-                CommonHelpers.subscribeManager()
-                setPurchaseTime(SubscribeManager.getPurchaseTime(e_2.p()).toString())
+                setDetainmentStyle(subscribeBean.detainmentStyle.toString())
+                CommonHelpers.getCountdownInstance()
+                setPurchaseTime(SubscribeManager.getInstance().getPurchaseTime(e_2.p()).toString())
                 remark = materialName
             }
             // The subscribe page only opens for users who are not subscribed yet.
-            if (!CommonHelpers.subscribeManager().isSubscribed()) {
+            if (!CommonHelpers.getCountdownInstance().isSubscribed) {
                 val intent = Intent(activity, SubActivity::class.java)
                 intent.putExtra("subscribe_bean", subscribeBean)
                 intent.putExtra("scene_tab", sceneTab)

@@ -14,7 +14,7 @@ import app.viewbinding.LabelLayoutBinding
 /**
  * 倒计时弹窗
  */
-class CountdownDialog(private val msg: String) : ViewBindingDialogFragment<LabelLayoutBinding>() {
+class CountdownDialog(private val message: String) : ViewBindingDialogFragment<LabelLayoutBinding>() {
 
     /**
      * 倒计时是否正在运行
@@ -43,23 +43,23 @@ class CountdownDialog(private val msg: String) : ViewBindingDialogFragment<Label
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.label.text = msg
+        binding.label.text = message
         // The flag is set before start so it already reads true when the timer begins.
         isTimerRunning = true
         timer.start()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LabelLayoutBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LabelLayoutBinding {
         val view = inflater.inflate(2131493089, container, false)
         var id = 2131296682
         // The image and the inner layout are only checked for presence. The binding keeps the root
         // and the label.
-        if ((h_2.i(view, 2131296682) as ImageView?) != null) {
+        if ((h_2.findViewInChildren(view, 2131296682) as ImageView?) != null) {
             id = 2131297214
-            val label = h_2.i(view, 2131297214) as TextView?
+            val label = h_2.findViewInChildren(view, 2131297214) as TextView?
             if (label != null) {
                 id = 2131297237
-                if ((h_2.i(view, 2131297237) as ConstraintLayout?) != null) {
+                if ((h_2.findViewInChildren(view, 2131297237) as ConstraintLayout?) != null) {
                     return LabelLayoutBinding(view as ConstraintLayout, label)
                 }
             }

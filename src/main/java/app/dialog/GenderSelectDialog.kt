@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import ads3.ViewBindingDialogFragment
 import databinding.GenderDialogBinding
-import utils.addClick
-import utils.appContext
-import utils.dpToPxWithContext
+import app.util.addClick
+import app.util.appContext
+import app.util.dpToPxWithContext
 
 class GenderSelectDialog : ViewBindingDialogFragment<GenderDialogBinding>() {
 
@@ -45,7 +45,7 @@ class GenderSelectDialog : ViewBindingDialogFragment<GenderDialogBinding>() {
             // The four colours run from bottom-left to top-right, with corners of 2 dp converted
             // for this context.
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BL_TR, colors.toIntArray()).apply {
-                cornerRadius = dpToPxWithContext(2, this@run).toFloat()
+                cornerRadius = 2.dpToPxWithContext(this@run).toFloat()
             }
             binding.btnSure.background = gradientDrawable
         }

@@ -11,9 +11,9 @@ import ads3.ViewBindingDialogFragment
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
 import databinding.MessageDialogBinding
 import shape.RoundDrawable
-import utils.addClickScaleIN
-import utils.cornerWithDefaults
-import utils.dpToPx
+import app.util.DrawableUtils
+import app.util.addClickScale
+import app.util.dpToPx
 
 class MessageDialog : ViewBindingDialogFragment<MessageDialogBinding>() {
 
@@ -37,14 +37,14 @@ class MessageDialog : ViewBindingDialogFragment<MessageDialogBinding>() {
             tvTitle.text = title
             tvMessage.text = message
             // A tap on OK only dismisses. No result is passed back to the caller.
-            tvOk.addClickScaleIN {
+            tvOk.addClickScale {
                 dismiss()
             }
-            tvOk.background = cornerWithDefaults(0.0f, 3)
+            tvOk.background = DrawableUtils.gradientWithRadius()
             // The content area gets a #424242 rounded rectangle with a 2 dp radius.
             val shape = RoundDrawable()
             shape.setColor("#424242")
-            shape.radius = dpToPx(2)
+            shape.radius = 2.dpToPx()
             contentLayout.background = shape
         }
     }

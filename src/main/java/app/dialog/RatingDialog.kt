@@ -14,15 +14,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.impl.utils.executor.h_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.q0_2
-import androidx.lifecycle.j1_2
+import androidx.fragment.app.FragmentManager
 import ads3.ViewBindingDialogFragment
 import app.compat.DisplayCutoutUtils
-import app.config.configAppId
-import app.config.configSecret
-import app.config.configTitle
-import app.storage.LambdaDispatcher
-import app.util.gradientWithDefaults
+import app.util.DrawableUtils
+import app.util2.configAppId
+import app.util2.configSecret
+import app.util2.configTitle
 import app.viewbinding.RatingDialogBinding
 import com.dorlevan.cam.R
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
@@ -31,8 +29,8 @@ import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
  * 评价弹窗
  */
 class RatingDialog(
-    var onPositiveClick: (Int) -> Unit = LambdaDispatcher.intConsumerC,
-    val onCloseClick: () -> Unit = j1_2.w0
+    var onPositiveClick: (Int) -> Unit = {},
+    val onCloseClick: () -> Unit = {}
 ) : ViewBindingDialogFragment<RatingDialogBinding>() {
     /**
      * Stays 0 until a star is tapped, so submitting without tapping passes 0.
@@ -87,7 +85,7 @@ class RatingDialog(
             // These numbers must match the branches in ButtonClickListener: 0 is close, 1 is
             // submit, and 2 to 6 are stars one to five.
             ivClose.setOnClickListener(ButtonClickListener(this@RatingDialog, 0))
-            tvPositive.background = gradientWithDefaults(0f, 3)
+            tvPositive.background = DrawableUtils.gradientWithRadius()
             tvPositive.setOnClickListener(ButtonClickListener(this@RatingDialog, 1))
             ivStar1.setOnClickListener(ButtonClickListener(this@RatingDialog, 2))
             ivStar2.setOnClickListener(ButtonClickListener(this@RatingDialog, 3))
@@ -112,37 +110,37 @@ class RatingDialog(
         return true
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RatingDialogBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RatingDialogBinding {
         val view = inflater.inflate(2131492927, container, false)
         var id = 2131296415
         // The card is only checked for presence. It is not kept in the binding.
-        if ((h_2.i(view, 2131296415) as CardView?) != null) {
+        if ((h_2.findViewInChildren(view, 2131296415) as CardView?) != null) {
             id = 2131296662
-            val ivClose = h_2.i(view, 2131296662) as AppCompatImageView?
+            val ivClose = h_2.findViewInChildren(view, 2131296662) as AppCompatImageView?
             if (ivClose != null) {
                 id = 2131296735
-                val ivStar1 = h_2.i(view, 2131296735) as AppCompatImageView?
+                val ivStar1 = h_2.findViewInChildren(view, 2131296735) as AppCompatImageView?
                 if (ivStar1 != null) {
                     id = 2131296736
-                    val ivStar2 = h_2.i(view, 2131296736) as AppCompatImageView?
+                    val ivStar2 = h_2.findViewInChildren(view, 2131296736) as AppCompatImageView?
                     if (ivStar2 != null) {
                         id = 2131296737
-                        val ivStar3 = h_2.i(view, 2131296737) as AppCompatImageView?
+                        val ivStar3 = h_2.findViewInChildren(view, 2131296737) as AppCompatImageView?
                         if (ivStar3 != null) {
                             id = 2131296738
-                            val ivStar4 = h_2.i(view, 2131296738) as AppCompatImageView?
+                            val ivStar4 = h_2.findViewInChildren(view, 2131296738) as AppCompatImageView?
                             if (ivStar4 != null) {
                                 id = 2131296739
-                                val ivStar5 = h_2.i(view, 2131296739) as AppCompatImageView?
+                                val ivStar5 = h_2.findViewInChildren(view, 2131296739) as AppCompatImageView?
                                 if (ivStar5 != null) {
                                     id = 2131297191
-                                    val tvPositive = h_2.i(view, 2131297191) as TextView?
+                                    val tvPositive = h_2.findViewInChildren(view, 2131297191) as TextView?
                                     if (tvPositive != null) {
                                         id = 2131297210
-                                        val tvContent = h_2.i(view, 2131297210) as TextView?
+                                        val tvContent = h_2.findViewInChildren(view, 2131297210) as TextView?
                                         if (tvContent != null) {
                                             id = 2131297221
-                                            val tvTitle = h_2.i(view, 2131297221) as AppCompatRobotoMediumTextView?
+                                            val tvTitle = h_2.findViewInChildren(view, 2131297221) as AppCompatRobotoMediumTextView?
                                             if (tvTitle != null) {
                                                 return RatingDialogBinding(
                                                     view as ConstraintLayout, ivClose, ivStar1, ivStar2, ivStar3,
@@ -166,7 +164,7 @@ class RatingDialog(
      * isShowing is set before super.showDialog, so a second call made before the view exists is
      * ignored. onDismiss clears it so the dialog can be shown again.
      */
-    override fun showDialog(manager: q0_2) {
+    override fun showDialog(manager: FragmentManager) {
         if (!isShowing) {
             isShowing = true
             super.showDialog(manager)

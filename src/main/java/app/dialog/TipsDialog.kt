@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.impl.utils.executor.h_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.j1_2
-import app.analytics.LoggerFactory
+import androidx.fragment.app.FragmentManager
+import prefs.LoggerFactory
 import ads3.ViewBindingDialogFragment
 import app.util.addClickScale
-import app.util.gradientWithDefaults
+import app.util.DrawableUtils
 import app.util.unregisterEventBus
 import app.viewbinding.TipsDialogBinding
 
@@ -29,12 +29,12 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
     private var tips: String = ""
     private var positiveText = ""
     private var negativeText = ""
-    private var onPositiveClick: () -> Unit = j1_2.v0
-    private var onNegativeClick: () -> Unit = j1_2.u0
+    private var onPositiveClick: () -> Unit = {}
+    private var onNegativeClick: () -> Unit = {}
     var fromRequest = false
     var showCheck = false
 
-    private var type = ""
+    var type = ""
 
     private var tag = ""
 
@@ -53,8 +53,8 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
             positiveText: String = "",
             type: String = "",
             tag: String = "",
-            onPositiveClick: () -> Unit = j1_2.v0,
-            onNegativeClick: () -> Unit = j1_2.u0,
+            onPositiveClick: () -> Unit = {},
+            onNegativeClick: () -> Unit = {},
         ): TipsDialog {
             return TipsDialog().also {
                 it.tips = tips
@@ -65,6 +65,33 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
                 it.onNegativeClick = onNegativeClick
                 it.type = type
                 it.tag = tag
+            }
+        }
+
+        /**
+         * Builds the dialog and shows it. fromRequest turns on the tracking of a positive click
+         * for the download and face_request types.
+         */
+        fun show(
+            tips: String,
+            negativeText: String,
+            positiveText: String,
+            manager: FragmentManager,
+            type: String = "",
+            fromRequest: Boolean = false,
+            onConfirm: () -> Unit = {},
+            onClose: () -> Unit = {},
+        ): TipsDialog {
+            return newInstance(
+                tips,
+                negativeText = negativeText,
+                positiveText = positiveText,
+                type = type,
+                onPositiveClick = onConfirm,
+                onNegativeClick = onClose,
+            ).also {
+                it.fromRequest = fromRequest
+                it.showDialog(manager)
             }
         }
     }
@@ -89,19 +116,19 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
         binding.tvTips.text = tips
         binding.tvNegative.text = negativeText
         binding.tvPositive.text = positiveText
-        binding.tvPositive.background = gradientWithDefaults(0f, 3)
+        binding.tvPositive.background = DrawableUtils.gradientWithRadius()
         // The caller's callback runs first, then tracking and the result object, and only then
         // dismiss.
         binding.tvPositive.addClickScale {
             onPositiveClick()
-            val trackApi = LoggerFactory.create("dialog")
+            val trackApi = LoggerFactory.getStore("dialog")
             // Tracking runs only when the caller set fromRequest and type is one of the two
             // constants. Any other type logs nothing.
             if (fromRequest) {
                 if (type == DOWNLOAD_TYPE) {
-                    trackApi.putValue(false, DOWNLOAD_TYPE)
+                    trackApi.put(false, DOWNLOAD_TYPE)
                 } else if (type == FACE_REQUEST_TYPE) {
-                    trackApi.putValue(false, FACE_REQUEST_TYPE)
+                    trackApi.put(false, FACE_REQUEST_TYPE)
                 }
             }
             unregisterEventBus(
@@ -152,33 +179,33 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TipsDialogBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TipsDialogBinding {
         val view = inflater.inflate(2131492926, container, false)
         // id is updated before each lookup, so the exception names the first required view that is
         // missing.
         var id = 2131296568
-        val flContent = h_2.i(view, 2131296568) as FrameLayout?
+        val flContent = h_2.findViewInChildren(view, 2131296568) as FrameLayout?
         if (flContent != null) {
             id = 2131296583
-            val groupCheck = h_2.i(view, 2131296583) as Group?
+            val groupCheck = h_2.findViewInChildren(view, 2131296583) as Group?
             if (groupCheck != null) {
                 id = 2131296656
-                val ivCheck = h_2.i(view, 2131296656) as ImageView?
+                val ivCheck = h_2.findViewInChildren(view, 2131296656) as ImageView?
                 if (ivCheck != null) {
                     id = 2131296687
                     // This view is only checked for presence. It is not kept in the binding.
-                    if ((h_2.i(view, 2131296687) as ImageView?) != null) {
+                    if ((h_2.findViewInChildren(view, 2131296687) as ImageView?) != null) {
                         id = 2131297144
-                        val tvCheck = h_2.i(view, 2131297144) as TextView?
+                        val tvCheck = h_2.findViewInChildren(view, 2131297144) as TextView?
                         if (tvCheck != null) {
                             id = 2131297185
-                            val tvNegative = h_2.i(view, 2131297185) as AppCompatTextView?
+                            val tvNegative = h_2.findViewInChildren(view, 2131297185) as AppCompatTextView?
                             if (tvNegative != null) {
                                 id = 2131297191
-                                val tvPositive = h_2.i(view, 2131297191) as AppCompatTextView?
+                                val tvPositive = h_2.findViewInChildren(view, 2131297191) as AppCompatTextView?
                                 if (tvPositive != null) {
                                     id = 2131297220
-                                    val tvTips = h_2.i(view, 2131297220) as AppCompatTextView?
+                                    val tvTips = h_2.findViewInChildren(view, 2131297220) as AppCompatTextView?
                                     if (tvTips != null) {
                                         return TipsDialogBinding(
                                             view as ConstraintLayout, flContent, groupCheck, ivCheck,

@@ -39,7 +39,7 @@ class BannerListAdapter(val lifecycleOwner: LifecycleOwner) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131492966, parent, false)
         // Fails fast, naming the resource, if the layout lacks the banner view.
-        val banner = h_2.i(view, 2131296366) as Banner<*, *>?
+        val banner = h_2.findViewInChildren(view, 2131296366) as Banner<*, *>?
         if (banner == null) {
             val resourceName = view.resources.getResourceName(2131296366)
             throw NullPointerException("Missing required view with ID: " + resourceName)

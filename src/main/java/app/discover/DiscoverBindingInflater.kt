@@ -31,20 +31,20 @@ final class DiscoverBindingInflater : eg.g_2(
         var missingId = 2131296706
         // Each check advances missingId before the next lookup, so the error names the first
         // absent view. Some views are only checked for presence, not passed to the binding.
-        if ((h_2.i(view, 2131296706) as AppCompatImageView?) != null) {
+        if ((h_2.findViewInChildren(view, 2131296706) as AppCompatImageView?) != null) {
             missingId = 2131296885
-            val layout = h_2.i(view, 2131296885) as ConstraintLayout?
+            val layout = h_2.findViewInChildren(view, 2131296885) as ConstraintLayout?
             if (layout != null) {
                 missingId = 2131296958
-                val recyclerView = h_2.i(view, 2131296958) as RecyclerView?
+                val recyclerView = h_2.findViewInChildren(view, 2131296958) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131297186
-                    if ((h_2.i(view, 2131297186) as AppCompatTextView?) != null) {
+                    if ((h_2.findViewInChildren(view, 2131297186) as AppCompatTextView?) != null) {
                         missingId = 2131297206
-                        val textView = h_2.i(view, 2131297206) as AppCompatTextView?
+                        val textView = h_2.findViewInChildren(view, 2131297206) as AppCompatTextView?
                         if (textView != null) {
                             missingId = 2131297248
-                            val childView = h_2.i(view, 2131297248)
+                            val childView = h_2.findViewInChildren(view, 2131297248)
                             if (childView != null) {
                                 return FragmentDiscoverBinding(view as ConstraintLayout, layout, recyclerView, textView, childView)
                             }

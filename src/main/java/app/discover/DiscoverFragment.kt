@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.i0_2
-import app.analytics.trackEvent
+import app.util2.trackEvent
 import app.feature.FeatureGate
 import app.ui.ActionViewModel
 import app.ui.DiscoverItemData
@@ -91,7 +91,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
         // This sets the same flag the scroll listener updates, here derived from the current
         // scroll offset.
         viewModel.actionChannel.value = recyclerView.scrollY < 1
-        " f000_function".trackEvent(null)
+        trackEvent(" f000_function", null)
         recyclerView.post(autoScrollRunnable)
         markActionFlags(viewModel.colorActionsFlow.value)
         // The reload runs once. The flag is cleared before the gate is enabled, so later resumes

@@ -17,7 +17,7 @@ import androidx.lifecycle.e0_2
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.action.ActionType
+import com.dorlevan.cam.main.action.ActionType
 import app.action.MyDiffUtil
 import app.common.FloatRef
 import app.ext.displayName

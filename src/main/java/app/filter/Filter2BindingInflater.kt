@@ -35,59 +35,59 @@ object Filter2BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
 
         // This child is checked but not passed to the binding, so its absence still stops
         // inflation.
-        if (h_2.i(view, 2131296590) as Group? == null) missingView(view, 2131296590)
+        if (h_2.findViewInChildren(view, 2131296590) as Group? == null) missingView(view, 2131296590)
 
-        if (h_2.i(view, 2131296595) as Guideline? == null) missingView(view, 2131296595)
+        if (h_2.findViewInChildren(view, 2131296595) as Guideline? == null) missingView(view, 2131296595)
         // Every null lookup ends in missingView, which never returns, so each value below is
         // non-null.
-        val ivBack = h_2.i(view, 2131296646) as AppCompatImageView?
+        val ivBack = h_2.findViewInChildren(view, 2131296646) as AppCompatImageView?
             ?: missingView(view, 2131296646)
-        val firstIcon = h_2.i(view, 2131296662) as AppCompatImageView?
+        val firstIcon = h_2.findViewInChildren(view, 2131296662) as AppCompatImageView?
             ?: missingView(view, 2131296662)
-        val secondIcon = h_2.i(view, 2131296663) as AppCompatImageView?
+        val secondIcon = h_2.findViewInChildren(view, 2131296663) as AppCompatImageView?
             ?: missingView(view, 2131296663)
-        val thirdIcon = h_2.i(view, 2131296666) as AppCompatImageView?
+        val thirdIcon = h_2.findViewInChildren(view, 2131296666) as AppCompatImageView?
             ?: missingView(view, 2131296666)
-        val fourthIcon = h_2.i(view, 2131296667) as AppCompatImageView?
+        val fourthIcon = h_2.findViewInChildren(view, 2131296667) as AppCompatImageView?
             ?: missingView(view, 2131296667)
-        val gpuImageView = h_2.i(view, 2131296683) as GPUImageView?
+        val gpuImageView = h_2.findViewInChildren(view, 2131296683) as GPUImageView?
             ?: missingView(view, 2131296683)
         val fifthIcon =
-            h_2.i(view, 2131296708) as AppCompatImageView?
+            h_2.findViewInChildren(view, 2131296708) as AppCompatImageView?
                 ?: missingView(view, 2131296708)
-        val ivSave = h_2.i(view, 2131296730) as AppCompatTextView?
+        val ivSave = h_2.findViewInChildren(view, 2131296730) as AppCompatTextView?
             ?: missingView(view, 2131296730)
 
         // Both of these ConstraintLayouts are also checked only for presence and are not kept in
         // the binding.
-        if (h_2.i(view, 2131296776) as ConstraintLayout? == null) missingView(view, 2131296776)
+        if (h_2.findViewInChildren(view, 2131296776) as ConstraintLayout? == null) missingView(view, 2131296776)
 
-        if (h_2.i(view, 2131296780) as ConstraintLayout? == null) missingView(view, 2131296780)
+        if (h_2.findViewInChildren(view, 2131296780) as ConstraintLayout? == null) missingView(view, 2131296780)
         val panelConfirm =
-            h_2.i(view, 2131296904) as ConstraintLayout?
+            h_2.findViewInChildren(view, 2131296904) as ConstraintLayout?
                 ?: missingView(view, 2131296904)
         val panelFilter =
-            h_2.i(view, 2131296905) as RecyclerView?
+            h_2.findViewInChildren(view, 2131296905) as RecyclerView?
                 ?: missingView(view, 2131296905)
         val panelLookup =
-            h_2.i(view, 2131296906) as ConstraintLayout?
+            h_2.findViewInChildren(view, 2131296906) as ConstraintLayout?
                 ?: missingView(view, 2131296906)
         val firstList =
-            h_2.i(view, 2131296939) as RecyclerView?
+            h_2.findViewInChildren(view, 2131296939) as RecyclerView?
                 ?: missingView(view, 2131296939)
         val secondList =
-            h_2.i(view, 2131296940) as RecyclerView?
+            h_2.findViewInChildren(view, 2131296940) as RecyclerView?
                 ?: missingView(view, 2131296940)
         val seekBarAdjust =
-            h_2.i(view, 2131296988) as IndicatorSeekBar?
+            h_2.findViewInChildren(view, 2131296988) as IndicatorSeekBar?
                 ?: missingView(view, 2131296988)
 
-        val seekBarIntensity = h_2.i(view, 2131296989) as SeekBar?
+        val seekBarIntensity = h_2.findViewInChildren(view, 2131296989) as SeekBar?
             ?: missingView(
                 view, 2131296989
             )
         val tvAdjustName =
-            h_2.i(view, 2131297221) as AppCompatRobotoTextView?
+            h_2.findViewInChildren(view, 2131297221) as AppCompatRobotoTextView?
                 ?: missingView(view, 2131297221)
 
         // The root must be a ConstraintLayout or this cast throws ClassCastException. The argument

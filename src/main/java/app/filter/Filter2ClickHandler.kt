@@ -4,8 +4,9 @@ import app.util.ImageUtils
 import com.dorlevan.cam.databinding.FragmentFilter2Binding
 import com.dorlevan.cam.fragment.filter2.Filter
 import com.dorlevan.cam.fragment.filter2.Filter2Fragment
-import coroutines.CoroutineBuilders
-import viewmodels.ViewModelScopes
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Click and selection callbacks of [Filter2Fragment]; [mode] selects which callback runs.
@@ -20,7 +21,7 @@ class Filter2ClickHandler(val fragment: Filter2Fragment, val mode: Int) : (Any?)
             2 -> {
                 val bitmap = ImageUtils.toBitmap((fragment.effectAdapter.items[i] as Filter).filterImageId)
                 val viewModel = fragment.filterViewModel
-                viewModel.lookupFilter.value = bitmap
+                viewModel.lookupFilter.setBitmap(bitmap)
 
                 val adapter = fragment.effectAdapter
                 val selectedFilter = adapter.items[i] as Filter
@@ -56,22 +57,10 @@ class Filter2ClickHandler(val fragment: Filter2Fragment, val mode: Int) : (Any?)
                 val viewModel = fragment.filterViewModel
                 // The type change is launched in the view model's scope and the save in the
                 // fragment's scope.
-                CoroutineBuilders.launch(
-                    ViewModelScopes.scopeOf(viewModel),
-                    null,
-                    0,
-                    FilterTypeCoroutine(viewModel, type, null),
-                    3
-                )
+                viewModel.viewModelScope.launch { FilterTypeCoroutine(viewModel, type).invoke(this) }
             }
             1 -> {
-                CoroutineBuilders.launch(
-                    androidx.camera.core.f_2.C(fragment),
-                    null,
-                    0,
-                    PhotoSaveCoroutine(fragment, null),
-                    3
-                )
+                fragment.lifecycleScope.launch { PhotoSaveCoroutine(fragment).invoke(this) }
             }
             2 -> selectFilter((p1 as Number).toInt())
             else -> selectFilter((p1 as Number).toInt())

@@ -3,7 +3,7 @@ package app.filter
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.dorlevan.cam.fragment.filter2.Filter2Fragment
-import coroutines.CoroutineBuilders
+import app.viewmodel.ActivityScopes
 
 /**
  * Lazy value initializers of [Filter2Fragment]; [mode] selects which value is created.
@@ -25,7 +25,7 @@ class Filter2Provider(val fragment: Filter2Fragment, val mode: Int) : () -> Any 
         0 -> createAnimation()
         1 -> {
             val activity = fragment.requireActivity()
-            CoroutineBuilders.fromActivity(activity)
+            ActivityScopes.get(activity)
         }
         2 -> {
             val categoryNames = fragment.filterViewModel.categoryNames

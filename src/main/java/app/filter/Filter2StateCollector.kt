@@ -11,7 +11,7 @@ class Filter2StateCollector(val fragment: Filter2Fragment) : suspend (CoroutineS
     override suspend fun invoke(scope: CoroutineScope) {
         // Each bitmap is shown and a null one finishes the activity. This call suspends for as
         // long as the flow keeps emitting.
-        val flow = (fragment.saveViewModel.value as ImageEditViewModel).uriDerivedFlow
+        val flow = (fragment.saveViewModel as ImageEditViewModel).uriDerivedFlow
         val collector = Filter2UiUpdater(fragment, 0)
         flow.collect(collector)
     }

@@ -13,6 +13,9 @@ import app.viewbinding.FilterListItemBinding
 import com.dorlevan.cam.fragment.filter2.Filter
 import com.dorlevan.cam.widget.DownloadView
 import app.lorvanex.ItemClickListener
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 
 /**
  * This adapter has a single view type. list is lateinit, so it must be assigned before the
@@ -30,11 +33,11 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var selectedNumber = 0
     var showNumber = false
-    lateinit var list: List<Filter>
+    lateinit var items: List<Filter>
     /**
      * Created once and passed to every row's request instead of being built on each bind.
      */
-    val cornerTransform = v3.a_2(4f)
+    val cornerTransform = RoundedCornersTransformation(4f)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -44,29 +47,29 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any absent one still throws, and missingId names the first absent view.
         val view = LayoutInflater.from(parent.context).inflate(2131492973, parent, false)
         var missingId = 2131296657
-        if ((h_2.i(view, 2131296657) as DownloadView?) != null) {
+        if ((h_2.findViewInChildren(view, 2131296657) as DownloadView?) != null) {
             missingId = 2131296668
-            if ((h_2.i(view, 2131296668) as ImageView?) != null) {
+            if ((h_2.findViewInChildren(view, 2131296668) as ImageView?) != null) {
                 missingId = 2131296682
-                val ivIcon = h_2.i(view, 2131296682) as AppCompatImageView?
+                val ivIcon = h_2.findViewInChildren(view, 2131296682) as AppCompatImageView?
                 if (ivIcon != null) {
                     missingId = 2131296683
-                    val ivImg = h_2.i(view, 2131296683) as ImageView?
+                    val ivImg = h_2.findViewInChildren(view, 2131296683) as ImageView?
                     if (ivImg != null) {
                         missingId = 2131296707
-                        if ((h_2.i(view, 2131296707) as ImageView?) != null) {
+                        if ((h_2.findViewInChildren(view, 2131296707) as ImageView?) != null) {
                             missingId = 2131296753
-                            if ((h_2.i(view, 2131296753) as ImageView?) != null) {
+                            if ((h_2.findViewInChildren(view, 2131296753) as ImageView?) != null) {
                                 missingId = 2131297184
-                                val tvName = h_2.i(view, 2131297184) as TextView?
+                                val tvName = h_2.findViewInChildren(view, 2131297184) as TextView?
                                 if (tvName != null) {
                                     missingId = 2131297188
-                                    val tvNum = h_2.i(view, 2131297188) as TextView?
+                                    val tvNum = h_2.findViewInChildren(view, 2131297188) as TextView?
                                     if (tvNum != null) {
                                         missingId = 2131297207
-                                        if ((h_2.i(view, 2131297207) as TextView?) != null) {
+                                        if ((h_2.findViewInChildren(view, 2131297207) as TextView?) != null) {
                                             missingId = 2131297240
-                                            val vCover = h_2.i(view, 2131297240) as View?
+                                            val vCover = h_2.findViewInChildren(view, 2131297240) as View?
                                             if (vCover != null) {
                                                 val binding = FilterListItemBinding(
                                                     view as ConstraintLayout,
@@ -91,21 +94,21 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        val item = list[position]
+        val item = items[position]
         val vh = holder as FilterListViewHolder
         val ivImg = vh.binding.ivImg
-        val imageLoader = i3.a_2.C(ivImg.context)
-        val request = s3.g_2(ivImg.context)
-        request.c = item.previewImageId
-        request.b(ivImg)
-        request.c(cornerTransform)
-        imageLoader.b(request.a())
+        val imageLoader = ivImg.context.imageLoader
+        val request = ImageRequest.Builder(ivImg.context)
+        request.data(item.previewImageId)
+        request.target(ivImg)
+        request.transformations(cornerTransform)
+        imageLoader.enqueue(request.build())
         vh.binding.tvName.text = item.name
         // position is fixed at bind time, so moving rows without a rebind reports stale positions.
         vh.binding.root.setOnClickListener(ItemClickListener(this, position, 2))

@@ -1,7 +1,13 @@
 package app.filter
 
-object FilterListLoader {
-    private suspend inline fun FilterViewModel.load() {
+import kotlinx.coroutines.CoroutineScope
+
+class FilterListLoader(private val viewModel: FilterViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.load()
+    }
+
+    private suspend fun FilterViewModel.load() {
         // Appends without clearing, so calling load twice duplicates every list.
         colorFilters.addAll(loadFilterJson("filter/color_filter.json"))
         seasonFilters.addAll(loadFilterJson("filter/season_filter.json"))

@@ -10,6 +10,7 @@ import com.dorlevan.cam.fragment.filter2.Filter
 import com.dorlevan.cam.fragment.filter2.FilterJsonBean
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import of.e_2
 import okio.buffer
 import okio.source
 import org.json.JSONObject
@@ -56,12 +56,12 @@ class FilterViewModel : ViewModel() {
     val timeFilters = arrayListOf<Filter>()
     val tranquilFilters = arrayListOf<Filter>()
 
-    val gpuFilterGroup = e_2(null)
+    val gpuFilterGroup = GPUImageFilterGroup(null)
 
     val defaultValues = hashMapOf<String, Int>().apply {
         // Each default gives a neutral result below: Bright 50 gives 0, Contrast 25 gives 1,
         // Saturation 50 gives 1, Sharpen 50 gives 0, Filter 100 gives 1.
-        putAll("Bright" to 50, "Contrast" to 25, "Saturation" to 50, "Sharpen" to 50, "Warmth" to 33)
+        putAll(arrayOf("Bright" to 50, "Contrast" to 25, "Saturation" to 50, "Sharpen" to 50, "Warmth" to 33))
         this["Filter"] = 100
     }
     /**
@@ -71,8 +71,13 @@ class FilterViewModel : ViewModel() {
     var loadPhase = 0
     var pendingPhase = 0
 
+    /**
+     * The values as they were when the current adjustment was opened.
+     */
+    val initialValues = HashMap<String, Int>()
+
     val lookupFilter: GPUImageLookupFilter
-        get() = gpuFilterGroup.i[5] as GPUImageLookupFilter
+        get() = gpuFilterGroup.filters[5] as GPUImageLookupFilter
 
     init {
         val filter1 = GPUImageWhiteBalanceFilter()
@@ -80,22 +85,38 @@ class FilterViewModel : ViewModel() {
         val filter3 = GPUImageContrastFilter()
         val filter4 = GPUImageSharpenFilter()
         val filter5 = GPUImageSaturationFilter()
-        val filter6 = GPUImageLookupFilter().also { it.j(null) }
+        val filter6 = GPUImageLookupFilter().also { it.setBitmap(null) }
         // Add order fixes the indices used below: 0 warmth, 1 bright, 2 contrast, 3 sharpen, 4
         // saturation, 5 lookup.
-        gpuFilterGroup.j(filter1)
-        gpuFilterGroup.j(filter2)
-        gpuFilterGroup.j(filter3)
-        gpuFilterGroup.j(filter4)
-        gpuFilterGroup.j(filter5)
-        gpuFilterGroup.j(filter6)
-        e_2(gpuFilterGroup.i)
+        gpuFilterGroup.addFilter(filter1)
+        gpuFilterGroup.addFilter(filter2)
+        gpuFilterGroup.addFilter(filter3)
+        gpuFilterGroup.addFilter(filter4)
+        gpuFilterGroup.addFilter(filter5)
+        gpuFilterGroup.addFilter(filter6)
+        GPUImageFilterGroup(gpuFilterGroup.filters)
     }
 
     fun setFilterType(type: String) {
+        if (type.isNotEmpty()) {
+            initialValues.clear()
+            initialValues.putAll(currentValues)
+        }
         viewModelScope.launch {
             typeFlow.value = type
         }
+    }
+
+    /**
+     * Puts every listed value back and applies it to its filter.
+     */
+    fun resetAllFilterValues(values: Map<String, Int>) {
+        val type = typeFlow.value
+        values.forEach { (name, value) ->
+            typeFlow.value = name
+            applyFilterValue(value.toFloat())
+        }
+        typeFlow.value = type
     }
 
     fun applyFilterValue(f: Float) {
@@ -104,45 +125,40 @@ class FilterViewModel : ViewModel() {
         currentValues[typeState.value] = f.toInt()
         when (typeState.value) {
             "Bright" -> {
-                (gpuFilterGroup.i[1] as GPUImageBrightnessFilter).apply {
+                (gpuFilterGroup.filters[1] as GPUImageBrightnessFilter).apply {
                     // Maps 0..100 to -1..1, with 50 giving 0.
-                    j = (f - 50) / 50
-                    i(j, i)
+                    setBrightness((f - 50) / 50)
                 }
             }
 
             "Contrast" -> {
-                val filter = gpuFilterGroup.i[2] as GPUImageContrastFilter
+                val filter = gpuFilterGroup.filters[2] as GPUImageContrastFilter
                 // 25 gives 1.0, and 100 gives 4.0.
-                filter.j = f / 25
-                filter.i(filter.j, filter.i)
+                filter.setContrast(f / 25)
             }
 
             "Warmth" -> {
-                (gpuFilterGroup.i[0] as GPUImageWhiteBalanceFilter).j(4000f + (30 * f))
+                (gpuFilterGroup.filters[0] as GPUImageWhiteBalanceFilter).setTemperature(4000f + (30 * f))
             }
 
             "Saturation" -> {
-                val filter = gpuFilterGroup.i[4] as GPUImageSaturationFilter
+                val filter = gpuFilterGroup.filters[4] as GPUImageSaturationFilter
                 // 50 gives 1.0, and 100 gives 2.0.
-                filter.j = f / 50
-                filter.i(filter.j, filter.i)
+                filter.setSaturation(f / 50)
             }
 
             "Sharpen" -> {
-                val filter = gpuFilterGroup.i[3] as GPUImageSharpenFilter
+                val filter = gpuFilterGroup.filters[3] as GPUImageSharpenFilter
                 // Maps 0..100 to -4..4, with 50 giving 0.
-                filter.j = (f - 50) / 12.5f
-                filter.i(filter.j, filter.i)
+                filter.setSharpness((f - 50) / 12.5f)
             }
 
             "Filter" -> {
                 lookupFilter.apply {
                     // While m is null nothing is applied, though the value is still recorded
                     // above.
-                    if (m != null) {
-                        o = f / 100
-                        i(o, n)
+                    if (bitmap != null) {
+                        setIntensity(f / 100)
                     }
                 }
             }
@@ -168,8 +184,8 @@ class FilterViewModel : ViewModel() {
                             it.add(
                                 Filter(
                                     json.name,
-                                    DrawableUtils.drawableId(json.pre),
-                                    DrawableUtils.drawableId(json.image)
+                                    with(DrawableUtils) { json.pre.drawableId },
+                                    with(DrawableUtils) { json.image.drawableId }
                                 )
                             )
                         }

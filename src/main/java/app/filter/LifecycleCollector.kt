@@ -1,7 +1,8 @@
 package app.filter
 
-import androidx.camera.core.impl.utils.executor.h_2
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.filter2.Filter2Fragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LifecycleCollector(
     val fragment: Fragment,
-    val lifecycle: androidx.lifecycle.t_2,
+    val lifecycle: Lifecycle.State,
     val filterFragment: Filter2Fragment,
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -19,11 +20,7 @@ class LifecycleCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val fragmentLifecycle = fragment.lifecycle
-        val block = Filter2LifecycleBlock(filterFragment, null)
-        h_2.z(
-            fragmentLifecycle,
-            lifecycle,
-            block
-        )
+        val block = Filter2LifecycleBlock(filterFragment)
+        fragmentLifecycle.repeatOnLifecycle(lifecycle) { block.invoke(this) }
     }
 }

@@ -18,6 +18,8 @@ import com.dorlevan.cam.fragment.filter2.Filter
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.widget.DownloadView
 import app.lorvanex.ItemClickListener
+import coil.imageLoader
+import coil.request.ImageRequest
 import app.util.addClick
 import app.util.dpToPx
 import app.storage.LambdaDispatcher
@@ -61,14 +63,20 @@ class MixedItemAdapter(
     var downloadingActions: Any = ArrayList<PrinoLiaAction>()
 
     /**
+     * Filter mode: the intensity slider's value and whether it is being dragged.
+     */
+    var progress: Int = 0
+    var isTracking: Boolean = false
+
+    /**
      * Image-seg mode keeps the empty defaults above. Filter mode preloads items, creates
      * checkedMap and replaces downloadingActions with a non-list value.
      */
     init {
         if (type != TYPE_IMAGE_SEG) {
-            items = rf.f0_2.d
+            items = emptyList()
             checkedMap = HashMap<String, Boolean>()
-            downloadingActions = LambdaDispatcher.filterCallback
+            downloadingActions = LambdaDispatcher.intConsumerC
         }
     }
 
@@ -100,12 +108,12 @@ class MixedItemAdapter(
             TYPE_FILTER -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131492972, parent, false)
                 var missingId = 2131296683
-                val dot = h_2.i(view, 2131296507) as View?
+                val dot = h_2.findViewInChildren(view, 2131296507) as View?
                 if (dot != null) {
-                    val ivImg = h_2.i(view, 2131296683) as ImageView?
+                    val ivImg = h_2.findViewInChildren(view, 2131296683) as ImageView?
                     if (ivImg != null) {
                         missingId = 2131297184
-                        val bottomView = h_2.i(view, 2131297184) as TextView?
+                        val bottomView = h_2.findViewInChildren(view, 2131297184) as TextView?
                         if (bottomView != null) {
                             // The layout root must be a LinearLayoutCompat, or this cast throws.
                             val binding = SectionLayoutBinding(view as LinearLayoutCompat, dot, ivImg, bottomView)
@@ -122,22 +130,22 @@ class MixedItemAdapter(
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131492980, parent, false)
                 var missingId = 2131296657
-                val ivCircle = h_2.i(view, 2131296657) as DownloadView?
+                val ivCircle = h_2.findViewInChildren(view, 2131296657) as DownloadView?
                 if (ivCircle != null) {
                     missingId = 2131296668
-                    val ivDownload = h_2.i(view, 2131296668) as ImageView?
+                    val ivDownload = h_2.findViewInChildren(view, 2131296668) as ImageView?
                     if (ivDownload != null) {
                         missingId = 2131296683
-                        val ivImg = h_2.i(view, 2131296683) as ImageView?
+                        val ivImg = h_2.findViewInChildren(view, 2131296683) as ImageView?
                         if (ivImg != null) {
                             missingId = 2131296707
-                            val ivNew = h_2.i(view, 2131296707) as ImageView?
+                            val ivNew = h_2.findViewInChildren(view, 2131296707) as ImageView?
                             if (ivNew != null) {
                                 missingId = 2131296753
-                                val ivVip = h_2.i(view, 2131296753) as ImageView?
+                                val ivVip = h_2.findViewInChildren(view, 2131296753) as ImageView?
                                 if (ivVip != null) {
                                     missingId = 2131297207
-                                    val tvSize = h_2.i(view, 2131297207) as TextView?
+                                    val tvSize = h_2.findViewInChildren(view, 2131297207) as TextView?
                                     if (tvSize != null) {
                                         // The root must be a ConstraintLayout. Bind also casts
                                         // ivImg's layoutParams to ConstraintLayout.LayoutParams.
@@ -169,11 +177,11 @@ class MixedItemAdapter(
                 val vh = holder as FilterItemViewHolder
                 val item = items[position] as Filter
                 val ivImg = vh.binding.ivImg
-                val imageLoader = i3.a_2.C(ivImg.context)
-                val request = s3.g_2(ivImg.context)
-                request.c = item.previewImageId
-                request.b(ivImg)
-                imageLoader.b(request.a())
+                val imageLoader = ivImg.context.imageLoader
+                val request = ImageRequest.Builder(ivImg.context)
+                request.data(item.previewImageId)
+                request.target(ivImg)
+                imageLoader.enqueue(request.build())
                 vh.binding.bottomView.text = item.name
                 // 只有被选中的可见
                 vh.binding.dot.visibility =
@@ -187,25 +195,21 @@ class MixedItemAdapter(
                 val vh = holder as PrinoLiaViewHolder
                 val item = items[position] as PrinoLiaAction
                 val ivImg = vh.binding.ivImg
-                val imageLoader = i3.a_2.C(ivImg.context)
-                val request = s3.g_2(ivImg.context)
-                request.c = item.icon
-                request.b(ivImg)
+                val imageLoader = ivImg.context.imageLoader
+                val request = ImageRequest.Builder(ivImg.context)
+                request.data(item.icon)
+                request.target(ivImg)
                 // The unselected 60dp size in pixels, passed as both width and height.
-                val sizePx = dpToPx(60).toInt()
-                val size = t3.f_2(t3.a_2(sizePx), t3.a_2(sizePx))
-                request.G = t3.d_2(size)
-                request.H = null
-                request.I = null
-                request.O = 0
-                request.q = false
-                imageLoader.b(request.a())
+                val sizePx = 60.dpToPx().toInt()
+                request.size(sizePx, sizePx)
+                request.allowHardware(false)
+                imageLoader.enqueue(request.build())
                 vh.binding.root.addClick(ActionClickHandler(this, item, position, 1))
                 // 选中后变大
                 val imgSize = (if (position == selectedPosition) {
-                    dpToPx(68) // 选中时
+                    68.dpToPx() // 选中时
                 } else {
-                    dpToPx(60)  // 未选中时
+                    60.dpToPx()  // 未选中时
                 }).toInt()
                 val imgParams = vh.binding.ivImg
                     .layoutParams as ConstraintLayout.LayoutParams

@@ -8,11 +8,11 @@ import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
 import databinding.FragmentHairBinding
 import kotlin.Unit
-import state.Failure
-import state.LoadState
+import result.ErrorResult as Failure
+import result.Result as LoadState
 import result.Loading
 import upload.RemoteImage
-import util.dataOrNull
+import result.valueOrNull
 
 /**
  * kind 0 takes (bitmap, uri, action) from a combined flow and updates the screen. Any other kind
@@ -80,7 +80,7 @@ class HairImageSuspend(
                             label = 1
                             if (collector.e(Loading, this) === suspended) return suspended
                         } else {
-                            val info = dataOrNull(state) as AliUploadInfo?
+                            val info = state.valueOrNull() as AliUploadInfo?
                             val imageUrl: String? = info?.s3ImageInfo?.image_url
                             val model = host as HairViewModel
                             val selected = model.selectedAction.b() as BaseAction?
@@ -100,7 +100,7 @@ class HairImageSuspend(
                                 if (current == null || current.url != imageUrl) {
                                     model.uploadedImage = RemoteImage(
                                         imageUrl,
-                                        (dataOrNull(state) as AliUploadInfo?)?.s3ImageInfo
+                                        (state.valueOrNull() as AliUploadInfo?)?.s3ImageInfo
                                     )
                                 }
                                 val processor = model.uploadedImage

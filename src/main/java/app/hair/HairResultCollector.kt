@@ -8,10 +8,10 @@ import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.HairAction
 import databinding.FragmentHairBinding
 import kotlin.Unit
-import state.Failure
-import state.LoadState
+import result.ErrorResult as Failure
+import result.Result as LoadState
 import result.Loading
-import state.Success
+import result.SuccessResult as Success
 
 // kind 0: style headers, 1: hair items, 2: selected action, otherwise: processing result
 class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {

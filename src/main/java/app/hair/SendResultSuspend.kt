@@ -2,7 +2,7 @@ package app.hair
 
 import ba.k1_2
 import kotlin.Unit
-import state.LoadState
+import result.Result as LoadState
 
 /**
  * Pushes result into model.resultState from a coroutine.

@@ -1,9 +1,12 @@
 package app.image
 
+import billing.BillingResponseCode
+import billing.PurchaseInfo
+
 /**
- * Holds a billing result together with its purchase list.
+ * Holds a billing response code together with its purchase list.
  */
 data class PurchasesResult(
-	val billingResult: BillingResult,
-	val purchasesList: List<*>,
+	val responseCode: BillingResponseCode,
+	val purchases: List<PurchaseInfo>?,
 )

@@ -635,7 +635,7 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
                 val action = fragment.currentAction()
                 // Direct actions forward the tap to the image view. Any other action logs an event
                 // and asks for confirmation first.
-                if (ActionRules.DIRECT_ACTIONS.contains(action.actionKey())) {
+                if (ActionRules.DIRECT_ACTIONS.contains(action.key)) {
                     (extra as ImageView).callOnClick()
                 } else {
                     EventLogger.log("f000_new_hold", HoldEventLambda(fragment, 1))
@@ -656,22 +656,22 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
             }
             8 -> {
                 val nature = owner as SubscribeViewNature01
-                nature.onProductClick(extra as String)
+                nature.selectSku(extra as String)
             }
             9 -> {
                 val nature = owner as SubscribeViewNature02
-                nature.onProductClick(extra as String)
+                nature.selectSku(extra as String)
             }
             10 -> {
                 val nature = owner as SubscribeViewNature103
-                nature.onProductClick(extra as String)
+                nature.setSelectedSku(extra as String)
             }
             else -> {
                 val subscribeView = extra as SubscribeViewNature200
                 // Taps are ignored while a purchase is in progress, so repeated taps cannot start
                 // a second purchase.
-                if (!subscribeView.subscribe.isInProgress()) {
-                    subscribeView.subscribe.launchPurchase(owner as String, false, false)
+                if (!subscribeView.subscribe.isPurchasing()) {
+                    subscribeView.subscribe.purchase(owner as String, false, false)
                 }
             }
         }
@@ -695,7 +695,7 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
             6 -> {
                 val action = owner as BaseAction
                 // Source is two parts joined by "__", for example "a__b".
-                params.putSource(h_2.j(action) + "__" + action.actionKey())
+                params.putSource(h_2.j(action) + "__" + action.key)
                 params.putStyle(action.styleKey())
                 // The entrance is only overwritten when one was supplied.
                 val entrance = extra as String?

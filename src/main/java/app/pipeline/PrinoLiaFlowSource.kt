@@ -1,15 +1,14 @@
 package app.pipeline
 
-import action.ActionType
-import androidx.work.p_2
+import com.dorlevan.cam.main.action.ActionType
 import app.util3.CommonHelpers
 import com.dorlevan.cam.main.action.PrinoLiaAction
-import coroutine2.Dispatchers
-import flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import actiontask.BackgroundSource
 import actiontask.ResourceFetcher
 
-class PrinoLiaFlowSource : AbstractFlowSource {
+class PrinoLiaFlowSource : AbstractFlowSource<Any?> {
     val singleShot: Boolean
 
     /**
@@ -28,21 +27,21 @@ class PrinoLiaFlowSource : AbstractFlowSource {
         return this.singleShot
     }
 
-    override fun buildFlow(params: Any?): Flow {
+    override fun buildFlow(params: Any?): Flow<Any?> {
         val sType = params as ActionType
         // Ordinals that are not listed, such as 0, 6, 8, 17, 21 and 22, all fall through to
-        // p_2(6). Reordering ActionType changes which source each action gets.
+        // ActionListSource(6). Reordering ActionType changes which source each action gets.
         return when (sType.ordinal) {
             // This is the only branch that depends on the singleShot flag.
-            1 -> p_2(if (isSingleShot()) 9 else 0)
-            2 -> p_2(4)
-            3 -> p_2(11)
-            4 -> p_2(8)
+            1 -> ActionListSource(if (isSingleShot()) 9 else 0)
+            2 -> ActionListSource(4)
+            3 -> ActionListSource(11)
+            4 -> ActionListSource(8)
             5 -> ResourceFetcher("132585", false)
-            7 -> p_2(3)
-            9 -> p_2(5)
-            10 -> p_2(1)
-            11 -> p_2(7)
+            7 -> ActionListSource(3)
+            9 -> ActionListSource(5)
+            10 -> ActionListSource(1)
+            11 -> ActionListSource(7)
             12,13 -> BackgroundSource(PrinoLiaAction.labelFirst, "134825")
             14 -> BackgroundSource(PrinoLiaAction.labelSecond, "134823")
             15 -> BackgroundSource(PrinoLiaAction.labelThird,
@@ -51,10 +50,10 @@ class PrinoLiaFlowSource : AbstractFlowSource {
                 "134867")
             // This uses the same label as ordinal 16 but a different id.
             18 -> BackgroundSource(PrinoLiaAction.labelFourth, "135503")
-            19 -> p_2(10)
-            20 -> p_2(2)
+            19 -> ActionListSource(10)
+            20 -> ActionListSource(2)
             23 -> ResourceFetcher("132583", true)
-            else -> p_2(6)
+            else -> ActionListSource(6)
         }.openFlow()
     }
 }

@@ -26,26 +26,26 @@ object PreAgeBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> PreAgeBi
         // id is reassigned before each lookup so that, on failure, it holds the id that came back
         // null.
         var id = 2131296543
-        val videoView = h_2.i(root, id) as VideoView?
+        val videoView = h_2.findViewInChildren(root, id) as VideoView?
         if (videoView != null) {
             id = 2131296699
             // Checked for presence only; this view is not stored in the binding.
-            if ((h_2.i(root, id) as ImageView?) != null) {
+            if ((h_2.findViewInChildren(root, id) as ImageView?) != null) {
                 id = 2131296700
-                val imageView = h_2.i(root, id) as ImageView?
+                val imageView = h_2.findViewInChildren(root, id) as ImageView?
                 if (imageView != null) {
                     id = 2131296987
-                    val seekBar = h_2.i(root, id) as SeekBar?
+                    val seekBar = h_2.findViewInChildren(root, id) as SeekBar?
                     if (seekBar != null) {
                         id = 2131297149
-                        val textView = h_2.i(root, id) as TextView?
+                        val textView = h_2.findViewInChildren(root, id) as TextView?
                         if (textView != null) {
                             id = 2131297220
-                            if ((h_2.i(root, id) as TextView?) != null) {
+                            if ((h_2.findViewInChildren(root, id) as TextView?) != null) {
                                 id = 2131297221
-                                if ((h_2.i(root, id) as TextView?) != null) {
+                                if ((h_2.findViewInChildren(root, id) as TextView?) != null) {
                                     id = 2131297247
-                                    val view: View? = h_2.i(root, id)
+                                    val view: View? = h_2.findViewInChildren(root, id)
                                     if (view != null) {
                                         // Throws ClassCastException if the layout root is not a
                                         // NestedScrollView.

@@ -1,10 +1,10 @@
 package app.preview
 
+import app.util2.trackEvent
 import analytics.AnalyticsEventBuilder
 import com.dorlevan.cam.activity.FuncPreviewActivity
 import com.dorlevan.cam.fragment.func_preview.PreAgeFragment
 import app.core2.EnumNames
-import util.AppUtils
 
 /**
  * Index 0 and 1 fill an analytics event; any other index reports a page event, then dispatches
@@ -24,7 +24,7 @@ class PreAgeConfigAction(val fragment: PreAgeFragment, val index: Int) :
             }
 
             else -> {
-                AppUtils.trackEvent("c000_function_page", PreAgeConfigAction(fragment, 1))
+                trackEvent("c000_function_page", PreAgeConfigAction(fragment, 1))
                 EnumNames.dispatchEvent(
                     2131297113,
                     (fragment.fadeHandler.value)

@@ -32,40 +32,40 @@ public object PreAnimalBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -
           // id always holds the most recently tried id, which the error message at the end
           // reports.
           var id: Int = 2131296543
-          val videoView: ExoVideoView? = h_2.i(root, id) as ExoVideoView?
+          val videoView: ExoVideoView? = h_2.findViewInChildren(root, id) as ExoVideoView?
           if (videoView != null) {
                id = 2131296544
                // The aspect-ratio view, the Space and the checks at 2131296699, 2131297220 and
                // 2131297221 only confirm presence; none reach the binding.
-               if ((h_2.i(root, id) as ExoAspectRatioView?) != null) {
+               if ((h_2.findViewInChildren(root, id) as ExoAspectRatioView?) != null) {
                     id = 2131296576
-                    if ((h_2.i(root, id) as Space?) != null) {
+                    if ((h_2.findViewInChildren(root, id) as Space?) != null) {
                          id = 2131296691
-                         val imageView1: AppCompatImageView? = h_2.i(root, id) as AppCompatImageView?
+                         val imageView1: AppCompatImageView? = h_2.findViewInChildren(root, id) as AppCompatImageView?
                          if (imageView1 != null) {
                               id = 2131296692
-                              val imageView2: AppCompatImageView? = h_2.i(root, id) as AppCompatImageView?
+                              val imageView2: AppCompatImageView? = h_2.findViewInChildren(root, id) as AppCompatImageView?
                               if (imageView2 != null) {
                                    id = 2131296693
-                                   val imageView3: AppCompatImageView? = h_2.i(root, id) as AppCompatImageView?
+                                   val imageView3: AppCompatImageView? = h_2.findViewInChildren(root, id) as AppCompatImageView?
                                    if (imageView3 != null) {
                                         id = 2131296699
-                                        if ((h_2.i(root, id) as ImageView?) != null) {
+                                        if ((h_2.findViewInChildren(root, id) as ImageView?) != null) {
                                              id = 2131296700
-                                             val imageView4: ImageView? = h_2.i(root, id) as ImageView?
+                                             val imageView4: ImageView? = h_2.findViewInChildren(root, id) as ImageView?
                                              if (imageView4 != null) {
                                                   id = 2131296752
-                                                  val imageView5: AppCompatImageView? = h_2.i(root, id) as AppCompatImageView?
+                                                  val imageView5: AppCompatImageView? = h_2.findViewInChildren(root, id) as AppCompatImageView?
                                                   if (imageView5 != null) {
                                                        id = 2131297149
-                                                       val textView: TextView? = h_2.i(root, id) as TextView?
+                                                       val textView: TextView? = h_2.findViewInChildren(root, id) as TextView?
                                                        if (textView != null) {
                                                             id = 2131297220
-                                                            if ((h_2.i(root, id) as TextView?) != null) {
+                                                            if ((h_2.findViewInChildren(root, id) as TextView?) != null) {
                                                                  id = 2131297221
-                                                                 if ((h_2.i(root, id) as TextView?) != null) {
+                                                                 if ((h_2.findViewInChildren(root, id) as TextView?) != null) {
                                                                       id = 2131297247
-                                                                      val view: View? = h_2.i(root, id)
+                                                                      val view: View? = h_2.findViewInChildren(root, id)
                                                                       if (view != null) {
                                                                            // Constructor order must match the lookups: three
                                                                            // AppCompatImageViews, one ImageView, then another

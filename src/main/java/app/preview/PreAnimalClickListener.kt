@@ -1,10 +1,10 @@
 package app.preview
 
+import app.util2.trackEvent
 import android.content.Intent
 import android.view.View
 import com.dorlevan.cam.activity.GuideActivity
 import com.dorlevan.cam.fragment.func_preview.PreAnimalTestFragment
-import util.AppUtils
 
 /**
  * Indexes 0 to 2 select items 1 to 3; any other index logs, opens GuideActivity and finishes the
@@ -27,7 +27,7 @@ class PreAnimalClickListener(val fragment: PreAnimalTestFragment, val index: Int
             }
 
             else -> {
-                AppUtils.trackEvent("c000_function_page", PreAnimalConfigAction(fragment, 1))
+                trackEvent("c000_function_page", PreAnimalConfigAction(fragment, 1))
                 val context = fragment.requireContext()
                 context.startActivity(Intent(context, GuideActivity::class.java))
                 fragment.requireActivity().finish()

@@ -1,7 +1,7 @@
 package app.preview
 
-import app.analytics.AnalyticsEventBuilder
-import app.tracking.op101
+import app.util2.trackEvent
+import analytics.AnalyticsEventBuilder
 import app.util2.AppUtils
 import com.dorlevan.cam.activity.FuncPreviewActivity
 import com.dorlevan.cam.fragment.func_preview.PreCartoonFragment
@@ -48,7 +48,7 @@ class PreCartoonActions(val parent: PreCartoonFragment, val index: Int) : (Any?)
                 else -> {
                     // The event is logged before navigating, while the fragment is still attached
                     // for requireActivity.
-                    op101("c000_function_page", PreCartoonActions(this, 2))
+                    trackEvent("c000_function_page", PreCartoonActions(this, 2))
                     AppUtils.navigate(2131297112, navigator)
                 }
             }

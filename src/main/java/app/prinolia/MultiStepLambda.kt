@@ -31,7 +31,7 @@ class MultiStepLambda(
                         list.addAll(actions)
                         // Only records with a non-null action list add a name, so an index here
                         // can differ from the record's index.
-                        val actionId = (rf.d0_2.y(actions) as PrinoLiaAction).actionId
+                        val actionId = (rf.d0_2.y(actions) as PrinoLiaAction).prefix
                         model.actionNames.add(actionId)
                     }
                 }

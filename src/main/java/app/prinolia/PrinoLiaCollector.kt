@@ -29,9 +29,9 @@ class PrinoLiaCollector(val fragment: PrinoLiaFragment, val operation: Int) : Fl
                     binding.stickerView.reset()
                     // indexOf gives -1 when the id is missing from actionNames, and select is then
                     // called with -1.
-                    val position = fragment.viewModel.actionNames.indexOf(prinoLiaAction.actionId)
+                    val position = fragment.viewModel.actionNames.indexOf(prinoLiaAction.prefix)
                     fragment.actionSelector.select(position)
-                    prinoLiaAction.setActive(false)
+                    prinoLiaAction.isRecentlyUsed = false
                     fragment.historyAdapter.notifyDataSetChanged()
                     // The result path is always loaded, but the extra path only when it is
                     // non-empty.
@@ -86,7 +86,7 @@ class PrinoLiaCollector(val fragment: PrinoLiaFragment, val operation: Int) : Fl
                     val lastAction = rf.d0_2.y(history) as PrinoLiaAction
                     // If the newest entry is the current action, it is highlighted. Otherwise the
                     // selection is cleared and the previously selected row is redrawn.
-                    if (lastAction.actionId == fragment.viewModel.currentAction?.actionId) {
+                    if (lastAction.prefix == fragment.viewModel.currentAction?.prefix) {
                         var index = -1
                         val viewModel = fragment.viewModel
                         // Index stays -1 when currentAction is null or not found in actions.

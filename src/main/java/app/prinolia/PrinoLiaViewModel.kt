@@ -3,7 +3,7 @@ package app.prinolia
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.action.ActionType
+import com.dorlevan.cam.main.action.ActionType
 import app.oss.OssClientHolder
 import app.repository.ActionRepository
 import app.util.FileHelper

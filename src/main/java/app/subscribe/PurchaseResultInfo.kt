@@ -1,6 +1,5 @@
 package app.subscribe
 
-import app.annotation.AnnotationHolder
 import billing.BillingResponseCode
 import billing.PurchaseInfo
 import java.io.Serializable
@@ -8,7 +7,7 @@ import java.io.Serializable
 /**
  * 封装的Purchase系统回调结果，包括订阅结果
  */
-class PurchaseResultInfo(val subscribeStatus: AnnotationHolder) : Serializable {
+class PurchaseResultInfo(val subscribeStatus: Pair<Any?, Any?>) : Serializable {
 
     /**
      * primary holds the billing response code and secondary the purchase. Either may be null, and
@@ -16,31 +15,31 @@ class PurchaseResultInfo(val subscribeStatus: AnnotationHolder) : Serializable {
      */
     override fun toString(): String = buildString {
         // Success means only an exact match with OK.
-        append("isSuccess=").append((subscribeStatus.primary as BillingResponseCode?) == BillingResponseCode.OK)
-            .append(", orderId=").append((subscribeStatus.secondary as PurchaseInfo?)?.getOrderId())
-            .append(", sku=").append((subscribeStatus.secondary as PurchaseInfo?)?.getSku())
-            .append(", token=").append((subscribeStatus.secondary as PurchaseInfo?)?.let { info ->
-                info.purchase.c.run { optString("token", optString("purchaseToken")) }
+        append("isSuccess=").append((subscribeStatus.first as BillingResponseCode?) == BillingResponseCode.OK)
+            .append(", orderId=").append((subscribeStatus.second as PurchaseInfo?)?.getOrderId())
+            .append(", sku=").append((subscribeStatus.second as PurchaseInfo?)?.getSku())
+            .append(", token=").append((subscribeStatus.second as PurchaseInfo?)?.let { info ->
+                info.purchase.purchaseToken
             })
-            .append(", packageName=").append((subscribeStatus.secondary as PurchaseInfo?)?.let {
+            .append(", packageName=").append((subscribeStatus.second as PurchaseInfo?)?.let {
                 // optString gives an empty string when the key is absent.
-                it.purchase.c.optString("packageName")
+                it.purchase.packageName
             })
-            .append(", obfuscatedAccountId=").append((subscribeStatus.secondary as PurchaseInfo?)?.let { info ->
-                val accountId = info.purchase.c.optString("obfuscatedAccountId")
-                val profileId = info.purchase.c.optString("obfuscatedProfileId")
+            .append(", obfuscatedAccountId=").append((subscribeStatus.second as PurchaseInfo?)?.let { info ->
+                val accountId = info.purchase.accountIdentifiers?.obfuscatedAccountId
+                val profileId = info.purchase.accountIdentifiers?.obfuscatedProfileId
                 val identifiers =
-                    if (accountId == null && profileId == null) null else AnnotationHolder(accountId, profileId)
+                    if (accountId == null && profileId == null) null else Pair(accountId, profileId)
                 // Takes the account id from the pair.
-                identifiers?.primary as String?
+                identifiers?.first as String?
             })
-            .append(", obfuscatedProfileId=").append((subscribeStatus.secondary as PurchaseInfo?)?.let { info ->
-                val accountId = info.purchase.c.optString("obfuscatedAccountId")
-                val profileId = info.purchase.c.optString("obfuscatedProfileId")
+            .append(", obfuscatedProfileId=").append((subscribeStatus.second as PurchaseInfo?)?.let { info ->
+                val accountId = info.purchase.accountIdentifiers?.obfuscatedAccountId
+                val profileId = info.purchase.accountIdentifiers?.obfuscatedProfileId
                 val identifiers =
-                    if (accountId == null && profileId == null) null else AnnotationHolder(accountId, profileId)
+                    if (accountId == null && profileId == null) null else Pair(accountId, profileId)
                 // Takes the profile id from the same pair.
-                identifiers?.secondary as String?
+                identifiers?.second as String?
             })
     }
 }

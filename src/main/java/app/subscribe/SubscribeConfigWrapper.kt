@@ -1,6 +1,6 @@
 package app.subscribe
 
-import cf.SubscribeBean2
+import subscribe.bean.SubscribeBean2
 import com.dorlevan.subscribe.base.bean.SubscribeBean
 import java.io.Serializable
 
@@ -11,10 +11,10 @@ import java.io.Serializable
 class SubscribeConfigWrapper(val subscribeBean: SubscribeBean) : SubscribeBean2,
     Serializable {
     override val autoSub: Int get() = subscribeBean.autoSub
-    override val detainmentSkuList: List<Any?> get() = subscribeBean.detainmentSkuList
+    override val detainmentSkuList: List<String?> get() = subscribeBean.detainmentSkuList
     override val detainmentStyle: Int get() = subscribeBean.detainmentStyle
     override val scene: Int get() = subscribeBean.scene
-    override val sceneSkuList: List<Any?> get() = subscribeBean.sceneSkuList
+    override val sceneSkuList: List<String?> get() = subscribeBean.sceneSkuList
     override val sceneStyle: Int get() = subscribeBean.sceneStyle
     override val subCloseControl: Int get() = subscribeBean.subCloseControl
     override val subCover: Int get() = subscribeBean.subCover

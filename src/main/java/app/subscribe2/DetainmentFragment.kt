@@ -15,10 +15,10 @@ import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
 import app.sync.LazyValueSupplier
 import app.subscribe.ui.BaseBindingFragment
 import app.subscribe.ui.SkuHolder
-import app.subscribe.ui.SubscribeEvent
+import app.subscribe.ui.SubscribeResultEvent
 import app.util.DrawableUtils
 import app.util.addClickScale
-import app.util.postEvent
+import org.greenrobot.eventbus.EventBus
 import app.util.registerEventBus
 import app.util.unregisterEventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,7 +33,7 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
     /**
      * Resolved on first access, so the value is first read when the try button is tapped.
      */
-    private val sku by lazy(LazyValueSupplier<String>(23, this))
+    private val sku by lazy(LazyValueSupplier(23, this))
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -43,7 +43,7 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSubscribeEvent(event: SubscribeEvent) {
+    fun onSubscribeEvent(event: SubscribeResultEvent) {
         if (event.success) {
             reportEvent("a000_detainment_sub_success")
         } else {
@@ -57,7 +57,7 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerEventBus(this)
-        viewBinding.btnTry.background = DrawableUtils.gradientWithDefaults()
+        viewBinding.btnTry.background = DrawableUtils.gradientWithRadius()
         viewBinding.btnClose.visibility = if (showCloseButton.value) {
             View.VISIBLE
         } else {
@@ -66,7 +66,7 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
         viewBinding.btnTry.addClickScale {
             val subpack = sku
             reportEvent("c000_detainment_sub")
-            postEvent(SkuHolder(subpack))
+            EventBus.getDefault().post(SkuHolder(subpack as String))
         }
         viewBinding.btnClose.addClickScale {
             reportEvent("c000_detainment_close")
@@ -87,15 +87,15 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
         var id = 2131296390
         // Children are checked in order. The first null result leaves id naming that child in the
         // exception below. The third and fourth children are required but not kept in the binding.
-        val btnClose = h_2.i<AppCompatImageView>(view, 2131296390)
+        val btnClose = h_2.findViewInChildren<AppCompatImageView>(view, 2131296390)
         if (btnClose != null) {
             id = 2131296408
-            val btnTry = h_2.i<AppCompatTextView>(view, 2131296408)
+            val btnTry = h_2.findViewInChildren<AppCompatTextView>(view, 2131296408)
             if (btnTry != null) {
                 id = 2131296682
-                if (h_2.i<AppCompatImageView>(view, 2131296682) != null) {
+                if (h_2.findViewInChildren<AppCompatImageView>(view, 2131296682) != null) {
                     id = 2131297220
-                    if (h_2.i<AppCompatRobotoMediumTextView>(view, 2131297220) != null) {
+                    if (h_2.findViewInChildren<AppCompatRobotoMediumTextView>(view, 2131297220) != null) {
                         return IconTextBinding(view as ConstraintLayout, btnClose, btnTry)
                     }
                 }

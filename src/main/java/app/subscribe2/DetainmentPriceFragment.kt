@@ -19,10 +19,10 @@ import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
 import app.sync.LazyValueSupplier
 import app.subscribe.ui.BaseBindingFragment
 import app.subscribe.ui.SkuHolder
-import app.subscribe.ui.SubscribeEvent
+import app.subscribe.ui.SubscribeResultEvent
 import app.util.DrawableUtils
 import app.util.addClickScale
-import app.util.postEvent
+import org.greenrobot.eventbus.EventBus
 import app.util.registerEventBus
 import app.util.unregisterEventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +36,7 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
     /**
      * Resolved on first access, so the value is first read when the try button is tapped.
      */
-    private val sku by lazy(LazyValueSupplier<String>(24, this))
+    private val sku by lazy(LazyValueSupplier(24, this))
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -46,7 +46,7 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSubscribeEvent(event: SubscribeEvent) {
+    fun onSubscribeEvent(event: SubscribeResultEvent) {
         if (event.success) {
             reportEvent("a000_detainment_sub_success")
         } else {
@@ -60,7 +60,7 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerEventBus(this)
-        viewBinding.btnTry.background = DrawableUtils.gradientWithDefaults()
+        viewBinding.btnTry.background = DrawableUtils.gradientWithRadius()
         viewBinding.btnClose.visibility = if (showCloseButton.value) {
             View.VISIBLE
         } else {
@@ -69,7 +69,7 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
         viewBinding.btnTry.addClickScale {
             val subpack = sku
             reportEvent("c000_detainment_sub")
-            postEvent(SkuHolder(subpack))
+            EventBus.getDefault().post(SkuHolder(subpack as String))
         }
         viewBinding.btnClose.addClickScale {
             reportEvent("c000_detainment_close")
@@ -97,29 +97,29 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
         var id = 2131296390
         // Ten required children are checked in order. The first null result leaves id naming that
         // child in the exception below. Only close, try and title are kept in the binding.
-        val btnClose = h_2.i<AppCompatImageView>(view, 2131296390)
+        val btnClose = h_2.findViewInChildren<AppCompatImageView>(view, 2131296390)
         if (btnClose != null) {
             id = 2131296408
-            val btnTry = h_2.i<AppCompatTextView>(view, 2131296408)
+            val btnTry = h_2.findViewInChildren<AppCompatTextView>(view, 2131296408)
             if (btnTry != null) {
                 id = 2131296682
-                if (h_2.i<AppCompatImageView>(view, 2131296682) != null) {
+                if (h_2.findViewInChildren<AppCompatImageView>(view, 2131296682) != null) {
                     id = 2131296778
-                    if (h_2.i<LinearLayoutCompat>(view, 2131296778) != null) {
+                    if (h_2.findViewInChildren<LinearLayoutCompat>(view, 2131296778) != null) {
                         id = 2131297170
-                        if (h_2.i<TextView>(view, 2131297170) != null) {
+                        if (h_2.findViewInChildren<TextView>(view, 2131297170) != null) {
                             id = 2131297171
-                            if (h_2.i<TextView>(view, 2131297171) != null) {
+                            if (h_2.findViewInChildren<TextView>(view, 2131297171) != null) {
                                 id = 2131297172
-                                if (h_2.i<TextView>(view, 2131297172) != null) {
+                                if (h_2.findViewInChildren<TextView>(view, 2131297172) != null) {
                                     id = 2131297173
-                                    if (h_2.i<TextView>(view, 2131297173) != null) {
+                                    if (h_2.findViewInChildren<TextView>(view, 2131297173) != null) {
                                         id = 2131297174
-                                        if (h_2.i<TextView>(view, 2131297174) != null) {
+                                        if (h_2.findViewInChildren<TextView>(view, 2131297174) != null) {
                                             id = 2131297175
-                                            if (h_2.i<TextView>(view, 2131297175) != null) {
+                                            if (h_2.findViewInChildren<TextView>(view, 2131297175) != null) {
                                                 id = 2131297221
-                                                val title = h_2.i<AppCompatRobotoMediumTextView>(view, 2131297221)
+                                                val title = h_2.findViewInChildren<AppCompatRobotoMediumTextView>(view, 2131297221)
                                                 if (title != null) {
                                                     return PriceBinding(view as ConstraintLayout, btnClose, btnTry, title)
                                                 }

@@ -17,12 +17,12 @@ class SubscribeBuyClickListener(
             0 -> {
                 // Skipped when already subscribed, so taps after a successful purchase do nothing.
                 if (!buy2.subscribe.isSubscribed()) buy2.subscribe.purchase(
-                    SubscribeViewBuy.primarySku(buy2), false, false
+                    buy2.subscribeBean.sku1, false, false
                 )
             }
             else -> {
                 if (!buy2.subscribe.isSubscribed()) buy2.subscribe.purchase(
-                    SubscribeViewBuy.secondarySku(buy2), false, false
+                    buy2.subscribeBean.sku2, false, false
                 )
             }
         }

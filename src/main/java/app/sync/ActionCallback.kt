@@ -117,8 +117,8 @@ class ActionCallback(
             }
             16 -> {
                 val subscribeViewBuy230427 = target as SubscribeViewBuy230427
-                SubscribeViewBuy230427.currentSku(subscribeViewBuy230427)
-                val extractSku1 = SubscribeViewBuy230427.currentSku(subscribeViewBuy230427)
+                subscribeViewBuy230427.mSku1
+                val extractSku1 = subscribeViewBuy230427.mSku1
                 // An empty SKU becomes null, so no purchase is made.
                 val valueOf = if (extractSku1.length > 0) extractSku1 else null
                 // No second purchase is started while one is already in progress.
@@ -128,8 +128,8 @@ class ActionCallback(
             }
             17 -> {
                 val subscribeViewIHandy02 = target as SubscribeViewIHandy02
-                SubscribeViewIHandy02.currentSku(subscribeViewIHandy02)
-                val extractSku12 = SubscribeViewIHandy02.currentSku(subscribeViewIHandy02)
+                subscribeViewIHandy02.mSku1
+                val extractSku12 = subscribeViewIHandy02.mSku1
                 val valueOf2 = if (extractSku12.length > 0) extractSku12 else null
                 if (valueOf2 != null && !subscribeViewIHandy02.subscribe.isPurchasing()) {
                     subscribeViewIHandy02.subscribe.purchase(valueOf2, false, true)
@@ -137,7 +137,7 @@ class ActionCallback(
             }
             18 -> {
                 val subscribeViewIHandy03 = target as SubscribeViewIHandy03
-                val extractSku13 = SubscribeViewIHandy03.currentSku(subscribeViewIHandy03)
+                val extractSku13 = subscribeViewIHandy03.mSku1
                 val str5 = if (extractSku13.length > 0) extractSku13 else null
                 if (str5 != null && !subscribeViewIHandy03.subscribe.isPurchasing()) {
                     subscribeViewIHandy03.subscribe.purchase(str5, false, true)

@@ -11,7 +11,7 @@ import com.dorlevan.cam.main.action.SwapAction
 import com.dorlevan.cam.shared.data.bean.ContentDTO
 import com.dorlevan.cam.shared.data.bean.ModuleDTO
 import converter.StateConverter
-import app.consent.ActionFactory
+import com.dorlevan.cam.main.action.ActionFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -23,7 +23,7 @@ import app.task.ImageRepository
 import result.Loading
 import result.Result
 import result.SuccessResult
-import types.ActionType
+import com.dorlevan.cam.main.action.ActionType
 import app.util.AppExtensionsKt
 import utils.ResourceUtils
 
@@ -97,7 +97,7 @@ class ContentTask(
                             acc.apply {
                                 // Entries without contentInfoDTO produce no action.
                                 next.contentInfoDTO?.let {
-                                    val action = ActionFactory.create(ActionType.ACTION_AI_ART) as AlleDorAction
+                                    val action = ActionFactory.createAction(ActionType.ACTION_AI_ART) as AlleDorAction
                                     action.key = it.mapId.toString()
                                     action.title = it.name
                                     action.description = it.downloadUrl
@@ -128,29 +128,29 @@ class ContentTask(
                                     // keeps the default style code, as any unmatched value does.
                                     when (next.otherMsg.toString()) {
                                         "whiteman" -> {
-                                            styleCode = 10008
+                                            faceId = 10008
                                             styleKey = "3d35c935276243bc"
                                             hasStyleKey = true
                                         }
 
                                         "blackman" -> {
-                                            styleCode = 10004
+                                            faceId = 10004
                                             styleKey = "205ed8b4fb3a43fb"
                                             hasStyleKey = true
                                         }
 
-                                        "19" -> styleCode = 10019
-                                        "21" -> styleCode = 10021
-                                        "22" -> styleCode = 10022
+                                        "19" -> faceId = 10019
+                                        "21" -> faceId = 10021
+                                        "22" -> faceId = 10022
 
                                         "india" -> {
-                                            styleCode = 10009
+                                            faceId = 10009
                                             styleKey = "cd51a2fb14ce4a59"
                                             hasStyleKey = true
                                         }
 
                                         "korea" -> {
-                                            styleCode = 10007
+                                            faceId = 10007
                                             styleKey = "48fff8e038cc4531"
                                             hasStyleKey = true
                                         }
@@ -180,7 +180,7 @@ class ContentTask(
                 collectFlow(combine(*flows.toTypedArray()) { it.toList() }, collector)
             }
 
-            7 -> collector.emit(StateConverter.convert(value as Result<*>))
+            7 -> collector.emit(StateConverter.convert(value as Result))
             8 -> {
                 collector.emit(
                     SuccessResult(
@@ -199,7 +199,7 @@ class ContentTask(
 
             9 -> {
                 // A null module or null moduleContent still emits success with an empty list.
-                collector.emit(SuccessResult<MutableList<HairAction>>((value as ModuleDTO?)?.run {
+                collector.emit(SuccessResult((value as ModuleDTO?)?.run {
                     moduleContent?.fold(
                         mutableListOf<HairAction>(),
                         { acc, next ->
@@ -233,14 +233,14 @@ class ContentTask(
                                         // The code is the text after "code:" in the second
                                         // "|"-separated field. For example, "x|code:42" gives
                                         // "42". A null otherMsg or an empty code skips the entry.
-                                        add((ActionFactory.create(ActionType.ACTION_SWAP) as SwapAction).apply {
+                                        add((ActionFactory.createAction(ActionType.ACTION_SWAP) as SwapAction).apply {
                                             key3 = code
                                             // Local entries set defaultIcon and remote ones set
                                             // resultPath. A null preview sets neither.
                                             next.contentInfoDTO?.preview?.let { preview ->
                                                 if (next.local) {
                                                     // local previews are drawable names; 2131231266 is the fallback drawable
-                                                    defaultIcon = next.contentInfoDTO?.preview
+                                                    iconIndex = next.contentInfoDTO?.preview
                                                         ?.let { ResourceUtils.getDrawableId(it) } ?: 2131231266
                                                 } else {
                                                     resultPath = preview

@@ -11,7 +11,7 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.FlowCollector
 import result.Loading
 import result.Result
-import results.valueOrNull
+import result.valueOrNull
 
 /**
  * Builds one tab's screen data from the combined results. Index 0 gives DiscoverUiData, 1 gives
@@ -23,7 +23,7 @@ class ActionListBuilder(
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<Any?>,
-        response: Array<Result<*>>
+        response: Array<Result>
     ) {
         // Index 0 reads response[0..6], index 1 reads [0..10] and the others read [0..9]; a
         // shorter array throws.

@@ -16,7 +16,7 @@ import app.util2.stateIn
 import rf.EmptyList
 import u4.ViewModelScopes
 import xi.BufferOverflow
-import yd.ActionType
+import com.dorlevan.cam.main.action.ActionType
 import yi.CombineFlowBlock
 import yi.EditFlagFlow
 import yi.EditStateFlow

@@ -17,7 +17,7 @@ object ActivityFuncPreviewInflater : Function1<LayoutInflater, ActivityFuncPrevi
         // Inflated with no parent and not attached; the caller attaches the root.
         val view: View = p1.inflate(R.layout.activity_func_preview, null as ViewGroup?, false)
         val findChildViewById: FragmentContainerView? =
-            androidx.camera.core.impl.utils.executor.h_2.i(view, R.id.fragment_container) as FragmentContainerView?
+            androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(view, R.id.fragment_container) as FragmentContainerView?
         if (findChildViewById != null) {
             return ActivityFuncPreviewBinding(
                 view as FrameLayout,

@@ -11,7 +11,7 @@ suspend fun AliUploadCollector(
 ) {
     // A non-success result is ignored. Success data that isn't an AliUploadInfo throws on the
     // cast.
-    if (result is SuccessResult<*>) {
+    if (result is SuccessResult) {
         val info = result.data as AliUploadInfo
         viewModel.pickEvents.e(info)
     }

@@ -14,8 +14,8 @@ import app.remote.ApiClients
 import app.consent.DataStoreHolder
 import app.topics.CacheEntry
 import app.util.AppExtensionsKt
-import app.consent.ActionFactory
-import app.viewmodel.ActionType
+import com.dorlevan.cam.main.action.ActionFactory
+import com.dorlevan.cam.main.action.ActionType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -80,10 +80,10 @@ class CartoonFlow(private val viewModel: CartoonViewModel) {
         }
         val data = arrayListOf<BaseAction>()
         for (templateDTO in templateList) {
-            val action = ActionFactory.create(ActionType.ACTION_CARTOON_MODULE) as CartoonAction
+            val action = ActionFactory.createAction(ActionType.ACTION_CARTOON_MODULE) as CartoonAction
             action.template = templateDTO
             if (tidList.contains(templateDTO.getTemplate_id())) {
-                action.setFlagged(true)
+                action.isRecentlyUsed = true
             }
             data.add(action)
         }

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.view.View
 import app.common.CoroutineUtils
-import app.data.ResultUtils
+import result.valueOrNull
 import app.fragment.BaseFragment0
 import app.lambda.EffectController
 import com.dorlevan.cam.activity.FuncActivity
@@ -81,7 +81,7 @@ class ClickHandler(
                     // The !! throws unless previewFlow holds a result, and get throws if
                     // pendingIndex is outside the list.
                     fragment.viewModel.applyAction(
-                        (ResultUtils.getOrNull(fragment.viewModel.previewFlow.value)!! as List<*>)
+                        (fragment.viewModel.previewFlow.value.valueOrNull()!! as List<*>)
                             .get(fragment.viewModel.pendingIndex) as BaseAction
                     )
                 }

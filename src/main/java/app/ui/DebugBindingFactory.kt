@@ -16,25 +16,25 @@ object DebugBindingFactory : (LayoutInflater) -> ActivityDebugBinding {
         val root = inflater.inflate(2131492892, null, false);
         // Each lookup fails at once with the resource name of the missing ID, so a layout mismatch
         // shows here rather than as a later null.
-        val firstCard = h_2.i(root, 2131296416) as CardView?
+        val firstCard = h_2.findViewInChildren(root, 2131296416) as CardView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296416)));
-        val secondCard = h_2.i(root, 2131296417) as CardView?
+        val secondCard = h_2.findViewInChildren(root, 2131296417) as CardView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296417)));
-        h_2.i(root, 2131296418) as CardView?
+        h_2.findViewInChildren(root, 2131296418) as CardView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296418)));
-        h_2.i(root, 2131296419) as CardView?
+        h_2.findViewInChildren(root, 2131296419) as CardView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296419)));
-        val icon = h_2.i(root, 2131296646) as AppCompatImageView?
+        val icon = h_2.findViewInChildren(root, 2131296646) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296646)));
-        val firstLabel = h_2.i(root, 2131297135) as AppCompatRobotoMediumTextView?
+        val firstLabel = h_2.findViewInChildren(root, 2131297135) as AppCompatRobotoMediumTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297135)));
-        val geographyEeaLabel = h_2.i(root, 2131297136) as AppCompatRobotoMediumTextView?
+        val geographyEeaLabel = h_2.findViewInChildren(root, 2131297136) as AppCompatRobotoMediumTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297136)));
-        h_2.i(root, 2131297137) as AppCompatRobotoMediumTextView?
+        h_2.findViewInChildren(root, 2131297137) as AppCompatRobotoMediumTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297137)));
-        h_2.i(root, 2131297138) as AppCompatRobotoMediumTextView?
+        h_2.findViewInChildren(root, 2131297138) as AppCompatRobotoMediumTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297138)));
-        h_2.i(root, 2131297221) as TextView?
+        h_2.findViewInChildren(root, 2131297221) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297221)));
 
         // The cast needs the layout root to be a ConstraintLayout, or it throws

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import app.viewbinding.ActivityDebugBinding
 import com.dorlevan.cam.activity.DebugActivity
-import n4.LoggerFactory
+import prefs.LoggerFactory
 
 class DebugClickListener(val activity: DebugActivity, val index: Int) : (View) -> Unit {
 
@@ -13,9 +13,9 @@ class DebugClickListener(val activity: DebugActivity, val index: Int) : (View) -
             0 -> {
                 val binding = activity.getBinding() as ActivityDebugBinding
                 // The default is false, so the first tap stores true.
-                val newValue = !LoggerFactory.getPreference("sp_setting").getBoolean("KEY_UMP_EEA", false)
+                val newValue = !LoggerFactory.getStore("sp_setting").getBoolean("KEY_UMP_EEA", false)
                 // setBoolean takes the value before the key.
-                LoggerFactory.getPreference("sp_setting").setBoolean(newValue, "KEY_UMP_EEA")
+                LoggerFactory.getStore("sp_setting").setBoolean(newValue, "KEY_UMP_EEA")
                 val status = "Debug Geography EEA:$newValue"
                 binding.geographyEeaLabel.setText(status)
             }

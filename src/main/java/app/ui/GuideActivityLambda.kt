@@ -1,6 +1,6 @@
 package app.ui
 
-import app.analytics.AnalyticsEventBuilder
+import analytics.AnalyticsEventBuilder
 import com.dorlevan.cam.activity.GuideActivity
 import kotlin.jvm.internal.Lambda
 

@@ -13,7 +13,7 @@ import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.shared.data.bean.BaseResponseBean
 import com.dorlevan.cam.shared.data.bean.ImageScale
-import result.LoadState
+import result.Result as LoadState
 import result.Loading
 import java.util.Objects
 import kotlinx.coroutines.channels.BufferOverflow
@@ -33,9 +33,9 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.util.whileSubscribed
-import w7.dataOrNull
-import app.consent.createAction
-import yd.ActionType
+import result.valueOrNull
+import com.dorlevan.cam.main.action.ActionFactory.createAction
+import com.dorlevan.cam.main.action.ActionType
 
 class ImageEditViewModel : ViewModel() {
     var resultBitmap: Bitmap? = null
@@ -45,6 +45,7 @@ class ImageEditViewModel : ViewModel() {
     var currentRecord: ActionRecord? = null
     var pendingIndex = -1
     var isFirstLoad = true
+    var canSelect = true
     val uploadInfoRepository = UploadInfoRepository()
     val prinoLiaSource = PrinoLiaSource(false)
 
@@ -84,7 +85,7 @@ class ImageEditViewModel : ViewModel() {
             // keep the selection on the entry that matches the current action
             val action = currentAction.value
             // When the result carries no list, selectedIndex keeps its previous value.
-            val list = dataOrNull(result) as List<*>?
+            val list = result.valueOrNull() as List<*>?
             if (list != null) {
                 for (i in 0 until list.size) {
                     // Matching is by key, not identity. If no entry matches, selectedIndex is left
@@ -151,8 +152,8 @@ class ImageEditViewModel : ViewModel() {
         val isLoading = actions == Loading || result == Loading
         Objects.toString(result)
         Objects.toString(bitmap)
-        val bean = dataOrNull(result) as BaseResponseBean?
-        val list = dataOrNull(actions) as List<*>?
+        val bean = result.valueOrNull() as BaseResponseBean?
+        val list = actions.valueOrNull() as List<*>?
         emit(ImageEditUiState(bean, bitmap, list, selectedIndex, isLoading, uriFlow.value, text))
     }.stateIn(viewModelScope, whileSubscribed, ImageEditUiState(null, null, null, 0, true, null, null))
 
@@ -220,7 +221,7 @@ class ImageEditViewModel : ViewModel() {
     fun applyPendingAction() {
         selectedIndex = pendingIndex
         initAction(selectedIndex)
-        val actions = dataOrNull(actionListState.value)!!
+        val actions = actionListState.value.valueOrNull()!!
         selectAction((actions as List<*>)[pendingIndex] as BaseAction)
     }
 }

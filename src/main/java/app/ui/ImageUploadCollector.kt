@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emitAll
 import result.ErrorResult
 import result.Loading
 import result.Result
-import results.valueOrNull
+import result.valueOrNull
 
 /**
  * Forwards upload results: once an image URL is known, it runs the current action on that image
@@ -25,7 +25,7 @@ class ImageUploadCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Every value must be a Result; anything else throws a ClassCastException here.
-        val result = value as Result<*>
+        val result = value as Result
         when (result) {
             is ErrorResult -> viewModel.eventChannel.send(R.string.request_error.string())
         }

@@ -2,8 +2,9 @@ package app.ui
 
 import android.content.Intent
 import android.view.View
-import app.action.ActionType
-import app.consent.ActionFactory
+import com.dorlevan.cam.main.action.ActionType
+import com.dorlevan.cam.main.action.ActionFactory
+import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.activity.SettingActivity
 
@@ -23,7 +24,7 @@ class MainClickListener(val activity: MainActivity, val id: Int) : View.OnClickL
             else -> { // 底部标签切换
                 // A click on a view that matches no tab does nothing.
                 if (v == activity.binding.ivTabShot) {
-                    ScreenLauncher.startFuncActivity(activity, ActionFactory.create(ActionType.ACTION_FILTER), "default")
+                    FuncActivity.start(activity, ActionFactory.createAction(ActionType.ACTION_FILTER), "default")
                 } else if (v == activity.binding.ivTabHome) {
                     // The page index and the switchFunc flag must stay paired: page 0 with true,
                     // page 1 with false.

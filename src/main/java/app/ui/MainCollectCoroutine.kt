@@ -6,7 +6,7 @@ import com.dorlevan.cam.activity.MainActivity
  * Suspends while uiEvent keeps emitting; each value toggles the top mask.
  */
 suspend fun collectMainUi(activity: MainActivity) {
-    val viewModel: HomeVideoState = activity.viewModel
-    val uiEvent = viewModel.uiEvent
+    val viewModel: ActionViewModel = activity.viewModel
+    val uiEvent = viewModel.eventFlow
     uiEvent.collect(MainUiCollector(activity, 0))
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.dorlevan.cam.shared.data.bean.ModuleResponseBean
 import java.util.concurrent.TimeUnit
 
-class ModuleCacheRefresher(private val repository: HomeVideoState) {
+class ModuleCacheRefresher(private val repository: ActionViewModel) {
     suspend operator fun invoke(jsonData: String, forceRefresh: Boolean) {
         // Does nothing unless a refresh is requested.
         if (!forceRefresh) return

@@ -5,7 +5,7 @@ import app.util.appContext
 import app.util2.collectAll
 import kotlinx.coroutines.flow.combine
 
-class ModuleFetchStarter(private val repository: HomeVideoState) {
+class ModuleFetchStarter(private val repository: ActionViewModel) {
     suspend operator fun invoke() {
         // Runs once both flows have emitted, then again on each new value from either.
         combine(

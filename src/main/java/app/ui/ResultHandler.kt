@@ -26,7 +26,7 @@ import result.Result
  * message.
  */
 class ResultHandler(private val viewModel: CartoonViewModel) {
-    suspend operator fun invoke(result: Result<*>) {
+    suspend operator fun invoke(result: Result) {
         when (result) {
             is SuccessResult -> {
                 // Throws ClassCastException if the data is not a BaseResponseBean.

@@ -1,12 +1,13 @@
 package app.ui
 
+import app.util2.trackEvent
 import android.content.Intent
 import android.view.View
 import app.links.WebLinks
-import app.util2.AppUtils
 import com.google.android.gms.internal.consent_sdk.zzc
 import com.dorlevan.cam.activity.DebugActivity
 import com.dorlevan.cam.activity.SettingActivity
+import com.dorlevan.cam.ui.WebViewActivity
 import subscribe.SubscribeManager
 
 /**
@@ -20,16 +21,16 @@ class SettingClickHandler(val activity: SettingActivity, val id: Int) : (View) -
                 com.bumptech.glide.manager.e_2.r(401, activity, "", "")
             }
             1 -> { // 在网页中打开链接
-                ScreenLauncher.startWebViewActivity(activity, WebLinks.privacyUrl(), activity.getString(2131820919))
+                WebViewActivity.start(activity, WebLinks.privacyUrl(), activity.getString(2131820919))
             }
             2 -> { // 在网页中打开链接
-                ScreenLauncher.startWebViewActivity(activity, WebLinks.agreementUrl(), activity.getString(2131820921))
+                WebViewActivity.start(activity, WebLinks.agreementUrl(), activity.getString(2131820921))
             }
             3 -> { // 取消订阅说明页
                 // The event is tracked before the page opens, so it is recorded even if opening
                 // fails.
-                AppUtils.trackEvent("c000_unsubscribe", null)
-                ScreenLauncher.startWebViewActivity(activity, "https://support.example/cancel-subscription", activity.getString(2131820974))
+                trackEvent("c000_unsubscribe", null)
+                WebViewActivity.start(activity, "https://support.example/cancel-subscription", activity.getString(2131820974))
             }
             4 -> { // 管理订阅
                 SubscribeManager.getInstance().openUrl(activity, "https://play.google.com/store/account/subscriptions")

@@ -1,12 +1,12 @@
 package app.ui
 
+import app.util2.trackEvent
 import com.dorlevan.cam.activity.SplashActivity
 
 import app.ads2.AdFacade
 import app.consent.ConsentFlow
-import app.util2.AppUtils
 
-import i9.AdErrorEvent
+import com.google.android.ump.FormError
 
 import app.ads3.AdEventListener
 import app.ads3.NullAdInfo
@@ -20,9 +20,9 @@ class SplashAdCallback(private val activity: SplashActivity) : AdEventListener, 
     }
 
     override fun onAdShown(event: NullAdInfo) {
-        activity.animationStarted = true
+        activity.navigationBlocked = true
         activity.resetProgress()
-        AppUtils.trackEvent(
+        trackEvent(
             "t000_time_stamp",
             SplashAnalyticsAction(activity, 1)
         )
@@ -43,14 +43,16 @@ class SplashAdCallback(private val activity: SplashActivity) : AdEventListener, 
 
     override fun onAdFailed(event: NullAdInfo) {
         // adRequested is read later in the first_leave_splash remark.
-        activity.adShown = true
+        activity.canNavigate = true
         activity.adRequested = true
         activity.resetProgress()
+        // Without an ad the splash leaves three seconds later.
+        activity.delayNavigateNext()
     }
 
     override fun onAdLoaded(event: NullAdInfo) {
-        // Success clears adShown and leaves the splash right away.
-        activity.adShown = false
+        // Success clears canNavigate and leaves the splash right away.
+        activity.canNavigate = false
         activity.resetProgress()
         activity.navigateNext()
     }
@@ -78,9 +80,9 @@ class SplashAdCallback(private val activity: SplashActivity) : AdEventListener, 
     override fun onAdCollapsed(event: NullAdInfo) {
     }
 
-    override fun onAdError(event: AdErrorEvent?) {
+    override fun showFormFor(event: FormError?) {
         if (activity.resumeFlags.resumed.compareAndSet(true, false)) {
-            if (activity.resumeFlags.ready.get()) activity.runOnUiThread { activity.navigateNextPage() }
+            if (activity.resumeFlags.ready.get()) activity.runOnUiThread { activity.navigateNext() }
         }
     }
 

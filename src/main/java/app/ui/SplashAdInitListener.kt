@@ -1,8 +1,8 @@
 package app.ui
 
+import app.util2.trackEvent
 import com.dorlevan.cam.activity.SplashActivity
 
-import app.util2.AppUtils
 
 import app.ads3.AdInfoWithState
 import app.ads3.AdInitListener
@@ -17,7 +17,7 @@ class SplashAdInitListener(
         // Only a successful init from the network this listener was built for loads the splash ad.
         // Events from other networks are ignored.
         if (event.nullables == LoadState.SUCCESS && source == event.info.nullable) {
-            AppUtils.trackEvent("t000_time_stamp", SplashAnalyticsAction(activity, 0))
+            trackEvent("t000_time_stamp", SplashAnalyticsAction(activity, 0))
             activity.loadSplashAd()
         }
     }

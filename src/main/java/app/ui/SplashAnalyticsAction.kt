@@ -4,7 +4,7 @@ import com.dorlevan.cam.activity.SplashActivity
 
 import subscribe.SubscribeManager
 
-import he.AnalyticsEventBuilder
+import analytics.AnalyticsEventBuilder
 
 class SplashAnalyticsAction(
     private val activity: SplashActivity,

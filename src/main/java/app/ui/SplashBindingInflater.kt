@@ -23,20 +23,20 @@ object SplashBindingInflater : Function1<LayoutInflater, ActivitySplashBinding>
         var id = 2131296399
         // Views are checked in a fixed order. The first null result stops the chain, and id then
         // names that view in the error.
-        val button = h_2.i(view, 2131296399) as Button?
+        val button = h_2.findViewInChildren(view, 2131296399) as Button?
         if (button != null) {
             id = 2131296542
-            if ((h_2.i(view, 2131296542) as ExoAspectRatioView?) != null) {
+            if ((h_2.findViewInChildren(view, 2131296542) as ExoAspectRatioView?) != null) {
                 id = 2131296543
-                val videoView = h_2.i(view, 2131296543) as ExoVideoTextureView?
+                val videoView = h_2.findViewInChildren(view, 2131296543) as ExoVideoTextureView?
                 if (videoView != null) {
                     id = 2131296804
-                    if ((h_2.i(view, 2131296804) as LottieAnimationView?) != null) {
+                    if ((h_2.findViewInChildren(view, 2131296804) as LottieAnimationView?) != null) {
                         id = 2131296931
-                        val bar = h_2.i(view, 2131296931) as ProgressBar?
+                        val bar = h_2.findViewInChildren(view, 2131296931) as ProgressBar?
                         if (bar != null) {
                             id = 2131297177
-                            if ((h_2.i(view, 2131297177) as AppCompatRobotoMediumTextView?) != null) {
+                            if ((h_2.findViewInChildren(view, 2131297177) as AppCompatRobotoMediumTextView?) != null) {
                                 // The aspect ratio view, animation and text view only have to
                                 // exist. The binding keeps only the root, button, video view and
                                 // bar.

@@ -1,7 +1,7 @@
 package app.ui
 
 import actiontask.AiActionDispatcher
-import app.data.ResultUtils
+import result.valueOrNull
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodySegAction
@@ -23,7 +23,7 @@ class UploadCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             // emitAll suspends until the inner flow completes, so the next action waits for it.
-            0 -> collector.emitAll(param.loadingState.loadFlowFor((value as BaseAction).getActionKey()))
+            0 -> collector.emitAll(param.loadingState.loadFlowFor((value as BaseAction).getActionType()))
 
             else -> handleUploadResult(value as Result)
         }
@@ -35,7 +35,7 @@ class UploadCollector(
             collector.emit(Loading)
             return
         }
-        val aliUploadInfo = ResultUtils.getOrNull(result) as AliUploadInfo?
+        val aliUploadInfo = result.valueOrNull() as AliUploadInfo?
         val url = aliUploadInfo?.s3ImageInfo?.image_url
         // A missing or empty url becomes an ErrorResult, so downstream still gets a value.
         if (url == null || url.isEmpty()) {
@@ -47,7 +47,7 @@ class UploadCollector(
             // The dispatcher is rebuilt only when the url changes; results for the same image
             // reuse it.
             if (currentItem == null || currentItem.imageUrl != url) {
-                val aliUploadInfo2 = ResultUtils.getOrNull(result) as AliUploadInfo?
+                val aliUploadInfo2 = result.valueOrNull() as AliUploadInfo?
                 this.param.currentItem = AiActionDispatcher(
                     url,
                     aliUploadInfo2?.s3ImageInfo

@@ -42,7 +42,7 @@ import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.location.zzaz
 import com.google.android.gms.tasks.TaskCompletionSource
 
-import countdown.CountdownManager
+import subscribe.SubscribeManager
 
 import dh.i_2
 
@@ -442,8 +442,8 @@ open class CommonHelpers() : m_2, l.a_2, androidx.camera.video.internal.encoder.
         fun appendIndex(name: f0_2, index: Int) = f0_2("${name.a}@$index")
 
         @JvmStatic
-        fun getCountdownInstance(): CountdownManager {
-            return CountdownManager.lazyInstance.value as CountdownManager
+        fun getCountdownInstance(): SubscribeManager {
+            return SubscribeManager.lazyInstance.value as SubscribeManager
         }
 
         @JvmStatic

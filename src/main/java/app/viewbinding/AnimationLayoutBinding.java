@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root plus a LottieAnimationView. b() returns the root, so the animation view is reached through
  * its field.
  */
-public final class AnimationLayoutBinding implements a_2 {
+public final class AnimationLayoutBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final LottieAnimationView animation;
@@ -23,7 +23,7 @@ public final class AnimationLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one card layout so callers reach them through fields instead of repeated
  * lookups. Every field is final and is set once in the constructor.
  */
-public final class CardsLayoutBinding implements a_2 {
+public final class CardsLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CardView cardTop;
@@ -47,7 +47,7 @@ public final class CardsLayoutBinding implements a_2 {
      * Returns rootView, the ConstraintLayout that holds the other views.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContainerLayoutBinding implements a_2 {
+public final class ContainerLayoutBinding implements ViewBinding {
   public final int kind;
 
   @NonNull
@@ -32,7 +32,7 @@ public final class ContainerLayoutBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     // Every kind returns rootView.
     switch (kind) {
       default:

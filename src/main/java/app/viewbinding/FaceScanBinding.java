@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorlevan.cam.ui.valralia.FaceDetectView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a FaceDetectView and a status TextView under root. b() returns root, not either child.
  */
-public final class FaceScanBinding implements a_2 {
+public final class FaceScanBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final FaceDetectView faceView;
@@ -26,7 +26,7 @@ public final class FaceScanBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.camera.core.impl.utils.executor.h_2;
 import androidx.fragment.app.FragmentContainerView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentFrameBinding implements a_2 {
+public final class FragmentFrameBinding implements ViewBinding {
     public final int kind;
     public final FrameLayout frame;
 
@@ -37,7 +37,7 @@ public final class FragmentFrameBinding implements a_2 {
         View root = inflater.inflate(2131492974, group, false);
 
         int id = 2131297184;
-        TextView contentView = (TextView) h_2.i(root, id);
+        TextView contentView = (TextView) h_2.findViewInChildren(root, id);
 
         // A missing text child throws with its resource name.
         if (contentView == null) {
@@ -50,7 +50,7 @@ public final class FragmentFrameBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // kind 0 requires frame to be a FragmentContainerView, or the cast throws
         // ClassCastException.
         switch (kind) {

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameSwitchBinding implements a_2 {
+public final class FrameSwitchBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup group;
 
@@ -30,7 +30,7 @@ public final class FrameSwitchBinding implements a_2 {
      * mismatch throws ClassCastException here, not in the constructor.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (kind) {
             case 0:
                 return (FrameLayout) group;

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GridLayoutBinding implements a_2 {
+public final class GridLayoutBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup group;
 
@@ -54,7 +54,7 @@ public final class GridLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // kinds 0 and 1 return the ConstraintLayout. Any other kind needs group to be a CardView.
         switch (kind) {
             case 0:

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlevan.cam.widget.AppCompatRobotoTextView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the home screen. Besides plain views, it nests other bindings (OvalPreviewBinding,
  * ImageRowBinding, SectionLayoutBinding, PlayerLayoutBinding), and each owns its own subtree.
  * Reach their views through those objects.
  */
-public final class HomeScreenBinding implements a_2 {
+public final class HomeScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -178,7 +178,7 @@ public final class HomeScreenBinding implements a_2 {
    */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

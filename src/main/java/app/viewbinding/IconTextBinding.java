@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Icon and label under one ConstraintLayout root. b() returns the root, so that is the view to add
  * to a parent.
  */
-public final class IconTextBinding implements a_2 {
+public final class IconTextBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final AppCompatImageView icon;
@@ -26,7 +26,7 @@ public final class IconTextBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

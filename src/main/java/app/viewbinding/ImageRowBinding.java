@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A row of three images under one layout. kind is chosen by the caller and does not change b(),
  * which returns layout for any value.
  */
-public final class ImageRowBinding implements a_2 {
+public final class ImageRowBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout layout;
 
@@ -37,7 +37,7 @@ public final class ImageRowBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (kind) {
             default:
                 return layout;

@@ -7,14 +7,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the toolbar, its header, five icon buttons, a divider and a ViewPager2 under root. The
  * constructor takes them in field order, and swapping two AppCompatImageView arguments compiles
  * but binds the wrong buttons.
  */
-public final class MainToolbarBinding implements a_2 {
+public final class MainToolbarBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final View header;
@@ -60,7 +60,7 @@ public final class MainToolbarBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorlevan.cam.widget.OvalImageView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two constructors share this class, and kind records which one ran: 0 for the five-view form, 1
  * for the OvalImageView form.
  */
-public final class OvalPreviewBinding implements a_2 {
+public final class OvalPreviewBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class OvalPreviewBinding implements a_2 {
      * Both kinds return root.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (kind) {
             default:
                 return root;

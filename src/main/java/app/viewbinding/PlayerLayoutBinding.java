@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorlevan.cam.exoplayer.player.ExoAspectRatioView;
 import com.dorlevan.cam.exoplayer.player.ExoVideoView;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * bind() checks many views, but only the root and one ImageView are kept. The rest must exist but
  * are not stored.
  */
-public final class PlayerLayoutBinding implements a_2 {
+public final class PlayerLayoutBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final ImageView image;
@@ -36,31 +36,31 @@ public final class PlayerLayoutBinding implements a_2 {
     public static PlayerLayoutBinding bind(View rootView) {
         // Each required child is checked in turn; id holds the first one that is missing.
         int id = 2131296399;
-        if ((Button) h_2.i(rootView, id) != null) {
+        if ((Button) h_2.findViewInChildren(rootView, id) != null) {
             id = 2131296542;
-            if ((ExoAspectRatioView) h_2.i(rootView, id) != null) {
+            if ((ExoAspectRatioView) h_2.findViewInChildren(rootView, id) != null) {
                 id = 2131296543;
-                if ((ExoVideoView) h_2.i(rootView, id) != null) {
+                if ((ExoVideoView) h_2.findViewInChildren(rootView, id) != null) {
                     id = 2131296652;
-                    if ((ImageView) h_2.i(rootView, id) != null) {
+                    if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                         id = 2131296662;
                         // This is the only lookup result kept, and it becomes the image field.
-                        ImageView image = (ImageView) h_2.i(rootView, id);
+                        ImageView image = (ImageView) h_2.findViewInChildren(rootView, id);
                         if (image != null) {
                             id = 2131296683;
-                            if ((ImageView) h_2.i(rootView, id) != null) {
+                            if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                                 id = 2131296698;
-                                if ((ImageView) h_2.i(rootView, id) != null) {
+                                if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                                     id = 2131296734;
-                                    if ((ImageView) h_2.i(rootView, id) != null) {
+                                    if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                                         id = 2131297196;
-                                        if ((AppCompatTextView) h_2.i(rootView, id) != null) {
+                                        if ((AppCompatTextView) h_2.findViewInChildren(rootView, id) != null) {
                                             id = 2131297197;
-                                            if ((TextView) h_2.i(rootView, id) != null) {
+                                            if ((TextView) h_2.findViewInChildren(rootView, id) != null) {
                                                 id = 2131297198;
-                                                if ((TextView) h_2.i(rootView, id) != null) {
+                                                if ((TextView) h_2.findViewInChildren(rootView, id) != null) {
                                                     id = 2131297209;
-                                                    if ((TextView) h_2.i(rootView, id) != null) {
+                                                    if ((TextView) h_2.findViewInChildren(rootView, id) != null) {
                                                         return new PlayerLayoutBinding((ConstraintLayout) rootView, image);
                                                     }
                                                 }
@@ -82,7 +82,7 @@ public final class PlayerLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SectionLayoutBinding implements a_2 {
+public final class SectionLayoutBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup group;
 
@@ -57,7 +57,7 @@ public final class SectionLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // kind 1 expects a LinearLayoutCompat and kind 2 a FrameLayout. All other kinds go through
         // getLayout.
         switch (kind) {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * kind is stored for callers only. b() returns layout for every value, including negative or
  * unknown ones.
  */
-public final class SwitchableLayoutBinding implements a_2 {
+public final class SwitchableLayoutBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout layout;
 
@@ -28,7 +28,7 @@ public final class SwitchableLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (kind) {
             default:
                 return layout;

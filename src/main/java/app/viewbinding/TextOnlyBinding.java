@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root ConstraintLayout, which b() returns.
  */
-public final class TextOnlyBinding implements a_2 {
+public final class TextOnlyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public TextOnlyBinding(ConstraintLayout rootView, TextView textOnly) {
@@ -18,7 +18,7 @@ public final class TextOnlyBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One AppCompatTextView label under root. b() returns root, not the label.
  */
-public final class TitleLabelBinding implements a_2 {
+public final class TitleLabelBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final AppCompatTextView label;
@@ -21,7 +21,7 @@ public final class TitleLabelBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

@@ -1,11 +1,11 @@
 package app.webview
 
+import app.util2.trackEvent
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.util2.AppUtils
 import app.util3.CommonHelpers
 import com.dorlevan.cam.ui.WebViewActivity
 import subscribe.SubscribeManager
@@ -26,11 +26,11 @@ class ProgressWebViewClient(val activity: WebViewActivity) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // A null request is treated as an empty URL.
         val url = request?.url?.toString() ?: ""
-        val pageInfo = SubscribeManager.lazyHolder
+        val pageInfo = SubscribeManager.lazyInstance
         // Returning true stops the WebView from loading the URL itself. The event is tracked only
         // for URLs that were handled.
         if (CommonHelpers.getCountdownInstance().handleUrl(activity, url)) return true.also {
-            AppUtils.trackEvent("c000_sub_manager_url", null)
+            trackEvent("c000_sub_manager_url", null)
         }
 
         // Any other URL gets the WebView's default handling.

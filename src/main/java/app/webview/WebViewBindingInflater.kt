@@ -9,31 +9,26 @@ import androidx.camera.core.impl.utils.executor.h_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.viewbinding.ActivityWebviewBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import eg.g_2
 
-final class WebViewBindingInflater : g_2(1,
-    ActivityWebviewBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;)Lcom/dorlevan/cam/databinding/ActivityWebviewBinding;",
-    0), Function1<LayoutInflater, ActivityWebviewBinding> {
+final class WebViewBindingInflater : Function1<LayoutInflater, ActivityWebviewBinding> {
     override fun invoke(p0: LayoutInflater): ActivityWebviewBinding {
         // With no parent, layout attributes on the root element are not applied.
         val view = p0.inflate(2131492900, null, false)
         // id of the child looked up last, reported when it is missing
         var missingId = 2131296646
-        val iconView: AppCompatImageView? = h_2.i(view, 2131296646)
+        val iconView: AppCompatImageView? = h_2.findViewInChildren(view, 2131296646) as AppCompatImageView?
         if (iconView != null) {
             missingId = 2131296931
-            val progressIndicator: LinearProgressIndicator? = h_2.i(view, 2131296931)
+            val progressIndicator: LinearProgressIndicator? = h_2.findViewInChildren(view, 2131296931) as LinearProgressIndicator?
             if (progressIndicator != null) {
                 missingId = 2131297119
-                val toolbar: Toolbar? = h_2.i(view, 2131297119)
+                val toolbar: Toolbar? = h_2.findViewInChildren(view, 2131297119) as Toolbar?
                 if (toolbar != null) {
                     missingId = 2131297221
-                    val titleView: AppCompatTextView? = h_2.i(view, 2131297221)
+                    val titleView: AppCompatTextView? = h_2.findViewInChildren(view, 2131297221) as AppCompatTextView?
                     if (titleView != null) {
                         missingId = 2131297268
-                        val webView: WebView? = h_2.i(view, 2131297268)
+                        val webView: WebView? = h_2.findViewInChildren(view, 2131297268) as WebView?
                         if (webView != null) {
                             // Built only when all five children exist. The root must be a
                             // ConstraintLayout, or the cast throws.

@@ -62,7 +62,7 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
                 requestPermissionAction(
                     String.format(
                         getString(R.string.video_download_request_permission),
-                        p1.getSize()
+                        p1.size
                     ), getString(R.string.request_permission), getString(R.string.request_permission_desc), parentFragmentManager,
                     "download", true
                 )

@@ -29,7 +29,7 @@ class ActionClickHandler(
                 val adapter = first as MixedItemAdapter
                 val listener = adapter.onItemClick
                 listener?.invoke(second as PrinoLiaAction, position)
-                (second as PrinoLiaAction).markNew(false)
+                (second as PrinoLiaAction).isRecentlyUsed = false
                 // A full refresh also redraws the previously selected row.
                 adapter.selectedPosition = position
                 adapter.notifyDataSetChanged()

@@ -101,7 +101,7 @@ class EditCallback(
 
             1 -> {
                 val action = value as BaseAction
-                action.recentlyUsed = false
+                action.isRecentlyUsed = false
                 editFragment.adapter.notifyDataSetChanged()
 
                 editFragment.apply {
@@ -180,7 +180,7 @@ class EditCallback(
             4, 5 -> {
                 // handleResult branches on mode again. Mode 4 handles body segmentation and funny
                 // face, and mode 5 handles aging.
-                handleResult(value as Result<*>?)
+                handleResult(value as Result?)
             }
 
             6 -> {
@@ -193,13 +193,13 @@ class EditCallback(
         }
     }
 
-    suspend fun handleResult(result: Result<*>?) {
+    suspend fun handleResult(result: Result?) {
         when (mode) {
             4 -> {
                 // A null result is ignored. Results that are neither success nor error also change
                 // nothing.
                 if (result == null) return
-                if (result is SuccessResult<*>) {
+                if (result is SuccessResult) {
                     val response = result.data as BaseResponseBean?
                     with(editFragment) {
                         when (currentAction) {
@@ -329,7 +329,7 @@ class EditCallback(
 
             else -> {
                 if (result == null) return
-                if (result is SuccessResult<*>) {
+                if (result is SuccessResult) {
                     val bean = result.data as BodySegBean
                     val context = appContext()
                     val foreground = bean.foreground

@@ -78,7 +78,7 @@ class ItemClickHandler(
                 val bean = target as SubscribeBean2?
                 builder.setObj(bean?.sceneStyle.toString())
                 builder.setPosition(bean?.detainmentStyle.toString())
-                val manager = SubscribeManager.instance
+                val manager = SubscribeManager.getInstance()
                 val context = CamApplication.context
                 builder.setState(manager.getSubscribeState(context).toString())
                 builder.setRemark("")

@@ -6,50 +6,61 @@ import subscribe.bean.SubscribeBean2
  * Fallback bean with zero scene and style values, empty SKU lists, and every switch on.
  */
 class DefaultSubscribeBean : SubscribeBean2 {
-    override fun getScene(): Int {
+    override val scene: Int
+        get() {
         return 0
     }
 
-    override fun getSceneStyle(): Int {
+    override val sceneStyle: Int
+        get() {
         return 0
     }
 
-    override fun getSceneSkuList(): List<String?> {
+    override val sceneSkuList: List<String?>
+        get() {
         return emptyList()
     }
 
-    override fun isDetainmentSwitchOn(): Boolean {
+    override val isDetainmentSwitchOn: Boolean
+        get() {
         return true
     }
 
-    override fun isDetainmentCloseOpen(): Boolean {
+    override val isDetainmentCloseOpen: Boolean
+        get() {
         return true
     }
 
-    override fun getDetainmentStyle(): Int {
+    override val detainmentStyle: Int
+        get() {
         return 0
     }
 
-    override fun getDetainmentSkuList(): List<String?> {
+    override val detainmentSkuList: List<String?>
+        get() {
         return emptyList()
     }
 
-    override fun getSubCover(): Int {
+    override val subCover: Int
+        get() {
         return 0
     }
 
-    override fun isAutoSub(): Boolean {
+    override val isAutoSub: Boolean
+        get() {
         return true
     }
 
-    override fun getAutoSub(): Int {
+    override val autoSub: Int
+        get() {
         return 0
     }
 
     /**
      * Returning 0 makes SubBaseView hide the close icon whenever this bean is used.
      */
-    override fun getSubCloseControl(): Int {
+    override val subCloseControl: Int
+        get() {
         return 0
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.report.NoFreeReportBlock
 import app.subscribe.PurchaseResultInfo
 import app.ui.AnalyticsEvent
-import app.util.unregisterEventBus
+import org.greenrobot.eventbus.EventBus
 import app.util3.CommonHelpers
 import billing.BillingResponseCode
 import billing.PurchaseInfo
@@ -35,19 +35,19 @@ class PurchaseResultRunnable(
         val productId = activity.pendingSku
         // Only a BillingResponseCode.OK primary status counts as a purchase. Every other code
         // takes the cancel branch.
-        if ((status.subscribeStatus.primary as BillingResponseCode) == BillingResponseCode.OK) {
+        if ((status.subscribeStatus.first as BillingResponseCode) == BillingResponseCode.OK) {
             // The a000 and t000 events are sent only when success is false.
             if (!success)
                 activity.trackEvent("a000_sub_success", TrackEventLambda(activity, status, success))
 
-            val manager = SubscribeManager.lazyHolder
+            val manager = SubscribeManager.lazyInstance
             // Local subscription state is set before the result event is posted and before the
             // activity exits.
             CommonHelpers.getCountdownInstance().isSubscribed = true
             CommonHelpers.getCountdownInstance().setPurchasedSku(activity.pendingSku)
-            unregisterEventBus(SubscribeResultEvent(true))
+            EventBus.getDefault().post(SubscribeResultEvent(true))
 
-            val info = status.subscribeStatus.secondary as PurchaseInfo?
+            val info = status.subscribeStatus.second as PurchaseInfo?
             if (info != null && info.orderId != null) {
                 val scene = activity.subscribeBean.scene
                 val sku = activity.pendingSku!!
@@ -121,7 +121,7 @@ class PurchaseResultRunnable(
             activity.exitToMain()
         } else {
             // On failure the cancel icon is made visible again.
-            unregisterEventBus(SubscribeResultEvent(false))
+            EventBus.getDefault().post(SubscribeResultEvent(false))
             val img = activity.findViewById<ImageView>(R.id.ic_cancel)
             img?.setVisibility(View.VISIBLE)
             if (!success)

@@ -2,7 +2,7 @@ package app.subscribe.ui
 
 import subscribe.bean.SubscribeBean2
 
-class SubArgProvider(private val owner: SubPageFragment, private val type: Int) :
+class SubArgProvider(private val owner: BaseBindingFragment<*>, private val type: Int) :
     (() -> Any?) {
 
     /**
@@ -11,7 +11,7 @@ class SubArgProvider(private val owner: SubPageFragment, private val type: Int) 
      */
     override fun invoke(): Any? {
         return when (type) {
-            0 -> owner.subscribeBean.isDetainmentCloseOpen
+            0 -> owner.subscribeBean().isDetainmentCloseOpen
             1 -> owner.arguments?.getString("scene_tab")
             else -> owner.arguments?.getSerializable("subscribe_bean") as SubscribeBean2
         }

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.camera2.internal.l_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.prinolia.MultiTaskRunnable
 import billing.BillingListener
@@ -39,11 +38,9 @@ abstract class SubBaseView(context: Context, attrs: AttributeSet?) : ConstraintL
      * The query is posted to an animation step at least 150 ms later, not run immediately.
      */
     fun queryProductDetails(vararg skuId: String) {
-        postOnAnimationDelayed(l_2(
-            24,
-            this,
-            skuId.toList(),
-            this), 150)
+        postOnAnimationDelayed({
+            subscribe.queryProductDetails(skuId.toList(), this)
+        }, 150)
     }
 
     abstract fun onSkuMapReady(skuMap: LinkedHashMap<String, ProductInfo>)
@@ -60,7 +57,7 @@ abstract class SubBaseView(context: Context, attrs: AttributeSet?) : ConstraintL
         postOnAnimation(MultiTaskRunnable(this, responseCode, 2))
     }
 
-    private val skuDetailsMap = LinkedHashMap <String, ProductInfo>()
+    val skuDetailsMap = LinkedHashMap <String, ProductInfo>()
 
     /**
      * This is the same map instance exposed read-only, so it reflects later updates.

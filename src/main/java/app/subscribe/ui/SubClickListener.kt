@@ -15,9 +15,9 @@ class SubClickListener(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> owner.subscribe.showSubscribeTip(ImageRepository.monthlySku(), string(2131820921))
-            1 -> owner.subscribe.showSubscribeTip(ImageRepository.yearlySku(), string(2131820919))
-            2 -> owner.subscribe.showSubscribeTip(string(2131820994), string(2131820974))
+            0 -> owner.subscribe.showSubscribeTip(ImageRepository.monthlySku(), 2131820921.string())
+            1 -> owner.subscribe.showSubscribeTip(ImageRepository.yearlySku(), 2131820919.string())
+            2 -> owner.subscribe.showSubscribeTip(2131820994.string(), 2131820974.string())
             else -> owner.subscribe.closeSubscribe()
         }
     }

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callback.CallbackDispatcher
 import app.subscribe2.SkuDetailsListener
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.dorlevan.cam.R
 
 abstract class SubTabContainer(context: Context, attrs: AttributeSet?) : SubBaseView(context, attrs) {
@@ -41,11 +42,10 @@ abstract class SubTabContainer(context: Context, attrs: AttributeSet?) : SubBase
         fun getViewPagerOf(container: SubTabContainer): ViewPager2? = container.viewPager
 
         @JvmStatic
-        fun attachTabView(container: SubTabContainer, tab: b9.g_2) {
+        fun attachTabView(container: SubTabContainer, tab: TabLayout.Tab) {
             // Each tab gets its own view, because the tabView getter inflates a new one on every
             // read.
-            tab.e = container.tabView
-            tab.g?.e()
+            tab.customView = container.tabView
         }
         const val defaultFlags2 = 0
     }
@@ -57,7 +57,7 @@ abstract class SubTabContainer(context: Context, attrs: AttributeSet?) : SubBase
         if (viewPager2 != null) {
             val recyclerView = viewPager2.getChildAt(0) as RecyclerView
             val tabLayout = tabLayout
-            tabLayout?.a(TabSelectionListener(recyclerView, this, 1))
+            tabLayout?.addOnTabSelectedListener(TabSelectionListener(recyclerView, this, 1))
 
             // The icon lists must be swapped before PictureAdapter is built, because it receives
             // tabIconList at construction.
@@ -68,7 +68,7 @@ abstract class SubTabContainer(context: Context, attrs: AttributeSet?) : SubBase
             viewPager2.adapter = PictureAdapter(this, tabIconList)
 
             tabLayout?.let {
-                b9.n_2(it, viewPager2, true, CallbackDispatcher(26, this)).a()
+                TabLayoutMediator(it, viewPager2, true, CallbackDispatcher(26, this)).attach()
             }
 
             viewPager2.registerOnPageChangeCallback(TabPageChangeListener(this))

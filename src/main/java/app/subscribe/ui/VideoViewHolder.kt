@@ -2,11 +2,11 @@ package app.subscribe.ui
 
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.j2_2
+import androidx.recyclerview.widget.RecyclerView
 import com.dorlevan.cam.R
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
 
-class VideoViewHolder(itemView: View) : j2_2(itemView) {
+class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Both views are nullable, so an item layout may omit either id.
      */

@@ -1,9 +1,5 @@
 package com.velvotec.tilite;
 
-import androidx.appcompat.widget.b0_2;
-
-import delegate.GpuDelegateOptions;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
@@ -82,20 +78,20 @@ public abstract class BaseClassifier {
         buffer.order(ByteOrder.nativeOrder());
         buffer.put(modelFile);
 
-        b0_2 b = new b0_2();
+        Interpreter.Options b = new Interpreter.Options();
         switch (device) {
             case CPU:
                 break;
             case GPU:
                 // A GPU delegate is attached only for GPU. CPU leaves the options untouched.
-                GpuDelegateOptions b_gpu = new GpuDelegateOptions(3);
-                b_gpu.precisionLossAllowed = false;
+                GpuDelegate.Options b_gpu = new GpuDelegate.Options();
+                b_gpu.setPrecisionLossAllowed(false);
                 GpuDelegate delegate = new GpuDelegate( b_gpu );
-                ((List) b.w).add(delegate);
+                b.addDelegate(delegate);
                 break;
             default:
         }
-        b.d = np;
+        b.setNumThreads(np);
         tflite = new Interpreter(buffer, b);
     }
 
@@ -103,17 +99,17 @@ public abstract class BaseClassifier {
      * Initializes a {@code Classifier}.
      */
     public BaseClassifier(Device device, int np, MappedByteBuffer modelFile) {
-        b0_2 b = new b0_2();
+        Interpreter.Options b = new Interpreter.Options();
         switch (device) {
             case CPU:
                 break;
             case GPU:
-                GpuDelegate delegate = new GpuDelegate( new GpuDelegateOptions(3) );
-                ((List) b.w).add(delegate);
+                GpuDelegate delegate = new GpuDelegate( new GpuDelegate.Options() );
+                b.addDelegate(delegate);
                 break;
             default:
         }
-        b.d = np;
+        b.setNumThreads(np);
         tflite = new Interpreter(modelFile, b);
     }
 

@@ -71,7 +71,7 @@ public class PointClassifier extends BaseClassifier {
         // Shape batch×96×96×3 is handed to the interpreter before every run, so the batch can
         // differ between calls.
         int[] shape = new int[]{batch, 96, 96, 3};
-        tflite.c(shape);
+        tflite.resizeInput(0, shape);
         outputBuffer.order(ByteOrder.nativeOrder());
         tflite.run(inputBuffer, outputBuffer);
         return outputBuffer;
@@ -89,7 +89,7 @@ public class PointClassifier extends BaseClassifier {
     public float[][] recognize(byte[] buffer, int batch) {
         // buffer must hold batch×96×96×3 bytes. Batch 1 means 27648 bytes, which become 110592
         // bytes of floats.
-        tflite.c(new int[]{batch, 96, 96, 3});
+        tflite.resizeInput(0, new int[]{batch, 96, 96, 3});
         convertBGRToByteBuffer(buffer, batch);
         runInference();
         return labelProbArray;
@@ -100,7 +100,7 @@ public class PointClassifier extends BaseClassifier {
      * 96*96*3
      * */
     public float[][] recognize(ByteBuffer inputBuffer, int batch){
-        tflite.c(new int[]{batch, 96, 96, 3});
+        tflite.resizeInput(0, new int[]{batch, 96, 96, 3});
         // A new result array each call. It is also kept in labelProbArray.
         labelProbArray = new float[batch][dataSize];
         tflite.run(inputBuffer, labelProbArray);

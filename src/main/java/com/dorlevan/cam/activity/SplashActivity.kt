@@ -1,5 +1,6 @@
 package com.dorlevan.cam.activity
 
+import app.util2.trackEvent
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -7,36 +8,35 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.annotation.AnnotationHolder
 import app.ads3.ActivityAdContext
 import adload.AdRequest2
+import app.util2.trackEvent
 import app.ads2.AdFacade
 import ads3.BaseBindingActivity
 import com.bumptech.glide.manager.e_2
-import common.registerEventBus
-import common.unregisterEventBusFully
-import compat.ProgressBarHelper
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
 import app.consent.ConsentInfoListener
 import app.consent.ConsentManager
 import app.consent.ConsentModule
-import consentrequest.ConsentRequestParams
-import coroutine.CoroutineBuilders
 import app.viewbinding.ActivitySplashBinding
-import events.OnEvent
 import app.util3.CommonHelpers
-import options.ConsentOptions
+import com.google.android.ump.ConsentRequestParameters
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import remoteconfig.RemoteConfigEvent
-import state.SdkState
+import prefs.LoggerFactory
+import app.remoteconfig.RemoteConfigEvent
 import subscribe.SubscribeManager
-import support.AnalyticsTracker
 import app.ui.ClickHandler
 import app.ui.SplashAdCallback
 import app.ui.SplashAnalyticsAction
 import app.ui.SplashBindingInflater
 import app.ui.SplashInitializer
 import app.ui.SplashPreloader
-import ui.SplashRunnable
+import app.ui.SplashRunnable
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -46,12 +46,22 @@ import java.util.concurrent.atomic.AtomicBoolean
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingInflater) {
 
-    var adShown: Boolean = false
+    /**
+     * Set when the splash ad failed; the resume check may then leave.
+     */
+    var canNavigate: Boolean = false
     var adRequested: Boolean = false
     var consentChecked: Boolean = false
-    var animationStarted: Boolean = false
+    /**
+     * Set while the splash ad is on screen; the resume check does not leave then.
+     */
+    var navigationBlocked: Boolean = false
+    var navigationDelayed: Boolean = false
     var navigationStarted: Boolean = false
-    var resumePending: Boolean = false
+    /**
+     * A navigation asked for below STARTED; the resume check carries it out.
+     */
+    var forceNavigate: Boolean = false
     var progressAnimator: ValueAnimator? = null
     var remoteConfigReceived: Boolean = false
     var firstOpenFlag: Boolean? = null
@@ -61,20 +71,25 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
      */
     val timeoutMillis: Long = 20_000L
 
-    var progress: Int = 0
+    /**
+     * Elapsed progress in milliseconds (0..timeoutMillis).
+     */
+    var progress: Long = 0
 
     var startTimeMillis: Long = 0L
 
     var pageName: String = ""
 
     /**
-     * navigateNext reads first; while it is true, a navigation request is recorded in second
+     * navigateNext reads resumed; while it is true, a navigation request is recorded in ready
      * instead of leaving the screen.
      */
-    val resumeFlags: Pair<AtomicBoolean, AtomicBoolean> = Pair(
+    val resumeFlags: ResumeFlags = ResumeFlags(
         AtomicBoolean(false),
         AtomicBoolean(false)
     )
+
+    class ResumeFlags(val resumed: AtomicBoolean, val ready: AtomicBoolean)
 
     companion object {
         const val STATE_IDLE: Int = 0
@@ -98,7 +113,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
             if (e_2.q()
                     .d?.canRequestAds() ?: true
             ) {
-                AdFacade.load(adRequest)
+                AdFacade.instance.load(adRequest)
             }
         }
     }
@@ -108,7 +123,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
      */
     override fun finish() {
         super.finish()
-        AdFacade.close()
+        AdFacade.instance.close()
     }
 
 
@@ -116,36 +131,37 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
         super.onCreate(savedInstanceState)
         registerEventBus(this)
         //记录开屏页
-        SdkState.getDefault().put(System.currentTimeMillis(), "key_show_f_splash")
+        LoggerFactory.getDefault().put(System.currentTimeMillis(), "key_show_f_splash")
         //开屏页打点
-        AnalyticsTracker.trackEvent("t000_app_open", null)
+        trackEvent("t000_app_open", null)
         //广告相关的消息申请和广告创建
-        val consentManager = ConsentModule.consentManager
+        val consentManager = ConsentModule.CONSENT_MANAGER
         val adCallback = SplashAdCallback(this)
         val consentInformation = consentManager.consentInformation
         val consentStatus = consentInformation.consentStatus
         // Statuses 1 and 3 apply the stored consent and continue at once; any other status
         // requests a consent update first.
         if (consentStatus != 1 && consentStatus != 3) {
-            val options = ConsentOptions(5)
-            options.underAge = false
+            val options = ConsentRequestParameters.Builder()
+            options.setTagForUnderAgeOfConsent(false)
             // Success and failure get the same listener type built from the same arguments.
             consentInformation.requestConsentInfoUpdate(
                 this,
-                ConsentRequestParams(options),
+                options.build(),
                 ConsentInfoListener(this, adCallback, consentManager),
                 ConsentInfoListener(this, adCallback, consentManager)
             )
         } else {
-            ConsentManager.applyConsent(this)
-            adCallback.onConsentReady()
+            ConsentManager.startAppsFlyer(this)
+            adCallback.showForm()
         }
         binding.rootLayout.postOnAnimation(SplashRunnable(this, 0))
-        androidx.camera.core.f_2.C(this)
-            .a(SplashPreloader(this, null))
-        androidx.camera.core.f_2.C(this).a(SplashInitializer(this, null))
+        // Starts the progress bar, which loads the splash ad.
+        binding.rootLayout.post(SplashRunnable(this, 2))
+        lifecycleScope.launch { SplashPreloader(this@SplashActivity).invoke() }
+        lifecycleScope.launch { SplashInitializer(this@SplashActivity).invoke() }
 
-        val firstOpenStore = SdkState.getStore("sp_first_open")
+        val firstOpenStore = LoggerFactory.getStore("sp_first_open")
         firstOpenStore.getBoolean("sp_first_open", true)
         firstOpenStore.put(false, "sp_first_open")
 
@@ -161,7 +177,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
         unregisterEventBusFully(this)
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFirebaseRemoteConfigEvent(event: RemoteConfigEvent) {
         remoteConfigReceived = true
     }
@@ -176,7 +192,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
     override fun onStop() {
         super.onStop()
         if (firstOpenFlag == true) {
-            AnalyticsTracker.trackEvent("t000_time_stamp", SplashAnalyticsAction(this, 2))
+            trackEvent("t000_time_stamp", SplashAnalyticsAction(this, 2))
         }
     }
 
@@ -185,23 +201,23 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
      */
     fun navigateNext() {
         val flags = resumeFlags
-        val isOpenedInPosition = flags.first.get()
+        val isOpenedInPosition = flags.resumed.get()
         if (isOpenedInPosition) {
-            flags.second.set(true)
+            flags.ready.set(true)
             return
         }
-        // Below STARTED the request is kept in resumePending, and no activity is started from the
+        // Below STARTED the request is kept in forceNavigate, and no activity is started from the
         // background.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            resumePending = true
+            forceNavigate = true
             return
         }
-        resumePending = false
+        forceNavigate = false
         // Repeated calls after the first navigation do nothing.
         if (navigationStarted) return
         navigationStarted = true
-        if (!CoroutineBuilders.isConfigReady()) {
-            AnalyticsTracker.trackEvent("t000_config_action", SplashAnalyticsAction(this, 3))
+        if (!remoteConfigReceived) {
+            trackEvent("t000_config_action", SplashAnalyticsAction(this, 3))
         }
         CommonHelpers.getCountdownInstance().javaClass
         val dialogSubscribe = SubscribeManager.getSubscribeBean(9, this)
@@ -252,10 +268,24 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
     fun setProgressValue(value: Int) {
         // From API 24 the helper sets the value. Older versions set progress directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ProgressBarHelper.setProgress(binding.progressBar, value)
+            binding.progressBar.setProgress(value, true)
         } else {
             binding.progressBar.progress = value
         }
     }
 
+
+    /**
+     * Loads the opening ad for this screen.
+     */
+    fun loadSplashAd() {
+        loadSplashAd(this)
+    }
+
+    /**
+     * Leaves the splash three seconds from now.
+     */
+    fun delayNavigateNext() {
+        binding.rootLayout.postDelayed(SplashRunnable(this, 4), 3_000L)
+    }
 }

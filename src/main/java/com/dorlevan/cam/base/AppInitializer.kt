@@ -5,14 +5,11 @@ import android.content.res.Configuration
 import appbase.AppInterceptor
 import appbase.ModuleInitializer
 import com.tencent.mmkv.MMKV
-import common.appContext
-import http.AppHttpClient
-import http.AppHttpClientBuilder
-import imageloader.AppImageLoader
-import imageloader.AppImageLoaderBuilder
-import imageloader.AppImageLoaderHolder
-import lazyinit.InitializedLazy
-import support.PlatformSupport
+import app.util.appContext
+import coil.Coil
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import okhttp3.OkHttpClient
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
@@ -24,7 +21,7 @@ import javax.net.ssl.X509TrustManager
  * Initializes MMKV, then each listed initializer in array order, then installs itself as the image
  * loader factory.
  */
-class AppInitializer : ModuleInitializer {
+class AppInitializer : ModuleInitializer, ImageLoaderFactory {
     val initializers: Array<out Class<*>>
 
     constructor(vararg initializers: Class<*>) {
@@ -39,13 +36,12 @@ class AppInitializer : ModuleInitializer {
             val initializer = initializerClass.getConstructor().newInstance() as ModuleInitializer
             initializer.init(application)
         }
-        // Under the holder's class lock, the cached loader is cleared in the same step as the
-        // factory is replaced.
-        synchronized(AppImageLoaderHolder::class.java) {
-            AppImageLoaderHolder.factory = this
-            AppImageLoaderHolder.loader = null
-        }
+        // Under Coil's lock, the cached loader is cleared in the same step as the factory is
+        // replaced.
+        Coil.setImageLoader(this)
     }
+
+    override fun newImageLoader(): ImageLoader = buildHttpClient()
 
     override fun onLowMemory() {}
     override fun onTrimMemory(level: Int) {}
@@ -53,7 +49,7 @@ class AppInitializer : ModuleInitializer {
 
     companion object {
         @JvmStatic
-        fun buildHttpClient(): AppImageLoader {
+        fun buildHttpClient(): ImageLoader {
             val trustManagerFactory =
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // A null KeyStore makes the factory use the platform's default trusted certificates.
@@ -67,19 +63,14 @@ class AppInitializer : ModuleInitializer {
                 SSLContext.getInstance("SSL")
             sslContext.init(null, trustManagers, SecureRandom())
             val sslSocketFactory = sslContext.socketFactory
-            val clientBuilder = AppHttpClientBuilder()
-            // Changing the socket factory or trust manager invalidates the cached route data
-            if (sslSocketFactory != clientBuilder.sslSocketFactoryOrNull || trustManager != clientBuilder.x509TrustManagerOrNull) {
-                clientBuilder.routeDatabase = null
-            }
-            clientBuilder.sslSocketFactoryOrNull = sslSocketFactory
-            clientBuilder.certificateChainCleaner = PlatformSupport.current.buildCertificateChainCleaner(trustManager)
-            clientBuilder.x509TrustManagerOrNull = trustManager
+            val clientBuilder = OkHttpClient.Builder()
+            // Sets the socket factory, the trust manager and its certificate chain cleaner.
+            clientBuilder.sslSocketFactory(sslSocketFactory, trustManager)
             clientBuilder.addInterceptor(AppInterceptor())
-            val client = AppHttpClient(clientBuilder)
-            val loaderBuilder = AppImageLoaderBuilder(appContext())
+            val client = clientBuilder.build()
+            val loaderBuilder = ImageLoader.Builder(appContext())
             // The image loader sends its calls through this configured client.
-            loaderBuilder.callFactory = InitializedLazy(client)
+            loaderBuilder.okHttpClient(client)
             return loaderBuilder.build()
         }
     }

@@ -1,5 +1,6 @@
 package com.dorlevan.cam.base
 
+import app.util2.trackEvent
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -28,7 +29,6 @@ import registry.RegistryChannelListener
 import state.SdkState
 import app.sync.LazyValueSupplier
 import support.AnalyticsInit
-import support.AnalyticsTracker
 import app.task.DispatchRunnable
 import ui.TrackingIds
 import java.io.BufferedReader
@@ -55,7 +55,7 @@ class BuySdkAppInitializer() : ModuleInitializer {
             config.b = false
             config.g = "UDNFdXNVNkxTc0FCVUZzTEQyVXh6Rw=="
             sdkConfig.config = null
-            AnalyticsTracker.trackEvent("t000_get_buy", null)
+            trackEvent("t000_get_buy", null)
             val sdk = BuySdkHolder.instance
             val callback = BuyChannelCallback(currentTime, application)
             val registry = sdk.listenerRegistry as ListenerRegistry

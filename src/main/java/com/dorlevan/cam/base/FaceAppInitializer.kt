@@ -4,28 +4,24 @@ import android.app.Application
 import android.content.res.Configuration
 import appbase.ModuleInitializer
 import com.velvotec.FaceApp
-import coroutine.CoroutineBuilders
-import dispatcher.CoroutineLabel
-import dispatcher.DispatcherPool
-import face.FaceSdkHolder
-import app.face.FaceSetupCoroutine
-import scope.CoroutineScopeImpl
+import app.face.FaceManager
+import app.face.setupFace
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class FaceAppInitializer : ModuleInitializer {
 
     override fun init(application: Application) {
         // The SDK is initialized synchronously. The remaining setup runs in a
         // background-dispatcher coroutine labelled FaceSdk.
-        FaceApp.init(application, FaceSdkHolder.key)
-        val scope = CoroutineBuilders.createScope(DispatcherPool.background)
-        val coroutineLabel = CoroutineLabel("FaceSdk")
-        CoroutineBuilders.launch(
-            CoroutineScopeImpl(scope.coroutineContext.plus(coroutineLabel)),
-            null,
-            0,
-            FaceSetupCoroutine(application, null),
-            3
-        )
+        FaceApp.init(application, FaceManager.instance.value)
+        val scope = CoroutineScope(Dispatchers.Default)
+        val coroutineLabel = CoroutineName("FaceSdk")
+        CoroutineScope(scope.coroutineContext.plus(coroutineLabel)).launch {
+            setupFace(application)
+        }
     }
 
     override fun onLowMemory() {

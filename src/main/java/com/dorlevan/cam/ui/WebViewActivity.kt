@@ -1,5 +1,7 @@
 package com.dorlevan.cam.ui
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
@@ -11,14 +13,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import ads3.BaseBindingActivity
 import app.viewbinding.ActivityWebviewBinding
-import util.addClickScale
+import app.util.addClickScale
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.webview.WebViewBindingInflater
 import webview.WebViewInitializer
 
 class WebViewActivity : BaseBindingActivity<ActivityWebviewBinding>(WebViewBindingInflater.instance) {
     private val webView by lazy { WebViewInitializer(this, 2).invoke() as WebView }
 
-    private val clientHelper by lazy { WebViewInitializer(this, 0).invoke() }
+    val progressBar by lazy { WebViewInitializer(this, 0).invoke() as LinearProgressIndicator }
     private val webViewClient by lazy { WebViewInitializer(this, 3).invoke() as WebViewClient }
     private val webChromeClient by lazy { WebViewInitializer(this, 1).invoke() as WebChromeClient }
 
@@ -81,5 +84,18 @@ class WebViewActivity : BaseBindingActivity<ActivityWebviewBinding>(WebViewBindi
     override fun getTopView(): View? {
         val binding = getBinding<ActivityWebviewBinding>()
         return binding.toolbar
+    }
+
+    companion object {
+        /**
+         * Opens url in this screen under the given title.
+         */
+        @JvmStatic
+        fun start(context: Context, url: String, title: String) {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra("extra_key_url", url)
+            intent.putExtra("extra_key_title", title)
+            context.startActivity(intent)
+        }
     }
 }

@@ -5,29 +5,39 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.alledor.AlleDorActionAdapter
 import app.alledor.AlleDorClickHandler
 import app.alledor.AlleDorFragmentLambda
 import app.alledor.AlleDorViewModel
+import app.alledor.CollectActionFlow
+import app.alledor.CollectListFlow
+import app.alledor.CollectResultFlow
+import app.alledor.CollectScaleFlow
+import app.alledor.CollectUriFlow
 import app.alledor.Scale11ClickListener
 import app.alledor.Scale169ClickListener
 import app.alledor.Scale34ClickListener
 import app.alledor.Scale43ClickListener
 import app.alledor.Scale916ClickListener
 import app.alledor.SpacingItemDecoration
+import app.alledor.lifecycleCollect
 import app.dialog.CountdownDialog
 import app.dialog.DialogResult
+import app.dialog.MessageDialog
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
 import app.util.addBackCallback
 import app.util.addClick
 import app.util.addClickScale
+import app.util.appContext
 import app.util.dpToPx
 import app.util.registerEventBus
 import app.util.string
@@ -37,11 +47,10 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.shared.data.bean.ImageScale
 import drawable.ButtonDrawable
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import u4.w_2
-import coroutine2.c0_2
 
 class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
     AlleDorFragmentBinding::inflate
@@ -71,7 +80,13 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
 
     val alleDorViewModel by activityViewModels<AlleDorViewModel>()
 
-    private val lazyKind0 = lazy(AlleDorFragmentLambda(this, 0))
+    /** The NavController of the host, looked up on first use. */
+    val effectController = lazy(AlleDorFragmentLambda(this, 0))
+
+    val navController: NavController
+        get() = effectController.value as NavController
+
+    val messageDialog = lazy { MessageDialog() }
 
     private val adapterLazy = lazy { AlleDorActionAdapter() }
     val adapter: AlleDorActionAdapter by adapterLazy
@@ -79,7 +94,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
     private val scaleList = lazy { ArrayList<ImageScale>() }
 
     val countdownDialog = CountdownDialog(
-        message = R.string.ai_loading_tips_msg.string
+        message = R.string.ai_loading_tips_msg.string()
     )
 
     companion object {
@@ -88,21 +103,21 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
             // A scale change is refused while uriFlow holds a value; w_2.b is given
             // save_change_first and the scale is left as it was.
             if (fragment.mainViewModel.uriFlow.value != null) {
-                w_2.b(R.string.save_change_first)
+                Toast.makeText(appContext(), R.string.save_change_first, Toast.LENGTH_SHORT).show()
             } else {
                 fragment.mainViewModel.setScale(scale)
             }
         }
     }
 
-    private val createDrawable = ButtonDrawable().apply {
+    val selectedBackground = ButtonDrawable().apply {
         cornerRadius = 2.dpToPx()
         setStrokeColor("#424242")
         setFillColor("#424242")
         setStrokeWidth(2.dpToPx())
         hasStroke = true
     }
-    private val altDrawable = ButtonDrawable().apply {
+    val defaultBackground = ButtonDrawable().apply {
         cornerRadius = 2.dpToPx()
         setFillColor("#424242")
     }
@@ -110,7 +125,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConfirmDialogClick(event: DialogResult) {
         if (!event.isPositive) {
-            binding.etInput.setText("")
+            binding.promptInput.setText("")
         }
     }
 
@@ -129,7 +144,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         registerEventBus(this)
-        binding.btnCreate.background = DrawableUtils.gradientWithDefaults()
+        binding.btnCreate.background = DrawableUtils.gradientWithRadius()
 
         binding.btnCreate.addClickScale(AlleDorClickHandler(this, 4))
         binding.ivInputImage.addClick(AlleDorClickHandler(this, 5))
@@ -143,19 +158,19 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
         }
         // Uses the system configuration, not the app's. For "ru" the title and subtitle are 16 sp
         // and 13 sp, and for every other language they are 20 sp and 15 sp.
-        if (c0_2.w(Resources.getSystem().configuration).language == "ru") {
+        if (Resources.getSystem().configuration.locales[0].language == "ru") {
             binding.tvSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F)
             binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F)
         } else {
             binding.tvSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F)
             binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F)
         }
-        binding.style11.addClickScale(Scale11ClickListener(this))
-        binding.style34.addClickScale(Scale34ClickListener(this))
-        binding.style43.addClickScale(Scale43ClickListener(this))
-        binding.style916.addClickScale(Scale916ClickListener(this))
-        binding.style169.addClickScale(Scale169ClickListener(this))
-        binding.etInput.background = createDrawable
+        binding.viewScale11.addClickScale(Scale11ClickListener(this))
+        binding.viewScale34.addClickScale(Scale34ClickListener(this))
+        binding.viewScale43.addClickScale(Scale43ClickListener(this))
+        binding.viewScale916.addClickScale(Scale916ClickListener(this))
+        binding.viewScale169.addClickScale(Scale169ClickListener(this))
+        binding.promptInput.background = createDrawable
 
         binding.layoutOutline.background=ButtonDrawable().apply {
             // Alpha 00 makes the fill fully transparent, so only the white stroke shows.
@@ -182,7 +197,10 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
         binding.ivGuide.addClickScale(AlleDorClickHandler(this, 3))
 
 
-        addBackCallback(this, AlleDorFragmentLambda(this, 1))
+        addBackCallback { AlleDorFragmentLambda(this, 1)() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleCollect(this@AlleDorFragment, Lifecycle.State.STARTED, this@AlleDorFragment)
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return
             // to STARTED. A null value leaves the previous hint and list in place.
@@ -190,8 +208,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
                 launch {
                     alleDorViewModel.sourceUri.collect {
                         if (it != null) {
-                            binding.etInput.hint = it.placeholder
-                            adapter.setList(it.style)
+                            binding.promptInput.hint = it.placeholder
                         }
                     }
                 }
@@ -199,7 +216,19 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
         }
     }
 
-    override val initialEntrance: String
-        get() = "use_function_insert"
+    override fun getInitialEntrance(): String =
+        "use_function_insert"
+
+    /**
+     * Collects the screen's state while the view is started: the ratio, the style list, the
+     * selected style, the picked photo and the generation result.
+     */
+    suspend fun collectAlleDorState() = coroutineScope {
+        launch(block = CollectScaleFlow(this@AlleDorFragment))
+        launch(block = CollectListFlow(this@AlleDorFragment))
+        launch(block = CollectActionFlow(this@AlleDorFragment))
+        launch(block = CollectUriFlow(this@AlleDorFragment))
+        launch(block = CollectResultFlow(this@AlleDorFragment))
+    }
 
 }

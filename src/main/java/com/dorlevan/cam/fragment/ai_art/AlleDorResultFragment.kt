@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
 import app.alledor.AlleDorResultClickHandler
 import app.alledor.AlleDorResultFragmentLambda
 import app.alledor.AlleDorViewModel
@@ -25,7 +26,6 @@ import app.util.registerEventBus
 import app.util.unregisterEventBusFully
 import app.viewbinding.AlleDorResultBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
 import drawable.ButtonDrawable
@@ -48,6 +48,9 @@ class AlleDorResultFragment : BaseAdFragment<AlleDorResultBinding>(
     val alleDorViewModel by activityViewModels<AlleDorViewModel>()
     private val lazyKind0 = lazy(AlleDorResultFragmentLambda(this, 0))
 
+    val navController: NavController
+        get() = lazyKind0.value as NavController
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleSubClose(event: SubscriptionClosedEvent) {
         // The two checks are independent, and either one being true closes the cover.
@@ -68,10 +71,10 @@ class AlleDorResultFragment : BaseAdFragment<AlleDorResultBinding>(
         super.onViewCreated(view, savedInstanceState)
         registerEventBus(this)
         videoResId=R.raw.ai_mask1
-        // The box is c_2.g() minus 80 dp wide and 0.6 × c_2.f() tall, and the image is fitted
-        // inside it at the chosen aspect ratio.
-        var targetWidth = (c_2.g() - 80.dpToPx()).toFloat()
-        var targetHeight = c_2.f() * 0.6f
+        // The box is the screen width minus 80 dp wide and 0.6 × the screen height tall, and the
+        // image is fitted inside it at the chosen aspect ratio.
+        var targetWidth = (resources.displayMetrics.widthPixels - 80.dpToPx()).toFloat()
+        var targetHeight = resources.displayMetrics.heightPixels * 0.6f
         val action = alleDorViewModel.scale.value
         val scale = action.aspectRatio
         // A box wider than the ratio is limited by height. For a 1000×1200 box at 0.75, 0.833 ≥
@@ -108,12 +111,12 @@ class AlleDorResultFragment : BaseAdFragment<AlleDorResultBinding>(
         feedbackDrawable.hasStroke=true
 
         binding.layoutSave.background = feedbackDrawable
-        binding.tvSave.background = DrawableUtils.gradientWithDefaults()
+        binding.tvSave.background = DrawableUtils.gradientWithRadius()
         binding.ivBack.addClick(AlleDorResultClickHandler(this,2))
         binding.tvSave.addClickScale(AlleDorResultClickHandler(this,3))
         binding.layoutAd.btnUnlock.setOnClickListener(ClickHandler(1,this))
 
-        addBackCallback(this,AlleDorResultFragmentLambda(this,1))
+        addBackCallback { AlleDorResultFragmentLambda(this, 1)() }
     }
 
     override fun getCoverView(): View {

@@ -1,42 +1,48 @@
 package com.dorlevan.cam.fragment.ai_art_four_grid
 
 import ads3.BaseAdFragment
+import app.ai.ActionClickListener
 import app.ai.AlleDorFourGridBindingInflater
-import alledor.AlleDorViewModel
+import app.ai.AlleDorViewModel
 import app.ai.BitmapState
-import alledor.ClickHandler
+import app.ai.ClickHandler
 import app.ai.ClickListener
 import app.ai.EmptyMessageState
 import app.ai.FragmentLambda
 import app.ai.GridImageLoadListener
 import app.ai.RepeatOnLifecycleJob
 import app.ai.ResetFlowsJob
-import analytics.logEvent
+import app.ai.ViewRunnable
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.dorlevan.cam.R
+import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
 import com.dorlevan.cam.main.action.BaseAction
-import common.ViewRunnable
-import databinding.PictureListAdapter
-import edit.ActionClickListener
 import app.ui.ImageEditViewModel
 import app.ui.ResponseUrlExtractor
-import extensions.addBackCallback
-import extensions.addClick
-import extensions.addClickScale
-import extensions.gone
-import extensions.gradientWithDefaults
-import extensions.registerEventBus
-import extensions.string
-import extensions.unregisterEventBusFully
-import extensions.visible
+import app.util.DrawableUtils
+import app.util.addBackCallback
+import app.util.addClick
+import app.util.addClickScale
+import app.util.gone
+import app.util.registerEventBus
+import app.util.string
+import app.util.unregisterEventBusFully
+import app.util.visible
+import app.util2.trackEvent
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import subscribe.SubscribeCloseEvent
-import app.core3.k_2
 
-class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGridBindingInflater) {
+class AlleDorFourGridFragment : BaseAdFragment<FragmentAlleDorFourGridBinding>(AlleDorFourGridBindingInflater::inflate) {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -51,36 +57,36 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
                     lottieLoading1.visible()
                     tvError1.gone()
                     ivPic1Mask.visible()
-                    val imageLoader = i3.a_2.C(ivPic1Mask.context)
-                    val request = s3.g_2(ivPic1Mask.context)
-                    request.c = res
-                    request.b(ivPic1Mask)
-                    request.q = false
-                    imageLoader.b(request.a())
+                    val imageLoader = ivPic1Mask.context.imageLoader
+                    val request = ImageRequest.Builder(ivPic1Mask.context)
+                    request.data(res)
+                    request.target(ivPic1Mask)
+                    request.allowHardware(false)
+                    imageLoader.enqueue(request.build())
                 }
                 2 -> fragment.binding.run {
                     lottieLoading2.visible()
                     tvError2.gone()
                     ivPic2Mask.visible()
                     ivPic2Blur.gone()
-                    val imageLoader = i3.a_2.C(ivPic2Mask.context)
-                    val request = s3.g_2(ivPic2Mask.context)
-                    request.c = res
-                    request.b(ivPic2Mask)
-                    request.q = false
-                    imageLoader.b(request.a())
+                    val imageLoader = ivPic2Mask.context.imageLoader
+                    val request = ImageRequest.Builder(ivPic2Mask.context)
+                    request.data(res)
+                    request.target(ivPic2Mask)
+                    request.allowHardware(false)
+                    imageLoader.enqueue(request.build())
                 }
                 3 -> fragment.binding.run {
                     lottieLoading3.visible()
                     tvError3.gone()
                     ivPic3Mask.visible()
                     ivPic3Blur.gone()
-                    val imageLoader = i3.a_2.C(ivPic3Mask.context)
-                    val request = s3.g_2(ivPic3Mask.context)
-                    request.c = res
-                    request.b(ivPic3Mask)
-                    request.q = false
-                    imageLoader.b(request.a())
+                    val imageLoader = ivPic3Mask.context.imageLoader
+                    val request = ImageRequest.Builder(ivPic3Mask.context)
+                    request.data(res)
+                    request.target(ivPic3Mask)
+                    request.allowHardware(false)
+                    imageLoader.enqueue(request.build())
                 }
             }
 
@@ -145,13 +151,13 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
             }.let { bitmapState ->
                 bitmapState?.run {
                     fragment.binding.ivPic2.run {
-                        val imageLoader = i3.a_2.C(context)
-                        val request = s3.g_2(context)
-                        request.c = bitmap
-                        request.b(this)
-                        request.q = false
-                        request.e = GridImageLoadListener(fragment, bitmapState, 0)
-                        imageLoader.b(request.a())
+                        val imageLoader = context.imageLoader
+                        val request = ImageRequest.Builder(context)
+                        request.data(bitmap)
+                        request.target(this)
+                        request.allowHardware(false)
+                        request.listener(GridImageLoadListener(fragment, bitmapState, 0))
+                        imageLoader.enqueue(request.build())
                     }
                 }
             }
@@ -165,13 +171,13 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
             }.let { bitmapState ->
                 bitmapState?.run {
                     fragment.binding.ivPic3.run {
-                        val imageLoader = i3.a_2.C(context)
-                        val request = s3.g_2(context)
-                        request.c = bitmap
-                        request.b(this)
-                        request.q = false
-                        request.e = GridImageLoadListener(fragment, bitmapState, 1)
-                        imageLoader.b(request.a())
+                        val imageLoader = context.imageLoader
+                        val request = ImageRequest.Builder(context)
+                        request.data(bitmap)
+                        request.target(this)
+                        request.allowHardware(false)
+                        request.listener(GridImageLoadListener(fragment, bitmapState, 1))
+                        imageLoader.enqueue(request.build())
                     }
                 }
             }
@@ -190,13 +196,13 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
     }
 
 
-    private val mainViewModel by activityViewModels<ImageEditViewModel>()
+    val mainViewModel by activityViewModels<ImageEditViewModel>()
     val gridViewModel by activityViewModels<AlleDorViewModel>()
 
-    override val currentAction: BaseAction
-        get() = mainViewModel.currentAction.value
+    override fun getCurrentAction(): BaseAction =
+        mainViewModel.currentAction.value
 
-    private val lazyCallback by lazy(FragmentLambda(this, 0))
+    val lazyCallback = lazy(FragmentLambda(this, 0))
 
     /**
      * Slots 2 and 3 unlock together; nothing here unlocks one without the other.
@@ -213,25 +219,25 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
         }
         // Logged on every call, so a reward and a later ad-ready or subscription close each log
         // the event again.
-        logEvent("f000_four_unlock", null)
+        trackEvent("f000_four_unlock", null)
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleSubClose(event: SubscribeCloseEvent) {
-        if (isRewardAdRequired) {
+        if (isRewardAdRequired()) {
             closeCover()
             hideUnlockedViews()
         }
         // When both flags are set, closeCover runs twice for one event.
-        if (isAwardPending) closeCover()
+        if (isAwardPending()) closeCover()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Uses the same event name as the unlock, so the count also includes screens that only
         // required the reward ad.
-        if (isRewardAdRequired) {
-            logEvent("f000_four_unlock", null)
+        if (isRewardAdRequired()) {
+            trackEvent("f000_four_unlock", null)
         }
     }
 
@@ -246,7 +252,7 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
         super.onDestroyView()
         // Registration happens in onViewCreated, so it is paired with the view, not with the
         // fragment.
-        unregisterEventBusFully()
+        unregisterEventBusFully(this)
         // Selections, done ids and flows live in the activity-scoped view model, so they are
         // cleared only when no upload is running; an upload in progress keeps its state after this
         // view is gone.
@@ -256,23 +262,23 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
                 selectedIds.clear()
                 doneIds.clear()
 
-                a7.b_2.u0(u4.b_2.j(this), null, 0, ResetFlowsJob(this, null), 3)
+                viewModelScope.launch(block = ResetFlowsJob(this))
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerEventBus()
+        registerEventBus(this)
         // 中日韩语言下将 “AI” 单独显示在标题前
         resources.run {
             // Only the language code is compared; any region part of the locale is ignored.
             val isAsian = configuration.locale.language in listOf("ja", "ko", "zh", "tw", "hk")
-            val tips = string(R.string.ai_generate)
+            val tips = R.string.ai_generate.string()
             if (isAsian) {
                 // For these languages the title becomes " AI " followed by the rest of the text in
                 // a second view. Both parts are padded with one space on each side.
-                val text = kotlin.text.v_2.L(tips, "AI", tips)
+                val text = tips.substringAfter("AI", tips)
                 binding.tvTitle.text = " AI "
                 binding.tvTitleRest.text = " $text "
             } else {
@@ -281,13 +287,13 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
             }
         }
 
-        viewResourceId = R.raw.four_placeholder
+        videoResId = R.raw.four_placeholder
 
         // 首次绘制前执行
         val root = binding.root
         // The task is posted against the root so it runs before the first draw, after the layout
         // values above are set.
-        e1.b0_2.a(root, ViewRunnable(root, this, 3, 0))
+        OneShotPreDrawListener.add(root, ViewRunnable(root, this, 3, 0))
 
         // 重置上传状态
         gridViewModel.isUploading = false
@@ -296,19 +302,15 @@ class AlleDorFourGridFragment : BaseAdFragment<PictureListAdapter>(AlleDorFourGr
         val minState = Lifecycle.State.STARTED
         // The job runs while the view lifecycle is at least STARTED and is tied to
         // viewLifecycleOwner, so it ends with the view, not with the fragment.
-        a7.b_2.u0(
-            androidx.camera.core.f_2.C(viewLifecycleOwner),
-            null,
-            0,
-            RepeatOnLifecycleJob(this, minState, null, this),
-            3
-        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            RepeatOnLifecycleJob(this@AlleDorFourGridFragment, minState, this@AlleDorFourGridFragment).run()
+        }
 
-        gradientWithDefaults(0f, 3).also { binding.tvRetry.background = it }
+        DrawableUtils.gradientWithRadius().also { binding.tvRetry.background = it }
 
         binding.lottieStart.setOnClickListener(ClickListener(0))
 
-        gradientWithDefaults(0f, 3).also { binding.tvSave.background = it }
+        DrawableUtils.gradientWithRadius().also { binding.tvSave.background = it }
 
         binding.ivBack.addClick(ClickHandler(this, 4))
         binding.ivPic.addClick(ClickHandler(this, 5))

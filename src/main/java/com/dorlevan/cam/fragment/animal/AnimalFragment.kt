@@ -234,7 +234,7 @@ class AnimalFragment :
             }
         }
         binding.ivShowConfirmDialog.addClick {
-           closeConfirmDialog()
+           showPendingDialog()
         }
         // The icon is visible only when no reward ad is required, and onAdReady hides it again.
         binding.ivShowConfirmDialog.isVisible = !isRewardAdRequired()

@@ -189,7 +189,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
             }
 
 
-            Log.e(logTag,"onViewCreated: ${this@LorvaNexFragment}")
+            Log.e(tagName,"onViewCreated: ${this@LorvaNexFragment}")
 
 
             a1_2().run{

@@ -1,7 +1,7 @@
 package com.dorlevan.cam.fragment.filter2
 
 import com.dorlevan.cam.shared.data.bean.IData
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only name is bound to a JSON key; the two image ids have no JsonField mapping.

@@ -12,17 +12,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads3.BaseBindingFragment
-import databinding.FilterFragmentBinding
-import dialog.ConfirmDialog
+import com.dorlevan.cam.databinding.FragmentFilter2Binding
 import app.ui.ImageEditViewModel
 import app.dialog.DialogResult
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
+import app.lambda.EffectController
 import app.filter.Filter2ClickHandler
 import app.filter.Filter2Provider
 import app.filter.FilterAdapter
 import app.filter.FilterClickListener
-import filter.FilterFragmentBindingInflater
-import filter.FilterIndicatorListener
+import app.filter.Filter2BindingInflater
+import app.filter.FilterProgressListener
 import app.filter.FilterListAdapter
 import app.filter.FilterListLoader
 import app.filter.FilterViewModel
@@ -33,13 +33,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import app.lorvanex.PropsSeekBarListener
-import util.addClickScale
-import util.createGradientDrawable
-import util.gone
-import util.visible
+import app.util.DrawableUtils
+import app.util.addClickScale
+import app.util.gone
+import app.util.visible
 
 class Filter2Fragment :
-    BaseBindingFragment<FilterFragmentBinding>(FilterFragmentBindingInflater) {
+    BaseBindingFragment<FragmentFilter2Binding>(Filter2BindingInflater) {
 
     /**
      * Scoped to this fragment, so filter state is dropped along with the fragment.
@@ -60,7 +60,7 @@ class Filter2Fragment :
      */
     private val previewAdapterLazy = lazy(Filter2Provider(this, 2))
 
-    private val confirmDialogLazy = lazy(Filter2Provider(this, 1))
+    val confirmDialog = lazy(Filter2Provider(this, 1))
 
     init {
         // Lazy initialisers that are created but never read
@@ -71,14 +71,22 @@ class Filter2Fragment :
     val previewAdapter: FilterAdapter
         get() = previewAdapterLazy.value as FilterAdapter
 
-    private val confirmDialog: ConfirmDialog
-        get() = confirmDialogLazy.value as ConfirmDialog
+    /**
+     * Ends the loading state: the filter lists are loaded or the picture is saved.
+     */
+    fun finishEditing() {
+        dismissDialog()
+    }
+
+    fun applyProgress(progress: Int) {
+        applyIntensity(progress.toFloat())
+    }
 
     /**
      * The exit animation plays only if the panel was visible, so hiding an already hidden panel
      * does not animate; gone is applied either way.
      */
-    fun hidePanel(layout: ConstraintLayout) {
+    fun hideWithAnimation(layout: View) {
         val animation = AnimationUtils.loadAnimation(requireContext(), 2130772007)
         if (layout.visibility == View.VISIBLE) {
             layout.startAnimation(animation)
@@ -90,7 +98,7 @@ class Filter2Fragment :
      * The enter animation plays only if the panel was not visible, so repeated calls do not
      * restart it.
      */
-    fun showPanel(layout: ConstraintLayout) {
+    fun showWithAnimation(layout: View) {
         val animation = AnimationUtils.loadAnimation(requireContext(), 2130772006)
         if (layout.visibility != View.VISIBLE) {
             layout.startAnimation(animation)
@@ -108,7 +116,7 @@ class Filter2Fragment :
     }
 
     fun updatePreview() {
-        binding.GpuImage.setFilter(filterViewModel.filterGroup)
+        binding.gpuImageView.setFilter(filterViewModel.gpuFilterGroup)
     }
 
     /**
@@ -122,7 +130,7 @@ class Filter2Fragment :
                 PhotoSaveCoroutine(this@Filter2Fragment).invoke(this)
             }
         } else {
-            confirmDialog.dismiss()
+            (confirmDialog.value as EffectController).dismiss()
         }
     }
 
@@ -136,26 +144,31 @@ class Filter2Fragment :
         }
 
         binding.apply {
-            rvFilterList.layoutManager = LinearLayoutManager(requireContext()).apply {
+            firstList.layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
-            rvFilterList.adapter = previewAdapter
-            previewAdapter.onItemClick = FilterClickListener(this@Filter2Fragment, 0)
+            firstList.adapter = previewAdapter
+            // A category tap shows that category's filters in the effect list.
+            previewAdapter.onItemClick = { position ->
+                previewAdapter.selectedPosition = position
+                previewAdapter.notifyDataSetChanged()
+                Filter2ClickHandler(this@Filter2Fragment, 0).invoke(filterViewModel.categoryNames[position])
+            }
 
-            rvEffectList.layoutManager = LinearLayoutManager(requireContext()).apply {
+            secondList.layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
-            rvEffectList.adapter = effectAdapter
-            effectAdapter.onItemClick = FilterClickListener(this@Filter2Fragment, 2)
+            secondList.adapter = effectAdapter
+            effectAdapter.onItemClick = Filter2ClickHandler(this@Filter2Fragment, 2)
 
-            rvAdgeList.layoutManager = LinearLayoutManager(requireContext()).apply {
+            panelFilter.layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
 
             val filterList = filterViewModel.defaultFilters
 
             filterAdapter.apply {
-                when (viewType) {
+                when (type) {
                     0 -> {
                         items = filterList
                     }
@@ -163,22 +176,23 @@ class Filter2Fragment :
                         items = filterList
                     }
                 }
-                downloadingActions = FilterClickListener(this@Filter2Fragment, 3)
+                downloadingActions = Filter2ClickHandler(this@Filter2Fragment, 3)
             }.let {
-                rvAdgeList.adapter = it
+                panelFilter.adapter = it
             }
 
-            // Each mode button and the collapse icon get their own handler index, from 0 to 5.
-            llBeautifymode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 0))
-            llFilterMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 1))
-            llTextMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 2))
-            llDecorationMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 3))
-            llBorderMode.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 4))
-            ivCollapse.setOnClickListener(Filter2ClickHandler(this@Filter2Fragment, 5))
-            indicatorSeekBar.setOnIndicatorSeekBarChangeListener(FilterIndicatorListener(this@Filter2Fragment))
-            seekBar.setOnSeekBarChangeListener(PropsSeekBarListener(2, this@Filter2Fragment))
-            ivSave.background = createGradientDrawable()
-            ivSave.addClickScale(FilterClickListener(this@Filter2Fragment, 1))
+            // Back, then the cancel and confirm icons of the adjust and lookup panels and the
+            // clear icon, get the FilterClickListener index of their action, from 0 to 5.
+            ivBack.setOnClickListener(FilterClickListener(this@Filter2Fragment, 0))
+            firstIcon.setOnClickListener(FilterClickListener(this@Filter2Fragment, 1))
+            secondIcon.setOnClickListener(FilterClickListener(this@Filter2Fragment, 2))
+            thirdIcon.setOnClickListener(FilterClickListener(this@Filter2Fragment, 3))
+            fourthIcon.setOnClickListener(FilterClickListener(this@Filter2Fragment, 4))
+            fifthIcon.setOnClickListener(FilterClickListener(this@Filter2Fragment, 5))
+            seekBarAdjust.setOnIndicatorSeekBarChangeListener(FilterProgressListener(this@Filter2Fragment))
+            seekBarIntensity.setOnSeekBarChangeListener(PropsSeekBarListener(2, this@Filter2Fragment))
+            ivSave.background = DrawableUtils.gradientWithRadius()
+            ivSave.addClickScale { Filter2ClickHandler(this@Filter2Fragment, 1).invoke(it) }
         }
 
         val state = Lifecycle.State.STARTED

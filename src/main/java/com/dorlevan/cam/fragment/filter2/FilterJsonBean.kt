@@ -1,7 +1,7 @@
 package com.dorlevan.cam.fragment.filter2
 
 import com.dorlevan.cam.shared.data.bean.IData
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * All three fields are mutable, and each one maps to the JSON key of the same name.

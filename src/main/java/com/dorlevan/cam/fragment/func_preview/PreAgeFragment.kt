@@ -1,6 +1,6 @@
 package com.dorlevan.cam.fragment.func_preview
 
-import analytics.logEvent
+import app.util2.trackEvent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -61,7 +61,7 @@ class PreAgeFragment : BaseBindingFragment<PreAgeBinding>(PreAgeBindingInflater)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logEvent("f000_function_page", PreAgeConfigAction(this, 0))
+        trackEvent("f000_function_page", PreAgeConfigAction(this, 0))
 
         binding.seekBar.setOnSeekBarChangeListener(PropsSeekBarListener(3, this))
         binding.videoView.setVideoPath(videoUri)

@@ -8,12 +8,11 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import app.sync.LazyValueSupplier
-import com.bumptech.glide.c_2
 import com.dorlevan.cam.R
 import app.viewbinding.ItemVideoBinding
-import imageloading.ImageLoaderHolder
+import coil.imageLoader
+import coil.request.ImageRequest
 import kotlin.jvm.functions.Function0
-import request.ImageRequestBuilder
 import app.valralia.AnimatorEndListener
 import app.valralia.RotationAnimatorListener
 
@@ -24,7 +23,7 @@ class FaceDetectView @JvmOverloads constructor(
      * Inflated without attaching, then added by hand, so the binding wraps the inflated root that
      * is now this view's child.
      */
-    private val binding: ItemVideoBinding =
+    val binding: ItemVideoBinding =
         ItemVideoBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_video, this, false)
                 .also {
@@ -32,9 +31,9 @@ class FaceDetectView @JvmOverloads constructor(
                 }
         )
 
-    private var scanAnimator: ValueAnimator? = null
-    private var pulseAnimator: ValueAnimator? = null
-    private var onAnimEnd: Function0<Unit> = {}
+    var scanAnimator: ValueAnimator? = null
+    var pulseAnimator: ValueAnimator? = null
+    var onAnimEnd: Function0<Unit> = {}
 
     init {
         // The scan and pulse animators start in the constructor and repeat forever, so
@@ -88,7 +87,7 @@ class FaceDetectView @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.cardView.radius = c_2.j() * 0.4f
+        binding.cardView.radius = resources.displayMetrics.widthPixels * 0.4f
         binding.ivFace.setOnAnimEndListener(LazyValueSupplier(21,this))
         binding.lottieView.addAnimatorListener(AnimatorEndListener(this, 0))
         // Only the third dot animator gets an end listener.
@@ -106,9 +105,9 @@ class FaceDetectView @JvmOverloads constructor(
     fun setFaceImage(image: Uri?){
         // The request is enqueued, so the face appears only once loading completes.
         val faceView = binding.ivFace
-        val imageLoader = ImageLoaderHolder.get(faceView.context)
-        val builder = ImageRequestBuilder(faceView.context)
-        builder.data = image
+        val imageLoader = faceView.context.imageLoader
+        val builder = ImageRequest.Builder(faceView.context)
+        builder.data(image)
         builder.target(faceView)
         imageLoader.enqueue(builder.build())
     }

@@ -65,7 +65,7 @@ class FaceImageView @JvmOverloads constructor(
     private val matrix = Matrix()
 
     // 存储要绘制的人脸轮廓点
-    private val landmarkPoints = ArrayList<PointF>()
+    val landmarkPoints = ArrayList<PointF>()
 
     // 每个点之间的动画持续时间
     private val segmentDuration = 200L // 200ms
@@ -87,8 +87,8 @@ class FaceImageView @JvmOverloads constructor(
     var showEyes = true
     var showNose = true
     var showMouth = true
-    private val staggerDuration = 1600L
-    private var onAnimEnd : Function0<Unit> = {}
+    val staggerDuration = 1600L
+    var finishCallback : Function0<Unit> = {}
 
     /**
      * Maps image coordinates onto the view as a centred crop. Example: a 1000x2000 image in a
@@ -483,6 +483,6 @@ class FaceImageView @JvmOverloads constructor(
      * Replaces any earlier callback; the default does nothing.
      */
     fun setOnAnimEndListener(onAnimEnd : Function0<Unit>){
-        this.onAnimEnd = onAnimEnd
+        this.finishCallback = onAnimEnd
     }
 }

@@ -5,9 +5,11 @@ import app.util.ResourceFactory
 
 class FaceRectImpl : IData
 {
-    val rect : RectF = RectF()
+    val rectImpl : RectF = RectF()
     val index : Int = -1
-    val lazyValue : Lazy<Any?> = lazy(ResourceFactory.faceRectInitializer)
+    // Bounds of the earlier stickers placed on this face.
+    @Suppress("UNCHECKED_CAST")
+    val lazyValue : Lazy<MutableList<RectF>> = lazy(ResourceFactory.listFactory as () -> MutableList<RectF>)
     var changed  : Boolean = false
 
     // Shallow copy: the clone shares the same RectF and Lazy as the original.

@@ -3,8 +3,8 @@ package com.dorlevan.cam.widget.puzzle
 import android.graphics.Bitmap
 import androidx.annotation.Keep
 import app.util.fileExists
-import bitmaps.isValid
-import kotlin.text.pathName
+import app.ext.isValid
+import app.ext.pathName
 
 @Keep
 class ImageBean : IData

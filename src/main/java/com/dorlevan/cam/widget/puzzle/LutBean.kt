@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.annotation.Keep
 import app.util.appContext
-import bitmaps.isValid
-import serial.JsonField
+import app.ext.isValid
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.IOException
 import java.lang.ref.WeakReference
 

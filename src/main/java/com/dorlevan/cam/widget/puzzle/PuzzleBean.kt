@@ -2,7 +2,7 @@ package com.dorlevan.cam.widget.puzzle
 
 import androidx.annotation.Keep
 import app.util.IntPair
-import serial.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 class PuzzleBean : IData
@@ -57,10 +57,10 @@ class PuzzleBean : IData
             val parts = value?.split("_")?.mapNotNull { it.toIntOrNull() }
             if (parts == null || parts.size < 4) null
             else CavePoint().apply {
-                left = parts[0]
-                top = parts[1]
-                width = parts[2]
-                height = parts[3]
+                left = parts[0].toFloat()
+                top = parts[1].toFloat()
+                width = parts[2].toFloat()
+                height = parts[3].toFloat()
             }
         }
     }

@@ -6,8 +6,9 @@ import app.util.fileExists
 import app.util.isAssetUrl
 import app.util.stripAssetPrefix
 import app.util.toFile
-import app.util2.AppUtils
-import parser.JsonMapper
+import com.google.gson.Gson
+import okio.buffer
+import okio.source
 import java.lang.ref.WeakReference
 import puzzle.HairItem
 
@@ -39,10 +40,10 @@ class StickerBean : HairItem {
         val source = when {
             it.isAssetUrl() -> {
                 val asset = appContext().assets.open(it.stripAssetPrefix())
-                AppUtils.buffer(AppUtils.streamSource(asset))
+                asset.source().buffer()
             }
             it.fileExists() -> {
-                AppUtils.buffer(AppUtils.fileSource(it.toFile()))
+                it.toFile().source().buffer()
             }
             else -> {
                 null
@@ -50,7 +51,7 @@ class StickerBean : HairItem {
         }
 
         source?.run {
-            val mHairPoint = JsonMapper().fromJson(HairPoint::class.java, this.readUtf8())
+            val mHairPoint = Gson().fromJson(this.readUtf8(), HairPoint::class.java)
             CavePoint().apply {
                 left = mHairPoint.x
                 top = mHairPoint.y

@@ -1,7 +1,7 @@
 package com.dorlevan.cam.widget.puzzle
 
 import androidx.annotation.Keep
-import serial.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * 水印模板

@@ -2,13 +2,13 @@ package com.dorlevan.subscribe.base.bean
 
 import androidx.annotation.Keep
 import billing.ProductInfo
-import config.SubscribeConfig
-import json.JsonField
-import lists.toItemList
+import com.google.gson.annotations.SerializedName as JsonField
+import kotlin.collections.toList as toItemList
+import subscribe.bean.SubscribeBean2
 import java.io.Serializable
 
 @Keep
-class SubscribeBean : SubscribeConfig, Serializable {
+class SubscribeBean : SubscribeBean2, Serializable {
 
     @JsonField("sub_sku_list")
     override val sceneSkuList: List<String> = emptyList()

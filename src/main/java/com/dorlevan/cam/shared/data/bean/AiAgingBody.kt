@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only imgUrl and targetAge are required. The optional settings default to null, and both flags

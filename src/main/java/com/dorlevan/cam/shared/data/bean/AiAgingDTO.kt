@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * request_id starts as an empty string, while result_url starts as null.

@@ -1,18 +1,15 @@
 package com.dorlevan.cam.shared.data.bean
 
-import app.util.consume
-import files.ZipFileFilter
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
- * When imageUrl is omitted, its default first runs ZipFileFilter.consume() and then yields an
- * empty string. Passing imageUrl skips that call.
+ * When imageUrl is omitted, it is an empty string.
  */
 class AlleDorBody(
     @JsonField("async") val async: Int = 0,
     @JsonField("prompt") val prompt: String? = null,
     @JsonField("negative_prompt") val negativePrompt: String? = null,
-    @JsonField("image_url") val imageUrl: String = run { ZipFileFilter.consume(); "" },
+    @JsonField("image_url") val imageUrl: String = "",
     @JsonField("image_scale") val imageScale: Int = 0,
     @JsonField("append_image_prompt") val appendImagePrompt: Boolean = false,
     @JsonField("seed") val seed: Long = 0,

@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Each parent's image is paired with that parent's face rectangle. The device block comes from

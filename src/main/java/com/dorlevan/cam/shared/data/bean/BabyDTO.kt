@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * babyImageUrl defaults to empty, so the object can be built without a URL.

@@ -4,14 +4,14 @@ import com.bumptech.glide.e_2
 
 import json.DeviceParams
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 import java.util.Locale
 import java.util.TimeZone
 
 import app.util.DeviceInfo
-import util.appContext
-import util.packageName
+import app.util.appContext
+import app.util.packageName
 
 abstract class BaseRequestBody : IData {
 
@@ -26,7 +26,7 @@ abstract class BaseRequestBody : IData {
     var device: DeviceParams = DeviceParams().apply {
         appContext().run {
             val ctx = this
-            put("pkgname", packageName())
+            put("pkgname", packageName)
             put("cversion", e_2.j())
             put("country", DeviceInfo.getSimCountry(ctx).uppercase(Locale.getDefault()))//国家码;大写
             put("zone_id", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))

@@ -2,7 +2,7 @@ package com.dorlevan.cam.shared.data.bean
 
 import coil.memory.MemoryCache
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 abstract class BaseResponseBean:IData {
     @JsonField("status_result")

@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * This class does not extend BaseRequestBody, so it sends no device block.

@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Result of the body editor call: request id and result URL.

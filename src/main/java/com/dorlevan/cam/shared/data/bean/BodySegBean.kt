@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 class BodySegBean : CommonResponse<BodySeg>() {
 
@@ -17,11 +17,10 @@ class BodySegBean : CommonResponse<BodySeg>() {
      * The result is built from this bean's own fields; any field not received stays an empty
      * string.
      */
-    override fun getResult(): BodySeg {
-        return BodySeg(
+    override val result: BodySeg
+        get() = BodySeg(
             labelMap = label_map,
             scoreMap = score_map,
             foreground = foreground
         )
-    }
 }

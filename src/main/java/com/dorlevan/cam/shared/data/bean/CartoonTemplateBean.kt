@@ -1,12 +1,12 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 class CartoonTemplateBean : BaseResponseBean() {
     /**
      * Null by default; the private setter blocks assignment from outside this class.
      */
-    @b_2("cartoon_templates")
+    @SerializedName("cartoon_templates")
     var cartoon_templates: List<CartoonTemplateDTO>? = null
         private set
 }

@@ -1,19 +1,18 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 abstract class CommonResponse<D> : BaseResponseBean() {
-    @b_2("data")
+    @SerializedName("data")
     var data: D?=null
-    @b_2("error_code")
+    @SerializedName("error_code")
     var error_code: Int = 0
-    @b_2("error_message")
+    @SerializedName("error_message")
     var error_message: String? = ""
 
     override fun getCode(): String = error_code.toString()
-    open fun getResult(): D? {
-        return data
-    }
+    open val result: D?
+        get() = data
 
     /**
      * A null error_message is returned as "".

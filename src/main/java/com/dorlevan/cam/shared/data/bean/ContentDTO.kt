@@ -1,19 +1,19 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * local defaults to false and otherMsg to an empty string.
  */
 class ContentDTO  : IData {
-    @b_2("contentInfo")
+    @SerializedName("contentInfo")
     var contentInfoDTO: ContentInfoDTO? = null
 
-    @b_2("copywriting")
+    @SerializedName("copywriting")
     var copywriting: CopyWritingBean? = null
 
-    @b_2("local")
+    @SerializedName("local")
     var local: Boolean = false
-    @b_2("otherMsg")
+    @SerializedName("otherMsg")
     var otherMsg: String? = ""
 }

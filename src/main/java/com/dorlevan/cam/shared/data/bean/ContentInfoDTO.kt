@@ -1,32 +1,32 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 class ContentInfoDTO : IData {
-    @b_2("chargetype")
+    @SerializedName("chargetype")
     var chargetype: Int = 0
 
-    @b_2("mapid")
+    @SerializedName("mapid")
     var mapId: Int = 0
 
-    @b_2("stype")
+    @SerializedName("stype")
     var stype: Int = 0
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @b_2("downurl")
+    @SerializedName("downurl")
     var downloadUrl: String = ""
 
-    @b_2("preview")
+    @SerializedName("preview")
     var preview: String = ""
-    @b_2("icon")
+    @SerializedName("icon")
     var icon: String = ""
-    @b_2("images")
+    @SerializedName("images")
     var image: String = ""
-    @b_2("size")
+    @SerializedName("size")
     var size: String = ""
-    @b_2("videoUrl")
+    @SerializedName("videoUrl")
     var videoUrl : String = ""
 
     /**

@@ -1,11 +1,11 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * subTitle stays null unless set, so callers must handle null.
  */
 class CopyWritingBean : IData {
-    @b_2("subTitle")
+    @SerializedName("subTitle")
     var subTitle: String? = null
 }

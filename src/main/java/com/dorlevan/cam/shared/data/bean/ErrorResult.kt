@@ -1,13 +1,13 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * error_code is a String here but an Int in CommonResponse; both fields default to "".
  */
 class ErrorResult : IData{
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var error_code : String = ""
-    @b_2("errorMsg")
+    @SerializedName("errorMsg")
     var error_message : String = ""
 }

@@ -1,12 +1,13 @@
 package com.dorlevan.cam.shared.data.bean
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 class FaceAgingBean : CommonResponse<String>() {
-    @b_2("image")
+    @SerializedName("image")
     var image: String = ""
     /**
      * The result comes from image, not from the inherited data field.
      */
-    override fun getResult(): String = image
+    override val result: String
+        get() = image
 }

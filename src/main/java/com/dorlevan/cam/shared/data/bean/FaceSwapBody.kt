@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body for a face swap; image_code is sent under the "video_code" key.

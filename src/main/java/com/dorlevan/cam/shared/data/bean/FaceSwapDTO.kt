@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * result_url stays null when absent; request_id falls back to empty string.

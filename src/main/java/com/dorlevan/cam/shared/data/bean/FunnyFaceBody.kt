@@ -1,6 +1,6 @@
 package com.dorlevan.cam.shared.data.bean
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only img_url is required; async, version, style and output_media_type use fixed defaults.

@@ -2,7 +2,7 @@ package com.dorlevan.cam.shared.data.bean
 
 import android.graphics.Path
 import android.graphics.PointF
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.dorlevan.cam.shared.data.bean
 
 import android.text.TextUtils
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 class TranslateBean(
     @JsonField("data") val data: String ="",

@@ -2,8 +2,8 @@ package com.dorlevan.cam.shared.data.bean
 
 import android.provider.Settings
 import android.text.TextUtils
-import com.bumptech.glide.f_2
-import json.JsonField
+import app.util.appContext
+import com.google.gson.annotations.SerializedName as JsonField
 import storage.AppPreferences
 import util.ViewModelScopes
 
@@ -29,7 +29,7 @@ private fun readUniqueDeviceId(): String {
                     return ViewModelScopes.uniqueDeviceId
                 }
                 try {
-                    var androidId = Settings.Secure.getString(f_2.C().contentResolver, "android_id")
+                    var androidId = Settings.Secure.getString(appContext().contentResolver, "android_id")
                     // This fixed value and null count as no id, leading to the "9" fallback.
                     if ("9774d56d682e549c" == androidId || androidId == null) {
                         androidId = ""

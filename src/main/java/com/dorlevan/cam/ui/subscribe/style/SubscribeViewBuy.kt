@@ -7,17 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.ProductInfo
-import com.google.firebase.b_2
 import com.dorlevan.cam.R
-import common.getDelayMillis
-import common.isBeanValid
-import common.saveBean
 import app.subscribe.ui.SubTabContainer
-import sku.SkuHelper
-import util.addClickScale
-import util.appContext
-import util.gone
-import util.string
+import subscribe.SubscribeManager
+import app.util.addClickScale
+import app.util.appContext
+import app.util.gone
+import app.util.string
 
 /**
  * Subscription view that buys mSku1 and, only when mSku2 is non-empty, shows a separate cycle and
@@ -43,11 +39,11 @@ class SubscribeViewBuy(
      * Does nothing when already subscribed; otherwise the bean is saved before the purchase flow
      * for mSku1 opens.
      */
-    private fun buyIfNotSubscribed() {
+    fun buyIfNotSubscribed() {
         if (!subscribe.isSubscribed()) {
             val subscribeBean = subscribe.getSubscribeBean()
-            subscribeBean.saveBean()
-            subscribe.openSubscriptions(
+            subscribeBean.saveSubscribeBean()
+            subscribe.purchase(
                 mSku1,
                 false,
                 true
@@ -63,11 +59,11 @@ class SubscribeViewBuy(
 
             val tvCycle = findViewById<TextView>(R.id.cycleText)
             val tvSubPrice = findViewById<TextView>(R.id.tvSubPrice)
-            // With no entry for mSku2 in the map, the price falls back to b_2.l(mSku2).
-            val p = skuDetailsHashMap[mSku2]?.formattedPrice ?: b_2.l(mSku2)
+            // With no entry for mSku2 in the map, the price falls back to SubscribeManager.fallbackPrice(mSku2).
+            val p = skuDetailsHashMap[mSku2]?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku2)
             val discount = context.getString(R.string.all_android_ihandyhdposmetabuyper_mo_of_ip_imgs)
-            val isFreeTrial = SkuHelper.instance.isFreeTrial(mSku2, this.skuDetailsHashMap[mSku2])
-            val cycleUnit = SkuHelper.instance.parseCycleUnit(mSku2)
+            val isFreeTrial = SubscribeManager.getInstance().isFreeTrial(mSku2, this.skuDetailsHashMap[mSku2])
+            val cycleUnit = SubscribeManager.getInstance().parseCycleUnit(mSku2)
             // Cycle units 1, 2 and 3 pick the day, week and month strings; any other value leaves
             // both texts as inflated.
             when (cycleUnit) {
@@ -75,19 +71,19 @@ class SubscribeViewBuy(
                     tvSubPrice.text = "$discount ${
                         appContext().getString(R.string.handy_common_subscribe_every_day, p)
                     }"
-                    tvCycle.text = if (isFreeTrial) string(R.string.all_android_ihandyhdposmetabuyper_9_99d) else context.getString(R.string.all_android_ihandyhdposmetabuyper_30d)
+                    tvCycle.text = if (isFreeTrial) R.string.all_android_ihandyhdposmetabuyper_9_99d.string() else context.getString(R.string.all_android_ihandyhdposmetabuyper_30d)
                 }
                 2 -> {
                     tvSubPrice.text = "$discount ${
                         appContext().getString(R.string.handy_common_subscribe_every_week, p)
                     }"
-                    tvCycle.text = if (isFreeTrial) string(R.string.all_android_ihandyhdposmetabuyper_99w) else context.getString(R.string.all_android_ihandyhdposmetabuyper_week)
+                    tvCycle.text = if (isFreeTrial) R.string.all_android_ihandyhdposmetabuyper_99w.string() else context.getString(R.string.all_android_ihandyhdposmetabuyper_week)
                 }
                 3 -> {
                     tvSubPrice.text = "$discount ${
                         appContext().getString(R.string.handy_common_subscribe_every_month, p)
                     }"
-                    tvCycle.text = if (isFreeTrial) string(R.string.all_android_ihandyhdposmetabuyper_999m) else context.getString(R.string.all_android_ihandyhdposmetabuyper_1month)
+                    tvCycle.text = if (isFreeTrial) R.string.all_android_ihandyhdposmetabuyper_999m.string() else context.getString(R.string.all_android_ihandyhdposmetabuyper_1month)
                 }
             }
         }else{
@@ -105,17 +101,17 @@ class SubscribeViewBuy(
             }
         }
 
-        if (subscribeBean.isBeanValid()) {
-            subscribeBean.getDelayMillis().takeIf { it > 0 }?.run {
+        if (subscribeBean.isAutoBuyEnabled()) {
+            subscribeBean.autoBuyDelay().takeIf { it > 0 }?.run {
                 postDelayed({
                 }, this)
             }
         }
 
         val tvButton = findViewById<TextView>(R.id.tvButton)
-        val p = skuDetailsHashMap[mSku1]?.formattedPrice ?: b_2.l(mSku1)
-        val isFreeTrial = SkuHelper.instance.isFreeTrial(mSku1, skuDetailsHashMap[mSku1])
-        val cycleUnit = SkuHelper.instance.parseCycleUnit(mSku1)
+        val p = skuDetailsHashMap[mSku1]?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku1)
+        val isFreeTrial = SubscribeManager.getInstance().isFreeTrial(mSku1, skuDetailsHashMap[mSku1])
+        val cycleUnit = SubscribeManager.getInstance().parseCycleUnit(mSku1)
         when (cycleUnit) {
             1 -> tvButton.text = if (isFreeTrial) appContext().getString(
                 R.string.handy_common_subscribe_btn_day_with_trial_period,

@@ -1,25 +1,21 @@
 package com.dorlevan.cam.ui.subscribe.style
 
 import android.content.Context
+import app.util.DrawableUtils.gradientWithRadius as gradientWithDefaults
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import billing.ProductInfo
-import com.google.firebase.b_2
 import com.dorlevan.cam.R
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
-import common.getDelayMillis
-import common.isBeanValid
-import common.saveBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.subscribe.ui.SubBaseView
-import sku.SkuHelper
-import util.addClickScale
-import util.appContext
-import util.gradientWithDefaults
-import util.playVideo
+import subscribe.SubscribeManager
+import app.util.addClickScale
+import app.util.appContext
+import app.util.DrawableUtils.play as playVideo
 import java.util.LinkedHashMap
 
 /**
@@ -37,11 +33,11 @@ class SubscribeViewBuy230427(
      * Skipped when already subscribed; the bean is saved first, then the purchase flow for mSku1
      * opens.
      */
-    private fun buyIfNotSubscribed() {
+    fun buyIfNotSubscribed() {
         if (!subscribe.isSubscribed()) {
             val subscribeBean = subscribe.getSubscribeBean()
-            subscribeBean.saveBean()
-            subscribe.openSubscriptions(
+            subscribeBean.saveSubscribeBean()
+            subscribe.purchase(
                 mSku1,
                 false,
                 true
@@ -52,16 +48,16 @@ class SubscribeViewBuy230427(
     /**
      * Lazy, so subscribeBean is read on first use and not while the view is being constructed.
      */
-    private val mSku1 by lazy { subscribeBean.sku1 }
+    val mSku1 by lazy { subscribeBean.sku1 }
 
     override fun onSkuMapReady(skuDetailsHashMap: LinkedHashMap<String, ProductInfo>) {
-        // When the map has no details for mSku1, the price falls back to b_2.l(mSku1).
-        val p = skuDetailsHashMap[mSku1]?.formattedPrice ?: b_2.l(mSku1)
-        val isFreeTrial = SkuHelper.instance.isFreeTrial(mSku1, skuDetailsHashMap[mSku1])
+        // When the map has no details for mSku1, the price falls back to SubscribeManager.fallbackPrice(mSku1).
+        val p = skuDetailsHashMap[mSku1]?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku1)
+        val isFreeTrial = SubscribeManager.getInstance().isFreeTrial(mSku1, skuDetailsHashMap[mSku1])
         val tvButton = findViewById<TextView>(R.id.tvButton)
         // Units 1, 2 and 3 select the day, week and month button texts; other values keep the
         // inflated text.
-        when (SkuHelper.instance.parseCycleUnit(mSku1)) {
+        when (SubscribeManager.getInstance().parseCycleUnit(mSku1)) {
             1 -> tvButton.text = if (isFreeTrial) appContext().getString(
                 R.string.handy_common_subscribe_btn_day_with_trial_period,
                 p
@@ -87,8 +83,8 @@ class SubscribeViewBuy230427(
             }
         }
 
-        if (subscribeBean.isBeanValid()) {
-            subscribeBean.getDelayMillis().takeIf { it > 0 }?.run {
+        if (subscribeBean.isAutoBuyEnabled()) {
+            subscribeBean.autoBuyDelay().takeIf { it > 0 }?.run {
                 postDelayed({
                 }, this)
             }
@@ -100,7 +96,7 @@ class SubscribeViewBuy230427(
         // flButton carries both the gradient background and the tap handler.
         findViewById<View>(R.id.flButton).background = gradientWithDefaults()
         findViewById<ExoVideoTextureView>(R.id.video_view)
-            .playVideo(videoRawId = R.raw.subscribe_video)
+            .playVideo(R.raw.subscribe_video)
         queryProductDetails(mSku1)
         findViewById<View>(R.id.flButton).addClickScale {
             buyIfNotSubscribed()

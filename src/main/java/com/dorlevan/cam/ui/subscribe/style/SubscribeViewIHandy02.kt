@@ -1,25 +1,21 @@
 package com.dorlevan.cam.ui.subscribe.style
 
 import android.content.Context
+import app.util.DrawableUtils.gradientWithRadius as gradientWithDefaults
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import billing.ProductInfo
-import com.google.firebase.b_2
 import com.dorlevan.cam.R
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
-import common.getDelayMillis
-import common.isBeanValid
-import common.saveBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.subscribe.ui.SubBaseView
-import sku.SkuHelper
-import util.addClickScale
-import util.appContext
-import util.gradientWithDefaults
-import util.playVideo
+import subscribe.SubscribeManager
+import app.util.addClickScale
+import app.util.appContext
+import app.util.DrawableUtils.play as playVideo
 import java.util.LinkedHashMap
 
 /**
@@ -35,17 +31,17 @@ class SubscribeViewIHandy02(
     /**
      * Lazy, so subscribeBean is only read when the SKU is first needed.
      */
-    private val mSku1 by lazy { subscribeBean.sku1 }
+    val mSku1 by lazy { subscribeBean.sku1 }
 
     /**
      * No purchase flow when already subscribed; otherwise the bean is saved before opening it for
      * mSku1.
      */
-    private fun buyIfNotSubscribed() {
+    fun buyIfNotSubscribed() {
         if (!subscribe.isSubscribed()) {
             val subscribeBean = subscribe.getSubscribeBean()
-            subscribeBean.saveBean()
-            subscribe.openSubscriptions(
+            subscribeBean.saveSubscribeBean()
+            subscribe.purchase(
                 mSku1,
                 false,
                 true
@@ -55,14 +51,14 @@ class SubscribeViewIHandy02(
 
     override fun onSkuMapReady(skuDetailsHashMap: LinkedHashMap<String, ProductInfo>) {
         val skuDetails = skuDetailsHashMap[mSku1]
-        val isFreeTrial = SkuHelper.instance.isFreeTrial(mSku1, skuDetails)
-        // Uses the queried price when available, else b_2.l(mSku1).
-        val p = skuDetails?.formattedPrice ?: b_2.l(mSku1)
+        val isFreeTrial = SubscribeManager.getInstance().isFreeTrial(mSku1, skuDetails)
+        // Uses the queried price when available, else SubscribeManager.fallbackPrice(mSku1).
+        val p = skuDetails?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku1)
         val sku = mSku1
         val tvButton = findViewById<TextView>(R.id.tvButton)
         // 1, 2 and 3 map to the day, week and month button strings; any other unit leaves tvButton
         // unchanged.
-        when (SkuHelper.instance.parseCycleUnit(mSku1)) {
+        when (SubscribeManager.getInstance().parseCycleUnit(mSku1)) {
             1 -> tvButton.text = if (isFreeTrial) appContext().getString(
                 R.string.handy_common_subscribe_btn_day_with_trial_period,
                 p
@@ -88,8 +84,8 @@ class SubscribeViewIHandy02(
             }
         }
 
-        if (subscribeBean.isBeanValid()) {
-            subscribeBean.getDelayMillis().takeIf { it > 0 }?.run {
+        if (subscribeBean.isAutoBuyEnabled()) {
+            subscribeBean.autoBuyDelay().takeIf { it > 0 }?.run {
                 postDelayed({
                 }, this)
             }
@@ -102,7 +98,7 @@ class SubscribeViewIHandy02(
         queryProductDetails(mSku1)
         findViewById<View>(R.id.flButton).background = gradientWithDefaults()
         findViewById<ExoVideoTextureView>(R.id.video_view)
-            .playVideo(videoRawId = R.raw.subscribe_video)
+            .playVideo(R.raw.subscribe_video)
         findViewById<View>(R.id.flButton).addClickScale {
             buyIfNotSubscribed()
         }

@@ -1,6 +1,7 @@
 package com.dorlevan.cam.ui.subscribe.style
 
 import app.discover.ActionBannerAdapter
+import app.util.DrawableUtils.gradientWithRadius as gradientWithDefaults
 import android.content.Context
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -11,18 +12,13 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.core.view.isVisible
 import billing.ProductInfo
-import com.google.firebase.b_2
 import com.dorlevan.cam.R
 import com.youth.banner.Banner
-import common.getDelayMillis
-import common.isBeanValid
-import common.saveBean
 import app.subscribe2.CountdownTextTimer
 import app.subscribe.ui.SubBaseView
-import sku.SkuHelper
-import util.addClickScale
-import util.appContext
-import util.gradientWithDefaults
+import subscribe.SubscribeManager
+import app.util.addClickScale
+import app.util.appContext
 import java.util.ArrayList
 import java.util.Locale
 import java.util.LinkedHashMap
@@ -38,16 +34,16 @@ class SubscribeViewIHandy03(
     context,
     attributeSet
 ) {
-    private val mSku1 by lazy { subscribeBean.sku1 }
+    val mSku1 by lazy { subscribeBean.sku1 }
 
     /**
      * Opens the purchase flow for mSku1 only when not already subscribed, saving the bean first.
      */
-    private fun buyIfNotSubscribed() {
+    fun buyIfNotSubscribed() {
         if (!subscribe.isSubscribed()) {
             val subscribeBean = subscribe.getSubscribeBean()
-            subscribeBean.saveBean()
-            subscribe.openSubscriptions(
+            subscribeBean.saveSubscribeBean()
+            subscribe.purchase(
                 mSku1,
                 false,
                 true
@@ -57,20 +53,20 @@ class SubscribeViewIHandy03(
 
     override fun onSkuMapReady(skuDetailsHashMap: LinkedHashMap<String, ProductInfo>) {
         val skuDetails = skuDetailsHashMap[mSku1]
-        val p = skuDetails?.formattedPrice ?: b_2.l(mSku1)
+        val p = skuDetails?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku1)
         val sku = mSku1
-        val isFreeTrial = SkuHelper.instance.isFreeTrial(sku, skuDetails)
-        val cycleUnit = SkuHelper.instance.parseCycleUnit(mSku1)
+        val isFreeTrial = SubscribeManager.getInstance().isFreeTrial(sku, skuDetails)
+        val cycleUnit = SubscribeManager.getInstance().parseCycleUnit(mSku1)
 
         // original price shown as the current price divided by 0.6
         val pOrigin = skuDetails?.let {
             // Example: priceMicros 5,990,000 gives 5.99 / 0.6 = 9.983, formatted as "9.98".
             // Locale.US keeps a dot as the decimal separator so toFloat() can parse it.
-            b_2.g("%.2f".format(Locale.US, it.priceMicros / 1E6 / 0.6f).toFloat(), it.currencyCode)
+            SubscribeManager.formatPrice("%.2f".format(Locale.US, it.priceMicros / 1E6 / 0.6f).toFloat(), it.currencyCode)
         } ?: run {
             // Without product details, the number parsed from the SKU id is used and the currency
             // is taken as USD.
-            b_2.g("%.2f".format(Locale.US, SkuHelper.instance.parseNumber(mSku1) / 0.6f).toFloat(), "USD")
+            SubscribeManager.formatPrice("%.2f".format(Locale.US, SubscribeManager.parseNumber(mSku1) / 0.6f).toFloat(), "USD")
         }
 
 
@@ -150,8 +146,8 @@ class SubscribeViewIHandy03(
         }
 
 
-        if (subscribeBean.isBeanValid()) {
-            subscribeBean.getDelayMillis().takeIf { it > 0 }?.run {
+        if (subscribeBean.isAutoBuyEnabled()) {
+            subscribeBean.autoBuyDelay().takeIf { it > 0 }?.run {
                 postDelayed({
                 }, this)
             }

@@ -1,14 +1,15 @@
 package com.dorlevan.cam.ui.subscribe.style
 
 import android.content.Context
+import subscribe.SubscribeManager
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bean.SubscribeBean
+import subscribe.bean.SubscribeBean2
+import app.sync.ActionCallback
 import billing.ProductInfo
-import builders.CoroutineBuilders
 import com.dorlevan.cam.R
 import app.util3.CommonHelpers
 import app.ui.dispatch.DispatchTask
@@ -16,10 +17,10 @@ import app.lambda.DispatchLambda
 import app.subscribe.ui.SubTabContainer
 import app.subscribe2.Nature01SceneSkuSupplier
 import app.util.DrawableUtils
-import util.addClickScale
-import util.appContext
-import util.gone
-import util.string
+import app.util.addClickScale
+import app.util.appContext
+import app.util.gone
+import app.util.string
 
 class SubscribeViewNature01(
     context: Context, attrs: AttributeSet?
@@ -49,14 +50,14 @@ class SubscribeViewNature01(
             // When the map has no ProductInfo for this id, the price text falls back to b_2.l for
             // the same id.
             val price1 = skuDetails1?.formattedPrice
-                ?: com.google.firebase.b_2.l(mSku1)
+                ?: SubscribeManager.fallbackPrice(mSku1)
             // The container comes from onFinishInflate; if that lookup found nothing, the !!
             // throws here.
             bindSkuView(mSku1, sku1Weekly, sku1Desc, sku1Container!!, price1, skuDetails1)
             // The delayed DispatchTask is posted only when a subscribe bean exists and its delay
             // is positive. A zero or negative delay posts nothing.
-            if (CoroutineBuilders.hasSubscribeBean(subscribeBean)) {
-                CoroutineBuilders.getSubscribeDelay(subscribeBean).takeIf { it > 0 }
+            if (subscribeBean.isAutoBuyEnabled()) {
+                subscribeBean.autoBuyDelay().takeIf { it > 0 }
                     ?.let {
                         postDelayed(
                             DispatchTask(19, this@SubscribeViewNature01),
@@ -87,7 +88,7 @@ class SubscribeViewNature01(
             val sku2Desc = findViewById<TextView>(R.id.sku2Desc)
             val sku2Weekly = findViewById<TextView>(R.id.sku2Weekly)
             val price2 = skuDetails2?.formattedPrice
-                ?: com.google.firebase.b_2.l(mSku2)
+                ?: SubscribeManager.fallbackPrice(mSku2)
             bindSkuView(mSku2, sku2Weekly, sku2Desc, sku2Container!!, price2, skuDetails2)
         } else {
             // no second product: hide its texts and collapse its slot
@@ -108,7 +109,7 @@ class SubscribeViewNature01(
         sku1Container = findViewById(R.id.sku1Container)
         sku2Container = findViewById(R.id.sku2Container)
         findViewById<View>(R.id.subContainer).background =
-            DrawableUtils.gradientWithDefaults(0f, 3)
+            DrawableUtils.gradientWithRadius()
         // The containers must be found before the product query, because onSkuMapReady
         // dereferences them.
         queryProductDetails(mSku1, mSku2)
@@ -116,11 +117,20 @@ class SubscribeViewNature01(
         findViewById<View>(R.id.subContainer).addClickScale {
             // Taps are ignored once the user is subscribed.
             if (subscribe.isSubscribed) return@addClickScale
-            val subscribeBean: SubscribeBean = subscribe.subscribeBean
+            val subscribeBean: SubscribeBean2 = subscribe.subscribeBean
             // The bean is stored before the purchase flow opens.
-            CoroutineBuilders.saveSubscribeBean(subscribeBean)
-            subscribe.openSubscriptions(mSku1, false, true)
+            subscribeBean.saveSubscribeBean()
+            subscribe.purchase(selectedSku ?: mSku1, false, true)
         }
+    }
+
+    /**
+     * The delayed auto purchase of the first product, unless the user has subscribed meanwhile.
+     */
+    fun autoSubscribe() {
+        if (subscribe.isSubscribed) return
+        subscribe.subscribeBean.saveSubscribeBean()
+        subscribe.purchase(mSku1, false, true)
     }
 
     fun bindSkuView(
@@ -139,7 +149,7 @@ class SubscribeViewNature01(
             1 -> {
                 titleView.text = appContext().getString(R.string.detail_subscribe_weekly, price)
                 detailView.text = if (hasFreeTrial) {
-                    string(R.string.try_free)
+                    R.string.try_free.string()
                 } else {
                     appContext().getString(R.string.cycle_weekly_member, price)
                 }
@@ -148,7 +158,7 @@ class SubscribeViewNature01(
             2 -> {
                 titleView.text = appContext().getString(R.string.detail_subscribe_monthly, price)
                 detailView.text = if (hasFreeTrial) {
-                    string(R.string.try_free_monthly)
+                    R.string.try_free_monthly.string()
                 } else {
                     appContext().getString(R.string.cycle_mouth_member, price)
                 }
@@ -157,7 +167,7 @@ class SubscribeViewNature01(
             3 -> {
                 titleView.text = appContext().getString(R.string.detail_subscribe_yearly, price)
                 detailView.text = if (hasFreeTrial) {
-                    string(R.string.trial_free)
+                    R.string.trial_free.string()
                 } else {
                     appContext().getString(R.string.cycle_year_member, price)
                 }
@@ -168,13 +178,13 @@ class SubscribeViewNature01(
         detailView.visibility = if (hasFreeTrial) View.VISIBLE else View.GONE
 
         // Tapping a slot dispatches action 8 with this product id.
-        container.addClickScale(
+        container.addClickScale {
             DispatchLambda(
                 this@SubscribeViewNature01,
                 productId,
                 8
-            )
-        )
+            ).invoke(this)
+        }
     }
 
     fun selectSku(sku: String) {
@@ -188,7 +198,7 @@ class SubscribeViewNature01(
         selectedSku?.takeIf { it.isNotEmpty() }?.let { skuId ->
             val skuDetails = skuDetailsHashMap[skuId]
             val formattedPrice = skuDetails?.formattedPrice
-                ?: com.google.firebase.b_2.l(skuId)
+                ?: SubscribeManager.fallbackPrice(skuId)
             val hasFreeTrial = CommonHelpers.getCountdownInstance().isFreeTrial(skuId, skuDetails)
             val tvCancelTip = findViewById<TextView>(R.id.tvCancelTip)
             tvCancelTip.text = when (CommonHelpers.getCountdownInstance().parseCycleUnit(selectedSku!!)) {

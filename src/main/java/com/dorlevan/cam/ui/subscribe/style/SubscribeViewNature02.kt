@@ -6,21 +6,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.ProductInfo
-import com.google.firebase.b_2
 import com.dorlevan.cam.R
 import app.subscribe.ui.SubTabContainer
 import drawable.ButtonDrawable
-import extensions.autoBuyDelay
-import extensions.isAutoBuyEnabled
-import extensions.sendNoneEmptyNull
+import app.sync.ActionCallback
+import app.ui.dispatch.DispatchTask
 import app.subscribe2.SkuDetailsListener
 import subscribe.SubscribeManager
 import app.util.DrawableUtils
-import util.addClickScale
-import util.appContext
-import util.dpToPxWithContext
-import util.gone
-import util.string
+import app.util.addClickScale
+import app.util.appContext
+import app.util.dpToPxWithContext
+import app.util.gone
+import app.util.string
 import java.util.LinkedHashMap
 
 /**
@@ -44,9 +42,9 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
      * collapses the card in onSkuMapReady. Being lazy, the value is fixed at first read, which
      * happens in onFinishInflate via queryProducts, so subscribeBean must be ready by then.
      */
-    private val sku1: String by lazy { subscribeBean.skuList.getOrElse(0) { "" } }
+    private val sku1: String by lazy { subscribeBean.sku1 }
 
-    private val sku2: String by lazy { subscribeBean.skuList.getOrElse(1) { "" } }
+    private val sku2: String by lazy { subscribeBean.sku2 }
 
     // ====== Drawable cache（关键点）======
     private val selectedBackground = ButtonDrawable()
@@ -60,8 +58,8 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
      */
     init {
         selectedBackground.apply {
-            strokeWidth = dpToPxWithContext(2, context)
-            radius = dpToPxWithContext(1, context)
+            strokeWidth = 2.dpToPxWithContext(context)
+            radius = 1.dpToPxWithContext(context)
             angle = 46
             fillEnabled = true
             strokeColor = "#ffffff"
@@ -69,8 +67,8 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
             withGradientBg = true
         }
         unselectedBackground.apply {
-            strokeWidth = dpToPxWithContext(2, context)
-            radius = dpToPxWithContext(1, context)
+            strokeWidth = 2.dpToPxWithContext(context)
+            radius = 1.dpToPxWithContext(context)
             paint.color = context.getColor(R.color.frame1)
         }
     }
@@ -84,7 +82,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
             val skuBadge = findViewById<TextView>(R.id.sku1Badge)
             // 价格文案：优先使用商品信息中的格式化价格，fallback 到兜底文案
             val priceText = skuDetailsHashMap[sku1]?.formattedPrice
-                ?: b_2.l(sku1)
+                ?: SubscribeManager.fallbackPrice(sku1)
             bindSku(
                 sku = sku1,
                 buttonText = skuBadge,
@@ -101,16 +99,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
                 subscribeBean.autoBuyDelay().takeIf {
                     it > 0
                 }?.let { delay ->
-                    postDelayed({
-                        // Checked again when the delayed task runs, because the user may have
-                        // subscribed during the delay. The purchase flow starts only if there is
-                        // still no subscription.
-                        if (!subscribe.isSubscribed()) {
-                            val bean = subscribe.subscribeBean
-                            bean.sendNoneEmptyNull()
-                            subscribe.launchSubscribeFlow(sku1, false, true)
-                        }
-                    }, delay)
+                    postDelayed(DispatchTask(20, this), delay)
                 }
             }
             // ============ 选中tab ============
@@ -136,7 +125,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
             val skuBadge = findViewById<TextView>(R.id.sku2Badge)
             // 价格文案：优先使用商品信息中的格式化价格，fallback 到兜底文案
             val priceText = skuDetailsHashMap[sku2]?.formattedPrice
-                ?: b_2.l(sku2)
+                ?: SubscribeManager.fallbackPrice(sku2)
 
             bindSku(
                 sku = sku2,
@@ -194,14 +183,14 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
 
         // payForMe 按钮区背景：带圆角的动态 Drawable
         findViewById<View>(R.id.payForMe).background =
-            DrawableUtils.gradientWithRadius(dpToPxWithContext(2, context), context)
+            DrawableUtils.gradientWithRadius(2.dpToPxWithContext(context), context)
 
         // This is the first read of sku1 and sku2, so it fixes their lazy values. An empty id is
         // passed through as is.
-        queryProducts(sku1, sku2)
+        queryProductDetails(sku1, sku2)
 
         findViewById<View>(R.id.payForMe).addClickScale {
-
+            ActionCallback(20, this@SubscribeViewNature02).onClick(this)
         }
 
         // The title is built from two strings joined by a single space.
@@ -223,8 +212,8 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
         price: String,
         productInfo: ProductInfo?
     ) {
-        val isTrialAvailable = SubscribeManager.countdownInstance.isFreeTrial(sku, productInfo)
-        val cycleUnit = SubscribeManager.countdownInstance.parseCycleUnit(sku)
+        val isTrialAvailable = SubscribeManager.getInstance().isFreeTrial(sku, productInfo)
+        val cycleUnit = SubscribeManager.getInstance().parseCycleUnit(sku)
         val groqPro = context.getString(R.string.groq_pro)
         // Cycle units 1, 2 and 3 pick the month, quarter and year strings, and any other value
         // leaves both texts unchanged. With a trial, the button text gets the groq_pro label
@@ -237,7 +226,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
                     appContext().getString(R.string.myshow_vip_price_trial, price)
                 }
                 badgeText.text =
-                    if (isTrialAvailable) string(R.string.txt_subscribe) else appContext().getString(
+                    if (isTrialAvailable) R.string.txt_subscribe.string() else appContext().getString(
                         R.string.txt_per_month_for, price
                     )
             }
@@ -252,7 +241,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
                     appContext().getString(R.string.myshow_vip_price_trial_quarter, price)
                 }
                 badgeText.text =
-                    if (isTrialAvailable) string(R.string.txt_subscribe) else appContext().getString(
+                    if (isTrialAvailable) R.string.txt_subscribe.string() else appContext().getString(
                         R.string.nature_monthly_payment,
                         price
                     )
@@ -268,7 +257,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
                     appContext().getString(R.string.myshow_vip_price_trial_year, price)
                 }
                 badgeText.text =
-                    if (isTrialAvailable) string(R.string.txt_subscribe) else appContext().getString(
+                    if (isTrialAvailable) R.string.txt_subscribe.string() else appContext().getString(
                         R.string.nature_quarterly_payment,
                         price
                     )
@@ -297,7 +286,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
                 if (isSelected) selectedBackground else unselectedBackground
             findViewById<View>(R.id.sku1Badge).visibility =
                 if (isSelected) View.VISIBLE else View.GONE
-            if (SubscribeManager.countdownInstance.isFreeTrial(
+            if (SubscribeManager.getInstance().isFreeTrial(
                     sku1,
                     skuDetailsHashMap[sku1]
                 )
@@ -315,7 +304,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
             }
             findViewById<View>(R.id.sku2Badge).visibility =
                 if (!isSelected) View.GONE else View.VISIBLE
-            if (SubscribeManager.countdownInstance.isFreeTrial(
+            if (SubscribeManager.getInstance().isFreeTrial(
                     sku2,
                     skuDetailsHashMap[sku2]
                 )
@@ -332,6 +321,18 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
      * 3. 底部价格提示
      * 4. sku1/sku2 Badge 显示/隐藏
      */
+    /**
+     * The delayed auto purchase of sku1. Checked again when it runs, because the user may have
+     * subscribed during the delay.
+     */
+    fun autoSubscribe() {
+        if (!subscribe.isSubscribed()) {
+            val bean = subscribe.subscribeBean
+            bean.saveSubscribeBean()
+            subscribe.purchase(sku1, false, true)
+        }
+    }
+
     fun selectSku(sku: String) {
         this@SubscribeViewNature02.selectedSku = sku
 
@@ -350,7 +351,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
         sku1Card?.apply {
             background =
                 if (isSelected) selectedBackground else unselectedBackground
-            if (SubscribeManager.countdownInstance.isFreeTrial(
+            if (SubscribeManager.getInstance().isFreeTrial(
                     sku1,
                     skuDetailsHashMap[sku1]
                 )
@@ -362,7 +363,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
         // sku2
         sku2Card?.apply {
             background = if (!isSelected) unselectedBackground else selectedBackground
-            if (SubscribeManager.countdownInstance.isFreeTrial(
+            if (SubscribeManager.getInstance().isFreeTrial(
                     sku2,
                     skuDetailsHashMap[sku2]
                 )
@@ -378,18 +379,18 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
             val productOfSelectSku = skuDetailsHashMap[this@SubscribeViewNature02.selectedSku!!]
             // 取格式化价格，fallback 到兜底文案
             val formattedPrice = productOfSelectSku?.formattedPrice
-                ?: b_2.l(this@SubscribeViewNature02.selectedSku!!)
+                ?: SubscribeManager.fallbackPrice(this@SubscribeViewNature02.selectedSku!!)
 
             // ============ 更新底部价格提示文案 ============
             // 根据试用期和 SKU 周期类型生成不同文案
-            val isTrialAvailable = SubscribeManager.countdownInstance.isFreeTrial(
+            val isTrialAvailable = SubscribeManager.getInstance().isFreeTrial(
                 this@SubscribeViewNature02.selectedSku!!,
                 skuDetailsHashMap[this@SubscribeViewNature02.selectedSku!!]
             )
             val textView = findViewById<TextView>(R.id.skuPriceDetail1)
             // Cycle units 1, 2 and 3 choose the month, quarter or year tip, each with a trial
             // variant. For any other value the tip keeps its previous text.
-            when (SubscribeManager.countdownInstance.parseCycleUnit(this@SubscribeViewNature02.selectedSku!!)) {
+            when (SubscribeManager.getInstance().parseCycleUnit(this@SubscribeViewNature02.selectedSku!!)) {
                 1 -> {
                     textView.text = if (isTrialAvailable) {
                         appContext().getString(R.string.vip_price_tip_trial, formattedPrice)
@@ -429,11 +430,11 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
      * price, or "" for an unknown cycle unit.
      */
     fun buildButtonText(sku: String, selected: Boolean): String {
-        val price = skuDetailsHashMap[sku]?.formattedPrice ?: b_2.l(sku)
+        val price = skuDetailsHashMap[sku]?.formattedPrice ?: SubscribeManager.fallbackPrice(sku)
         return if (selected) {
-            string(R.string.txt_subscribe)
+            R.string.txt_subscribe.string()
         } else {
-            when (SubscribeManager.countdownInstance.parseCycleUnit(sku)) {
+            when (SubscribeManager.getInstance().parseCycleUnit(sku)) {
                 1 ->
                     appContext().getString(R.string.txt_per_month_for, price)
 

@@ -1,30 +1,27 @@
 package com.dorlevan.cam.ui.subscribe.style
 
 import android.content.Context
+import app.util.DrawableUtils.gradientWithRadius as drawableGradientWithRadius
+import subscribe.SubscribeManager
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.ProductInfo
-import clickaction.ButtonClickAction
-import com.google.firebase.b_2
+import app.sync.ActionCallback
+import app.ui.dispatch.DispatchTask
 import com.dorlevan.cam.R
 import com.dorlevan.cam.widget.RollingDigitalTextView
 import drawable.ButtonDrawable
-import manager.subscribeManager
-import model.SubscribeBean
+import subscribe.bean.SubscribeBean2
 import app.subscribe.ui.SubTabContainer
 import app.subscribe2.Nature103SceneSkuSupplier
-import subscribeutil.getDelayTime
-import subscribeutil.hasDelayTime
-import subscribeutil.reportAutoPurchase
-import util.addClick
-import util.appContext
-import util.dpToPxWithContext
-import util.drawableGradientWithRadius
-import util.gone
-import util.string
+import app.util.addClick
+import app.util.appContext
+import app.util.dpToPxWithContext
+import app.util.gone
+import app.util.string
 
 /**
  * Two-plan paywall. Row 1 shows mSku1 and row 2 shows mSku2. A plan whose SKU is empty has its row
@@ -37,8 +34,8 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
     }
 
     private val selectedBackground = ButtonDrawable().apply {
-        radius = dpToPxWithContext(2, context)
-        strokeWidth = dpToPxWithContext(1, context)
+        radius = 2.dpToPxWithContext(context)
+        strokeWidth = 1.dpToPxWithContext(context)
         strokeColorInt = 46
         autoHeight = true
         setColor("#ffffff")
@@ -46,8 +43,8 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
         isMarqueeLine = true
     }
     private val normalBackground = ButtonDrawable().apply {
-        radius = dpToPxWithContext(2, context)
-        strokeWidth = dpToPxWithContext(1, context)
+        radius = 2.dpToPxWithContext(context)
+        strokeWidth = 1.dpToPxWithContext(context)
         val color = context.getColor(R.color.themeSubtopicGrayColor)
         paint.color = color
     }
@@ -68,28 +65,22 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
     private val mSku2: String by lazy(Nature103SceneSkuSupplier(this, 1))
 
     /**
-     * Price falls back to b_2.l(sku) when the product map has no entry for that SKU.
+     * Price falls back to SubscribeManager.fallbackPrice(sku) when the product map has no entry for that SKU.
      */
     override fun onSkuMapReady(skuDetailsHashMap: LinkedHashMap<String, ProductInfo>) {
         if (!TextUtils.isEmpty(mSku1)) {
             val viewSale1 = findViewById<TextView>(R.id.viewSale1)
             val description1 = findViewById<TextView>(R.id.description1)
             val priceText: String =
-                skuDetailsHashMap[mSku1]?.formattedPrice ?: b_2.l(mSku1)
+                skuDetailsHashMap[mSku1]?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku1)
             // These `!!` need onFinishInflate to have run first, because card1 is assigned there.
             updatePlanViews(mSku1, description1!!, viewSale1!!, card1!!, priceText)
             // Auto purchase applies to the first plan only. A delay of zero or less disables it.
             // If a purchase is already running when the timer fires, the purchase is skipped.
-            if (subscribeBean.hasDelayTime()) {
-                val delayTime = subscribeBean.getDelayTime()
+            if (subscribeBean.isAutoBuyEnabled()) {
+                val delayTime = subscribeBean.autoBuyDelay()
                 if (delayTime > 0) {
-                    postDelayed({
-                        if (!subscribe.isPurchasing()) {
-                            val bean: SubscribeBean = subscribe.subscribeBean
-                            reportAutoPurchase(bean)
-                            subscribe.purchase(mSku1, false, true)
-                        }
-                    }, delayTime.toLong())
+                    postDelayed(DispatchTask(21, this), delayTime.toLong())
                 }
             }
             // Preselection happens only when mSku1 is non-empty. With an empty mSku1, no row
@@ -114,7 +105,7 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
             val viewSale2 = findViewById<TextView>(R.id.viewSale2)
             val description2 = findViewById<TextView>(R.id.description2)
             val priceText: String =
-                skuDetailsHashMap[mSku2]?.formattedPrice ?: b_2.l(mSku2)
+                skuDetailsHashMap[mSku2]?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku2)
             updatePlanViews(mSku2, description2!!, viewSale2!!, card2!!, priceText)
         } else {
             findViewById<View>(R.id.viewSale2).gone()
@@ -149,9 +140,9 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
         val rollingText: RollingDigitalTextView = findViewById(R.id.rollingText)
         rollingText.startRolling()
         findViewById<View>(R.id.btn_privacy).background =
-            drawableGradientWithRadius(dpToPxWithContext(2, context), context)
+            drawableGradientWithRadius(2.dpToPxWithContext(context), context)
         queryProductDetails(mSku1, mSku2)
-        findViewById<View>(R.id.btn_privacy).addClick(ButtonClickAction(21, this))
+        findViewById<View>(R.id.btn_privacy).addClick { ActionCallback(21, this@SubscribeViewNature103).onClick(this) }
         findViewById<TextView>(R.id.tv_purchase_warning).setText(
             context.getString(R.string.theme_general_description_subscribe) + " " +
                     context.getString(R.string.study_theme_description)
@@ -164,11 +155,11 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
      */
     fun String.getButtonText(selected: Boolean): String {
         val priceText: String =
-            skuDetailsHashMap[this]?.formattedPrice ?: b_2.l(this)
+            skuDetailsHashMap[this]?.formattedPrice ?: SubscribeManager.fallbackPrice(this)
         return if (selected) {
-            string(R.string.subscribe_continue)
+            R.string.subscribe_continue.string()
         } else {
-            when (subscribeManager().parseCycleUnit(this)) {
+            when (SubscribeManager.getInstance().parseCycleUnit(this)) {
                 1 -> {
                     appContext().getString(R.string.subscribe_per_week, priceText)
                 }
@@ -193,23 +184,23 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
     fun updatePlanViews(sku: String, description: TextView, viewSale: TextView, card: View, priceText: String) {
         // `unit` holds the free-trial flag. Trial plans get the "recommend" prefix and the
         // "continue" button text.
-        val unit = subscribeManager().isFreeTrial(sku, skuDetailsHashMap[sku])
-        subscribeManager().parseCycleUnit(sku)
+        val unit = SubscribeManager.getInstance().isFreeTrial(sku, skuDetailsHashMap[sku])
+        SubscribeManager.getInstance().parseCycleUnit(sku)
         val recommend = context.getString(R.string.subscribe_recommend)
         // For a cycle unit other than 1, 2 or 3, both texts keep their previous value.
-        when (subscribeManager().parseCycleUnit(sku)) {
+        when (SubscribeManager.getInstance().parseCycleUnit(sku)) {
             1 -> {
                 description.text = if (unit) "" + recommend + " "+ appContext().getString(R.string.subscribe_7_days_free_trial, priceText) else appContext().getString(R.string.subscribe_7_days_free_trial, priceText)
-                viewSale.text = if (unit) string(R.string.subscribe_continue) else appContext().getString(R.string.subscribe_per_week, priceText)
+                viewSale.text = if (unit) R.string.subscribe_continue.string() else appContext().getString(R.string.subscribe_per_week, priceText)
             }
             2 -> {
                 description.text = if (unit) "" + recommend + " "+ appContext().getString(R.string.subscribe_monthly_free_trial, priceText)  else appContext().getString(R.string.subscribe_monthly_free_trial, priceText)
-                viewSale.text =  if (unit) string(R.string.subscribe_continue) else appContext().getString(R.string.subscribe_per_month, priceText)
+                viewSale.text =  if (unit) R.string.subscribe_continue.string() else appContext().getString(R.string.subscribe_per_month, priceText)
             }
 
             3 -> {
                 description.text = if (unit) "" + recommend + " "+ appContext().getString(R.string.subscribe_yearly_discount_7_days_free_trial, priceText) else appContext().getString(R.string.subscribe_yearly_discount_7_days_free_trial, priceText)
-                viewSale.text = if (unit) string(R.string.subscribe_continue) else appContext().getString(R.string.subscribe_per_year, priceText)
+                viewSale.text = if (unit) R.string.subscribe_continue.string() else appContext().getString(R.string.subscribe_per_year, priceText)
             }
         }
 
@@ -225,14 +216,14 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
             it.findViewById<View>(R.id.description1).visibility = if (it.isSelected) View.VISIBLE else View.GONE
             // Button text is swapped on selection only for trial plans. Other plans keep the
             // per-period price set above.
-            if (subscribeManager().isFreeTrial(mSku1, skuDetailsHashMap[mSku1])) {
+            if (SubscribeManager.getInstance().isFreeTrial(mSku1, skuDetailsHashMap[mSku1])) {
                 btn1.text = mSku1.getButtonText(it.isSelected)
             }
         }
         card2?.let {
             it.background = if (!it.isSelected) normalBackground else selectedBackground
             it.findViewById<View>(R.id.description2).visibility = if (!it.isSelected) View.GONE else View.VISIBLE
-            if (subscribeManager().isFreeTrial(mSku2, skuDetailsHashMap[mSku2])) {
+            if (SubscribeManager.getInstance().isFreeTrial(mSku2, skuDetailsHashMap[mSku2])) {
                 btn2.text = mSku2.getButtonText(it.isSelected)
             }
         }
@@ -241,6 +232,17 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
     /**
      * Selection is decided by comparing strings. If mSku1 equals mSku2, both rows end up selected.
      */
+    /**
+     * The delayed auto purchase of the first plan; skipped while a purchase is running.
+     */
+    fun subscribeIfNeeded() {
+        if (!subscribe.isPurchasing()) {
+            val bean: SubscribeBean2 = subscribe.subscribeBean
+            bean.saveSubscribeBean()
+            subscribe.purchase(mSku1, false, true)
+        }
+    }
+
     fun setSelectedSku(sku: String) {
         selectedSku = sku
         card1?.isSelected = selectedSku == mSku1
@@ -251,13 +253,13 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
         findViewById<View>(R.id.description2).visibility = if (selectedSku == mSku2) View.VISIBLE else View.GONE
         card1?.let {
             it.background = if (it.isSelected) selectedBackground else normalBackground
-            if (subscribeManager().isFreeTrial(mSku1, skuDetailsHashMap[mSku1])) {
+            if (SubscribeManager.getInstance().isFreeTrial(mSku1, skuDetailsHashMap[mSku1])) {
                 btn1.text = mSku1.getButtonText(it.isSelected)
             }
         }
         card2?.let {
             it.background = if (!it.isSelected) normalBackground else selectedBackground
-            if (subscribeManager().isFreeTrial(mSku2, skuDetailsHashMap[mSku2])) {
+            if (SubscribeManager.getInstance().isFreeTrial(mSku2, skuDetailsHashMap[mSku2])) {
                 btn2.text = mSku2.getButtonText(it.isSelected)
             }
         }
@@ -267,11 +269,11 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
             // otherwise. For an unrecognised cycle unit it stays unchanged.
             val priceText: String =
                 skuDetailsHashMap[selectedSku]?.formattedPrice
-                    ?: b_2.l(selectedSku!!)
-            val unit = subscribeManager().isFreeTrial(selectedSku, skuDetailsHashMap[selectedSku])
+                    ?: SubscribeManager.fallbackPrice(selectedSku!!)
+            val unit = SubscribeManager.getInstance().isFreeTrial(selectedSku, skuDetailsHashMap[selectedSku])
             val bottomFirstTime = findViewById<TextView>(R.id.bottomFirstTime)
 
-            when (subscribeManager().parseCycleUnit(selectedSku)) {
+            when (SubscribeManager.getInstance().parseCycleUnit(selectedSku)) {
                 1 -> {
                     bottomFirstTime.text = if (unit) appContext().getString(R.string.footer_then_week, priceText) else appContext().getString(
                         R.string.footer_first_week, priceText)

@@ -1,6 +1,7 @@
 package com.dorlevan.cam.ui.subscribe.style
 
 import android.content.Context
+import subscribe.SubscribeManager
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -8,19 +9,14 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import billing.ProductInfo
-import com.google.firebase.b_2
 import com.dorlevan.cam.R
 import app.subscribe.ui.SubTabContainer
-import subscribeconfig.endIn
-import subscribeconfig.isAutoSubscribe
-import subscribeconfig.skipSubscribePage
 import app.subscribe2.Nature200SceneSkuSupplier
 import app.subscribe2.SkuDetailsListener
-import subscription.SubscriptionCountdown
 import app.util.DrawableUtils
-import util.addClickScale
-import util.dpToPxWithContext
-import util.gone
+import app.util.addClickScale
+import app.util.dpToPxWithContext
+import app.util.gone
 import java.text.DateFormat
 import java.util.Date
 
@@ -52,12 +48,12 @@ class SubscribeViewNature200 @JvmOverloads constructor(
     public override fun onFinishInflate() {
         super.onFinishInflate()
         findViewById<View>(R.id.item1_layout).apply {
-            background = DrawableUtils.gradientWithRadius(dpToPxWithContext(2, context), context)
+            background = DrawableUtils.gradientWithRadius(2.dpToPxWithContext(context), context)
             item1 = this
         }
         findViewById<View>(R.id.item2_layout).apply {
-            val radius = dpToPxWithContext(2, context)
-            val strokeWidth = dpToPxWithContext(1, context).toInt()
+            val radius = 2.dpToPxWithContext(context)
+            val strokeWidth = 1.dpToPxWithContext(context).toInt()
             background = GradientDrawable().apply {
                 setShape(GradientDrawable.RECTANGLE)
                 setCornerRadius(radius)
@@ -83,8 +79,8 @@ class SubscribeViewNature200 @JvmOverloads constructor(
         // divider is optional in the layout, so it is looked up with a safe call.
         if (!TextUtils.isEmpty(mSku1)) {
             val freeTrial1 =
-                SubscriptionCountdown.instance.isFreeTrial(skuDetails1?.productId ?: mSku1, skuDetails1)
-            val priceText1 = skuDetails1?.formattedPrice ?: b_2.l(mSku1)
+                SubscribeManager.getInstance().isFreeTrial(skuDetails1?.productId ?: mSku1, skuDetails1)
+            val priceText1 = skuDetails1?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku1)
 
             if (freeTrial1) {
                 // Three days from now
@@ -100,10 +96,10 @@ class SubscribeViewNature200 @JvmOverloads constructor(
             bindItemText(mSku1, desc1, btn1, item1, freeTrial1, priceText1)
 
             // Starts the purchase of the first sku after the bean's delay
-            if (subscribeBean.isAutoSubscribe()) {
+            if (subscribeBean.isAutoBuyEnabled()) {
                 // A zero or negative delay from endIn() schedules nothing, so auto-purchase only
                 // starts when the bean gives a positive delay in milliseconds.
-                subscribeBean.endIn().takeIf { it > 0L }?.let { delay ->
+                subscribeBean.autoBuyDelay().takeIf { it > 0L }?.let { delay ->
                     postDelayed({
                         subscribeFirstSku(this)
                     }, delay)
@@ -117,8 +113,8 @@ class SubscribeViewNature200 @JvmOverloads constructor(
         val skuDetails2 = skuDetailsHashMap[mSku2]
         if (!TextUtils.isEmpty(mSku2)) {
             val freeTrial2 =
-                SubscriptionCountdown.instance.isFreeTrial(skuDetails2?.productId ?: mSku2, skuDetails2)
-            val priceText2 = skuDetails2?.formattedPrice ?: b_2.l(mSku2)
+                SubscribeManager.getInstance().isFreeTrial(skuDetails2?.productId ?: mSku2, skuDetails2)
+            val priceText2 = skuDetails2?.formattedPrice ?: SubscribeManager.fallbackPrice(mSku2)
             bindItemText(mSku2, desc2, btn2, item2, freeTrial2, priceText2)
         } else {
             item2.gone()
@@ -128,11 +124,11 @@ class SubscribeViewNature200 @JvmOverloads constructor(
     fun bindItemText(sku:String,description:TextView,button: TextView,root:View,freeTrial: Boolean,price: String) {
         // The click handler is bound even when the cycle unit matches no branch below.
         root.addClickScale {
-            getBillingManager().launchBillingFlow(sku)
+            subscribe.purchase(sku, false, false)
         }
         // Only units 1, 2 and 3 set text. For any other unit the button and description keep their
         // layout text.
-        when (SubscriptionCountdown.instance.parseCycleUnit(sku)) {
+        when (SubscribeManager.getInstance().parseCycleUnit(sku)) {
             1 -> {
                 button.text = context.getString(R.string.nature_200_scene_week, price)
                 if (freeTrial) {
@@ -163,15 +159,15 @@ class SubscribeViewNature200 @JvmOverloads constructor(
         }
     }
 
-    private fun subscribeFirstSku(container: SubscribeViewNature200) {
+    fun subscribeFirstSku(container: SubscribeViewNature200 = this) {
         // Subscription state is checked again when the delayed task runs, because the user may
         // have subscribed during the wait.
         if (!container.subscribe.isSubscribed()) {
             val skipSubModel = container.subscribe.subscribeBean
             // The bean is marked to skip the subscribe page before the purchase of the first sku
             // starts.
-            skipSubModel.skipSubscribePage()
-            container.subscribe.launchPurchase(container.mSku1, false, true)
+            skipSubModel.saveSubscribeBean()
+            container.subscribe.purchase(container.mSku1, false, true)
         }
     }
 }

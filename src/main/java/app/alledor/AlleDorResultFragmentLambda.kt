@@ -1,0 +1,21 @@
+package app.alledor
+
+import androidx.navigation.fragment.findNavController
+import com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
+
+/**
+ * kind 0 yields the NavController of the host. Any other kind clicks the back view and yields
+ * Unit.
+ */
+class AlleDorResultFragmentLambda(private val fragment: AlleDorResultFragment, private val kind: Int) :
+    () -> Any {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> fragment.findNavController()
+            else -> {
+                fragment.binding.ivBack.callOnClick()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.lambda
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+
+/**
+ * Moves a function screen on: navigates to the next destination of the activity's nav host, or
+ * closes the screen by finishing the activity. Built for a fragment, it resolves the activity on
+ * first use.
+ */
+class EffectController private constructor(
+    private val activitySource: () -> FragmentActivity,
+    private val fragment: Fragment?,
+) {
+    constructor(activity: FragmentActivity) : this({ activity }, null)
+
+    constructor(fragment: Fragment) : this({ fragment.requireActivity() }, fragment)
+
+    val activity: FragmentActivity get() = activitySource()
+
+    val navController: NavController
+        get() = fragment?.let { NavHostFragment.findNavController(it) }
+            ?: activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+
+    fun navigate(id: Int, args: Bundle?) {
+        navController.navigate(id, args)
+    }
+
+    /**
+     * Closes the function screen.
+     */
+    fun dismiss() {
+        activity.finish()
+    }
+
+    fun reset() {
+        dismiss()
+    }
+
+    fun refresh() {
+        dismiss()
+    }
+}

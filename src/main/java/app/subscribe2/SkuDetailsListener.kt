@@ -1,0 +1,6 @@
+package app.subscribe2
+
+/**
+ * Marks the subscribe pages that use the alternate tab videos and icons.
+ */
+interface SkuDetailsListener

@@ -1,0 +1,7 @@
+package billing
+
+import app.image.PurchasesResult
+
+interface PurchasesResponseListener {
+    fun onResponse(result: PurchasesResult)
+}

@@ -1,0 +1,5 @@
+package com.dorlevan.cam.main.action
+
+class AgingAction : BaseAction(ActionType.ACTION_AGING) {
+    var age: Int = 0
+}

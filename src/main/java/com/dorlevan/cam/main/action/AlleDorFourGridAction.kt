@@ -1,0 +1,6 @@
+package com.dorlevan.cam.main.action
+
+class AlleDorFourGridAction : BaseAction(ActionType.ACTION_AI_ART_FOUR_GRID) {
+    /** Input of the slot (the uploaded image url) sent with the request. */
+    var prompt: String = ""
+}

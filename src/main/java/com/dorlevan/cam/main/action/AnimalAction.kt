@@ -1,0 +1,3 @@
+package com.dorlevan.cam.main.action
+
+class AnimalAction : BaseAction(ActionType.ACTION_ANIMAL)

@@ -1,0 +1,3 @@
+package com.dorlevan.cam.main.action
+
+class BabyAction : BaseAction(ActionType.ACTION_BABY)

@@ -1,0 +1,6 @@
+package com.dorlevan.cam.main.action
+
+class BodyEditorAction : BaseAction(ActionType.ACTION_BODY_EDITOR) {
+    /** Picks the edit style sent to the server (7602 when enabled, else 7601). */
+    var enabled: Boolean = false
+}

@@ -1,0 +1,15 @@
+package com.google.mlkit.vision.face;
+
+/** Stand-in for ML Kit face-detection: hands out detectors that find no faces. */
+public final class FaceDetection {
+    private FaceDetection() {
+    }
+
+    public static FaceDetector getClient() {
+        return new FaceDetector(new FaceDetectorOptions.Builder().build());
+    }
+
+    public static FaceDetector getClient(FaceDetectorOptions options) {
+        return new FaceDetector(options);
+    }
+}
