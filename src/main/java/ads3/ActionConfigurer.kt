@@ -34,7 +34,7 @@ class ActionConfigurer(val owner: BaseAdFragment<*>, val kind: Int) : (Any) -> U
             4 -> {
                 val manager = SubscribeManager.getInstance()
                 a.setPurchaseTime(manager.getPurchaseTime(appContext()).toString())
-                a.sceneTab = androidx.camera.core.impl.utils.executor.h_2.j(owner.currentAction)
+                a.sceneTab = androidx.camera.core.impl.utils.executor.h_2.getActionName(owner.currentAction)
             }
             else -> {
                 a.setActionName(owner.currentAction.name)

@@ -3,7 +3,6 @@ package ads3
 import app.ads3.NullAdInfo
 import app.ads2.AdLogListener
 import app.ui.ResponseUrlExtractor
-import runnable.IndexedRunnable
 
 /**
  * Mode selects both the log tag passed to AdLogListener and each callback's behaviour: 1 gets the
@@ -77,7 +76,7 @@ class AdStateListener(val owner: BaseAdFragment<*>, val mode: Int) :
                 val binding = owner.binding
                 // Binding must be non-null here, or !! throws. hideRunnable runs one second (1000
                 // ms) later on the root view.
-                binding!!.root.postDelayed(IndexedRunnable(owner.hideRunnable, 2), 1000L)
+                binding!!.root.postDelayed(owner.hideRunnable, 1000L)
             }
 
             else -> {

@@ -31,7 +31,7 @@ class DialogDismissAction(val owner: BaseAdFragment<*>, val kind: Int) : () -> U
                 // Binding must be set. callOnClick runs the image view's own click listener, so
                 // closing follows the same path as a tap.
                 val binding = owner.binding
-                (binding!!.root.findViewById<View>(2131296787).findViewById<View>(2131296662) as ImageView)
+                (binding!!.root.findViewById<View>(2131296787)!!.findViewById<View>(2131296662) as ImageView)
                     .callOnClick()
             }
             else -> {

@@ -1,17 +1,10 @@
 package ads3
 
-import android.util.Log
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewManagerFactory
 import app.util.DateUtils
 import app.dialog.RatingDialog
-import logging.LoggerFactory
-import playlog.PlayLogger
-import playreview.ReviewClient
-import playreview.ReviewException
-import playservice.RemoteCall
-import rating.ReviewFlowListener
+import prefs.LoggerFactory
 import java.util.Calendar
 
 /**
@@ -49,34 +42,18 @@ class InAppReviewHandler(val owner: BaseAdFragment<*>, val dialog: RatingDialog,
                         date.format(time)
                     }
                     store.put(formatted, "one_year")
-                    val reviewManager =
-                        com.google.android.play.core.review.b_2(ReviewClient(context.applicationContext ?: context))
-                    // Request the review flow; fails right away when the Play Store service is unavailable
-                    val client = reviewManager.d
-                    ReviewClient.logger.info("requestInAppReview (%s)", client.packageName)
-                    val connection = client.connection
-                    val requestTask: Task<Any>
-                    if (connection == null) {
-                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                            Log.e(
-                                "PlayCore",
-                                PlayLogger.format(
-                                    ReviewClient.logger.tag,
-                                    "Play Store app is either not installed or not the official version"
-                                )
-                            )
+                    val reviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
+                    // Request the review flow; it fails when the Play Store service is unavailable,
+                    // and the failed task goes to the same completion handler.
+                    val requestTask = reviewManager.requestReviewFlow()
+                    requestTask.addOnCompleteListener { task ->
+                        if (task.isSuccessful) {
+                            reviewManager.launchReviewFlow(context, task.result)
+                                .addOnCompleteListener { _reviewCallback(it) }
+                        } else {
+                            _reviewCallback(task)
                         }
-                        // Even without a connection, a failed task is produced, so the same
-                        // completion listener handles both outcomes.
-                        requestTask = Tasks.forException<Any>(ReviewException(-1))
-                    } else {
-                        val source = TaskCompletionSource<Any>()
-                        connection.bind(RemoteCall(client, source, source, 2), source)
-                        requestTask = source.task
                     }
-                    requestTask.addOnCompleteListener(
-                        ReviewFlowListener(_reviewCallback, reviewManager, context, requestTask)
-                    )
                 }
                 // The dialog is dismissed only when it is showing and added, but the reference is
                 // cleared either way.

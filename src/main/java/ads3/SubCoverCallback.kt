@@ -8,15 +8,16 @@ import app.util.string
 import app.util.visible
 import databinding.AiArtFourGridBinding
 import app.viewbinding.AlleDorResultBinding
-import databinding.ImageSegBinding
-import imageloader.ImageLoadListener
-import imageloader.LoadError
+import app.viewbinding.FragmentPrinoLiaBinding
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import kotlinx.coroutines.launch
 
 /**
  * Image load listener shared by the result fragments; [kind] selects the fragment that owns it.
  */
-class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageLoadListener {
+class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageRequest.Listener {
 
     /**
      * This constructor fixes kind 1 for AlleDorResultFragment.
@@ -26,13 +27,13 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageLoadL
     /**
      * Only kind 1 shows a loading state when the load starts.
      */
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
         when (kind) {
             1 -> (owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment).updateValraLia()
         }
     }
 
-    override fun onSuccess() {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // Each kind casts owner to one specific fragment type. A kind paired with the wrong
         // fragment throws ClassCastException.
         when (kind) {
@@ -80,8 +81,8 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageLoadL
                 val sharedViewModel = fragment.sharedViewModel
                 val action = sharedViewModel.selectedAction.value as PrinoLiaAction
                 // indexOf yields -1 when the action's prefix is not listed.
-                fragment.titleAdapter.select(fragment.prinoLiaViewModel.prefixes.indexOf(action.prefix))
-                val actionList = fragment.prinoLiaViewModel.actions.value as List<*>
+                fragment.titleAdapter.selectPosition(fragment.prinoLiaViewModel.actionIds.indexOf(action.prefix))
+                val actionList = fragment.prinoLiaViewModel.stickerFlow.value as List<*>
                 // If the action is absent, the position stays 0. With duplicates the last match
                 // wins: for [a, b, a] and action a, scrollToPos is 2.
                 var scrollToPos = 0
@@ -90,19 +91,19 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageLoadL
                         scrollToPos = index
                     }
                 }
-                (fragment.binding!! as ImageSegBinding).rvImages.scrollToPosition(scrollToPos)
+                (fragment.binding!! as FragmentPrinoLiaBinding).imageList.scrollToPosition(scrollToPos)
                 val imageAdapter = fragment.imageAdapter
                 imageAdapter.selectedPosition = scrollToPos
                 // Every item is rebound, including the one that was previously selected.
                 imageAdapter.notifyDataSetChanged()
                 // The view model is updated only after the list has scrolled and the adapter has
                 // been refreshed.
-                fragment.prinoLiaViewModel.selectAction(action)
+                fragment.prinoLiaViewModel.applyAction(action)
             }
         }
     }
 
-    override fun onError(d: LoadError) {
+    override fun onError(request: ImageRequest, d: ErrorResult) {
         when (kind) {
             0 -> {
                 Log.e(owner.tagName, "showSubCover:load icon failed $d")
@@ -147,5 +148,5 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageLoadL
      * Cancellation is ignored for every kind, including kind 1, whose onStart showed a loading
      * state.
      */
-    override fun onCancel() {}
+    override fun onCancel(request: ImageRequest) {}
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.Arrays;
 
 /**
- * Kind 0 wraps an AdMobBannerRequest and handles only load results. Any other kind wraps an
+ * Kind 0 wraps an AdMobRequest (banner) and handles only load results. Any other kind wraps an
  * AdMobBannerResponse and handles click, close, impression and open. A target that does not match
  * its kind fails the cast.
  */
@@ -35,7 +35,7 @@ public final class AdListenerAdapter extends AdListener {
                 BaseAdSource baseAdSource = (AdMobBannerResponse) obj;
                 Object[] objArr = new Object[1];
                 objArr[0] = "onAdClicked";
-                String str = baseAdSource.requestConfig.tag;
+                String str = baseAdSource.requestConfig.placementId;
                 Arrays.copyOf(objArr, 1);
                 // Click events reach the response as notifyClick.
                 baseAdSource.notifyClick();
@@ -53,10 +53,10 @@ public final class AdListenerAdapter extends AdListener {
                 AdMobBannerResponse baseAdSource = (AdMobBannerResponse) obj;
                 Object[] objArr = new Object[1];
                 objArr[0] = "onAdClosed";
-                String str = baseAdSource.requestConfig.tag;
+                String str = baseAdSource.requestConfig.placementId;
                 Arrays.copyOf(objArr, 1);
                 // The response is marked closed first, then cleared.
-                baseAdSource.onClosed();
+                baseAdSource.notifyLeave();
                 baseAdSource.onCleared();
                 return;
         }
@@ -67,7 +67,7 @@ public final class AdListenerAdapter extends AdListener {
         switch (this.kind) {
             case 0:
                 Object obj = this.target;
-                AdLoader loader = (AdMobBannerRequest) obj;
+                AdLoader loader = (AdMobRequest) obj;
                 // The SDK error is mapped before it reaches the loader.
                 loader.notifyFailed(AdMobHelper.mapLoadError(loadAdError));
                 break;
@@ -86,14 +86,14 @@ public final class AdListenerAdapter extends AdListener {
                 AdMobBannerResponse baseAdSource = (AdMobBannerResponse) obj;
                 Object[] objArr = new Object[1];
                 objArr[0] = "onAdImpression";
-                String str = baseAdSource.requestConfig.tag;
+                String str = baseAdSource.requestConfig.placementId;
                 Arrays.copyOf(objArr, 1);
                 // Only the first impression is reported.
                 if (!baseAdSource.isPaused) {
-                    // The flag is set before onClicked, so every later impression skips the
+                    // The flag is set before notifyShow, so every later impression skips the
                     // report.
                     baseAdSource.isPaused = true;
-                    baseAdSource.onClicked();
+                    baseAdSource.notifyShow();
                     break;
                 }
                 break;
@@ -105,7 +105,7 @@ public final class AdListenerAdapter extends AdListener {
         switch (this.kind) {
             case 0:
                 Object obj = this.target;
-                AdLoader loader = (AdMobBannerRequest) obj;
+                AdLoader loader = (AdMobRequest) obj;
                 // The response takes the request's current adView and config.
                 loader.notifyLoaded(new AdMobBannerResponse(loader.adView, loader.config));
                 break;
@@ -124,7 +124,7 @@ public final class AdListenerAdapter extends AdListener {
                 BaseAdSource baseAdSource = (AdMobBannerResponse) obj;
                 Object[] objArr = new Object[1];
                 objArr[0] = "onAdOpened";
-                String str = baseAdSource.requestConfig.tag;
+                String str = baseAdSource.requestConfig.placementId;
                 Arrays.copyOf(objArr, 1);
                 break;
         }

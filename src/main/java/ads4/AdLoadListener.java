@@ -11,12 +11,14 @@ public interface AdLoadListener extends AdCallback {
     /*
      * 加载成功回调
      */
-    void onAdLoaded(final Object ad);
+    default void onAdLoaded(final Object ad) {
+    }
 
     /*
      * 加载失败回调
      */
-    void onAdFailedToLoad(LoadAdError loadAdError);
+    default void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
 
 
 }

@@ -1,7 +1,7 @@
 package ads4
 
 import app.ads3.ViewGroupAdContext
-import adtarget.AdTarget
+import app.core2.BaseAdContext as AdTarget
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +15,10 @@ internal class AdMobBannerResponse(
     config: AdSourceConfig
 ) : BaseAdSource<AdView>(view, config) {
 
-    private var isPaused = false
+    @JvmField
+    var isPaused = false
 
-    private val listener = AdListenerAdapter(this, 1)
+    private val adListener = AdListenerAdapter(this, 1)
 
     init {
         adId = view?.adUnitId

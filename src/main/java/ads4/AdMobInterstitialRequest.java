@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import adutil.AdMobHelper;
+import adtracking.AdEventTracker;
 
 import app.ad.request.AdLoader;
+import app.ad.request.AdSourceConfig;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -17,8 +19,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  */
 public final class AdMobInterstitialRequest extends AdLoader implements InterstitialCallbacks {
 
-    protected AdMobInterstitialRequest() {
-        super(null);
+    public AdMobInterstitialRequest(AdSourceConfig config) {
+        super(config);
     }
 
     @Override
@@ -27,12 +29,12 @@ public final class AdMobInterstitialRequest extends AdLoader implements Intersti
     }
 
     @Override
-    public final boolean loadAd(Context context, androidx.lifecycle.u_2 lifecycleOwner) {
+    public final boolean loadAd(Context context, androidx.lifecycle.Lifecycle lifecycleOwner) {
         // The clock starts before the request is built, so the measured time includes setup.
-        this.startTime = SystemClock.elapsedRealtime();
+        this.startTimeMillis = SystemClock.elapsedRealtime();
 
         AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis((int) (this.config.timeoutMillis)).build();
-        AdMobHelper.prepareRequest(this);
+        AdEventTracker.track(this);
         // The result comes back through the registry's shared callback, which notifies every
         // registered interstitial listener, not only this one.
         InterstitialAd.load(context.getApplicationContext(), this.config.adUnitId, request, InterstitialAdRegistry.loadCallback);
@@ -74,7 +76,7 @@ public final class AdMobInterstitialRequest extends AdLoader implements Intersti
     }
 
     @Override
-    public final String responseType() {
+    public final String getRequestName() {
         return "AdMobInterstitialAdRequest";
     }
 

@@ -1,7 +1,7 @@
 package ads4
 
 import app.ads3.ActivityAdContext
-import adtarget.AdTarget
+import app.core2.BaseAdContext as AdTarget
 import adtracking.AdEventTracker
 import androidx.lifecycle.Lifecycle
 import app.ad.request.AdSourceConfig

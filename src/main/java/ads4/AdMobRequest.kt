@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import app.ad.request.AdLoader
 import app.ad.request.AdSourceConfig
 import app.ad.request.BaseAdSource
@@ -19,31 +19,31 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 internal class AdMobRequest(
     config: AdSourceConfig,
     private val kind: Int
-) : AdLoader<BaseAdSource<*>>(config), AdShowListener, AdLoadListener {
+) : AdLoader(config), AdShowListener, AdLoadListener {
 
     /**
      * Chosen by kind in init. loadAd casts it back to the type its branch needs.
      */
-    private val listener: Any
+    private val loadListener: Any
 
     init {
-        listener = if (kind != 1) {
+        loadListener = if (kind != 1) {
             AppOpenLoadCallback(this)
         } else {
             AdListenerAdapter(this, 0)
         }
     }
 
-    override fun getResponseType(): String = when(kind) {
+    override fun getRequestName(): String = when(kind) {
         0 -> "AdMobOpenRequest"
         else -> "AdMobBannerRequest"
     }
 
-    override fun loadAd(context: Context, owner: LifecycleOwner?): Boolean {
+    override fun loadAd(context: Context, owner: Lifecycle?): Boolean {
         val config = this.config
         when (kind) {
             0 -> {
-                requestStartTime = SystemClock.elapsedRealtime()
+                startTimeMillis = SystemClock.elapsedRealtime()
                 val request = AdRequest.Builder()
                     .setHttpTimeoutMillis(config.timeoutMillis.toInt())
                     .build()
@@ -52,7 +52,7 @@ internal class AdMobRequest(
                     config.adUnitId,
                     request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
-                    listener as AppOpenLoadCallback
+                    loadListener as AppOpenLoadCallback
                 )
                 request.isTestDevice(context)
                 (owner?.let { bindLifecycle(it) } ?: bindContext(context))
@@ -78,11 +78,11 @@ internal class AdMobRequest(
                 ) else AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, w.toInt())
                 AdLog.e("banner size:$adSize")
                 // The timer starts after sizing, so it measures only the request.
-                requestStartTime = SystemClock.elapsedRealtime()
+                startTimeMillis = SystemClock.elapsedRealtime()
                 val adView = AdView(context)
                 adView.adSize = adSize
                 adView.adUnitId = config.adUnitId
-                adView.adListener = listener as AdListenerAdapter
+                adView.adListener = loadListener as AdListenerAdapter
                 val request = AdRequest.Builder()
                     .setHttpTimeoutMillis(config.timeoutMillis.toInt())
                     .build()
@@ -98,8 +98,7 @@ internal class AdMobRequest(
     /**
      * App open requests report false here, and every other kind reports true.
      */
-    override val isLoadable: Boolean
-        get() = when(kind) {
+    override fun isLoadable(): Boolean = when(kind) {
             0 -> false
             else -> true
         }

@@ -2,13 +2,12 @@ package ads4
 
 import ad.events.RewardEarnedEvent
 import app.ads3.ActivityAdContext
-import adtarget.AdTarget
+import app.core2.BaseAdContext as AdTarget
 import adtracking.AdEventTracker
 import androidx.lifecycle.Lifecycle
 import app.ad.request.AdSourceConfig
 import app.ad.request.BaseAdSource
 import app.callback.CallbackDispatcher
-import app.rewards.MultiListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -67,7 +66,7 @@ internal class AdMobRewardedResponse(ad: RewardedAd?,
             "amount" to rewardItem.amount,
             "type" to rewardItem.type
         )
-        dispatchEvent(RewardEarnedEvent(config, adInfo(null), reward))
+        dispatchEvent(RewardEarnedEvent(requestConfig, adInfo(null), reward))
     }
 
     override fun closeAd() {
@@ -81,7 +80,7 @@ internal class AdMobRewardedResponse(ad: RewardedAd?,
         super.onResume()
         pendingTarget?.getContainer()?.let {
             AdLog.e("admob rewarded call onResumed!", tag = logTag())
-            adObject?.show(it, MultiListener(27))
+            adObject?.show(it, this)
         }
         pendingTarget = null
     }
@@ -108,7 +107,7 @@ internal class AdMobRewardedResponse(ad: RewardedAd?,
         rewardedAd.fullScreenContentCallback = RewardedAdRegistry.contentCallback
         // Showing needs a resumed activity. Otherwise the target waits for onResume.
         return if (currentLifecycleState()?.isAtLeast(Lifecycle.State.RESUMED) == true) {
-            rewardedAd.show(activity, MultiListener(26))
+            rewardedAd.show(activity, this)
             1
         } else {
             AdLog.e("admob reward activity isn't resumed!")

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import adutil.AdMobHelper;
+import adtracking.AdEventTracker;
 
-import app.ad.request.AdConfig;
+import app.ad.request.AdSourceConfig;
 import app.ad.request.AdLoader;
 
 import com.google.android.gms.ads.AdError;
@@ -19,7 +20,7 @@ public final class AdMobRewardedVideoRequest extends AdLoader implements Rewarde
     /**
      * Rewarded request whose load results arrive through RewardedAdRegistry's shared callback.
      */
-    public AdMobRewardedVideoRequest(AdConfig config) {
+    public AdMobRewardedVideoRequest(AdSourceConfig config) {
         super(config);
         // The instance is not retained.
         new RewardedLoadCallback(this);
@@ -31,12 +32,12 @@ public final class AdMobRewardedVideoRequest extends AdLoader implements Rewarde
     }
 
     @Override
-    public final boolean loadAd(Context context, androidx.lifecycle.u_2 lifecycleOwner) {
+    public final boolean loadAd(Context context, androidx.lifecycle.Lifecycle lifecycleOwner) {
         // The clock starts before the request is built, so the measured time includes setup.
-        this.startTime = SystemClock.elapsedRealtime();
+        this.startTimeMillis = SystemClock.elapsedRealtime();
 
         AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis((int) (this.config.timeoutMillis)).build();
-        AdMobHelper.prepareRequest(this);
+        AdEventTracker.track(this);
         // Results come back through the registry's shared callback, which notifies every
         // registered rewarded listener, not only this request.
         RewardedAd.load(context.getApplicationContext(), this.config.adUnitId, request, RewardedAdRegistry.loadCallback);
@@ -78,7 +79,7 @@ public final class AdMobRewardedVideoRequest extends AdLoader implements Rewarde
     }
 
     @Override
-    public final String responseType() {
+    public final String getRequestName() {
         return "AdMobRewardedVideoRequest";
     }
 

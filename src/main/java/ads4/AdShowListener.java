@@ -12,25 +12,30 @@ public interface AdShowListener extends AdCallback {
     /*
      * 广告关闭回调
      */
-    void onAdDismissed();
+    default void onAdDismissed() {
+    }
 
     /*
      * 广告点击回调
      */
-    void onAdClicked();
+    default void onAdClicked() {
+    }
 
     /*
      * 广告展示成功回调
      */
-    void onAdShowed();
+    default void onAdShowed() {
+    }
 
     /*
      * 广告展示回调
      */
-    void onAdImpression();
+    default void onAdImpression() {
+    }
 
     /*
      * 广告显示失败回调
      */
-    void onAdFailedToShow(AdError adError);
+    default void onAdFailedToShow(AdError adError) {
+    }
 }

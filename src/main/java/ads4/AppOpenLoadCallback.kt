@@ -1,6 +1,6 @@
 package ads4
 
-import adtracking.AdEventTracker
+import adutil.AdMobHelper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
@@ -8,7 +8,7 @@ internal class AppOpenLoadCallback(
     private val owner: AdMobRequest
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        owner.notifyLoadFailed(AdEventTracker.toLoadFailure(adError))
+        owner.notifyFailed(AdMobHelper.mapLoadError(adError))
     }
 
     /**

@@ -27,7 +27,7 @@ public final class PaidEventAdapter implements OnPaidEventListener {
                 BaseAdSource target = (AdMobBannerResponse) this.target;
                 Object[] objArr = new Object[1];
                 objArr[0] = "onPaidEvent";
-                String str = target.requestConfig.tag;
+                String str = target.requestConfig.placementId;
                 Arrays.copyOf(objArr, 1);
                 // The ad value is passed on unchanged.
                 target.onPaidEvent(adValue);
@@ -37,7 +37,7 @@ public final class PaidEventAdapter implements OnPaidEventListener {
                 BaseAdSource openResponse = (AdMobOpenResponse) target2;
                 Object[] objArr2 = new Object[1];
                 objArr2[0] = "onPaidEvent";
-                String str2 = ((AdMobOpenResponse) target2).requestConfig.tag;
+                String str2 = ((AdMobOpenResponse) target2).requestConfig.placementId;
                 Arrays.copyOf(objArr2, 1);
                 openResponse.onPaidEvent(adValue);
                 break;

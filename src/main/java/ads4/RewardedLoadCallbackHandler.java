@@ -1,6 +1,6 @@
 package ads4;
 
-import rf.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -17,7 +17,7 @@ public final class RewardedLoadCallbackHandler extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Iterator it = CollectionUtils.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+        Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
         while (it.hasNext()) {
             ((RewardedCallbacks) it.next()).onAdFailedToLoad(loadAdError);
         }
@@ -25,7 +25,7 @@ public final class RewardedLoadCallbackHandler extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd) {
-        Iterator it = CollectionUtils.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+        Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
         while (it.hasNext()) {
             ((RewardedCallbacks) it.next()).onAdLoaded(rewardedAd);
         }

@@ -28,18 +28,18 @@ internal class TabSelectionListener(
         when (kind) {
             0 -> {
                 val customView = tab.customView as ViewGroup
-                val divider = customView.findViewById<ImageView>(R.id.tab_divider)
+                val divider = customView.findViewById<ImageView>(R.id.tab_divider)!!
                 divider.startAnimation(target as Animation?)
                 divider.visibility = View.VISIBLE
 
-                val title = (tab.customView as ViewGroup).findViewById<TextView>(R.id.text1)
+                val title = (tab.customView as ViewGroup).findViewById<TextView>(R.id.text1)!!
                 title.alpha = 1.0f
             }
 
             else -> {
                 val view = tab.customView ?: return
-                val indicator = view.findViewById<View>(R.id.indicator)
-                val videoPreview = view.findViewById<View>(R.id.video_perview)
+                val indicator = view.findViewById<View>(R.id.indicator)!!
+                val videoPreview = view.findViewById<View>(R.id.video_perview)!!
                 indicator.visibility = View.GONE
                 videoPreview.visibility = View.VISIBLE
             }
@@ -57,11 +57,11 @@ internal class TabSelectionListener(
         when (kind) {
             0 -> {
                 val customView = tab.customView as ViewGroup
-                val divider = customView.findViewById<ImageView>(R.id.tab_divider)
+                val divider = customView.findViewById<ImageView>(R.id.tab_divider)!!
                 divider.startAnimation(extra as Animation?)
                 divider.visibility = View.GONE
 
-                val title = (tab.customView as ViewGroup).findViewById<TextView>(R.id.text1)
+                val title = (tab.customView as ViewGroup).findViewById<TextView>(R.id.text1)!!
                 // Pairs with the 1.0 alpha set in a.
                 title.alpha = 0.6f
             }
@@ -71,9 +71,9 @@ internal class TabSelectionListener(
                 val rvResult = target as RecyclerView
                 val adapterResult = extra as SubTabContainer
 
-                val newVideoPreview = view.findViewById<View>(R.id.video_perview)
+                val newVideoPreview = view.findViewById<View>(R.id.video_perview)!!
                 newVideoPreview.visibility = View.GONE
-                view.findViewById<View>(R.id.indicator).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.indicator)!!.visibility = View.VISIBLE
 
                 // 停止离开的页面上正在播放的视频
                 val visibleView = rvResult.layoutManager?.findViewByPosition(tab.position)

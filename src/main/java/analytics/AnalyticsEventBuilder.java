@@ -21,6 +21,7 @@ public final class AnalyticsEventBuilder {
     private String sceneTab;
     private String detainmentStyle;
     private String purchaseTime;
+    private String key;
 
     public AnalyticsEventBuilder(String opCode) {
         this.opCode = opCode;
@@ -55,6 +56,9 @@ public final class AnalyticsEventBuilder {
     public String getDetainmentStyle() { return detainmentStyle; }
     public void setDetainmentStyle(String detainmentStyle) { this.detainmentStyle = detainmentStyle; }
 
+    public String getKey() { return key; }
+    public void setKey(String key) { this.key = key; }
+
     public String getPurchaseTime() { return purchaseTime; }
     public void setPurchaseTime(String purchaseTime) { this.purchaseTime = purchaseTime; }
 
@@ -71,6 +75,7 @@ public final class AnalyticsEventBuilder {
         put(bundle, "scene_tab", sceneTab);
         put(bundle, "detainment_style", detainmentStyle);
         put(bundle, "purchase_time", purchaseTime);
+        put(bundle, "key", key);
         return bundle;
     }
 

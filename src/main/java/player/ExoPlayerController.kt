@@ -13,8 +13,15 @@ import android.util.Log
 import android.util.Patterns
 import android.view.Surface
 import android.view.View
-import androidx.lifecycle.j1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.player.events.VideoItem
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.exoplayer2.video.VideoSize
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -30,21 +37,29 @@ class ExoPlayerController(
 ) : PlayViewProvider, Handler.Callback {
 
     var playerListener: VideoPlayerListener? = null
-    private val instanceId = qf.h_2.a(j1_2.x)
+    private val instanceId = lazy { PlayerInstanceCounter.activeCount.incrementAndGet() }
     private val playStarted = AtomicBoolean(false)
     private val isPlaying = AtomicBoolean(false)
     private val released = AtomicBoolean(false)
     private val pendingStart = AtomicBoolean(false)
 
     @Volatile
-    private var playState: com.bumptech.glide.c_2 = SimplePlayState.Idle
+    private var playState: SimplePlayState = SimplePlayState.Idle
 
     // 线程
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val lifecycleHelper = a2.l_2(5, this)
+    /** Pauses with the lifecycle owner, resumes with it and is destroyed with it. */
+    val lifecycleHelper = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_PAUSE -> sendMessage(this, ActionListEvent.pause, false)
+            Lifecycle.Event.ON_RESUME -> sendMessage(this, ActionListEvent.resume, false)
+            Lifecycle.Event.ON_DESTROY -> sendMessage(this, ActionListEvent.destroy)
+            else -> Unit
+        }
+    }
     private val playerCallback: PlayerEventForwarder = PlayerEventForwarder(this)
     private var playbackThread: HandlerThread? = null
-    private lateinit var playerView: PlayerTextureView
+    lateinit var playerView: PlayerTextureView
 
     @Volatile
     private var playerHolder: PlayerController? = null
@@ -76,7 +91,7 @@ class ExoPlayerController(
         if (actionError != null && actionError.kind == 1) {
             Log.e("ExoPlayerController", "emitEndSignal: ExoPlayer error, id:${getControllerId()}")
         }
-        mainHandler.post(f0.m_2(actionError, this, 24))
+        mainHandler.post { if (actionError != null) playerListener?.onError(actionError) else playerListener?.onCompleted() }
     }
 
     fun getControllerId(): Int {
@@ -86,22 +101,15 @@ class ExoPlayerController(
     fun createPlayer() {
         try {
             val playerController = PlayerController()
-            val builder = i6.u_2(context)
-            z9.h_2.i(!builder.r)
-            builder.r = true
-            val exoPlayer = i6.g0_2(builder)
+            val builder = SimpleExoPlayer.Builder(context)
+            val exoPlayer = builder.build()
             playerController.player = exoPlayer
             // 注册播放器监听
-            val listeners = exoPlayer.l
-            // The progress listener is added only while the listener set's a flag is false.
-            if (!listeners.a) {
-                @Suppress("UNCHECKED_CAST")
-                (listeners.e as CopyOnWriteArraySet<Any>).add(w7.m_2(playerController.progressTask))
-            }
+            exoPlayer.addListener(playerController.progressTask)
             playerController.setRepeatMode(renderEnabled)
             // 设置音量
-            playerController.player.D(if (muted) 0.0f else 1.0f)
-            playerController.setCallback(playerCallback)
+            playerController.player.volume = if (muted) 0.0f else 1.0f
+            playerController.callback = playerCallback
             playerHolder = playerController
         } catch (e: Exception) {
             // If building fails, playerHolder keeps its old value, which is null on first
@@ -131,8 +139,8 @@ class ExoPlayerController(
                 val mediaSource = player.playerHelper
                 mediaSource?.let {
                     // 设置资源并准备
-                    player.player.B(it)
-                    player.player.v()
+                    player.player.setMediaSource(it)
+                    player.player.prepare()
                 }
             } else if (playState == SimplePlayState.Prepared && pendingStart.compareAndSet(
                     true,
@@ -154,14 +162,12 @@ class ExoPlayerController(
      */
     fun releasePlayer() {
         playerHolder?.let { holder ->
-            holder.replay()
+            holder.stop()
             // 清除视频 Surface
             val exoPlayer = holder.player
-            exoPlayer.J()
-            exoPlayer.C(null)
-            exoPlayer.u(0, 0)
+            exoPlayer.clearVideoSurface()
             // 释放播放器
-            holder.player.w()
+            holder.player.release()
         }
         playerHolder = null
     }
@@ -190,9 +196,7 @@ class ExoPlayerController(
                     // 设置视频 Surface
                     val exoPlayer = holder.player
                     val videoSurface = Surface(surface)
-                    exoPlayer.J()
-                    exoPlayer.C(videoSurface)
-                    exoPlayer.u(-1, -1)
+                    exoPlayer.setVideoSurface(videoSurface)
                 }
             }
         }
@@ -212,7 +216,7 @@ class ExoPlayerController(
         playerHolder?.let {
             if (playState == SimplePlayState.Playing) {
                 setState(SimplePlayState.Stopped)
-                it.replay()
+                it.stop()
             }
 
             // An Int video is a raw resource id. A String that matches WEB_URL gets its data
@@ -220,27 +224,27 @@ class ExoPlayerController(
             // resources. Other types throw.
             val mediaItem = when (video) {
                 is Int -> {
-                    val sourceFactory = h7.f0_2(
-                        p1.a_2.n0.invoke(context) as u7.k_2
+                    val sourceFactory = ProgressiveMediaSource.Factory(
+                        DefaultDataSourceFactory(context, "cam")
                     )
-                    val uri = u7.r0_2.buildRawResourceUri(video)
-                    val itemBuilder = i6.s0_2()
-                    itemBuilder.b = uri
-                    sourceFactory.a(itemBuilder.a())
+                    val uri = RawResourceDataSource.buildRawResourceUri(video)
+                    val itemBuilder = MediaItem.Builder()
+                    itemBuilder.setUri(uri)
+                    sourceFactory.createMediaSource(itemBuilder.build())
                 }
 
                 is String -> {
                     val dataStore = if (Patterns.WEB_URL.matcher(video).matches()) {
                         it.updateTask(context)
                     } else {
-                        p1.a_2.n0.invoke(context) as u7.k_2
+                        DefaultDataSourceFactory(context, "cam")
                     }
-                    val sourceFactory = h7.f0_2(
+                    val sourceFactory = ProgressiveMediaSource.Factory(
                         dataStore
                     )
-                    val itemBuilder = i6.s0_2()
-                    itemBuilder.b = Uri.parse(video)
-                    sourceFactory.a(itemBuilder.a())
+                    val itemBuilder = MediaItem.Builder()
+                    itemBuilder.setUri(Uri.parse(video))
+                    sourceFactory.createMediaSource(itemBuilder.build())
                 }
 
                 else -> {
@@ -285,9 +289,7 @@ class ExoPlayerController(
         playerHolder?.let {
             // 开始播放
             val exoPlayer = it.player
-            exoPlayer.J()
-            val focusResult = exoPlayer.x.e(exoPlayer.o(), true)
-            exoPlayer.G(focusResult, if (focusResult != 1) 2 else 1, true)
+            exoPlayer.playWhenReady = true
         }
         setState(SimplePlayState.Playing)
         mainHandler.post(PlayerActionTask(this, 5))
@@ -346,16 +348,14 @@ class ExoPlayerController(
                         playerHolder?.let {
                             // 暂停播放
                             val exoPlayer = it.player
-                            exoPlayer.J()
-                            val playbackState = exoPlayer.o()
-                            exoPlayer.G(exoPlayer.x.e(playbackState, false), 1, false)
+                            exoPlayer.playWhenReady = false
                         }
                     } else {
                         releasePlayer()
                         emitEndSignal(null)
                     }
                     setState(PausedState(fromUser))
-                    mainHandler.post(androidx.camera.camera2.internal.r_2(4, this, fromUser))
+                    mainHandler.post { playerListener?.onPaused() }
                     return true
                 }
                 return true
@@ -414,11 +414,7 @@ class ExoPlayerController(
                         playerHolder?.let {
                             // 停止播放
                             val exoPlayer = it.player
-                            exoPlayer.J()
-                            exoPlayer.J()
-                            val playWhenReady = exoPlayer.n()
-                            exoPlayer.x.e(1, playWhenReady)
-                            exoPlayer.E(false, null)
+                            exoPlayer.stop()
                         }
                         setState(stopped)
                         if (wasPlaying) {
@@ -453,23 +449,17 @@ class ExoPlayerController(
                         if (playState == playing) {
                             // 暂停播放
                             val exoPlayer = it.player
-                            exoPlayer.J()
-                            val playbackState = exoPlayer.o()
-                            exoPlayer.G(exoPlayer.x.e(playbackState, false), 1, false)
+                            exoPlayer.playWhenReady = false
                             setState(PausedState(false))
                         }
                         if (playState is PausedState) {
                             // 停止播放
                             val exoPlayer = it.player
-                            exoPlayer.J()
-                            exoPlayer.J()
-                            val playWhenReady = exoPlayer.n()
-                            exoPlayer.x.e(1, playWhenReady)
-                            exoPlayer.E(false, null)
+                            exoPlayer.stop()
                             setState(stopped)
                         }
                         // 释放播放器
-                        playerHolder?.let { holder -> holder.player.w() }
+                        playerHolder?.let { holder -> holder.player.release() }
                     }
                     playerHolder = null
                     setState(SimplePlayState.Released)
@@ -510,9 +500,7 @@ class ExoPlayerController(
                         // 设置视频 Surface
                         val exoPlayer = holder.player
                         val surface = Surface(surfaceTexture)
-                        exoPlayer.J()
-                        exoPlayer.C(surface)
-                        exoPlayer.u(-1, -1)
+                        exoPlayer.setVideoSurface(surface)
                     }
                     // Media that waited for a surface is set now. Otherwise a player that already
                     // has a source is prepared, or a deferred start is run.
@@ -538,7 +526,7 @@ class ExoPlayerController(
                     muted = (msg.obj as Boolean)
                     playerHolder?.let {
                         // 设置音量
-                        it.player.D(if (muted) 0.0f else 1.0f)
+                        it.player.volume = if (muted) 0.0f else 1.0f
                     }
                     return true
                 } else if (what == 16) {
@@ -550,8 +538,8 @@ class ExoPlayerController(
                     emitEndSignal(null)
                     return true
                 } else if (what == 3) {
-                    val videoSizeChange = msg.obj as x7.s_2
-                    mainHandler.post(f0.m_2(this, videoSizeChange, 23))
+                    val videoSizeChange = msg.obj as VideoSize
+                    mainHandler.post { playerView.onVideoSizeChanged(videoSizeChange) }
                     return true
                 } else if (what == 2) {
                     mainHandler.post(PlayerActionTask(this, 3))
@@ -575,14 +563,14 @@ class ExoPlayerController(
                     return true
                 } else if (what == 15) {
                     // -1 stands for both values when no player exists.
-                    val position = playerHolder?.let { it.player.i() } ?: -1L
+                    val position = playerHolder?.let { it.player.currentPosition } ?: -1L
                     val holder = playerHolder
-                    mainHandler.post(SeekTask(this, position, if (holder != null) holder.player.m() else -1L))
+                    mainHandler.post(SeekTask(this, position, if (holder != null) holder.player.duration else -1L))
                     return true
                 } else if (what == 20) {
                     val value = msg.obj as Long
                     // This is posted back onto the playback thread rather than run inline.
-                    threadHandler?.post(androidx.camera.video.internal.encoder.k_2(this, value, 2))
+                    threadHandler?.post { playerHolder?.player?.seekTo(value) }
                     return true
                 }
             }
@@ -594,7 +582,7 @@ class ExoPlayerController(
      * isPlaying always mirrors whether playState is Playing, so it must be written only through
      * this method.
      */
-    private fun setState(state: com.bumptech.glide.c_2) {
+    private fun setState(state: SimplePlayState) {
         playState = state
         if (playState == SimplePlayState.Playing) {
             isPlaying.compareAndSet(false, true)

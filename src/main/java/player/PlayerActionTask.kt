@@ -4,11 +4,11 @@ class PlayerActionTask(private val player : ExoPlayerController , private val ac
     override fun run() {
         when(action){
             0 -> {
-                player.playerListener?.onPlaybackStop()
+                player.playerListener?.onPrepared()
             }
 
             1 -> {
-                player.playerListener?.setPlayerVisible(false)
+                player.playerListener?.onIdle()
             }
 
             2 -> {
@@ -19,16 +19,16 @@ class PlayerActionTask(private val player : ExoPlayerController , private val ac
             3 -> {
                 // Touches playerView before signalling ready, as case 2 does.
                 player.playerView
-                player.playerListener?.onPlaybackReady()
+                player.playerListener?.onResumed()
             }
 
             4 -> {
-                player.playerListener?.onPlaybackStart()
+                player.playerListener?.onRenderFirstFrame()
             }
 
             else -> {
                 // Any action other than 0 to 4 lands here, so an unknown code pauses playback.
-                player.playerListener?.onPlaybackPause()
+                player.playerListener?.onPaused()
             }
         }
     }

@@ -1,7 +1,7 @@
 package player
 
-import video.VideoSize
-import playback.PlaybackError
+import com.google.android.exoplayer2.ExoPlaybackException as PlaybackError
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * Forwards each callback to the controller as an ActionListEvent message rather than handling it
@@ -10,29 +10,29 @@ import playback.PlaybackError
 class PlayerEventForwarder(private val player : ExoPlayerController) : PlayerCallback {
 
         override fun onPlayWhenReadyChanged() {
-            player.sendMessage(ActionListEvent.play_when_ready)
+            ExoPlayerController.sendMessage(player, ActionListEvent.play_when_ready)
         }
 
         override fun onPrepared() {
-            player.sendMessage(ActionListEvent.prepared)
+            ExoPlayerController.sendMessage(player, ActionListEvent.prepared)
         }
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {
             // Size and error events carry their object with the message; the rest send only the
             // event.
-            player.sendMessage(ActionListEvent.video_size,videoSize)
+            ExoPlayerController.sendMessage(player, ActionListEvent.video_size,videoSize)
         }
 
         override fun onFirstFrameRendered() {
-            player.sendMessage(ActionListEvent.first_frame)
+            ExoPlayerController.sendMessage(player, ActionListEvent.first_frame)
         }
 
         override fun onPlayerError(error: PlaybackError) {
-            player.sendMessage(ActionListEvent.player_error , error)
+            ExoPlayerController.sendMessage(player, ActionListEvent.player_error , error)
         }
 
         override fun onEnded() {
-            player.sendMessage(ActionListEvent.ended)
+            ExoPlayerController.sendMessage(player, ActionListEvent.ended)
         }
 
 

@@ -2,7 +2,7 @@ package ad.events
 
 import android.content.Context
 import android.text.TextUtils
-import app.ad.error.AdShowError
+import aderror.AdShowError
 import app.ads3.AdConfig
 import app.ads.AdConfigResponse
 import app.ads3.AdPlatformFilter
@@ -10,18 +10,29 @@ import app.ads.AdSourceConfig
 import app.ads3.AdType
 import app.ads3.NullAdInfo
 import app.core2.EnumNames
-import app.json.JsonConverter
-import app.json.JsonConverterBuilder
-import app.lambda.RetryHandler
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.ad.request.AdRequestChain
+import app.ads3.AdInfo
 import app.prefs.PrefsHelper
-import app.sdk.AdSdk
 import app.statistic.StatisticEvent
 import app.util3.CommonHelpers
-import com.at.android.ad.core.AdCore
+import app.ads.AdManager as AdCore
 import app.ads.ObjectTypeAdapter
-import com.at.android.ad.req.AdRequestConfig
-import com.at.android.ad.req.AdShowSuccessMessage
-import com.at.android.ad.req.IAdResponse
+import app.ad.request.AdSourceConfig as AdRequestConfig
+import app.ad.request.NoMatchAdInfo as AdShowSuccessMessage
+import app.ad.request.BaseAdSource as IAdResponse
+import ad.events.AdLoadFailedEvent as ActionListEvent
+import ad.events.AdClickedEvent as LifecycleCollectTask
+import ad.events.RewardEarnedEvent as AdRewardEvent
+import ad.events.AdPaidEvent as AdRequestMarker
+import ad.events.AdFailedEvent as TemplateFlowHelper
+import ad.events.AdNotEnabledEvent as TeldeVexReporter
+import ad.events.AdNoMatchEvent as NoMatchAdInfo
+import ad.events.AdNotInitializedEvent as AdErrorEvent
 import com.at.android.ad.statistic.AdSdkStatistic
 import com.at.android.adbase.base.PaidValue
 import org.json.JSONObject
@@ -37,18 +48,17 @@ import java.util.Locale
  * 负责广告状态的事件监听和分发
  */
 internal class AdEventHandler(
-    private val context: Context,
-    private val request: AdConfig,
-    private val position: String
-) : AdPlatformFilter, AdEventSink {
+    val context: Context,
+    @JvmField val request: AdConfig,
+    val position: String
+) : AdPlatformFilter, AdRequestListener {
     
-    private var config: AdSourceConfig? = null
+    var config: AdSourceConfig? = null
         get() {
             return field
         }
     private val minuteMillis = 60 * 1000L
-    private val retryTask = RetryHandler(3, this)
-    private var configVersion = ""
+    var configVersion = ""
         get() {
             return field
         }
@@ -58,7 +68,7 @@ internal class AdEventHandler(
         loadConfig()
     }
     
-    override fun isSupported(adPosition: String?): Boolean {
+    override fun isAdEnabled(adPosition: String?): Boolean {
         loadConfig()
         // The config is reloaded on every check, and a missing config means the position is not
         // supported.
@@ -70,7 +80,7 @@ internal class AdEventHandler(
         val adInfo = event.info
         var rs: IAdResponse<*>? = null
         if (event is ActionListEvent) {
-            (adInfo.preview?.message).let {"ad load error:$it"}
+            (adInfo.error?.message).let {"ad load error:$it"}
             clearCache()
             getCachedResponse()
             if (!event.suppressCallback) sourceConfig.adSourceInfo?.onAdFailed(NullAdInfo(adInfo))
@@ -90,17 +100,17 @@ internal class AdEventHandler(
                 val adResultType = adInfo.priority
                 "showAdInternal adResultType:${if (adResultType != 0) EnumNames.resultTypeName(adResultType) else "empty"}"
                 rs = when (adInfo.adType) {
-                    AdType.INTERSTITIAL,
-                    AdType.NATIVE,
-                    AdType.TEMPLATE_NATIVE,
-                    AdType.REWARDED,
-                    AdType.APP_OPEN -> {
+                    AdType.AdMobInterstitialAd,
+                    AdType.AdMobNative,
+                    AdType.AdMobBanner,
+                    AdType.AdMobRewardedVideo,
+                    AdType.AdMobOpen -> {
                         adInfo.adType.network.let {
                             when {
                                 // A response is used only when the network is supported and
                                 // enabled and extra implements IAdResponse. Otherwise rs stays
                                 // null, loadResult stays 0 and the failure is reported below.
-                                getAdCore().isSupported(it)
+                                getAdCore().isInitialized(it)
                                     && getAdCore().isEnabled(it)
                                     && adInfo.extra is IAdResponse<*> -> {
                                     adInfo.extra as IAdResponse<*>
@@ -118,8 +128,8 @@ internal class AdEventHandler(
                     // The request config is rebuilt with the same fields except the ad container
                     // and listener, which come from this event. Setting listener to this sends the
                     // response's callbacks back into onAdEvent.
-                    response.requestConfig = AdRequestConfig(old.adUnitId, old.position, old.type, old.name, ad, adListener,
-                        old.size, old.timeout, old.holder)
+                    response.requestConfig = AdRequestConfig(old.adUnitId, old.placementId, old.adType, old.appId, ad, adListener,
+                        old.size, old.timeoutMillis, old.host)
                     response.listener = this
                     loadResult = response.loadAd(ad)
                 }
@@ -179,27 +189,26 @@ internal class AdEventHandler(
             // The revenue event is reported even when suppressCallback is set; only the listener
             // call is gated.
             callbacksOf().apply {
-                onCreate(
+                onAdRevenue(
                     StatisticEvent(
-                        sourceConfig.adPlatform,
                         sourceConfig.adSourceName,
+                        sourceConfig.message,
                         sourceConfig.unitId,
                         sourceConfig.adId,
                         sourceConfig.adType,
                         "f_ad_revenue",
                         null,
                         0L,
-                        paidValue,
-                        7
+                        paidValue
                     )
                 )
             }
             if (!event.suppressCallback) sourceConfig.adSourceInfo?.onAdClicked(NullAdInfo(payloadAdInfo))
         } else if (event is TemplateFlowHelper) {
-            "ad show fail, ${event.info.preview?.message}"
+            "ad show fail, ${event.info.error?.message}"
             clearCache()
             AdSdkStatistic.reportAdEvent(
-                callbacksOf(), event.sourceInfo, (event.info.preview?.message), "gg_e", event.timestamp, event.info.paidValue
+                callbacksOf(), event.sourceInfo, (event.info.error?.message), "gg_e", event.timestamp, event.info.paidValue
             )
             if (!event.suppressCallback) sourceConfig.adSourceInfo?.onAdStarted(NullAdInfo(adInfo))
         } else if (event is AdShowSuccessEvent) {
@@ -215,9 +224,9 @@ internal class AdEventHandler(
                 PrefsHelper.put(prefs, EnumNames.concatStrings("key_limit_", name), prefs.getInt("key_limit_$name", 0) + 1)
             }
             AdSdkStatistic.reportAdRevenue(callbacksOf(), event, "gg_d")
-            if (!event.suppressCallback) sourceConfig.adSourceInfo?.onAdDisplayed(NullAdInfo(adInfo))
+            if (!event.suppressCallback) sourceConfig.adSourceInfo?.onAdRewarded(NullAdInfo(adInfo))
         } else if (event is TeldeVexReporter || event is NoMatchAdInfo || event is AdErrorEvent) {
-            "ad error ${event.info.preview?.message}"
+            "ad error ${event.info.error?.message}"
             clearCache()
             getCachedResponse()
             if (!event.suppressCallback) sourceConfig.adSourceInfo?.also {
@@ -231,7 +240,7 @@ internal class AdEventHandler(
     private fun callbacksOf() = request.callbacks
     
     // 返回 true 表示当前不允许展示广告
-    private fun isFrequencyCapped(config: AdSourceConfig): Boolean {
+    fun isFrequencyCapped(config: AdSourceConfig): Boolean {
         val mode = config.mode
         // Only mode 1 may show; any other mode is treated as capped.
         if (mode != 1) {
@@ -323,7 +332,7 @@ internal class AdEventHandler(
         return false
     }
     
-    private fun clearCache() {
+    fun clearCache() {
         CommonHelpers.getDefaultInstance().onStatusChanged(position)
     }
 
@@ -339,14 +348,14 @@ internal class AdEventHandler(
                 for (i in 0 until cfgs.length()) {
                     val cfg = cfgs.getJSONObject(i)
                     if (cfg.optString("position") != position) continue
-                    return@runCatching JsonConverterBuilder().apply { this.registerAdapter(ObjectTypeAdapter(), ObjectMapTypeToken().type) }.build()
-                        .fromJson(cfg.toString(), MapTypeToken()
+                    return@runCatching GsonBuilder().apply { this.registerTypeAdapter(object : TypeToken<Map<String, Any?>>() {}.type, ObjectTypeAdapter()) }.create()
+                        .fromJson<Map<*, *>>(cfg.toString(), object : TypeToken<Map<String, Any?>>() {}
                             .type) as Map<*, *>
                 }
                 emptyMap<Any, Any>()
             }.getOrElse { emptyMap<Any, Any>() }
             runCatching {
-                JsonConverter().parse(AdConfigResponse::class.java, json)
+                Gson().fromJson(json, AdConfigResponse::class.java)
             }.getOrNull()
         }
         // config is the entry whose position equals this handler's position. It is null when the
@@ -364,8 +373,43 @@ internal class AdEventHandler(
             }
     }
 
+    /**
+     * Until the page's lifecycle ends; then the placement's running chain is dropped, so the next
+     * page starts a new one.
+     */
+    fun attachLifecycle(lifecycle: Lifecycle?) {
+        lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) synchronized(chains) { chains.remove(position) }
+        })
+    }
+
     companion object {
+        private val handlers = LinkedHashMap<String, AdEventHandler>()
+
+        private val chains = LinkedHashMap<String, AdRequestChain>()
+
         @JvmStatic
-        fun getAdCore(): AdCore = AdSdk.getAdManager() as AdCore
+        fun getAdCore(): AdCore = AdCore.lazyInstance
+
+        /**
+         * The handler of the placement, made by create on first use.
+         */
+        @JvmStatic
+        fun getOrCreate(position: String, create: () -> Any): Any =
+            synchronized(handlers) { handlers.getOrPut(position) { create() as AdEventHandler } }
+
+        @JvmStatic
+        fun getAllChains(): List<AdEventHandler> = synchronized(handlers) { handlers.values.toList() }
+
+        @JvmStatic
+        fun findChain(position: String): AdRequestChain? = synchronized(chains) { chains[position] }
+
+        @JvmStatic
+        fun addChain(chain: AdRequestChain) {
+            synchronized(chains) { chains[chain.adUnitId] = chain }
+        }
+
+        @JvmStatic
+        fun getCachedAd(position: String): AdInfo? = CommonHelpers.getDefaultInstance().getCachedResponse(position)
     }
 }

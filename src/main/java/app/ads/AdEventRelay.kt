@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.ads3.AdInfoWithState
 import app.ads3.AdInitListener
-import adcore.AdInitRegistry
+import app.ads3.AdManager as AdInitRegistry
 import app.ads3.MapAdInfo
 
 /**
@@ -30,14 +30,14 @@ class AdEventRelay : AdInitRegistry, AdInitListener {
         }
     }
 
-    override fun clear() {
+    override fun close() {
         synchronized(listeners) {
             // Only the "splash" entry is removed.
             listeners.remove("splash")
         }
     }
 
-    override fun loadAd2(adUnitId: String, listener: AdInitListener) {
+    override fun showAd(adUnitId: String, listener: AdInitListener) {
         synchronized(listeners) {
             var id = adUnitId
             // An empty id becomes the class name plus hash. The first listener stored for an id is

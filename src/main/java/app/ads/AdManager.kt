@@ -10,26 +10,26 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.ads.MobileAds
 
-import adchain.AdInfoRequest
+import app.ad.request.AdSourceConfig as AdInfoRequest
 import app.ad.request.AdRequestChain
-import adchain.AdRequestContext
-import adchain.CachedAdRequestChain
+import app.ad.request.AdSourceConfig as AdRequestContext
 import app.ad.request.NoMatchAdInfo
 import aderror.AdErrorInfo
 import aderror.NoNetworkErrorInfo
-import adhandler.ActionListEvent
+import ad.events.AdLoadFailedEvent as ActionListEvent
 import ad.events.AdEventHandler
-import adhandler.CachedAdEvent
+import ad.events.AdLoadedEvent
 import adinit.scopeFor
-import admob.AdmobPlatform
 import app.task.ImageRepository
+import app.revenue.RevenueEntrance
 
 import app.ads3.AdConfig
-import adcore.AdLoadRequest
+import app.ads2.AdOptionListener
+import adload.AdLoadRequest
 import app.ads3.AdLoadResult
 import app.ads3.AdNetwork
 import app.ads3.AdPlatform
-import adcore.AdRequest2
+import admodel.AdRequest2
 import app.ads3.AdType
 import app.ads3.LoadState
 
@@ -58,7 +58,7 @@ class AdManager : AdPlatform {
 
     val initListener = InitStateListener(this)
 
-    val adLoaders = mutableMapOf<String, Any>()
+    val adLoaders = LinkedHashMap<AdNetwork, LoadState>()
 
     /**
      * The first AdManager creates the shared relay. Later instances keep it and its EventBus
@@ -74,7 +74,7 @@ class AdManager : AdPlatform {
         adParams = params
         // Entries with a null request are skipped.
         params.entriesByKey.forEach { (_, request) ->
-            request?.also { initAdapter(it, params) }
+            request?.also { initAdapter(it as AdRequest2, params) }
         }
         val scope = scopeFor(context.applicationContext, initListener)
         initialized = scope.isReady()
@@ -84,9 +84,9 @@ class AdManager : AdPlatform {
     /**
      * If the factory runs, it reads context, so init() must have run first.
      */
-    override fun isAdLoaded(position: String): Boolean {
-        return (AdEventHandler.getOrCreate(position) { AdEventHandler(context, position) } as AdEventHandler)
-            .isLoaded(position)
+    override fun isAdEnabled(position: String): Boolean {
+        return (AdEventHandler.getOrCreate(position) { AdEventHandler(context, adParams, position) } as AdEventHandler)
+            .isAdEnabled(position)
     }
 
     override fun isEnabled(platform: AdNetwork): Boolean {
@@ -94,8 +94,8 @@ class AdManager : AdPlatform {
         return adParams.settings[platform]?.enabled == true
     }
 
-    override fun isSupported(platform: AdNetwork): Boolean {
-        return (adParams.entriesByKey[platform] as AdOptionListener?)?.state == LoadState.SUCCESS
+    override fun isInitialized(platform: AdNetwork): Boolean {
+        return (adParams.entriesByKey[platform] as AdOptionListener?)?.status == LoadState.SUCCESS
     }
 
     /**
@@ -105,12 +105,12 @@ class AdManager : AdPlatform {
         val ctx = context
         val listener = InitStateListener(this)
         // Throws ClassCastException if the request is not an AdmobPlatform.
-        val held: AdOptionListener = request as AdmobPlatform
+        val held: AdOptionListener = request as AdOptionListener
         // elapsedRealtime is monotonic, so wall-clock changes do not affect this start time.
         val start = SystemClock.elapsedRealtime()
         MobileAds.initialize(
             ctx,
-            FirstInitCallback(held, listener, start)
+            InitializationListener(held, listener, start)
         )
     }
 
@@ -126,22 +126,23 @@ class AdManager : AdPlatform {
      * Every rejected path reports a NoMatch event to the handler and returns an empty
      * AdLoadResult.
      */
-    override fun loadAd(request: AdLoadRequest): ImageRepository {
+    override fun load(request: AdLoadRequest): ImageRepository {
         // Throws if placement is not a String.
         val adUnitId = request.placement as String
-        val adAdapter = AdEventHandler.getOrCreate(adUnitId) { AdEventHandler(context, adUnitId) } as AdEventHandler
+        RevenueEntrance.set(adUnitId)
+        val adAdapter = AdEventHandler.getOrCreate(adUnitId) { AdEventHandler(context, adParams, adUnitId) } as AdEventHandler
 
         val adParams = adAdapter.config
         return if (adParams != null) {
             // start is false when the ad core is disabled (reported as a no-network error) or the
             // frequency cap is hit.
-            val start = if (!AdEventHandler.getAdCore().enabled) {
+            val start = if (!AdEventHandler.getAdCore().initialized) {
                 adAdapter.onAdEvent(
                     ActionListEvent(
                         AdRequestContext(
                             adAdapter.position,
-                            request.container,
-                            request.listener,
+                            request.context,
+                            request.callback,
                         ),
                         NoMatchAdInfo(
                             request.placement as String,
@@ -156,8 +157,8 @@ class AdManager : AdPlatform {
                         ActionListEvent(
                             AdRequestContext(
                                 adAdapter.position,
-                                request.container,
-                                request.listener,
+                                request.context,
+                                request.callback,
                             ),
                             NoMatchAdInfo(
                                 request.placement as String,
@@ -173,8 +174,8 @@ class AdManager : AdPlatform {
 
             if (start) {
                 // 在主线程上绑定页面生命周期
-                val lifecycle = request.host?.lifecycleRef?.get()
-                    ?: (request.host?.contextRef?.get() as? LifecycleOwner)?.lifecycle
+                val lifecycle = request.context?.lifecycleRef?.get()
+                    ?: (request.context?.contextRef?.get() as? LifecycleOwner)?.lifecycle
                 // The host's lifecycle reference is tried first, then its context if that is a
                 // LifecycleOwner. The result may be null.
                 val bindTask = Runnable { adAdapter.attachLifecycle(lifecycle) }
@@ -189,37 +190,37 @@ class AdManager : AdPlatform {
                 val existingChain = AdEventHandler.findChain(adAdapter.position)
                 if (existingChain != null) {
                     // 复用已有的请求链
-                    synchronized(existingChain.requests) {
-                        existingChain.requests.forEach { it.updateFrom(request) }
+                    synchronized(existingChain.sources) {
+                        existingChain.sources.forEach { it.updateFrom(request) }
                     }
-                    val attachedLifecycle = request.host?.lifecycleRef?.get()
+                    val attachedLifecycle = request.context?.lifecycleRef?.get()
                     // The lifecycle is preferred. The context is bound only when there is no
                     // lifecycle reference.
                     if (attachedLifecycle != null) {
-                        existingChain.presenter?.bindLifecycle(attachedLifecycle)
+                        existingChain.currentRequest?.bindLifecycle(attachedLifecycle)
                     } else {
-                        request.host?.contextRef?.get()?.let { existingChain.presenter?.bindContext(it) }
+                        request.context?.contextRef?.get()?.let { existingChain.currentRequest?.bindContext(it) }
                     }
                     existingChain
                 } else {
                     val cachedAd = AdEventHandler.getCachedAd(adAdapter.position)
                     if (cachedAd != null) {
                         // 存在缓存，直接加载缓存
-                        val cachedChain: AdRequestChain = CachedAdRequestChain(adAdapter.position, adAdapter)
+                        val cachedChain: AdRequestChain = AdRequestChain(adAdapter.position, adAdapter)
                         val adInfo = AdInfoRequest(
-                            cachedAd.adUnitId, cachedAd.placement, cachedAd.adType, cachedAd.version,
-                            request.container, request.listener, request.size, request.timeout, request.host,
+                            cachedAd.adId, cachedAd.name, cachedAd.adType, cachedAd.platformName,
+                            request.context, request.callback, request.size, request.timeout, request.context,
                         )
                         // A cached ad that requires content but has none goes out as a
                         // CachedAdEvent instead of being delivered directly.
-                        if (cachedAd.requiresContent()) {
-                            if (cachedAd.content != null) {
-                                cachedChain.dispatchEvent(ActionListEvent(adInfo, cachedAd))
+                        if (cachedAd.isLoaded()) {
+                            if (cachedAd.extra != null) {
+                                cachedChain.onAdEvent(AdLoadedEvent(adInfo, cachedAd))
                             } else {
-                                cachedChain.dispatchEvent(CachedAdEvent(adInfo, cachedAd, true))
+                                cachedChain.onAdEvent(AdLoadedEvent(adInfo, cachedAd, true))
                             }
                         } else {
-                            cachedChain.dispatchEvent(ActionListEvent(adInfo, cachedAd))
+                            cachedChain.onAdEvent(AdLoadedEvent(adInfo, cachedAd))
                         }
                         cachedChain
                     } else {
@@ -233,7 +234,7 @@ class AdManager : AdPlatform {
                             if (adUnitId != null) {
                                 AdInfoRequest(
                                     adUnitId, request.placement as String, adType, adVersion,
-                                    request.container, request.listener, request.size, request.timeout, request.host,
+                                    request.context, request.callback, request.size, request.timeout, request.context,
                                 )
                             } else {
                                 null
@@ -246,8 +247,8 @@ class AdManager : AdPlatform {
                                 ActionListEvent(
                                     AdRequestContext(
                                         adAdapter.position,
-                                        request.container,
-                                        request.listener,
+                                        request.context,
+                                        request.callback,
                                     ),
                                     NoMatchAdInfo(
                                         request.placement as String,
@@ -261,9 +262,9 @@ class AdManager : AdPlatform {
                             AdEventHandler.addChain(repository)
                             // Clearing and filling happen under one lock, so another holder of
                             // that lock never sees the list half replaced.
-                            synchronized(repository.requests) {
-                                repository.requests.clear()
-                                repository.requests.addAll(newConfig)
+                            synchronized(repository.sources) {
+                                repository.sources.clear()
+                                repository.sources.addAll(newConfig)
                             }
 
                             repository.loadNext()
@@ -280,8 +281,8 @@ class AdManager : AdPlatform {
                 ActionListEvent(
                     AdRequestContext(
                         adAdapter.position,
-                        request.container,
-                        request.listener,
+                        request.context,
+                        request.callback,
                     ),
                     NoMatchAdInfo(request.placement as String, AdErrorInfo(AdType.NoMatch, "not ad data bean", 1)),
                 )

@@ -6,7 +6,7 @@ import ad.events.AdEventHandler;
 
 import app.ads3.AdConfig;
 
-import eg.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Builds an AdEventHandler for one ad unit. It reads the manager's context and config when
  * invoked, not when constructed.
  */
-public final class AdapterFactory extends j_2 implements Function0 {
+public final class AdapterFactory extends Lambda implements Function0 {
     public final String adUnitId;
     public final AdManager manager;
 

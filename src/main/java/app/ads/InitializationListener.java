@@ -14,9 +14,9 @@ import app.ads3.AdNetwork;
 import app.ads3.LoadState;
 import app.ads3.MapAdInfo;
 
-import rf.d0_2;
+import kotlin.collections.CollectionsKt;
 
-import app.core3.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -71,8 +71,8 @@ public final class InitializationListener implements OnInitializationCompleteLis
             }
             AdConfig adConfig = adManager.adParams;
             // Posts the summary once every configured network has finished initializing.
-            if (map.size() == d0_2.w(adConfig.entriesByKey.values()).size()) {
-                e_2.b().f(new MapAdInfo(new EmptyAdInfo(), linkedHashMap));
+            if (map.size() == CollectionsKt.filterNotNull(adConfig.entriesByKey.values()).size()) {
+                EventBus.getDefault().post(new MapAdInfo(new EmptyAdInfo(), linkedHashMap));
             }
         }
         Objects.toString(adStateHolder.status);
@@ -85,6 +85,6 @@ public final class InitializationListener implements OnInitializationCompleteLis
         }
         // The per-holder event is posted on every completion, whether or not the summary above was
         // posted.
-        e_2.b().f(new AdInfoWithState(adStateHolder.status, new EmptyAdInfo()));
+        EventBus.getDefault().post(new AdInfoWithState(adStateHolder.status, new EmptyAdInfo()));
     }
 }

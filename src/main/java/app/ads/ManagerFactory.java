@@ -1,13 +1,13 @@
 package app.ads;
 
-import eg.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke() builds a new AdManager. INSTANCE itself holds no state.
  */
-public final class ManagerFactory extends j_2 implements Function0 {
+public final class ManagerFactory extends Lambda implements Function0 {
     public static final ManagerFactory INSTANCE = new ManagerFactory();
 
     public ManagerFactory() {

@@ -1,32 +1,32 @@
 package app.ads;
 
-import ba.k1_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import eb.e0_2;
-import eb.n_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import net.rallazo.m_2;
 
-import ib.a_2;
 
-import qf.l_2;
 
 import java.util.ArrayList;
 
 /**
- * Reads any JSON value into plain values: arrays become ArrayList, objects go into m_2 through
+ * Reads any JSON value into plain values: arrays become ArrayList, objects go into a LinkedTreeMap through
  * put, and strings, numbers, booleans and null map directly. Nested values are read recursively.
  * Writing is handed to delegate.
  */
-public final class ObjectTypeAdapter extends e0_2 {
-    public final e0_2 delegate = new n_2().d(new a_2<>(Object.class));
+public final class ObjectTypeAdapter extends TypeAdapter<Object> {
+    public final TypeAdapter<Object> delegate = new Gson().getAdapter(TypeToken.get(Object.class));
 
     @Override
-    public final Object b(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) {
         try {
             Object string;
             JsonReader jsonReader2 = jsonReader;
@@ -38,15 +38,15 @@ public final class ObjectTypeAdapter extends e0_2 {
                     string = new ArrayList();
                     jsonReader.beginArray();
                     while (jsonReader.hasNext()) {
-                        ((ArrayList) string).add(b(jsonReader2));
+                        ((ArrayList) string).add(read(jsonReader2));
                     }
                     jsonReader.endArray();
                     break;
                 case 2:
-                    string = new m_2();
+                    string = new LinkedTreeMap<String, Object>();
                     jsonReader.beginObject();
                     while (jsonReader.hasNext()) {
-                        ((m_2) string).put(jsonReader.nextName(), b(jsonReader2));
+                        ((LinkedTreeMap<String, Object>) string).put(jsonReader.nextName(), read(jsonReader2));
                     }
                     jsonReader.endObject();
                     break;
@@ -72,9 +72,9 @@ public final class ObjectTypeAdapter extends e0_2 {
                         } catch (Throwable th) {
                             // An int overflow does not escape here; the value falls through to the
                             // Long below.
-                            string = k1_2.g(th);
+                            string = ResultKt.createFailure(th);
                         }
-                        if (l_2.c(string) == null) {
+                        if (!(string instanceof Result.Failure)) {
                             break;
                         }
                         string = Long.valueOf(j);
@@ -101,8 +101,8 @@ public final class ObjectTypeAdapter extends e0_2 {
     }
 
     @Override
-    public final void c(JsonWriter jsonWriter, Object obj) {
-        this.delegate.c(jsonWriter, obj);
+    public final void write(JsonWriter jsonWriter, Object obj) throws java.io.IOException {
+        this.delegate.write(jsonWriter, obj);
     }
 
     // Rethrows any throwable, including checked reader exceptions, without declaring it.

@@ -4,11 +4,10 @@ import android.content.Context
 import app.ads.AdEventRelay
 import app.ads3.AdConfig
 import app.ads3.AdInitListener
-import app.ads.api.AdManager
+import app.ads3.AdManager
 import app.ads3.AdNetwork
 import app.ads3.AdPlatform
-import app.ads.api.AdRequestBuilder
-import app.imageloader.ImageLoaderProvider
+import adload.AdLoadRequest
 import app.task.ImageRepository
 
 class AdFacade : AdPlatform, AdManager {
@@ -18,12 +17,12 @@ class AdFacade : AdPlatform, AdManager {
         getAdManager().init(application, params)
     }
 
-    override fun isSupported(entrance: String): Boolean {
-        return getAdManager().isSupported(entrance)
+    override fun isAdEnabled(entrance: String): Boolean {
+        return getAdManager().isAdEnabled(entrance)
     }
 
-    override fun isSupported(adSource: AdNetwork): Boolean {
-        return getAdManager().isSupported(adSource)
+    override fun isInitialized(adSource: AdNetwork): Boolean {
+        return getAdManager().isInitialized(adSource)
     }
 
     override fun isEnabled(adSource: AdNetwork): Boolean {
@@ -31,18 +30,18 @@ class AdFacade : AdPlatform, AdManager {
     }
 
     /**
-     * clear, loadAd2 and setListener go to the shared relay, not to the platform.
+     * close, showAd and setListener go to the shared relay, not to the platform.
      */
-    override fun clear() = delegate.clear()
+    override fun close() = delegate.close()
 
     override fun release() = getAdManager().release()
 
-    override fun load(builder: AdRequestBuilder): ImageRepository {
-        return getAdManager().load(builder)
+    override fun load(request: AdLoadRequest): ImageRepository {
+        return getAdManager().load(request)
     }
 
-    override fun loadAd2(id: String?, callback: AdInitListener) {
-        delegate.loadAd2(id, callback)
+    override fun showAd(id: String, callback: AdInitListener) {
+        delegate.showAd(id, callback)
     }
 
     override fun setListener(callback: AdInitListener) {
@@ -53,7 +52,7 @@ class AdFacade : AdPlatform, AdManager {
 
         @JvmStatic
         fun getAdManager(): AdPlatform {
-            return ImageLoaderProvider.adPlatform()
+            return app.ads.AdManager.lazyInstance
         }
 
         @JvmField

@@ -28,11 +28,11 @@ abstract class AdLogListener(tag: String) : AdEventListener {
     final override fun onAdCollapsed(code: NullAdInfo) {}
 
     override fun onAdStarted(code: NullAdInfo) {
-        Objects.toString(code.getAdSource())
+        Objects.toString(code.getPlatformName())
     }
 
     override fun onAdImpression(code: NullAdInfo) {
-        Objects.toString(code.getAdSource())
+        Objects.toString(code.getPlatformName())
     }
 
 }

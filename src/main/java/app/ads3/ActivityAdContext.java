@@ -2,7 +2,7 @@ package app.ads3;
 
 import android.app.Activity;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.core2.BaseAdContext;
 
@@ -11,7 +11,7 @@ import app.core2.BaseAdContext;
  */
 public final class ActivityAdContext extends BaseAdContext {
 
-    public ActivityAdContext(Activity activity, u_2 lifecycleOwner) {
+    public ActivityAdContext(Activity activity, Lifecycle lifecycleOwner) {
         super(activity, lifecycleOwner);
     }
 

@@ -11,6 +11,11 @@ public final class AdConfig {
     public final LinkedHashMap entriesByName = new LinkedHashMap<>();
 
     /**
+     * Which ad networks are switched on.
+     */
+    public final LinkedHashMap<AdNetwork, AdSettings> settings = new LinkedHashMap<>();
+
+    /**
      * The tag starts empty; resolver and callbacks start with defaults instead of null.
      */
     public String tag = "";

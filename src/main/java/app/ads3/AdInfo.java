@@ -4,6 +4,7 @@ import com.at.android.adbase.base.PaidValue;
 
 import java.io.Serializable;
 
+import aderror.AdErrorInfo;
 import app.ad.request.BaseAdSource;
 
 /**
@@ -21,7 +22,7 @@ public interface AdInfo extends Serializable {
 
     String getPlatformName();
 
-    androidx.camera.core.n_2 getPreview();
+    AdErrorInfo getError();
 
     int getPriority();
 

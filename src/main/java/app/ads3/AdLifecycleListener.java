@@ -1,13 +1,13 @@
 package app.ads3;
 
-import app.stats.StatisticEvent;
+import app.statistic.StatisticEvent;
 
 /**
  * Each lifecycle step is reported with a statistic event.
  */
 public interface AdLifecycleListener {
 
-    void onCreate(StatisticEvent event);
+    void onAdRevenue(StatisticEvent event);
 
     void onStart(StatisticEvent event);
 

@@ -1,13 +1,13 @@
 package app.ads3;
 
 /**
- * Clears state, sets a listener, and loads ads by position.
+ * Closes (drops the splash listener), removes a listener, and shows ads by position.
  */
 public interface AdManager {
 
-    void clear();
+    void close();
 
     void setListener(AdInitListener listener);
 
-    void loadAd2(String pos, AdInitListener listener);
+    void showAd(String pos, AdInitListener listener);
 }

@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.content.Context;
 
+import adload.AdLoadRequest;
 import app.task.ImageRepository;
 
 public interface AdPlatform extends AdSupportCheck {
@@ -15,7 +16,7 @@ public interface AdPlatform extends AdSupportCheck {
 
     boolean isInitialized(AdNetwork network);
 
-    ImageRepository load(AdRequest request);
+    ImageRepository load(AdLoadRequest request);
 
     void release();
 }

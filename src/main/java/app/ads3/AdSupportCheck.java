@@ -2,7 +2,7 @@ package app.ads3;
 
 public interface AdSupportCheck {
     /**
-     * Reports whether the given ad position is supported.
+     * Reports whether an ad may be shown at the given position now.
      */
-    boolean isSupported(String adPos);
+    boolean isAdEnabled(String adPos);
 }

@@ -2,6 +2,7 @@ package app.ads3;
 
 import com.at.android.adbase.base.PaidValue;
 
+import aderror.AdErrorInfo;
 import app.ad.request.BaseAdSource;
 
 /**
@@ -44,8 +45,8 @@ public abstract class DelegatingAdInfo implements AdInfo {
     }
 
     @Override
-    public final androidx.camera.core.n_2 getPreview() {
-        return inner.getPreview();
+    public final AdErrorInfo getError() {
+        return inner.getError();
     }
 
     @Override

@@ -1,11 +1,20 @@
 package app.ads3;
 
+import aderror.AdErrorInfo;
+
 public final class NullAdInfo extends DelegatingAdInfo {
 
     /**
-     * Inner is null, so every delegated getter throws NullPointerException.
+     * Wraps the info an ad event carries; every getter reads it.
      */
-    protected NullAdInfo() {
-        super(null);
+    public NullAdInfo(AdInfo info) {
+        super(info);
+    }
+
+    /**
+     * The error of a failed load or show, null for other events.
+     */
+    public AdErrorInfo getAdError() {
+        return getError();
     }
 }

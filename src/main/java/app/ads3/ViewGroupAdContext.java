@@ -2,7 +2,7 @@ package app.ads3;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.core2.BaseAdContext;
 
@@ -11,7 +11,7 @@ import app.core2.BaseAdContext;
  */
 public final class ViewGroupAdContext extends BaseAdContext {
 
-    public ViewGroupAdContext(ViewGroup viewGroup, u_2 lifecycleOwner) {
+    public ViewGroupAdContext(ViewGroup viewGroup, Lifecycle lifecycleOwner) {
         super(viewGroup, lifecycleOwner);
     }
 

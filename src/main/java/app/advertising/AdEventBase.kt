@@ -9,7 +9,8 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import app.task.DispatchRunnable
 import app.util.DeviceInfoRunnable
-import request.AdRequest
+import app.util3.StatisticEntry as AdRequest
+import org.json.JSONObject
 import statistic.StatisticConfig
 import statistic.StatisticUploader
 import java.text.SimpleDateFormat
@@ -41,7 +42,7 @@ abstract class AdEventBase(context: Context) {
         sdf.timeZone = TimeZone.getTimeZone("GMT+8")
         ct = sdf.format(Date());
 
-        pi = StatisticUploader.lazyInstance.value.appKey
+        pi = StatisticConfig.lazyInstance.value.userId
 
         // Any failure reading ANDROID_ID leaves ui empty instead of failing construction.
         ui = try {
@@ -107,7 +108,7 @@ abstract class AdEventBase(context: Context) {
             "unknow version name"
         }
 
-        ch = StatisticUploader.lazyInstance.value.channel.let {
+        ch = StatisticConfig.lazyInstance.value.appChannel.let {
             // A null or empty channel gives 200, and "15" gives 15. Non-numeric text makes
             // parseInt throw out of the constructor.
             if (!it.isNullOrEmpty()) Integer.parseInt(it) else 200
@@ -121,8 +122,8 @@ abstract class AdEventBase(context: Context) {
         val request = createRequest().apply {
             ready = true
         }
-        val tracker = StatisticConfig.lazyInstance.value
-        if (tracker.isInitialized.get()) {
+        val tracker = StatisticUploader.lazyInstance.value
+        if (tracker.initialized.get()) {
             tracker.executorService.run {
                 submit(DispatchRunnable(request))
             }
@@ -130,5 +131,20 @@ abstract class AdEventBase(context: Context) {
     }
 
     abstract fun createRequest(): AdRequest
+
+    /**
+     * The device and app fields are read when the row is built, so nothing is left to fill.
+     */
+    fun initialize() {
+    }
+
+    /**
+     * A statistic entry whose data is the row's fields plus the common ones.
+     */
+    protected fun entryOf(fields: JSONObject): AdRequest {
+        fields.put("pn", pn).put("ai", ai).put("ui", ui).put("pi", pi).put("sm", sm).put("vc", vc)
+            .put("vn", vn).put("ct", ct).put("ch", ch)
+        return AdRequest().apply { data = fields.toString() }
+    }
 
 }

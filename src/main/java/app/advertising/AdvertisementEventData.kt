@@ -9,20 +9,24 @@ import android.content.Context
 class AdvertisementEventData(context: Context) {
     private val advertisementData: AdvertisementData = AdvertisementData(context)
 
-    fun setMark(mark: String?) {
+    fun setMark(mark: String?): AdvertisementEventData {
         advertisementData.mark = mark
+        return this
     }
 
-    fun setRelativeObject(relativeObject: String?) {
+    fun setRelativeObject(relativeObject: String?): AdvertisementEventData {
         advertisementData.relativeObject = relativeObject
+        return this
     }
 
-    fun setEntrance(entrance: String?) {
+    fun setEntrance(entrance: String?): AdvertisementEventData {
         advertisementData.entrance = entrance
+        return this
     }
 
-    fun setAdType(adType: String) {
+    fun setAdType(adType: String): AdvertisementEventData {
         advertisementData.adType = adType
+        return this
     }
 
     /**
@@ -30,19 +34,23 @@ class AdvertisementEventData(context: Context) {
      */
     fun getAdvertisementData(context: Context): AdvertisementData = advertisementData
 
-    fun setStatisticObject(statisticObject: String?) {
+    fun setStatisticObject(statisticObject: String?): AdvertisementEventData {
         advertisementData.statisticObject = statisticObject
+        return this
     }
 
-    fun setPosition(position: String?) {
+    fun setPosition(position: String?): AdvertisementEventData {
         advertisementData.position = position
+        return this
     }
 
-    fun setResult(result: String?) {
+    fun setResult(result: String?): AdvertisementEventData {
         advertisementData.result = result
+        return this
     }
 
-    fun setEventType(eventType: Int) {
+    fun setEventType(eventType: Int): AdvertisementEventData {
         advertisementData.eventType = eventType
+        return this
     }
 }

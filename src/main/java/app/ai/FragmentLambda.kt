@@ -1,6 +1,6 @@
 package app.ai
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
@@ -14,7 +14,7 @@ class FragmentLambda(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (variant) {
-            0 -> fragment.findNavController()
+            0 -> NavHostFragment.findNavController(fragment)
             else -> {
                 (fragment.binding as FragmentAlleDorFourGridBinding).ivBack.callOnClick()
                 Unit

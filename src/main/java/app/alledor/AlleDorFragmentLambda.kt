@@ -1,7 +1,7 @@
 package app.alledor
 
 import com.dorlevan.cam.fragment.ai_art.AlleDorFragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * kind 0 yields the NavController of the host. Any other kind clicks the back view and yields
@@ -12,7 +12,7 @@ class AlleDorFragmentLambda(private val fragment: AlleDorFragment, private val k
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                return fragment.findNavController()
+                return NavHostFragment.findNavController(fragment)
             }
             else -> {
                 // Throws unless the fragment's binding is set.

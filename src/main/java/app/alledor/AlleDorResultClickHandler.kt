@@ -31,7 +31,7 @@ class AlleDorResultClickHandler(
                 // Name and path are read at click time, so the latest picture is saved.
                 val data = PathData
                 val picturePath = data.picturePath
-                val pictureName = data.pictureName
+                val pictureName = data.getPictureName()
                 fragment.lifecycleScope
                     .launch { fragment.saveImage(pictureName, picturePath) }
             }

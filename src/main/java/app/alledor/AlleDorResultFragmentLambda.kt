@@ -1,6 +1,6 @@
 package app.alledor
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
 
 /**
@@ -11,7 +11,7 @@ class AlleDorResultFragmentLambda(private val fragment: AlleDorResultFragment, p
     () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> fragment.findNavController()
+            0 -> NavHostFragment.findNavController(fragment)
             else -> {
                 fragment.binding.ivBack.callOnClick()
                 Unit

@@ -2,7 +2,7 @@ package app.alledor
 
 class ItemEmitter(
     private val `this$0`:    AlleDorViewModel,
-    private val `$newItem`:  EditVideoSuspendBlock,
+    private val `$newItem`:  Any?,
 ) {
     /**
      * Must be called from a coroutine because the state's emit suspends.

@@ -13,7 +13,7 @@ import java.io.File
 class LoadAiConfig(
     private val viewModel: AlleDorViewModel,
     private val action: AlleDorAction,
-    private val path: String?
+    private val path: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

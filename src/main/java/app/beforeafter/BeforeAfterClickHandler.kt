@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.PixelCopy
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.util.CoroutineUtils
+import analytics.trackAction
 import com.dorlevan.cam.databinding.FragmentBeforeAfterBinding
 import com.dorlevan.cam.fragment.save.BeforeAfterFragment
 import com.dorlevan.cam.main.action.BaseAction
@@ -33,7 +33,7 @@ class BeforeAfterClickHandler(
             else -> {
                 // Saving runs in the fragment's lifecycleScope, so it is cancelled when the
                 // fragment is destroyed.
-                fragment.lifecycleScope.launch(block = SavePictureJob(p1 as Bitmap?))
+                fragment.lifecycleScope.launch { savePictureJob(p1 as Bitmap?) }
             }
         }
     }
@@ -47,10 +47,10 @@ class BeforeAfterClickHandler(
             }
             else -> {
                 // 点击保存：记录事件并截取目标视图
-                CoroutineUtils.logEvent(fragment.viewModel.currentAction.value as BaseAction?, "c000_before_save", null)
+                trackAction(fragment.viewModel.currentAction.value as BaseAction?, "c000_before_save", null)
 
-                val binding = fragment.binding!! as FragmentBeforeAfterBinding
-                val targetView = when (fragment.currentAction) {
+                val binding = fragment.binding as FragmentBeforeAfterBinding
+                val targetView = when (fragment.getCurrentAction()) {
                     is FunnyFaceAction -> binding.ivImg
                     else -> binding.layoutContent
                 }

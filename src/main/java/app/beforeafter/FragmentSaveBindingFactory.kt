@@ -29,37 +29,37 @@ object FragmentSaveBindingFactory : Function3<LayoutInflater, ViewGroup?, Boolea
         val res = R.id.bg_share
         // Required views are checked in this order. The first null throws NullPointerException
         // naming its resource ID, so a binding is never built with a missing view.
-        val bgShare = h_2.i(rootView, res) as FrameLayout?
+        val bgShare = h_2.findViewInChildren(rootView, res) as FrameLayout?
         return if (bgShare != null) {
             val res2 = R.id.iv_custom
-            val ivCustom = h_2.i(rootView, res2) as AppCompatImageView?
+            val ivCustom = h_2.findViewInChildren(rootView, res2) as AppCompatImageView?
             return if (ivCustom != null) {
                 val res3 = R.id.iv_es
-                val ivEs = h_2.i(rootView, res3) as AppCompatImageView?
+                val ivEs = h_2.findViewInChildren(rootView, res3) as AppCompatImageView?
                 return if (ivEs != null) {
                     val res4 = R.id.iv_save
-                    val ivSave = h_2.i(rootView, res4) as AppCompatImageView?
+                    val ivSave = h_2.findViewInChildren(rootView, res4) as AppCompatImageView?
                     return if (ivSave != null) {
                         val res5 = R.id.iv_tg
-                        val ivTg = h_2.i(rootView, res5) as AppCompatImageView?
+                        val ivTg = h_2.findViewInChildren(rootView, res5) as AppCompatImageView?
                         return if (ivTg != null) {
                             val res6 = R.id.iv_wp
-                            val ivWp = h_2.i(rootView, res6) as AppCompatImageView?
+                            val ivWp = h_2.findViewInChildren(rootView, res6) as AppCompatImageView?
                             return if (ivWp != null) {
                                 val res7 = R.id.l_share
-                                val lShare = h_2.i(rootView, res7) as LinearLayoutCompat?
+                                val lShare = h_2.findViewInChildren(rootView, res7) as LinearLayoutCompat?
                                 return if (lShare != null) {
                                     val res8 = R.id.tv_share
-                                    val tvShare = h_2.i(rootView, res8) as AppCompatRobotoTextView?
+                                    val tvShare = h_2.findViewInChildren(rootView, res8) as AppCompatRobotoTextView?
                                     return if (tvShare != null) {
                                         val res9 = R.id.tv_tips_custom
-                                        val tvTipsCustom = h_2.i(rootView, res9) as AppCompatTextView?
+                                        val tvTipsCustom = h_2.findViewInChildren(rootView, res9) as AppCompatTextView?
                                         return if (tvTipsCustom != null) {
                                             val res10 = R.id.tv_tips_save
-                                            val tvTipsSave = h_2.i(rootView, res10) as AppCompatTextView?
+                                            val tvTipsSave = h_2.findViewInChildren(rootView, res10) as AppCompatTextView?
                                             return if (tvTipsSave != null) {
                                                 val res11 = R.id.vw_line
-                                                val vwLine = h_2.i(rootView, res11) as View?
+                                                val vwLine = h_2.findViewInChildren(rootView, res11) as View?
                                                 return if (vwLine != null) {
                                                     // The layout root must be a ConstraintLayout or this
                                                     // cast throws ClassCastException. The argument order

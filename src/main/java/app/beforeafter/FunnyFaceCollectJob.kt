@@ -7,10 +7,10 @@ import com.dorlevan.cam.main.action.FunnyFaceAction
 suspend fun funnyFaceCollectJob(fragment: BeforeAfterFragment) {
     // The action is read only once. If it becomes FunnyFaceAction later, this call does not
     // collect funnyFaceResult.
-    fragment.action.currentAction.value.let {
+    fragment.viewModel.currentAction.value.let {
         if (it is FunnyFaceAction) {
             // Mode 3 falls into the else branch, which loads the result URL into ivImg.
-            fragment.action.funnyFaceResult.collect(BeforeAfterCollector(fragment, 3))
+            fragment.viewModel.funnyFaceResult.collect(BeforeAfterCollector(fragment, 3))
         }
     }
 }

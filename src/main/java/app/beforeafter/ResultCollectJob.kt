@@ -4,5 +4,5 @@ import com.dorlevan.cam.fragment.save.BeforeAfterFragment
 
 suspend fun resultCollectJob(fragment: BeforeAfterFragment) {
     // This collects beforeBitmap, and mode 2 loads it into ivBefore and ivBeforeTop.
-    fragment.action.beforeBitmap.collect(BeforeAfterCollector(fragment, 2))
+    fragment.viewModel.beforeBitmapFlow.collect(BeforeAfterCollector(fragment, 2))
 }

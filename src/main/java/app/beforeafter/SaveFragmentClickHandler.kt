@@ -2,7 +2,7 @@ package app.beforeafter
 
 import android.view.View
 import app.core2.EnumNames
-import app.coroutines.CoroutineUtils
+import analytics.trackAction
 import com.dorlevan.cam.fragment.save.SaveFragment
 
 /**
@@ -24,9 +24,9 @@ class SaveFragmentClickHandler(
             else -> {
                 // The action is read again on every click, not captured when the handler is
                 // created.
-                val action = fragment.viewModel.actionHolder.get()
+                val action = fragment.viewModel.currentAction.value
                 // The event is logged before dispatching, using the action current at click time.
-                CoroutineUtils.logActionEvent(action, "c000_before", null)
+                trackAction(action, "c000_before", null)
                 EnumNames.dispatchEvent(
                     2131297102,
                     fragment.deferredValue.value

@@ -1,10 +1,10 @@
 package app.beforeafter
 
-import app.common.CoroutineBuilders
+import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.fragment.save.SaveFragment
 
 /**
- * Mode 0 calls CoroutineBuilders.fromActivity, and any other mode finishes the activity.
+ * Mode 0 gives the NavController of the host, and any other mode finishes the activity.
  */
 class SaveFragmentLambda(
     private val fragment: SaveFragment,
@@ -15,7 +15,7 @@ class SaveFragmentLambda(
      * return covers both branches.
      */
     override fun invoke() = when (mode) {
-        0 -> CoroutineBuilders.fromActivity(fragment.requireActivity())
+        0 -> NavHostFragment.findNavController(fragment)
         else -> fragment.requireActivity().finish()
     }
 }

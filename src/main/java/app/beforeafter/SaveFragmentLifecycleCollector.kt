@@ -1,6 +1,7 @@
 package app.beforeafter
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.save.SaveFragment
 
 /**
@@ -9,12 +10,8 @@ import com.dorlevan.cam.fragment.save.SaveFragment
  */
 suspend fun collectSaveFragmentLifecycle(
     fragment: Fragment,
-    lifecycleState: androidx.lifecycle.t_2,
+    lifecycleState: androidx.lifecycle.Lifecycle.State,
     saveFragment: SaveFragment,
 ) {
-    androidx.camera.core.impl.utils.executor.h_2.z(
-        fragment.lifecycle,
-        lifecycleState,
-        SaveFragmentCollectBlock(saveFragment)
-    )
+    fragment.lifecycle.repeatOnLifecycle(lifecycleState, SaveFragmentCollectBlock(saveFragment))
 }

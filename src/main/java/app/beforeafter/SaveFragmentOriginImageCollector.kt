@@ -4,5 +4,5 @@ import com.dorlevan.cam.fragment.save.SaveFragment
 
 suspend fun collectSaveFragmentOriginImage(fragment: SaveFragment) {
     // Kind 1 routes beforeBitmapFlow values to ivBefore, including nulls.
-    fragment.viewModel.beforeBitmapFlow.c(SaveBitmapLoader(fragment, 1))
+    fragment.viewModel.beforeBitmapFlow.collect(SaveBitmapLoader(fragment, 1))
 }

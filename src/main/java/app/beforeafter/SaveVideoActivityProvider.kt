@@ -1,6 +1,6 @@
 package app.beforeafter
 
-import app.helpers.CoroutineBuilders
+import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
 
 /**
@@ -15,7 +15,7 @@ class SaveVideoActivityProvider(
         return when (kind) {
             0 -> {
                 // requireActivity throws IllegalStateException if the fragment is not attached.
-                CoroutineBuilders.fromActivity(fragment.requireActivity())
+                NavHostFragment.findNavController(fragment)
             }
             else -> {
                 fragment.requireActivity().finish()

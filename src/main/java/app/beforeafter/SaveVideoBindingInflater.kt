@@ -31,7 +31,7 @@ object SaveVideoBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragm
 
         // Views are checked in order, and the first missing one throws with its resource name.
         // Removing a view from the layout breaks inflation here.
-        val frameLayout = androidx.camera.core.impl.utils.executor.h_2.i(
+        val frameLayout = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.clVideo
         ) as FrameLayout? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
@@ -39,35 +39,35 @@ object SaveVideoBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragm
         ))
 
         // Only checked for presence; the binding does not keep it.
-        androidx.camera.core.impl.utils.executor.h_2.i(
+        androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.exoRoot
         ) as ExoAspectRatioView? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
             R.id.exoRoot
         ))
 
-        val exoVideoTextureView = androidx.camera.core.impl.utils.executor.h_2.i(
+        val exoVideoTextureView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.exoPlayerView
         ) as ExoVideoTextureView? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
             R.id.exoPlayerView
         ))
 
-        val appCompatImageView = androidx.camera.core.impl.utils.executor.h_2.i(
+        val appCompatImageView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.ivExport
         ) as AppCompatImageView? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
             R.id.ivExport
         ))
 
-        val cardView = androidx.camera.core.impl.utils.executor.h_2.i(
+        val cardView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.shopLoading
         ) as CardView? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
             R.id.shopLoading
         ))
 
-        val loadingText = androidx.camera.core.impl.utils.executor.h_2.i(
+        val loadingText = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.loadingText
         ) as AppCompatTextView? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
@@ -75,7 +75,7 @@ object SaveVideoBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragm
         ))
 
         // Only checked for presence; the binding does not keep it.
-        androidx.camera.core.impl.utils.executor.h_2.i(
+        androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(
             root,
             R.id.tvSave
         ) as AppCompatTextView? ?: throw java.lang.NullPointerException("Missing required view with ID: " + root.resources.getResourceName(

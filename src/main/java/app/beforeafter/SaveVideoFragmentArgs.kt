@@ -5,4 +5,11 @@ package app.beforeafter
  */
 data class SaveVideoFragmentArgs(
     val videoUrl: String?,
-)
+) {
+    companion object {
+        /** Reads the arguments the save-video screen was opened with. */
+        @JvmStatic
+        fun fromBundle(bundle: android.os.Bundle): SaveVideoFragmentArgs =
+            SaveVideoFragmentArgs(bundle.getString("videoUrl"))
+    }
+}

@@ -1,6 +1,5 @@
 package app.beforeafter
 
-import app.ui.SaveVideoFragmentArgsReader
 import app.util.DrawableUtils
 import app.viewbinding.FragmentSaveVideoBinding
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
@@ -12,12 +11,12 @@ suspend fun loadSaveVideoPlayer(fragment: SaveVideoFragment) {
     var videoUrl: String? = null
     val arguments = fragment.arguments
     if (arguments != null) {
-        videoUrl = SaveVideoFragmentArgsReader.fromBundle(arguments).videoUrl
+        videoUrl = SaveVideoFragmentArgs.fromBundle(arguments).videoUrl
     }
 
     if (videoUrl != null) {
         // When a url exists, the binding must already be non-null.
-        val exoPlayerView = (fragment.binding!! as FragmentSaveVideoBinding).exoPlayerView
-        DrawableUtils.playVideo(exoPlayerView, videoUrl, 14)
+        val exoPlayerView = (fragment.binding as FragmentSaveVideoBinding).exoPlayerView
+        with(DrawableUtils) { exoPlayerView.play(videoUrl) }
     }
 }

@@ -11,7 +11,7 @@ import app.scopes.ViewModelScopes
 import app.stats.StatisticsReporter
 import app.util.appContext
 import app.util2.AppUtils
-import app.util2.EventAgent
+import app.util2.trackEvent
 import com.dorlevan.cam.R
 import org.json.JSONObject
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -37,7 +37,7 @@ class PurchaseReporter {
             val elapsed = System.currentTimeMillis() - args.startTime
             // Elapsed time is in milliseconds. A startTime 3,500 ms before now passes 3500 to
             // SecondsFormatter.
-            EventAgent.track("a000_get_buy_success", SecondsFormatter(elapsed))
+            trackEvent("a000_get_buy_success", SecondsFormatter(elapsed))
 
             val referrerStr = AnalyticsEvent.getReferrer()
             val state = AttributionConfig.state

@@ -19,7 +19,7 @@ public final class SynchronizedDispatcher {
       ReentrantReadWriteLock lock = reporter.lock;
       lock.readLock().lock();
       try {
-         reporter.data = data;
+         reporter.snapshot = data;
          for (Object item : reporter.items) {
             PurchaseReporter.reportBuySuccess(item);
          }

@@ -1,6 +1,8 @@
 package app.camera
 
 import album.PictureBean
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.dorlevan.cam.fragment.camera.CameraFragment
 import kotlin.jvm.internal.Ref
 
@@ -9,11 +11,11 @@ suspend fun albumThumbnail(ref: Ref.ObjectRef<PictureBean?>, fragment: CameraFra
     ref.element?.run {
         fragment.binding.ivAlbum.apply {
             val uri = contentUri
-            val imageLoader = i3.a_2.C(context)
-            val request = s3.g_2(context)
-            request.c = uri
-            request.b(this)
-            imageLoader.b(request.a())
+            val imageLoader = context.imageLoader
+            val request = ImageRequest.Builder(context)
+            request.data(uri)
+            request.target(this)
+            imageLoader.enqueue(request.build())
         }
     }
 }

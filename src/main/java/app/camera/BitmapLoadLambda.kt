@@ -2,10 +2,10 @@ package app.camera
 
 import android.graphics.BitmapFactory
 import android.net.Uri
-import a7.withContext
+import kotlinx.coroutines.withContext
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
-import eg.ObjectRef
-import coroutine2.Dispatchers
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.Dispatchers
 
 suspend fun bitmapLoad(receiver: ImageAdjustFragment, sourceUriRef: ObjectRef<Uri>, tempUri: Uri, options: BitmapFactory.Options, tempUriRef: ObjectRef<Uri>) {
     runCatching {

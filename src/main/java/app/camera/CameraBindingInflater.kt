@@ -48,24 +48,24 @@ object CameraBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
         
         // A null lookup for any required id ends in missingId, so a partial binding is never
         // returned.
-        val ivCapture = h_2.i(rootView, R.id.ivCapture) as AppCompatImageView? ?: rootView.missingId(R.id.ivCapture)
+        val ivCapture = h_2.findViewInChildren(rootView, R.id.ivCapture) as AppCompatImageView? ?: rootView.missingId(R.id.ivCapture)
 
         // Required by the layout, but not kept in the binding
-        h_2.i(rootView, R.id.faceGroup) as Group? ?: rootView.missingId(R.id.faceGroup)
+        h_2.findViewInChildren(rootView, R.id.faceGroup) as Group? ?: rootView.missingId(R.id.faceGroup)
 
-        val ivAlbum = h_2.i(rootView, R.id.ivAlbum) as ImageView? ?: rootView.missingId(R.id.ivAlbum)
+        val ivAlbum = h_2.findViewInChildren(rootView, R.id.ivAlbum) as ImageView? ?: rootView.missingId(R.id.ivAlbum)
 
-        val faceToggle = h_2.i(rootView, R.id.faceToggle) as AppCompatImageView? ?: rootView.missingId(R.id.faceToggle)
+        val faceToggle = h_2.findViewInChildren(rootView, R.id.faceToggle) as AppCompatImageView? ?: rootView.missingId(R.id.faceToggle)
 
-        val previewFrame = h_2.i(rootView, R.id.previewFrame) as AppCompatImageView? ?: rootView.missingId(R.id.previewFrame)
+        val previewFrame = h_2.findViewInChildren(rootView, R.id.previewFrame) as AppCompatImageView? ?: rootView.missingId(R.id.previewFrame)
 
-        val gallery = h_2.i(rootView, R.id.gallery) as AppCompatImageView? ?: rootView.missingId(R.id.gallery)
+        val gallery = h_2.findViewInChildren(rootView, R.id.gallery) as AppCompatImageView? ?: rootView.missingId(R.id.gallery)
 
-        val previewView = h_2.i(rootView, R.id.previewView) as PreviewView? ?: rootView.missingId(R.id.previewView)
+        val previewView = h_2.findViewInChildren(rootView, R.id.previewView) as PreviewView? ?: rootView.missingId(R.id.previewView)
 
-        val tvFaceTip = h_2.i(rootView, R.id.tvFaceTip) as TextView? ?: rootView.missingId(R.id.tvFaceTip)
+        val tvFaceTip = h_2.findViewInChildren(rootView, R.id.tvFaceTip) as TextView? ?: rootView.missingId(R.id.tvFaceTip)
 
-        val snapShot = h_2.i(rootView, R.id.snapShot) as TextView? ?: rootView.missingId(R.id.snapShot)
+        val snapShot = h_2.findViewInChildren(rootView, R.id.snapShot) as TextView? ?: rootView.missingId(R.id.snapShot)
 
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.
         return FragmentCameraBinding(

@@ -1,8 +1,7 @@
 package app.camera
 
 import android.view.View
-import androidx.camera.core.e1_2
-import androidx.camera.core.f1_2
+import androidx.camera.core.ImageCapture
 import com.dorlevan.cam.fragment.camera.CameraFragment
 import com.dorlevan.cam.main.action.ConstellationAction
 import com.dorlevan.cam.utils.PathData
@@ -26,15 +25,14 @@ class CameraClickHandler(
                 fragment.cameraManager.apply {
                     val target = File(PathData.cachePath + File.separator + PathData.getPictureName() + ".jpg")
                     // Mirror the saved picture when the front lens is in use
-                    val metadata = e1_2(0)
-                    metadata.a = cameraSelector.c()?.toInt() == 0
-                    metadata.b = true
-                    val builder = f1_2(target)
-                    builder.f = metadata
-                    val outputFileOptions = f1_2(target, builder.b, builder.c, builder.d, builder.e, metadata)
+                    val metadata = ImageCapture.Metadata()
+                    metadata.isReversedHorizontal = cameraSelector.lensFacing == 0
+                    val builder = ImageCapture.OutputFileOptions.Builder(target)
+                    builder.setMetadata(metadata)
+                    val outputFileOptions = builder.build()
                     // A new executor is created for every capture, and capture errors go to
                     // CameraErrorHandler with the preview listener.
-                    imageCapture.H(outputFileOptions, Executors.newSingleThreadExecutor(), CameraErrorHandler(fragment.previewListener))
+                    imageCapture.takePicture(outputFileOptions, Executors.newSingleThreadExecutor(), CameraErrorHandler(fragment.previewListener))
                 }
             }
 
@@ -47,20 +45,20 @@ class CameraClickHandler(
                     // The destination depends on whether the current action is a
                     // ConstellationAction.
                     if (isConstellation) {
-                        fragment.navController.l(2131296461, false)
+                        fragment.navController.popBackStack(2131296461, false)
                     } else {
-                        fragment.navController.k()
+                        fragment.navController.navigateUp()
                     }
                 }
             }
 
             2 -> {
-                CameraManager.switchCamera(fragment.cameraManager)
+                CameraManager.flipCamera(fragment.cameraManager)
             }
 
             else -> {
                 if (fragment.isFirstLayout) {
-                    fragment.navController.h(2131297096, null)
+                    fragment.navController.navigate(2131297096, null)
                 }
             }
         }

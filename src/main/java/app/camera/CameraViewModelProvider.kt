@@ -1,6 +1,8 @@
 package app.camera
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.ui.ImageEditViewModel
 import app.ui.CartoonViewModel
 import com.dorlevan.cam.fragment.camera.CameraFragment
 
@@ -24,12 +26,12 @@ class CameraViewModelProvider(
         // is not attached.
         return when (kind) {
             0 -> {
-                fragment.requireActivity().run { a7.b_2.T(this) }
+                ViewModelProvider(fragment.requireActivity())[ImageEditViewModel::class.java]
             }
 
             else -> {
                 // Scoped to the activity, so fragments in the same activity share one instance.
-                fragment.requireActivity().run { ye.c_2(this).x(CartoonViewModel::class.java) }
+                ViewModelProvider(fragment.requireActivity())[CartoonViewModel::class.java]
             }
         }
     }

@@ -3,8 +3,8 @@ package app.camera
 import android.net.Uri
 import android.util.Log
 import android.widget.Toast
-import a7.launch
-import androidx.camera.core.f_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.yalantis.ucrop.callback.BitmapCropCallback
@@ -22,15 +22,15 @@ class CropCallback(private val receiver: ImageAdjustFragment) : BitmapCropCallba
     override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
         // Selectable actions take the persist path, which also starts face processing, and wait
         // for at least the CREATED state. Other actions launch at once and show the tip.
-        if (receiver.action.isSelectable()) { f_2.C(receiver).launchWhenCreated { cropResultPersist(receiver, resultUri) } }
-        else { f_2.C(receiver).launch { cropResultHandle(receiver, resultUri) } }
+        if (receiver.action.isSelectable()) { receiver.lifecycleScope.launchWhenCreated { cropResultPersist(receiver, resultUri) } }
+        else { receiver.lifecycleScope.launch { cropResultHandle(receiver, resultUri) } }
     }
 
     /**
      * Failure only shows a toast and logs. No temp uri is emitted.
      */
     override fun onCropFailure(t: Throwable) {
-        Toast.makeText(appContext(), string(R.string.bg_removed_fail), Toast.LENGTH_SHORT).show()
+        Toast.makeText(appContext(), R.string.bg_removed_fail.string(), Toast.LENGTH_SHORT).show()
         Log.e(receiver.TAG, "onCropFailure: ", t)
     }
 }

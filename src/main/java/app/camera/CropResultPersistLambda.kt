@@ -1,15 +1,15 @@
 package app.camera
 
 import android.net.Uri
-import a7.launch
+import kotlinx.coroutines.launch
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
-import u4.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * Loads the cropped picture, starts processing it and emits a new temp image uri.
  */
 suspend fun cropResultPersist(receiver: ImageAdjustFragment, resultUri: Uri) {
-    receiver.viewModel.changePic(resultUri)
+    receiver.viewModel.setImage(resultUri)
     val viewModel = receiver.viewModel
     // The flag is set before face processing is launched in viewModelScope, so that work is tied
     // to the view model.

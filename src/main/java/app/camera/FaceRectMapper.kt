@@ -2,10 +2,10 @@ package app.camera
 
 import android.graphics.Rect
 import android.util.Size
-import androidx.camera.core.a2_2
-import app.facedetect.FaceDetectResult
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.face.Face as FaceDetectResult
 
-class FaceRectMapper(val mirrored: Boolean, imageProxy: a2_2) : ItemFilter {
+class FaceRectMapper(val mirrored: Boolean, imageProxy: ImageProxy) : ItemFilter {
     var scale = 1f
     var offsetX = 0f
     var offsetY = 0f
@@ -17,7 +17,7 @@ class FaceRectMapper(val mirrored: Boolean, imageProxy: a2_2) : ItemFilter {
     init {
         // Rotation 0 or 180 keeps the buffer's width and height, and 90 or 270 swaps them. For
         // example, a 640x480 frame at 90 gives imageWidth 480 and imageHeight 640.
-        val rotation = imageProxy.d.c()
+        val rotation = imageProxy.imageInfo.rotationDegrees
         val isRotated = rotation == 0 || rotation == 180
         imageWidth = if (isRotated) imageProxy.width else imageProxy.height
         imageHeight = if (isRotated) imageProxy.height else imageProxy.width

@@ -4,8 +4,8 @@ import android.view.View
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.main.action.BodyEditorAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
-import n4.a_2
-import app.util2.AppUtils
+import prefs.LoggerFactory
+import app.util2.trackEvent
 import app.dialog.TipsDialog
 
 /**
@@ -21,7 +21,7 @@ class ImageAdjustClickLambda(
 ): Function1<Any?, Unit> {
 
     private fun View.handleClick() {
-        a_2.withId("dialog").apply {
+        LoggerFactory.getStore("dialog").apply {
             // Confirm directly when face_request is false (it defaults to true) or the action is
             // PrinoLiaAction. Otherwise the tips dialog is shown.
             if (!getBoolean("face_request", true) || receiver.viewModel.currentAction.value is PrinoLiaAction) receiver.onConfirmCrop()
@@ -34,13 +34,13 @@ class ImageAdjustClickLambda(
 
     override fun invoke(p1: Any?) {
         when (kind) {
-            1 -> receiver.dialog.dismiss()
+            1 -> receiver.dialog?.dismiss()
             0 -> {
                 // true is tracked as tab "1", false as "2". receiver.action must be a
                 // BodyEditorAction.
                 val current = p1 as Boolean
                 (receiver.action as BodyEditorAction).enabled = current
-                AppUtils.trackEvent("c000_gender_confirm") { tab = if (current) "1" else "2" }
+                trackEvent("c000_gender_confirm") { tab = if (current) "1" else "2" }
                 receiver.cropAndSaveImage2()
             }
             else -> (p1 as View).handleClick()

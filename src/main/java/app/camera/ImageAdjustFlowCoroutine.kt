@@ -6,7 +6,7 @@ suspend fun imageAdjustFlow(fragment: ImageAdjustFragment) {
     fragment.apply {
         viewModel.run {
             // The crop model is refreshed only after the picture has been cleared.
-            changePic(null)
+            setImage(null)
             (cropViewModel.value).refresh()
         }
     }

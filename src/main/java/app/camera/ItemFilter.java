@@ -2,10 +2,10 @@ package app.camera;
 
 import android.graphics.Rect;
 
-import detection.FaceDetectResult;
+import com.google.mlkit.vision.face.Face;
 
 public interface ItemFilter {
-    boolean accepts(FaceDetectResult faceDetectResult);
+    boolean accepts(Face faceDetectResult);
 
-    boolean acceptsInBounds(FaceDetectResult faceDetectResult, Rect rect);
+    boolean acceptsInBounds(Face faceDetectResult, Rect rect);
 }

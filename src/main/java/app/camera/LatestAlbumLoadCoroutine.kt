@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 suspend fun latestAlbumLoad(ref: Ref.ObjectRef<PictureBean?>) {
     com.bumptech.glide.manager.e_2.p().contentResolver.run {
-        val observableContent = AlbumQuery.instance
+        val observableContent = AlbumQuery.default
         // Newest first, so the first row is the most recently modified picture.
         query(
             observableContent.uri,

@@ -7,6 +7,6 @@ import com.dorlevan.cam.shared.data.bean.ImageScale
 class Scale11ClickHandler(private val fragment: ImageAdjustFragment) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Ignores the clicked view and always selects ImageScale.Scale11.
-        fragment.viewModel.setScale(ImageScale.Scale11)
+        fragment.viewModel.editImage(ImageScale.Scale11)
     }
 }

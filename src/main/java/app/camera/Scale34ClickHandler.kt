@@ -7,6 +7,6 @@ import com.dorlevan.cam.shared.data.bean.ImageScale
 class Scale34ClickHandler(private val fragment: ImageAdjustFragment) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Ignores the clicked view and always selects ImageScale.Scale34.
-        fragment.viewModel.setScale(ImageScale.Scale34)
+        fragment.viewModel.editImage(ImageScale.Scale34)
     }
 }

@@ -10,12 +10,12 @@ import app.util.AppExtensionsKt;
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment;
 import com.dorlevan.cam.utils.PathData;
 
-import continuations.Continuation2;
-import coroutine2.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
-import results.CoroutineUtils;
-import support.ObjectHolder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +30,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class WebpToJpegConverter extends LambdaImpl implements Function2 {
     public final ImageAdjustFragment $fragment;
-    public final ObjectHolder $mime;
+    public final Ref.ObjectRef $mime;
     public final BitmapFactory.Options $options;
-    public final ObjectHolder $uri;
+    public final Ref.ObjectRef $uri;
 
-    public WebpToJpegConverter(ObjectHolder uriHolder, BitmapFactory.Options options, ObjectHolder mimeHolder, ImageAdjustFragment imageAdjustFragment, Continuation2 continuation2) {
+    public WebpToJpegConverter(Ref.ObjectRef uriHolder, BitmapFactory.Options options, Ref.ObjectRef mimeHolder, ImageAdjustFragment imageAdjustFragment, Continuation continuation2) {
         super(2, continuation2);
         this.$uri = uriHolder;
         this.$options = options;
@@ -43,13 +43,13 @@ public final class WebpToJpegConverter extends LambdaImpl implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new WebpToJpegConverter(this.$uri, this.$options, this.$mime, this.$fragment, continuation2);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((WebpToJpegConverter) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WebpToJpegConverter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the image's mime type and, for webp images, writes a jpeg copy and points the uri at it.
@@ -57,10 +57,10 @@ public final class WebpToJpegConverter extends LambdaImpl implements Function2 {
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            CoroutineUtils.checkResult(obj);
-            ContentResolver contentResolver = AppExtensionsKt.contentResolver();
-            ObjectHolder uriHolder = this.$uri;
-            InputStream probeStream = contentResolver.openInputStream((Uri) uriHolder.value);
+            ResultKt.throwOnFailure(obj);
+            ContentResolver contentResolver = AppExtensionsKt.getContentResolver();
+            Ref.ObjectRef uriHolder = this.$uri;
+            InputStream probeStream = contentResolver.openInputStream((Uri) uriHolder.element);
             // The returned bitmap is discarded; the call is made so the caller's options receive
             // outMimeType.
             BitmapFactory.decodeStream(probeStream, null, this.$options);
@@ -72,15 +72,16 @@ public final class WebpToJpegConverter extends LambdaImpl implements Function2 {
             if (mimeType == null) {
                 mimeType = "null";
             }
-            this.$mime.value = mimeType;
+            this.$mime.element = mimeType;
             // Only types matching "webp" take the conversion path; all others leave the uri
             // untouched.
-            if (kotlin.text.v_2.p(mimeType, "webp", false)) {
+            if (kotlin.text.StringsKt.contains(mimeType, "webp", false)) {
                 PathData pathData = PathData.INSTANCE;
                 // Built from the cache path and the picture name, e.g. <cache>/<name>.jpg.
                 String jpegPath = pathData.getCachePath() + File.separator + pathData.getPictureName() + ".jpg";
-                InputStream sourceStream = AppExtensionsKt.contentResolver().openInputStream((Uri) uriHolder.value);
+                InputStream sourceStream = AppExtensionsKt.getContentResolver().openInputStream((Uri) uriHolder.element);
                 Bitmap bitmap = BitmapFactory.decodeStream(sourceStream);
+                boolean written = false;
                 if (bitmap != null) {
                     FileOutputStream fileOutputStream = null;
                     try {
@@ -97,7 +98,7 @@ public final class WebpToJpegConverter extends LambdaImpl implements Function2 {
                         if (canCreate && file.createNewFile()) {
                             fileOutputStream = new FileOutputStream(file);
                             // Quality 100 is the highest JPEG setting.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         }
                     } catch (Exception e) {
                         e.toString();
@@ -111,10 +112,11 @@ public final class WebpToJpegConverter extends LambdaImpl implements Function2 {
                         }
                     }
                 }
-                // The uri moves to the jpeg path whether or not the bitmap decoded or the write
-                // succeeded.
-                uriHolder.value = Uri.fromFile(new File(jpegPath));
-                this.$fragment.getViewModel().updateUri((Uri) uriHolder.value);
+                // The uri moves to the jpeg path only when the jpeg was written.
+                if (written) {
+                    uriHolder.element = Uri.fromFile(new File(jpegPath));
+                    this.$fragment.getViewModel().loadImage((Uri) uriHolder.element);
+                }
                 if (sourceStream != null) {
                     sourceStream.close();
                 }

@@ -1,15 +1,14 @@
 package app.consent
 
 import android.content.Context
-import app.storage.LambdaDispatcher
+import androidx.datastore.preferences.preferencesDataStore
 import cache.CacheStore
-import scopes.ViewModelScopes
 
 /**
  * Singleton object to hold the DataStore instance using the property delegate.
  */
 object DataStoreHolder {
-    private val Context.dataStore by ViewModelScopes.delegate("dorlevan", LambdaDispatcher.INSTANCE, 10)
+    private val Context.dataStore by preferencesDataStore("dorlevan")
 
     /**
      * Each call returns a new CacheStore around the dataStore delegate for this context.

@@ -3,6 +3,7 @@ package app.constellation
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.dorlevan.cam.fragment.constellation.ConstellationFragment
 
 @JvmName("collectOnLifecycle")
@@ -13,6 +14,7 @@ suspend fun Fragment.collectOnLifecycle(
     // Each time the lifecycle reaches state a fresh ConstellationStarter runs; it is cancelled
     // when the lifecycle drops below state.
     lifecycle.repeatOnLifecycle(state) {
-        ConstellationStarter(constellationFragment)
+        @Suppress("UNCHECKED_CAST")
+        (ConstellationStarter(constellationFragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 }

@@ -44,7 +44,7 @@ class ConstellationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         val root =
             LayoutInflater.from(parent.context).inflate(2131492967, parent, false)
-        val contentView = androidx.camera.core.impl.utils.executor.h_2.i(root, 2131297150) as YouSheBiaoTiHeiTextView?
+        val contentView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(root, 2131297150) as YouSheBiaoTiHeiTextView?
         if (contentView == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131297150))
         }

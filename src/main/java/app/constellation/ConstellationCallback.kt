@@ -1,5 +1,6 @@
 package app.constellation
 
+import app.lambda.EffectController
 import app.viewbinding.ConstellationBinding
 import com.dorlevan.cam.fragment.constellation.ConstellationFragment
 
@@ -10,15 +11,15 @@ class ConstellationCallback(
     private val id: Int
 ) : Function0<Any> {
     override fun invoke(): Any {
-        // id 0 passes the hosting activity to a7.b_2.T. Any other id clicks clickableView and
-        // requires binding to be non-null.
+        // id 0 gives the nav controller of the hosting activity. Any other id clicks the back
+        // view and requires binding to be non-null.
         return when (id) {
             0 -> {
                 val activity = fragment.requireActivity()
-                a7.b_2.T(activity)
+                EffectController(activity).navController
             }
             else -> {
-                (fragment.binding!! as ConstellationBinding).clickableView.callOnClick()
+                (fragment.binding!! as ConstellationBinding).ivBack.callOnClick()
                 Unit
             }
         }

@@ -28,14 +28,14 @@ fun ConstellationFragment.ConstellationClickHandler(action: Int): (View) -> Unit
             animationParam.value.navigate(2131297115, null)
         }
 
-        // Action 4 sets loadCount 1; every other value, negatives included, sets 2.
+        // Action 4 sets mode 1; every other value, negatives included, sets 2.
         4 -> {
-            viewModel.loadCount = 1
+            viewModel.mode = 1
             ConstellationDialogFragment().show(parentFragmentManager, "")
         }
 
         else -> {
-            viewModel.loadCount = 2
+            viewModel.mode = 2
             ConstellationDialogFragment().show(parentFragmentManager, "")
         }
     }

@@ -10,14 +10,14 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.dorlevan.cam.fragment.animal.FaceMorphing
 import com.dorlevan.cam.fragment.constellation.ConstellationFragment
-import face.FaceDetectResult
+import com.google.mlkit.vision.face.Face as FaceDetectResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @JvmName("ConstellationCollector")
-suspend fun ConstellationFragment.ConstellationCollector(): FlowCollector<DetectionUiState> =
+fun ConstellationFragment.ConstellationCollector(): FlowCollector<ConstellationState> =
     FlowCollector { data ->
         val binding = binding as ConstellationBinding
         data.apply {
@@ -45,8 +45,8 @@ suspend fun ConstellationFragment.ConstellationCollector(): FlowCollector<Detect
             }
 
             // A null value is shown as the literal text "null" by the string template.
-            binding.text1.text = "$text1"
-            binding.text2.text = "$text2"
+            binding.tvSetConstellation1.text = "$text1"
+            binding.tvSetConstellation2.text = "$text2"
             // The result button and the description are never visible together; both follow
             // isReady().
             binding.tvGetResult.isVisible = isReady()
@@ -60,7 +60,7 @@ fun ConstellationFragment.SelectionCollector(): FlowCollector<List<FaceDetectRes
         if (faces != null && faces.isNotEmpty()) {
             // Faces that arrive while editModel.isProcessing is set are dropped, not queued.
             if (!editModel.isProcessing) {
-                showLoading(false)
+                showDialog(false)
                 lifecycleScope.launch(Dispatchers.IO) {
                     val context = requireContext()
                     // Throws if originImage holds no value.
@@ -77,7 +77,7 @@ fun ConstellationFragment.SelectionCollector(): FlowCollector<List<FaceDetectRes
                     val originBmp = (drawable as BitmapDrawable).bitmap
                     val faceBitmap = withContext(Dispatchers.IO) {
                         // Only the first detected face is cropped; any others are ignored.
-                        FaceMorphing.instance.cropFace(originBmp, RectF(faces[0].boundingBox))
+                        FaceMorphing.cropBitmap(originBmp, RectF(faces[0].boundingBox))
                     }
                     // Any pageIndex other than 1 or 2 discards the crop, but loading is still
                     // hidden.
@@ -85,7 +85,7 @@ fun ConstellationFragment.SelectionCollector(): FlowCollector<List<FaceDetectRes
                         1 -> viewModel.setFirstFace(faceBitmap)
                         2 -> viewModel.setSecondFace(faceBitmap)
                     }
-                    hideLoading()
+                    withContext(Dispatchers.Main) { dismissDialog() }
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.constellation;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationBase;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public final class ConstellationContinuation extends ContinuationBase {
    public Object result;
    public final ConstellationListCollector target;
 
-   public ConstellationContinuation(ConstellationListCollector target, Continuation2 completion) {
+   public ConstellationContinuation(ConstellationListCollector target, Continuation completion) {
       super(completion);
       this.target = target;
    }

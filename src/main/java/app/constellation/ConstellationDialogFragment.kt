@@ -11,24 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a1_2
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import app.sync.ActionCallback
 import app.util.DrawableUtils
 import app.util.addClick
 import app.util.color
 import app.util.dpToPx
 import app.viewbinding.SectionLayoutBinding
 import com.dorlevan.cam.widget.YouSheBiaoTiHeiTextView
-import m8.h_2
-import s0.e_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class ConstellationDialogFragment : h_2() {
+class ConstellationDialogFragment : BottomSheetDialogFragment() {
 
     private val viewModel: ConstellationViewModel by activityViewModels()
 
     private lateinit var binding: SectionLayoutBinding
 
-    val snapHelper = a1_2()
+    val snapHelper = LinearSnapHelper()
 
     val adapter = ConstellationAdapter()
 
@@ -40,13 +40,13 @@ class ConstellationDialogFragment : h_2() {
         val root = layoutInflater.inflate(2131492920, null, false)
         // id follows the lookup in progress, so the exception names the first missing view.
         var id = 2131296938
-        val topView = androidx.camera.core.impl.utils.executor.h_2.i(root, 2131296938) as RecyclerView?
+        val topView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(root, 2131296938) as RecyclerView?
         if(topView != null) {
             id = 2131297156
-            val bottomView = androidx.camera.core.impl.utils.executor.h_2.i(root, 2131297156) as TextView?
+            val bottomView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(root, 2131297156) as TextView?
             if(bottomView != null) {
                 id = 2131297221
-                val titleView = androidx.camera.core.impl.utils.executor.h_2.i(root, 2131297221) as YouSheBiaoTiHeiTextView?
+                val titleView = androidx.camera.core.impl.utils.executor.h_2.findViewInChildren(root, 2131297221) as YouSheBiaoTiHeiTextView?
                 if(titleView != null) {
                     val sectionLayoutBinding = SectionLayoutBinding(root as ConstraintLayout, topView, bottomView, titleView, 0)
                     binding = sectionLayoutBinding
@@ -64,8 +64,8 @@ class ConstellationDialogFragment : h_2() {
         bottomSheetView?.let {
             val layoutParams
                     = it.getLayoutParams()
-            val params = (layoutParams as e_2)
-            // Fixes the sheet at 400dp. The cast requires its layout params to be e_2.
+            val params = (layoutParams as CoordinatorLayout.LayoutParams)
+            // Fixes the sheet at 400dp. The cast requires coordinator layout params.
             params.height = 400.dpToPx().toInt()
             it.setLayoutParams(params)
         }
@@ -74,19 +74,20 @@ class ConstellationDialogFragment : h_2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bottomView.background = DrawableUtils.gradientWithDefaults(0f, 3)
+        binding.bottomView.background = DrawableUtils.gradientWithRadius()
+        // Stores the snapped sign for the slot the dialog was opened for, then dismisses.
         binding.bottomView.addClick {
-            dismiss()
+            ActionCallback(7, this@ConstellationDialogFragment).invoke(it)
         }
 
 
-        val count = viewModel.loadCount
-        // A loadCount of exactly 1 picks one glow color; any other value, zero included, picks the
+        val count = viewModel.mode
+        // A mode of exactly 1 picks one glow color; any other value, zero included, picks the
         // other.
         val shadowColor = if (count == 1) {
-            color(2131099751)
+            2131099751.color()
         } else {
-            color(2131099752)
+            2131099752.color()
         }
         adapter.shadowColor = shadowColor
 
@@ -108,7 +109,7 @@ class ConstellationDialogFragment : h_2() {
             GradientDrawable.Orientation.TOP_BOTTOM,
             components.toIntArray()
         )
-        binding.topView.addOnScrollListener(b0_2(1, this))
+        binding.topView.addOnScrollListener(ConstellationWheelListener(this))
         // Starts mid-range so the endless list scrolls both ways. 1073741823 % 12 = 3, so this row
         // shows items[3].
         binding.topView.scrollToPosition(Int.MAX_VALUE / 2)

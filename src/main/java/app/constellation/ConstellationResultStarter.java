@@ -1,14 +1,15 @@
 package app.constellation;
 
-import builders.CoroutineBuilders;
 import com.dorlevan.cam.fragment.constellation.ConstellationResultFragment;
-import continuation.Continuation2;
-import coroutine2.CoroutineScope;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import support.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts the two state observers for the result fragment in the scope it
@@ -18,25 +19,24 @@ public final class ConstellationResultStarter extends LambdaImpl implements Func
    public Object scope;
    public final ConstellationResultFragment fragment;
 
-   public ConstellationResultStarter(ConstellationResultFragment fragment, Continuation2 completion) {
+   public ConstellationResultStarter(ConstellationResultFragment fragment, Continuation completion) {
       super(2, completion);
       this.fragment = fragment;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoroutineUtils.throwIfFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope coroutineScope = (CoroutineScope) this.scope;
       // Both observers are launched, not awaited, so they run concurrently and this body finishes
-      // immediately. Mask 3 keeps the default context and start.
-      CoroutineBuilders.launch$default(coroutineScope, null, 0, new ObserveFirstStateCoroutine(this.fragment, null), 3);
-      CoroutineBuilders.launch$default(coroutineScope, null, 0, new ObserveSecondStateCoroutine(this.fragment, null), 3);
+      // immediately. The context and start are the defaults.
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveFirstStateCoroutine(this.fragment, null));
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveSecondStateCoroutine(this.fragment, null));
       return Unit.INSTANCE;
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       ConstellationResultStarter starter = new ConstellationResultStarter(this.fragment, completion);
       // Stores the received scope for invokeSuspend, which launches into it.
       starter.scope = value;
@@ -46,6 +46,6 @@ public final class ConstellationResultStarter extends LambdaImpl implements Func
    @Override
    public final Object invoke(Object first, Object second) {
       // A new starter is created per call, so repeated invocations never share state.
-      return ((ConstellationResultStarter) this.create((CoroutineScope) first, (Continuation2) second)).invokeSuspend(Unit.INSTANCE);
+      return ((ConstellationResultStarter) this.create((CoroutineScope) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
    }
 }

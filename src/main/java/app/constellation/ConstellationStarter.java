@@ -1,14 +1,15 @@
 package app.constellation;
 
-import builders.CoroutineBuilders;
 import com.dorlevan.cam.fragment.constellation.ConstellationFragment;
-import continuation.Continuation2;
-import coroutine2.CoroutineScope;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import support.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts the result and selection collectors for the fragment inside the scope
@@ -18,25 +19,24 @@ public final class ConstellationStarter extends LambdaImpl implements Function2 
    public Object scope;
    public final ConstellationFragment fragment;
 
-   public ConstellationStarter(ConstellationFragment fragment, Continuation2 completion) {
+   public ConstellationStarter(ConstellationFragment fragment, Continuation completion) {
       super(2, completion);
       this.fragment = fragment;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoroutineUtils.throwIfFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope coroutineScope = (CoroutineScope) this.scope;
       // Launched rather than awaited, so both collectors run side by side and this body returns at
-      // once. Mask 3 leaves context and start at their defaults.
-      CoroutineBuilders.launch$default(coroutineScope, null, 0, new ResultFlowCollector(this.fragment, null), 3);
-      CoroutineBuilders.launch$default(coroutineScope, null, 0, new SelectionFlowCollector(this.fragment, null), 3);
+      // once. Context and start are the defaults.
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultFlowCollector(this.fragment, null));
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectionFlowCollector(this.fragment, null));
       return Unit.INSTANCE;
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       ConstellationStarter starter = new ConstellationStarter(this.fragment, completion);
       // Keeps the scope passed to invoke so invokeSuspend can launch into it.
       starter.scope = value;
@@ -46,6 +46,6 @@ public final class ConstellationStarter extends LambdaImpl implements Function2 
    @Override
    public final Object invoke(Object first, Object second) {
       // Each call builds a fresh starter, so one instance can be invoked more than once.
-      return ((ConstellationStarter) this.create((CoroutineScope) first, (Continuation2) second)).invokeSuspend(Unit.INSTANCE);
+      return ((ConstellationStarter) this.create((CoroutineScope) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
    }
 }

@@ -1,6 +1,8 @@
 package app.constellation
 
 import com.dorlevan.cam.fragment.constellation.ConstellationFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends for as long as the items flow is collected, pushing each state into the constellation
@@ -9,4 +11,16 @@ import com.dorlevan.cam.fragment.constellation.ConstellationFragment
 suspend fun resultFlowCollector1(fragment: ConstellationFragment) =
     fragment.viewModel
         .itemsFlowReadOnly
-        .collect(app.constellation.ConstellationCollector())
+        .collect(fragment.ConstellationCollector())
+
+/**
+ * Coroutine body of resultFlowCollector1, as ConstellationStarter launches it.
+ */
+class ResultFlowCollector(
+    private val fragment: ConstellationFragment,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        resultFlowCollector1(fragment)
+    }
+}

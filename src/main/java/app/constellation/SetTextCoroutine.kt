@@ -1,10 +1,14 @@
 package app.constellation
 
-class SetTextCoroutine(private val viewModel: ConstellationViewModel, private val text: String) {
+import kotlinx.coroutines.CoroutineScope
+
+class SetTextCoroutine(private val viewModel: ConstellationViewModel, private val text: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
-        // Only text1 is set. Other fields come from the state built from itemsFlow.b().
-        val f = ConstellationState(viewModel.itemsFlow.b())
+        // Only text1 is set. Other fields come from the state built from itemsFlow.value.
+        val f = ConstellationState(viewModel.itemsFlow.value)
         f.text1 = text
-        viewModel.itemsFlow.j(f)
+        viewModel.itemsFlow.value = f
     }
 }

@@ -36,7 +36,7 @@ class RatingDialog(
      * Stays 0 until a star is tapped, so submitting without tapping passes 0.
      */
     var rating = 0
-    private var isShowing = false
+    var isShowing = false
 
 
     override fun getDialogHeight(): Int {

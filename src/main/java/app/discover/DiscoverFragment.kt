@@ -101,7 +101,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
             binding.networkSetting.visibility=View.GONE
             binding.rvPicList.visibility=View.GONE
             pendingReload=false
-            lifecycleScope.launch { FeatureGate.enable() }
+            lifecycleScope.launch { viewModel.moduleFlow.emit(true) }
         }
     }
 

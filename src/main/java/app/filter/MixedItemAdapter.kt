@@ -69,6 +69,11 @@ class MixedItemAdapter(
     var isTracking: Boolean = false
 
     /**
+     * Image-seg mode: called with the tapped action and its position.
+     */
+    var onItemClick: ((PrinoLiaAction, Int) -> Unit)? = null
+
+    /**
      * Image-seg mode keeps the empty defaults above. Filter mode preloads items, creates
      * checkedMap and replaces downloadingActions with a non-list value.
      */

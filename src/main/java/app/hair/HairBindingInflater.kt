@@ -36,7 +36,7 @@ object HairBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentHa
         var i = R.id.back_btn
         // A missing view jumps out of this block. i still holds the id of the failed lookup, which
         // is used for the error message.
-        missingId@ run {
+        run missingId@{
             val back_btn = ViewBindings.findChildViewById<AppCompatImageView>(root, i)
                 ?: return@missingId
             i = R.id.close_btn

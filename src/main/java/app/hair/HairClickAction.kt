@@ -3,7 +3,7 @@ package app.hair
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import ba.k1_2
+import app.util2.trackEvent
 import com.dorlevan.cam.fragment.hair.HairFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,34 +30,40 @@ class HairClickAction(
     fun handleClick(view: View) {
         when (type) {
             2 -> {
-                fragment.activityViewModel.onCloseClick()
+                fragment.sharedViewModel.onCloseClick()
             }
 
             else -> {
                 // Capture runs on Dispatchers.Default, off the main thread. The loading indicator
                 // surrounds both capture and save.
                 fragment.lifecycleScope.launch {
-                    fragment.showLoading()
-                    val bitmap = withContext(Dispatchers.Default, CaptureBitmapTask(fragment, null))
+                    fragment.updateValraLia()
+                    val bitmap = withContext(Dispatchers.Default, HairBitmapComposer(fragment))
                     fragment.sharedViewModel.bitmap(bitmap)
                     fragment.sharedViewModel.save()
-                    fragment.hideLoading()
+                    fragment.dismissValraLia()
                 }
             }
         }
     }
 
+    private fun isClickAllowed(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < 500L) return false
+        lastClickTime = now
+        return true
+    }
+
     fun handleSelect(index: Int) {
         when (type) {
             0 -> {
-                // The event, selection and dispatch run only when u4.f_2.a() returns true.
+                // The event, selection and dispatch run only when the tap is not a repeat within
+                // 500 ms.
                 // setEditing(false) runs either way.
-                if (u4.f_2.a()) {
-                    k1_2.b0(
-                        fragment.hostActivity(), "c000_material_edit_exit", null
-                    )
+                if (isClickAllowed()) {
+                    trackEvent("c000_material_edit_exit", null)
                     val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = SelectHairTask(index, viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.pendingIndex = index }
                     val list = fragment.viewModel.itemsState.value
                     // A null item list skips dispatch, and an index outside the list throws.
                     val action = list?.get(index)
@@ -66,23 +72,29 @@ class HairClickAction(
                         fragment.sharedViewModel.applyAction(action)
                     }
                 }
-                fragment.hostActivity().setEditing(false)
+                fragment.sharedViewModel.isDirty = false
             }
 
             else -> {
                 val viewModel = fragment.viewModel
                 var position = 0
-                // Index 0 always scrolls to position 0. Otherwise the position is whatever
-                // StylePositionTask has written into positionRef when it is read.
+                // Index 0 always scrolls to position 0. Otherwise the position is the number of items
+                // in the groups before index.
                 if (index != 0) {
                     val positionRef = Ref.IntRef()
-                    viewModel.viewModelScope.launch(
-                        block = StylePositionTask(viewModel, index, positionRef, null)
-                    )
-                    position = positionRef.element
+                    viewModel.viewModelScope.launch {
+                        HairCountUpdater(viewModel, index, positionRef)(this)
+                        // Scrolls once the group sizes are summed.
+                        fragment.binding.rvText.layoutManager?.scrollToPosition(positionRef.element)
+                    }
+                    return
                 }
-                fragment.binding!!.rvText.layoutManager?.scrollToPosition(position)
+                fragment.binding.rvText.layoutManager?.scrollToPosition(position)
             }
         }
+    }
+
+    companion object {
+        private var lastClickTime = 0L
     }
 }

@@ -1,8 +1,12 @@
 package app.hair
 
-import ba.k1_2
+import android.graphics.Bitmap
+import android.net.Uri
 import com.dorlevan.cam.fragment.hair.HairFragment
-import kotlin.Unit
+import com.dorlevan.cam.main.action.BaseAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
 
 /**
  * Combines the shared model's bitmap, uri and action flows. Each combined triple is handled by
@@ -10,40 +14,17 @@ import kotlin.Unit
  */
 class HairCombineSuspend(
     val fragment: HairFragment,
-    continuation: uf.e_2?
-) : wf.g_2(2, continuation), Function2<Any?, Any?, Any?> {
-    var label = 0
+) : suspend (CoroutineScope) -> Unit {
 
-    override fun A(result: Any?): Any? {
-        val suspended = vf.a_2.COROUTINE_SUSPENDED
-        when (label) {
-            0 -> {
-                k1_2.c0(result)
-                val bitmapFlow = fragment.getSharedViewModel().bitmapFlow
-                val uriState = fragment.getSharedViewModel().uriState
-                val actionState = fragment.getSharedViewModel().actionState
-                val transform = HairImageSuspend(0, fragment, null)
-                // The array order gives the transform its argument order: bitmap, uri, action.
-                val combined = bb.a0_2(arrayOf<yi.e_2>(bitmapFlow, uriState, actionState), transform, 1)
-                // label is set before the call so a resume skips re-combining.
-                label = 1
-                if (oj.d_2.c(combined, this) === suspended) return suspended
-            }
-
-            1 -> {
-                k1_2.c0(result)
-            }
-
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val bitmapFlow = fragment.sharedViewModel.bitmapFlow
+        val uriState = fragment.sharedViewModel.uriState
+        val actionState = fragment.sharedViewModel.actionState
+        val transform = HairImageSuspend(0, fragment)
+        // The argument order of the transform is bitmap, uri, action.
+        val combined = combine(bitmapFlow, uriState, actionState) { bitmap, uri, action ->
+            transform.showImage(bitmap as Bitmap?, uri as Uri?, action as BaseAction?)
         }
-        return Unit
-    }
-
-    override fun q(scope: Any?, e_: uf.e_2): uf.e_2 {
-        return HairCombineSuspend(fragment, e_)
-    }
-
-    override fun v(o: Any?, o1: Any?): Any? {
-        return (q(o as vi.b0_2?, o1 as uf.e_2) as HairCombineSuspend).A(Unit)
+        combined.collect()
     }
 }

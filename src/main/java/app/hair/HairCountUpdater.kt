@@ -13,7 +13,8 @@ class HairCountUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         // stateIn suspends until the source emits its first value, so value is already loaded when
         // it is read here.
-        val headers = viewModel.sourceFlow.stateIn(viewModel.viewModelScope).value
+        @Suppress("UNCHECKED_CAST")
+        val headers = viewModel.sourceFlow.stateIn(viewModel.viewModelScope).value as List<List<*>?>
         // 累加前 count 个分组的元素数量，空分组按 0 计
         for (i in 0 until count) {
             accumulator.element += headers[i]?.size ?: 0

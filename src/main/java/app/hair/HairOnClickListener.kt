@@ -1,5 +1,9 @@
 package app.hair
 
+import coil.imageLoader
+
+import coil.request.ImageRequest
+
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.dorlevan.cam.fragment.hair.HairFragment
@@ -32,18 +36,21 @@ class HairOnClickListener(
                 fragment.binding!!.let { binding ->
                     val resultImage = binding.ivImg
                     val uriOrBitmap = fragment.sharedViewModel.uriFlow.value
-                    val imageLoader = i3.a_2.C(resultImage.context)
-                    val request = s3.g_2(resultImage.context).apply {
-                        c = uriOrBitmap
-                        b(resultImage)
-                    }.a()
-                    imageLoader.b(request)
+                    val imageLoader = resultImage.context.imageLoader
+                    val request = ImageRequest.Builder(resultImage.context).apply {
+                        data(uriOrBitmap)
+                        target(resultImage)
+                    }.build()
+                    imageLoader.enqueue(request)
                 }
-                // -1 clears the highlight in both adapters before ResetSelectionTask runs.
+                // -1 clears the highlight in both adapters before the selection is reset.
                 fragment.hairAdapter.setSelectedPosition(-1)
                 fragment.styleAdapter.setSelectedPosition(-1)
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = ResetSelectionTask(viewModel, null))
+                viewModel.viewModelScope.launch {
+                    viewModel.selectedAction.emit(null)
+                    viewModel.pendingIndex = -1
+                }
             }
         }
     }

@@ -1,12 +1,15 @@
 package app.hair
 
+import coil.imageLoader
+
+import coil.request.ImageRequest
+
 import android.graphics.Bitmap
 import android.widget.Toast
-import callback.FragmentCallback
+import kotlinx.coroutines.flow.FlowCollector
 import com.dorlevan.cam.fragment.hair.HairFragment
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.HairAction
-import databinding.FragmentHairBinding
 import kotlin.Unit
 import result.ErrorResult as Failure
 import result.Result as LoadState
@@ -14,7 +17,7 @@ import result.Loading
 import result.SuccessResult as Success
 
 // kind 0: style headers, 1: hair items, 2: selected action, otherwise: processing result
-class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {
+class HairResultCollector(val fragment: HairFragment, val kind: Int) : FlowCollector<Any?> {
 
     suspend fun handleResult(result: LoadState?): Any {
         // A null result is ignored.
@@ -22,7 +25,7 @@ class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {
             return Unit
         }
         if (result is Loading) {
-            fragment.showLoading()
+            fragment.updateValraLia()
             return Unit
         }
         // States other than Loading, Success and Failure are ignored, and any loading indicator
@@ -37,28 +40,27 @@ class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {
                 ).show()
                 // With a selected index (not -1) the pending index is reset. With none, the action
                 // is reloaded.
-                if (fragment.hairModel().selectedIndex != -1)
-                    fragment.hairModel().pendingIndexReset()
+                if (fragment.viewModel.selectedIndex != -1)
+                    fragment.viewModel.pendingIndexReset()
                 else fragment.reloadAction()
             }
             return Unit
         }
         fragment.dismissValraLia()
-        val bitmap = fragment.hairModel().renderedBitmap.b() as Bitmap?
+        val bitmap = fragment.viewModel.renderedBitmap.value
         if (bitmap != null) {
-            fragment.getSharedViewModel().emitBitmap(bitmap)
+            fragment.sharedViewModel.emitBitmap(bitmap)
         }
-        val imageView = (fragment.binding!! as FragmentHairBinding).ivImg
+        val imageView = fragment.binding.ivImg
         val data = result.data
-        val imageLoader = i3.a_2.C(imageView.context)
-        val request = s3.g_2(imageView.context)
-        // The result data is loaded into ivImg, and FragmentCallback with code 5 is attached to
-        // the request.
-        request.c = data
-        request.b(imageView)
-        request.q = false
-        request.e = FragmentCallback(fragment, 5)
-        imageLoader.b(request.a())
+        val imageLoader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        // The result data is loaded into ivImg; a failed load hides the loading view.
+        request.data(data)
+        request.target(imageView)
+        request.allowHardware(false)
+        request.listener(onError = { _, _ -> fragment.dismissValraLia() })
+        imageLoader.enqueue(request.build())
         return Unit
     }
 
@@ -82,7 +84,7 @@ class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {
         return Unit
     }
 
-    override suspend fun e(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> updateList(value as List<Any?>?)
             1 -> updateList(value as List<Any?>?)
@@ -91,14 +93,14 @@ class HairResultCollector(val fragment: HairFragment, val kind: Int) : yi.f_2 {
                 if (action != null) {
                     // Found by equality here, not by id as in HairSelectRunnable. If there is no
                     // match, -1 is passed.
-                    val position = (fragment.hairModel().itemsState.b() as List<*>?)?.indexOf(action) ?: -1
+                    val position = (fragment.viewModel.itemsState.value as List<*>?)?.indexOf(action) ?: -1
                     fragment.hairAdapter.selectPosition(position)
 
-                    val model = fragment.hairModel()
+                    val model = fragment.viewModel
                     // The action must be a HairAction, or the cast throws.
                     val hairAction = action as HairAction
                     val headerPosition =
-                        (model.headersState.b() as List<*>?)?.indexOf(hairAction.label) ?: -1
+                        (model.headersState.value as List<*>?)?.indexOf(hairAction.label) ?: -1
                     fragment.styleAdapter.selectPosition(headerPosition)
                 }
             }

@@ -22,7 +22,7 @@ class HairSelectRunnable(
                 // The match is by id, not by equality. A null list or no match gives -1, which is
                 // passed on to selectPosition unchanged.
                 val position =
-                    (fragment.hairModel().itemsState.b() as List<*>?)?.indexOfFirst { item -> (item as HairAction).id == hairAction.id } ?: -1
+                    (fragment.viewModel.itemsState.value as List<*>?)?.indexOfFirst { item -> (item as HairAction).id == hairAction.id } ?: -1
                 adapter.selectPosition(position)
             }
 
@@ -31,7 +31,7 @@ class HairSelectRunnable(
                 val hairAction = action as HairAction
                 // Style rows are found by the action's label. A null list or no match gives -1.
                 val position =
-                    (fragment.hairModel().headersState.b() as List<*>?)?.indexOf(hairAction.label) ?: -1
+                    (fragment.viewModel.headersState.value as List<*>?)?.indexOf(hairAction.label) ?: -1
                 adapter.selectPosition(position)
             }
         }

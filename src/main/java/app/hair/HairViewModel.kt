@@ -1,23 +1,25 @@
 package app.hair
 
 import android.graphics.Bitmap
-import android.graphics.Matrix
-import android.graphics.PointF
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import actiontask.AiActionDispatcher
-import actiontask.ModeSixCollectFlow
+import actiontask.modeSixCollectFlow
 import actiontask.UploadInfoRepository
 import com.dorlevan.cam.main.action.BaseAction
+import com.dorlevan.cam.main.action.HairAction
 import result.Result
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import z8.e_2
 import app.task.ImageRepository
 
 /**
@@ -25,43 +27,56 @@ import app.task.ImageRepository
  */
 class HairViewModel : ViewModel() {
 
-    private val tag = "HairViewModel2"
+    val tag = "HairViewModel2"
 
-    private val lock = UploadInfoRepository()
+    val lock = UploadInfoRepository()
 
     var pendingIndex = -1
 
-    private var activeIndex = 0
+    var activeIndex = 0
 
-    val sourceFlow = flow(ModeSixCollectFlow(ImageRepository.categoryFlow("136931")))
+    /** Index of the selected action in the item list, -1 for none. */
+    var actionIndex = -1
 
-    var pending: AiActionDispatcher? = null
+    /** Index in use while a result is shown, -1 when none. */
+    val selectedIndex: Int
+        get() = activeIndex
+
+    /** The hair module's style groups: one list of hair actions per child module. */
+    val sourceFlow: Flow<Any?> = modeSixCollectFlow(ImageRepository.moduleFlow("136931"))
+
+    /** Runs the hair requests on the uploaded picture; rebuilt when the picture changes. */
+    var uploadedImage: AiActionDispatcher? = null
 
     /**
      * Both states hold null until the source flow produces a value.
      */
+    @Suppress("UNCHECKED_CAST")
     val itemsState =
-        flow(SelectionFlowSuspend(sourceFlow)).stateIn(viewModelScope, e_2.A0(0L, 3), null)
+        (flow(SelectionFlowSuspend(sourceFlow)) as Flow<List<HairAction>?>).stateIn(viewModelScope, SharingStarted.WhileSubscribed(0L), null)
 
+    @Suppress("UNCHECKED_CAST")
     val headersState =
-        flow(ActionFlowSuspend(sourceFlow)).stateIn(viewModelScope, e_2.A0(0L, 3), null)
+        (flow(ActionFlowSuspend(sourceFlow)) as Flow<List<String>?>).stateIn(viewModelScope, SharingStarted.WhileSubscribed(0L), null)
 
     /**
      * One replayed slot that drops the oldest value means emit never suspends and a late collector
      * still sees the newest reload event.
      */
-    private val reloadEvents = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+    val reloadEvents = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
 
-    private val reloadState =
-        reloadEvents.stateIn(viewModelScope, e_2.s0, null)
+    val reloadState =
+        reloadEvents.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-    val bitmapFlow = MutableStateFlow(null)
+    /** The selected hair action. */
+    val selectedAction = MutableStateFlow<BaseAction?>(null)
 
-    val bitmap = bitmapFlow.asStateFlow()
+    val bitmap = selectedAction.asStateFlow()
 
-    val maskFlow = MutableStateFlow<List<PointF>?>(null)
+    /** The picture to dress, and where it came from; both are needed for the upload. */
+    val maskFlow = MutableStateFlow<Bitmap?>(null)
 
-    val cropFlow = MutableStateFlow<Matrix?>(null)
+    val cropFlow = MutableStateFlow<Uri?>(null)
 
 
     /**
@@ -71,12 +86,16 @@ class HairViewModel : ViewModel() {
     val renderEvents = MutableSharedFlow<Bitmap?>(1, 1, BufferOverflow.DROP_OLDEST)
 
     val renderedBitmap =
-        renderEvents.stateIn(viewModelScope, e_2.s0, null)
+        renderEvents.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     val saveEvents = MutableStateFlow<Result?>(null)
 
+    /** The state of the hair request: Loading, the result picture's address, or an error. */
+    val resultState: MutableStateFlow<Result?>
+        get() = saveEvents
+
     val saveState =
-        saveEvents.stateIn(viewModelScope, e_2.s0, null)
+        saveEvents.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     /**
      * 依次向重新加载和渲染事件流发送空值。
@@ -92,8 +111,12 @@ class HairViewModel : ViewModel() {
      * 在协程内处理所选动作。
      */
     fun dispatch(action: BaseAction) {
-        viewModelScope.launch(block = HairActionHandler(this, action))
+        // A new pick replaces the request still running for the previous one.
+        requestJob?.cancel()
+        requestJob = viewModelScope.launch(block = HairActionHandler(this, action))
     }
+
+    private var requestJob: Job? = null
 
     /**
      * 应用当前选中的下标，并执行该下标对应的动作。
@@ -102,8 +125,17 @@ class HairViewModel : ViewModel() {
         // pendingIndex must be a valid index into a loaded item list. With the default -1, the
         // lookup below throws.
         activeIndex = pendingIndex
-        viewModelScope.launch(block = HairIndexUpdater(activeIndex, this))
+        actionIndex = activeIndex
         dispatch(itemsState.value!![pendingIndex])
+    }
+
+    /** A failed request drops the pending pick, so the next tap starts over. */
+    fun pendingIndexReset() {
+        pendingIndex = -1
+    }
+
+    fun launchWith(result: Result) {
+        launchWith(this, result)
     }
 
     companion object {

@@ -12,7 +12,7 @@ class LifecycleCollector(
 ) {
     suspend fun collect() {
         val fragmentLifecycle = fragment.lifecycle
-        val hairCollectTask = LifecycleCollectTask(hairFragment, null)
+        val hairCollectTask = LifecycleCollectTask(hairFragment)
         // The task restarts each time the lifecycle reaches the given state and is cancelled when
         // it drops below it. collect() suspends until destruction.
         fragmentLifecycle.repeatOnLifecycle(

@@ -1,5 +1,9 @@
 package app.hair
 
+import coil.imageLoader
+
+import coil.request.ImageRequest
+
 import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import androidx.lifecycle.viewModelScope
@@ -12,7 +16,7 @@ import result.ErrorResult
 import result.Loading
 import result.Result
 import result.SuccessResult
-import util.appContext
+import app.util.appContext
 
 /**
  * Forwards combined upload results through launchWith. A success is forwarded only after its
@@ -21,8 +25,8 @@ import util.appContext
 class ResultCollector(
     private val viewModel: HairViewModel,
     private val uploadFlow: CoroutineScope
-) : FlowCollector<Result> {
-    override suspend fun emit(value: Result) = handleResult(value)
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = handleResult(value as Result)
 
     suspend fun handleResult(w: Result) {
         with(viewModel) {
@@ -35,28 +39,28 @@ class ResultCollector(
                     if (image != null) {
                         // Loads the result image before reporting success
                         val context = appContext()
-                        val imageLoader = i3.a_2.C(context)
-                        val request = s3.g_2(context)
+                        val imageLoader = context.imageLoader
+                        val request = ImageRequest.Builder(context)
                             .apply {
-                                c = image
-                                q = false
+                                data(image)
+                                allowHardware(false)
                             }
-                            .a()
-                        val result = imageLoader.c(request)
-                        val drawable = result.a()
+                            .build()
+                        val result = imageLoader.execute(request)
+                        val drawable = result.drawable
                         // A null drawable falls through to the "load bmp failed" error below.
                         if (drawable != null) {
-                            // A non-null drawable is assumed to come with an s3.o_2 result, whose
-                            // d is stored as the response key.
-                            val successResult = result as s3.o_2
+                            // A non-null drawable is assumed to come with a successful load, whose
+                            // memory cache key is stored as the response key.
+                            val successResult = result as coil.request.SuccessResult
                             val baseBean = w.data as BaseResponseBean
-                            baseBean.setKey(successResult.d)
+                            baseBean.key = successResult.memoryCacheKey
                         }
                         if (drawable != null) {
                             // Only BitmapDrawable is handled; any other drawable type throws
                             // ClassCastException.
                             val resultBmp = (drawable as BitmapDrawable).bitmap!!
-                            viewModelScope.launch(block = ResultBitmapTask(viewModel, resultBmp, null))
+                            viewModelScope.launch(block = HairBitmapEmitter(viewModel, resultBmp))
                             SuccessResult(data = image).toString()
                             launchWith(SuccessResult(data = image))
                             // Returning here skips the error report that follows.

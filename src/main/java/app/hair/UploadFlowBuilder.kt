@@ -2,7 +2,7 @@ package app.hair
 
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
@@ -13,7 +13,7 @@ import result.SuccessResult
 class UploadFlowBuilder(private val viewModel: HairViewModel) {
 
     suspend fun build(scope: CoroutineScope) {
-        val imageUploadFlow = flow<Result> {
+        val imageUploadFlow = flow<Any?> {
             with(viewModel) {
                 val bmp = maskFlow.value
 
@@ -27,9 +27,9 @@ class UploadFlowBuilder(private val viewModel: HairViewModel) {
                         bmp.width,
                         bmp.height,
                         1,
-                        uri = uploadPath
+                        fileUri = uploadPath
                     )
-                    val uploadFlow = lock.upload(info)
+                    val uploadFlow = lock.loadFlowFor(info)
                     val awsFlow = uploadFlow.onEach { result ->
                         if (result is SuccessResult) {
                             val awsUploadInfo = result.data as AliUploadInfo
@@ -46,14 +46,13 @@ class UploadFlowBuilder(private val viewModel: HairViewModel) {
                 }
             }
         }
-        val flowCollectBlock = HairImageSuspend(1, viewModel, null)
-        // combine waits until both the upload flow and itemsState have emitted, then reruns
-        // HairImageSuspend on each new value from either.
-        val flowBuilder = combine(
+        val flowCollectBlock = HairImageSuspend(1, viewModel)
+        // combineTransform waits until both the upload flow and itemsState have emitted, then
+        // reruns HairImageSuspend on each new value from either.
+        val flowBuilder = combineTransform(
             imageUploadFlow,
-            viewModel.itemsState,
-            flowCollectBlock
-        )
+            viewModel.itemsState
+        ) { state, list -> flowCollectBlock.forward(this, state as Result?, list) }
         val flowCollector = ResultCollector(viewModel = viewModel, uploadFlow = scope)
         // Suspends until the combined flow completes or the calling coroutine is cancelled.
         flowBuilder.collect(flowCollector)

@@ -33,28 +33,28 @@ object BindingInflater {
         // Holds the id of the view looked up last, for the error message.
         var id = 2131296646
         // id is set before each lookup, so when a lookup fails it names the first missing view.
-        val firstImageView = h_2.i(root, 2131296646) as AppCompatImageView?
+        val firstImageView = h_2.findViewInChildren(root, 2131296646) as AppCompatImageView?
         if (firstImageView != null) {
             id = 2131296661
-            val secondImageView = h_2.i(root, 2131296661) as AppCompatImageView?
+            val secondImageView = h_2.findViewInChildren(root, 2131296661) as AppCompatImageView?
             if (secondImageView != null) {
                 id = 2131296730
-                val textView = h_2.i(root, 2131296730) as AppCompatTextView?
+                val textView = h_2.findViewInChildren(root, 2131296730) as AppCompatTextView?
                 if (textView != null) {
                     id = 2131296787
-                    val playerView: View? = h_2.i(root, 2131296787)
+                    val playerView: View? = h_2.findViewInChildren(root, 2131296787)
                     if (playerView != null) {
                         // The player child is bound as its own PlayerLayoutBinding before the
                         // remaining views are looked up.
                         val playerLayout = PlayerLayoutBinding.bind(playerView)
                         id = 2131296934
-                        val puzzleDrawerView = h_2.i(root, 2131296934) as PuzzleDrawerView?
+                        val puzzleDrawerView = h_2.findViewInChildren(root, 2131296934) as PuzzleDrawerView?
                         if (puzzleDrawerView != null) {
                             id = 2131296955
-                            val firstRecyclerView = h_2.i(root, 2131296955) as RecyclerView?
+                            val firstRecyclerView = h_2.findViewInChildren(root, 2131296955) as RecyclerView?
                             if (firstRecyclerView != null) {
                                 id = 2131296956
-                                val secondRecyclerView = h_2.i(root, 2131296956) as RecyclerView?
+                                val secondRecyclerView = h_2.findViewInChildren(root, 2131296956) as RecyclerView?
                                 if (secondRecyclerView != null) {
                                     // The layout root must be a ConstraintLayout; any other root
                                     // type fails this cast.

@@ -1,15 +1,15 @@
 package app.prinolia
 
-import androidx.camera.core.impl.utils.executor.h_2
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
 
-suspend fun Fragment.collectLifecycleCoroutine(state: t_2, fragment: PrinoLiaFragment) {
+suspend fun Fragment.collectLifecycleCoroutine(state: Lifecycle.State, fragment: PrinoLiaFragment) {
     // Every value from the view model's uiState is passed to renderViewState inside the block
-    // given to h_2.z.
-    h_2.z(lifecycle, state) {
-        fragment.viewModel.uiState.collect {
+    // given to repeatOnLifecycle.
+    lifecycle.repeatOnLifecycle(state) {
+        fragment.prinoLiaViewModel.uiState.collect {
             fragment.renderViewState(it)
         }
     }

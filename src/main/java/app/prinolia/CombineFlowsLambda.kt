@@ -1,11 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.prinolia
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.combineInternal
-import record.ActionRecord
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.emitAll
+import result.Result as ActionRecord
 
 /**
  * Nothing is emitted until every captured flow has produced a value. After that, a new value from
@@ -19,10 +18,8 @@ class CombineFlowsLambda(
     override suspend fun invoke(flowCollector: FlowCollector<Any?>) {
         val flowsArray = capturedArray
         // Each round of latest values from all flows goes through MultiStepLambda(0)
-        flowCollector.combineInternal(
-            flowsArray,
-            { arrayOfNulls<ActionRecord>(flowsArray.size) },
-            MultiStepLambda(0, viewModel),
+        flowCollector.emitAll(
+            combineTransform(*flowsArray) { MultiStepLambda(0, viewModel).invoke(this, it) }
         )
     }
 }

@@ -1,6 +1,9 @@
 package app.prinolia;
 
-import ba.k1_2;
+import coroutines.LambdaImpl;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dorlevan.cam.widget.puzzle.PuzzleDrawerView;
 
@@ -10,30 +13,29 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that asks drawerView to redraw once.
  */
-public final class DrawerUpdateTask extends wf.g_2 implements Function2 {
+public final class DrawerUpdateTask extends LambdaImpl implements Function2 {
 
     public final PuzzleDrawerView drawerView;
 
-    public DrawerUpdateTask(PuzzleDrawerView puzzleDrawerView, uf.e_2 continuation) {
+    public DrawerUpdateTask(PuzzleDrawerView puzzleDrawerView, Continuation continuation) {
         super(2, continuation);
         this.drawerView = puzzleDrawerView;
     }
 
-    @Override // wf.g_2
-    public final uf.e_2 q(Object obj, uf.e_2 continuation) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is unused. A fresh instance is built for each continuation.
         return new DrawerUpdateTask(this.drawerView, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawerUpdateTask) q((vi.b0_2) obj, (uf.e_2) obj2)).A(Unit.INSTANCE);
+        return ((DrawerUpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // wf.g_2
-    public final Object A(Object obj) {
-        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
-        k1_2.c0(obj);
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         this.drawerView.requestRedraw();
         return Unit.INSTANCE;
     }

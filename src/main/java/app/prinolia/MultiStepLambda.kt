@@ -2,8 +2,8 @@ package app.prinolia
 
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import kotlinx.coroutines.flow.FlowCollector
-import record.ActionRecord
-import support.RecordSupport
+import result.Result as ActionRecord
+import result.valueOrNull
 
 // Flow step picked by position: 0 merges the action lists of all combined records, 1 maps a single value,
 // 2 combines two values, any other position hands four values to a transform that emits on its own
@@ -24,15 +24,15 @@ class MultiStepLambda(
                 val model = viewModel as PrinoLiaViewModel
                 // actionNames is rebuilt on every round, so it only ever reflects the latest
                 // combined records.
-                model.actionNames.clear()
+                model.actionIds.clear()
                 for (record in records) {
-                    val actions = RecordSupport.actionsOf(record) as List<*>?
+                    val actions = record.valueOrNull() as List<*>?
                     if (actions != null) {
                         list.addAll(actions)
                         // Only records with a non-null action list add a name, so an index here
                         // can differ from the record's index.
-                        val actionId = (rf.d0_2.y(actions) as PrinoLiaAction).prefix
-                        model.actionNames.add(actionId)
+                        val actionId = (actions.last() as PrinoLiaAction).prefix
+                        model.actionIds.add(actionId)
                     }
                 }
                 p1.emit(list)

@@ -3,11 +3,11 @@ package app.prinolia
 import android.content.Context
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.CursorUtil
 import app.media.PurchaseVerifier
 import app.media.SubscriptionBean
 import app.subscribe.ui.SubBaseView
-import app.viewbinding.PrinoLiaBinding
+import app.viewbinding.FragmentPrinoLiaBinding
 import billing.BillingResponseCode
 import com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
 import com.dorlevan.cam.ui.WebViewActivity
@@ -25,8 +25,8 @@ class MultiTaskRunnable(private val target: Any?, private val argument: Any?, pr
                 // Needs a non-null binding, so run it only while the fragment view exists.
                 val fragment = target as PrinoLiaFragment
                 val sticker = argument as StickerBean
-                (fragment.binding!! as PrinoLiaBinding).puzzleDrawerView.addSticker(sticker)
-                (fragment.binding!! as PrinoLiaBinding).puzzleDrawerView.requestRedraw()
+                (fragment.binding!! as FragmentPrinoLiaBinding).puzzleDrawerView.addSticker(sticker)
+                (fragment.binding!! as FragmentPrinoLiaBinding).puzzleDrawerView.requestRedraw()
             }
             1 -> {
                 val activity = target as WebViewActivity
@@ -52,11 +52,11 @@ class MultiTaskRunnable(private val target: Any?, private val argument: Any?, pr
                 try {
                     // Throws if a column is missing. The finally block still closes the cursor and
                     // releases the query.
-                    val idIndex = getColumnIndexOrThrow(cursor, "bean_id")
-                    val orderIdIndex = getColumnIndexOrThrow(cursor, "bean_order_id")
-                    val tokenIndex = getColumnIndexOrThrow(cursor, "bean_token")
-                    val packageNameIndex = getColumnIndexOrThrow(cursor, "bean_package_name")
-                    val productIdIndex = getColumnIndexOrThrow(cursor, "bean_product_id")
+                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bean_id")
+                    val orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bean_order_id")
+                    val tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bean_token")
+                    val packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bean_package_name")
+                    val productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bean_product_id")
                     list = ArrayList(cursor.count)
                     while (cursor.moveToNext()) {
                         val bean = SubscriptionBean()

@@ -3,7 +3,6 @@ package app.prinolia
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.common.isUnlocked
 import app.dialog.TipsDialog
 import app.util.ImageUtils
 import app.util.appContext
@@ -43,18 +42,18 @@ class PrinoLiaClickListener(private val fragment: PrinoLiaFragment, private val 
 
                 1 -> {
                     // When isUnlocked() is false, the click does nothing.
-                    if (isUnlocked()) {
+                    if (isRewardAdRequired()) {
                         prinoLiaViewModel.ready = true
                         // Launching in the view lifecycle scope cancels the export if the
                         // fragment's view is destroyed.
                         viewLifecycleOwner.lifecycleScope.launch {
-                            val bitmap = binding!!.puzzleDrawer.exportBitmap()
+                            val bitmap = binding!!.puzzleDrawerView.exportBitmap()
                             // On a null export, only the failure toast shows and nothing is
                             // emitted or saved.
                             if (bitmap != null) {
                                 sharedViewModel.emitBitmap(bitmap)
-                                ImageUtils.insertBitmap(PathData.pictureName, PathData.picturePath, bitmap)
-                                progressHelper.update(DEFAULT_CONFIG.toProgressState())
+                                ImageUtils.insertBitmap(PathData.getPictureName(), PathData.picturePath, bitmap)
+                                progressHelper.value.navigate(2131297116, null)
                                 Toast.makeText(appContext(), string(R.string.common_notify_121), Toast.LENGTH_SHORT).show()
                             } else {
                                 Toast.makeText(appContext(), string(R.string.common_notify_122), Toast.LENGTH_SHORT).show()
@@ -90,7 +89,7 @@ class PrinoLiaClickListener(private val fragment: PrinoLiaFragment, private val 
                     break
                 }
             }
-            binding!!.actionRecycler.smoothScrollToPosition(target)
+            binding!!.imageList.smoothScrollToPosition(target)
             hasPendingChange = true
         }
     }

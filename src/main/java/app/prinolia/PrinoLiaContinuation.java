@@ -1,12 +1,15 @@
 package app.prinolia;
 
+import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+
 import com.dorlevan.cam.main.action.PrinoLiaAction;
 import com.dorlevan.cam.widget.puzzle.StickerBean;
 
 /**
  * Holds the suspended state of applyStickerFromZip for owner between resumptions.
  */
-public final class PrinoLiaContinuation extends wf.c_2 {
+public final class PrinoLiaContinuation extends ContinuationBase {
 
     public int label;
     public Object captured;
@@ -16,17 +19,17 @@ public final class PrinoLiaContinuation extends wf.c_2 {
 
     public final PrinoLiaViewModel owner;
 
-    public PrinoLiaContinuation(PrinoLiaViewModel prinoLiaViewModel, uf.e_2 continuation) {
+    public PrinoLiaContinuation(PrinoLiaViewModel prinoLiaViewModel, Continuation continuation) {
         super(continuation);
         this.owner = prinoLiaViewModel;
     }
 
-    @Override // wf.c_2
-    public final Object A(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit of label tells applyStickerFromZip that it is resuming this frame,
         // not starting a new call.
         this.label |= Integer.MIN_VALUE;
-        return PrinoLiaViewModel.applyStickerFromZip(this.owner, null, null, this);
+        return this.owner.applyStickerFromZip(null, null, this);
     }
 }

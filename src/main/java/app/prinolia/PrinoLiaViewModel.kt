@@ -4,51 +4,55 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorlevan.cam.main.action.ActionType
-import app.oss.OssClientHolder
-import app.repository.ActionRepository
-import app.util.FileHelper
+import app.pipeline.PrinoLiaFlowSource
 import app.util.fileExists
-import app.util.isBackground
-import app.util.isBlankPath
-import app.util.unzip
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.utils.PathData
 import com.dorlevan.cam.widget.puzzle.StickerBean
 import java.io.File
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import result.Result
+import util.FileUtils
 
 class PrinoLiaViewModel : ViewModel() {
 
-    private val actionIds: ArrayList<String> = arrayListOf(
+    val actionIds: ArrayList<String> = arrayListOf(
         PrinoLiaAction.labelFirst,
         PrinoLiaAction.labelSecond,
         PrinoLiaAction.labelThird,
         PrinoLiaAction.labelFourth,
     )
 
-    val uiState = MutableStateFlow<PrinoLiaUiBean?>(null)
+    val uiState = MutableStateFlow<PrinoLiaAction?>(null)
     val uiStateFlow = uiState.asStateFlow()
 
-    private val originPicPath =
+    val originPicPath =
         PathData.bgCfjPath + File.separator + "origin" + File.separator + "2131755019"
     /**
-     * Emits an empty list first, then one list per source in this fixed order once all five
-     * sources have emitted.
+     * Emits an empty list first, then the actions of all five sources in this fixed order once
+     * all five have emitted (CombineFlowsLambda also refills actionIds).
      */
-    val stickerFlow = combine(
-        *arrayOf(
-            ActionRepository(false).actionsFlow(ActionType.ACTION_IMAGE_SEG_VIEW),
-            ActionRepository(false).actionsFlow(ActionType.ACTION_IMAGE_SEG_FOOTBALL),
-            ActionRepository(false).actionsFlow(ActionType.ACTION_IMAGE_SEG_COLOR),
-            ActionRepository(false).actionsFlow(ActionType.ACTION_IMAGE_SEG_GRAFFITI),
-            ActionRepository(false).actionsFlow(ActionType.ACTION_IMAGE_SEG_TEST),
-        )
-    ) { it.toList() }
-        .stateIn(viewModelScope, OssClientHolder.sharingStarted, emptyList())
+    @Suppress("UNCHECKED_CAST")
+    val stickerFlow: StateFlow<List<PrinoLiaAction>> = flow<Any?> {
+        CombineFlowsLambda(
+            arrayOf(
+                PrinoLiaFlowSource(false).loadFlowFor(ActionType.ACTION_IMAGE_SEG_VIEW),
+                PrinoLiaFlowSource(false).loadFlowFor(ActionType.ACTION_IMAGE_SEG_FOOTBALL),
+                PrinoLiaFlowSource(false).loadFlowFor(ActionType.ACTION_IMAGE_SEG_COLOR),
+                PrinoLiaFlowSource(false).loadFlowFor(ActionType.ACTION_IMAGE_SEG_GRAFFITI),
+                PrinoLiaFlowSource(false).loadFlowFor(ActionType.ACTION_IMAGE_SEG_TEST),
+            ) as Array<Flow<Result>>,
+            this@PrinoLiaViewModel,
+        ).invoke(this)
+    }.let { it as Flow<List<PrinoLiaAction>> }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val defaultAction =
         PrinoLiaAction().apply {
@@ -60,9 +64,18 @@ class PrinoLiaViewModel : ViewModel() {
     /**
      * Holds only the latest step, so a slow collector may miss intermediate steps.
      */
-    val eventChannel = MutableStateFlow<PrinoLiaActionStep?>(null)
+    val eventChannel = MutableStateFlow<PrinoLiaActionHolder?>(null)
 
-    var enabled = false
+    var ready = false
+
+    /**
+     * Set once the view model is cleared; late results are then dropped.
+     */
+    var isClosed = false
+
+    override fun onCleared() {
+        isClosed = true
+    }
 
     /**
      * The first step is emitted before applyAction is launched, so it reaches eventChannel ahead
@@ -70,18 +83,20 @@ class PrinoLiaViewModel : ViewModel() {
      */
     fun dispatchAction(action: PrinoLiaAction) {
         viewModelScope.launch {
-            eventChannel.emit(PrinoLiaActionFirst(action))
+            eventChannel.emit(PrinoLiaActionOne(action))
             launch {
-                applyAction(action)
+                // Fetches the background archive when needed, then applies the action.
+                loadBackgroundCoroutine(action)
             }
         }
     }
 
     var currentAction: PrinoLiaAction? = null
 
-    private fun applyAction(prinoLiaAction: PrinoLiaAction) {
+    fun applyAction(prinoLiaAction: PrinoLiaAction) {
         viewModelScope.launch {
             currentAction = prinoLiaAction
+            actionSendCoroutine(prinoLiaAction)
             // currentAction changes for every action, but only adjustable ones emit the fourth
             // step.
             if (prinoLiaAction.adjustable) {
@@ -94,7 +109,7 @@ class PrinoLiaViewModel : ViewModel() {
      * Extracts the archive into a folder named by the action key and turns its contents into the
      * action's path and preview.
      */
-    private suspend fun applyStickerFromZip(filePath: String, action: PrinoLiaAction) {
+    suspend fun applyStickerFromZip(filePath: String, action: PrinoLiaAction) {
         val mapId = action.key
         var puzzleStickerBean: StickerBean? = null
         try {
@@ -102,8 +117,8 @@ class PrinoLiaViewModel : ViewModel() {
                 val dirPath = PathData.stickerCfgPath + File.separator + mapId
                 // Clears the previous extraction first so files from an older archive are not
                 // picked up.
-                FileHelper.delete(if (isBlankPath(dirPath)) null else File(dirPath))
-                filePath.unzip(dirPath)
+                FileUtils.delete(File(dirPath))
+                FileUtils.unzip(File(filePath), File(dirPath))
                 puzzleStickerBean = File(dirPath).listFiles()?.takeIf { it.isNotEmpty() }?.let {
                     // Takes the first match in listFiles order, which is unsorted. The match may
                     // be anywhere in the absolute path.
@@ -132,7 +147,7 @@ class PrinoLiaViewModel : ViewModel() {
         } else {
             eventChannel.emit(PrinoLiaActionThree(action))
             action.path = "${puzzleStickerBean.stickerRes}"
-            action.preview = puzzleStickerBean.stickerFg
+            action.extraPath = puzzleStickerBean.stickerFg
             applyAction(action)
         }
     }
@@ -141,6 +156,6 @@ class PrinoLiaViewModel : ViewModel() {
      * True for PNG files or files isBackground accepts.
      */
     private fun judgeBgFile(pathFile: File): Boolean {
-        return pathFile.absolutePath.endsWith(".png") || pathFile.absoluteFile.isBackground()
+        return pathFile.absolutePath.endsWith(".png") || pathFile.extension.lowercase() in listOf("jpg", "jpeg")
     }
 }

@@ -5,9 +5,10 @@ import com.dorlevan.cam.widget.puzzle.ImageBean;
 import com.dorlevan.cam.widget.puzzle.PuzzleBean;
 import com.dorlevan.cam.widget.puzzle.PuzzleDrawerView;
 
-import a7.b_2;
-
-import coroutine2.m0;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Applies path to the drawer. Mode 0 sets it as the current image; any other mode sets it as the
@@ -37,9 +38,9 @@ public final class PuzzleUpdateTask implements Runnable {
                 ImageBean imageBean = new ImageBean();
                 imageBean.setImgPath(str);
                 puzzleDrawerView.setCurrentImage(imageBean);
-                // The follow-up coroutine starts on m0.b in the scope from C(fragment), only after
+                // The follow-up coroutine starts on IO in the fragment's lifecycle scope, only after
                 // the drawer has been updated, so it sees the new image.
-                b_2.u0(androidx.camera.core.f_2.C(prinoLiaFragment), m0.b, 0, new ResetPuzzleCoroutine(puzzleDrawerView, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(prinoLiaFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPuzzleCoroutine(puzzleDrawerView, null));
                 break;
             default:
                 PuzzleBean puzzleBean = new PuzzleBean();
@@ -49,7 +50,7 @@ public final class PuzzleUpdateTask implements Runnable {
                 puzzleBean.setPicW(String.valueOf(puzzleDrawerView.getWidth()));
                 puzzleBean.setPicH(String.valueOf(puzzleDrawerView.getHeight()));
                 puzzleDrawerView.setPuzzle(puzzleBean);
-                b_2.u0(androidx.camera.core.f_2.C(prinoLiaFragment), m0.b, 0, new ClearPuzzleCoroutine(puzzleDrawerView, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(prinoLiaFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearPuzzleCoroutine(puzzleDrawerView, null));
                 break;
         }
     }

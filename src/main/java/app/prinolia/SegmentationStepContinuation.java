@@ -1,13 +1,16 @@
 package app.prinolia;
 
+import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+
 import com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment;
 import com.dorlevan.cam.widget.puzzle.StickerBean;
 
 /**
- * Suspended state of owner.a between resumptions. sticker and fragment keep local values across
+ * Suspended state of owner.emit between resumptions. sticker and fragment keep local values across
  * the suspension.
  */
-public final class SegmentationStepContinuation extends wf.c_2 {
+public final class SegmentationStepContinuation extends ContinuationBase {
 
     public int label;
     public Object result;
@@ -16,16 +19,16 @@ public final class SegmentationStepContinuation extends wf.c_2 {
 
     public final PrinoLiaCollector owner;
 
-    public SegmentationStepContinuation(PrinoLiaCollector prinoLiaCollector, uf.e_2 continuation) {
+    public SegmentationStepContinuation(PrinoLiaCollector prinoLiaCollector, Continuation continuation) {
         super(continuation);
         this.owner = prinoLiaCollector;
     }
 
-    @Override // wf.c_2
-    public final Object A(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit on label marks a resumption, so owner.a continues this frame.
+        // The sign bit on label marks a resumption, so owner.emit continues this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.a(null, this);
+        return this.owner.emit(null, this);
     }
 }

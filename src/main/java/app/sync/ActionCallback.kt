@@ -86,14 +86,14 @@ class ActionCallback(
                 EventLogger.log("c000_save", null)
                 val constellationResultFragment = target as ConstellationResultFragment
                 val q0 = constellationResultFragment.binding!! as FragmentCslResultBinding
-                val scrollView = q0.scrollView
+                val scrollView = q0.svResultDesc
                 // Let the scroll view wrap its whole content before the result is captured
                 val layoutParams = scrollView.layoutParams as FrameLayout.LayoutParams
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                 layoutParams.height = -2
                 scrollView.layoutParams = layoutParams
                 val q02 = constellationResultFragment.binding!! as FragmentCslResultBinding
-                val v_cover = q02.vTextCover
+                val v_cover = q02.walletLayout
                 // The cover is hidden before the capture job is launched, so the job starts with
                 // it already gone.
                 ViewExt.hide(v_cover)

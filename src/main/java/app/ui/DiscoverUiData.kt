@@ -5,6 +5,6 @@ package app.ui
  */
 data class DiscoverUiData(
     val gridList: List<*>?,
-    val isLoading: Boolean,
-    val banners: List<*>?
+    val banners: List<*>?,
+    val isLoading: Boolean
 )

@@ -1,23 +1,17 @@
 package app.ui
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combineTransform
+import result.Result
 
 // combines the latest values of all flows into output
-private suspend fun ActionListOwner.flowCombiner(
-    output: FlowCollector<Any?>,
-    flows: Array<Flow<Any?>>,
-) {
-    // Passes 0 to both ArrayCombiner and ActionListBuilder; indexedFlowCombiner makes the same
-    // call with 1.
-    qb.c_2.d(
-        ArrayCombiner(flows, 0),
+fun ActionViewModel.flowCombiner(
+    flows: Array<out Flow<Any?>>,
+): Flow<Any?> =
+    // Passes 0 to ActionListBuilder; indexedFlowCombiner makes the same call with 1.
+    combineTransform(*flows) { values ->
         ActionListBuilder(
-            null,
-            this,
+            this@flowCombiner,
             0
-        ),
-        output,
-        flows,
-    )
-}
+        ).invoke(this, Array(values.size) { values[it] as Result })
+    }

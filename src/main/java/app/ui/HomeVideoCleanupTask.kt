@@ -1,9 +1,9 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import app.util.ConstellationEvent
+import app.util.StateType
 import app.util.NoOpConstellationContinuation
-import app.util.toFile
+import java.io.File
 import com.dorlevan.cam.main.action.HomeVideoAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,9 +18,9 @@ class HomeVideoCleanupTask(
     val action: HomeVideoAction,
     val targetPath: String,
     val shouldDelay: Boolean
-) : FlowCollector<ConstellationEvent> {
+) : FlowCollector<StateType> {
     
-    override suspend fun emit(value: ConstellationEvent) {
+    override suspend fun emit(value: StateType) {
         when (value) {
             is NoOpConstellationContinuation -> {
                 // 根据任务类型记录状态
@@ -36,12 +36,12 @@ class HomeVideoCleanupTask(
                 // The maps are copied, so the emitted state is a snapshot that later edits to
                 // loadingStates or resultStates do not change.
                 viewModel.actionState.emit(
-                    HomeVideoStates(HashMap(viewModel.loadingStates), HashMap(viewModel.resultStates))
+                    DiscoverItemData(HashMap(viewModel.loadingStates), HashMap(viewModel.resultStates))
                 )
             }
             else -> {
                 // 删除目标文件
-                targetPath.toFile().delete()
+                File(targetPath).delete()
 
                 // When shouldDelay is true, the file is deleted and no reload is scheduled.
                 if (shouldDelay) {
@@ -52,9 +52,9 @@ class HomeVideoCleanupTask(
                 delay(5000)
 
                 // 重新加载视频
-                viewModel.viewModelScope.launch(
-                    block = HomeVideoLoadCoroutine(taskType, action, viewModel, isVideoLoading = true)
-                )
+                viewModel.viewModelScope.launch {
+                    homeVideoLoad(taskType, action, viewModel, true)
+                }
             }
         }
     }

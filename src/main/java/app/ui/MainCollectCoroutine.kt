@@ -7,6 +7,6 @@ import com.dorlevan.cam.activity.MainActivity
  */
 suspend fun collectMainUi(activity: MainActivity) {
     val viewModel: ActionViewModel = activity.viewModel
-    val uiEvent = viewModel.eventFlow
+    val uiEvent = viewModel.actionFlow
     uiEvent.collect(MainUiCollector(activity, 0))
 }

@@ -4,5 +4,5 @@ import com.dorlevan.cam.activity.MainActivity
 
 suspend fun MainPopupJob(activity: MainActivity) {
     // Type 2 here and type 1 in MainBannerJob give the two jobs distinct collectors.
-    activity.viewModel.resultFlow.collect(MainUiCollector(activity, 2))
+    activity.viewModel.errorFlow.collect(MainUiCollector(activity, 2))
 }

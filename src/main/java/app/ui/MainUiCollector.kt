@@ -22,7 +22,7 @@ class MainUiCollector(
                 // The value must be an Exception or the cast throws; it is not used otherwise.
                 value as Exception
                 activity.loadingDialog?.let { dialog ->
-                    if (dialog.isAdded || dialog.isShown) {
+                    if (dialog.isAdded || dialog.shown) {
                         dialog.dismiss()
                     }
                 }
@@ -47,14 +47,14 @@ class MainUiCollector(
                     }
                     activity.loadingDialog = dialog
                     // Repeated true values must not add the same fragment twice.
-                    if (!dialog.isAdded && !dialog.isShown) {
-                        dialog.show(activity.supportFragmentManager)
+                    if (!dialog.isAdded && !dialog.shown) {
+                        dialog.showDialog(activity.supportFragmentManager)
                         // The inner dialog may not exist yet; the safe call then skips it.
                         dialog.dialog?.setCancelable(false)
                     }
                 } else {
                     activity.loadingDialog?.let { dialog ->
-                        if (dialog.isAdded || dialog.isShown) {
+                        if (dialog.isAdded || dialog.shown) {
                             dialog.dismiss()
                         }
                     }

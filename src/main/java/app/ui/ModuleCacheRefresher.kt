@@ -1,10 +1,11 @@
 package app.ui
 
-import app.consent.DataStores
-import app.datastore.ModuleJsonWriter
+import androidx.datastore.preferences.core.edit
+import app.consent.DataStoreHolder
+import cache.CacheStore
 import app.remote.ApiClients
 import app.util.appContext
-import com.bumptech.glide.f_2
+import androidx.camera.core.impl.utils.executor.h_2
 import com.google.gson.Gson
 import com.dorlevan.cam.shared.data.bean.ModuleResponseBean
 import java.util.concurrent.TimeUnit
@@ -22,15 +23,13 @@ class ModuleCacheRefresher(private val repository: ActionViewModel) {
             return
         }
         try {
-            val response = f_2.B(ApiClients.moduleApi.value)
+            val response = ApiClients.moduleApi.value.fetchModuleConfig(h_2.encryptBaseParams())
             if (response?.isSuccess() == true) {
                 // The stamp lets the next call judge cache age.
                 response.cache_time = System.currentTimeMillis()
-                val cacheStore = DataStores.DataStoreHolder(appContext())
-                f_2.w(
-                    cacheStore.dataStore,
-                    ModuleJsonWriter(Gson().toJson(response).toString())
-                )
+                val cacheStore = DataStoreHolder.getRepository(appContext())
+                val json = Gson().toJson(response).toString()
+                cacheStore.dataStore.edit { it[CacheStore.KEY_MODULE_JSON] = json }
             }
         } catch (e: Exception) {
             e.message

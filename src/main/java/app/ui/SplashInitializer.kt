@@ -1,14 +1,14 @@
 package app.ui
 
-import app.common.GetOrditionCollector
-import app.consent.DataStores
+import app.ad.request.ActionCollector
+import app.consent.DataStoreHolder
 import app.util.appContext
 import com.dorlevan.cam.activity.SplashActivity
 
 class SplashInitializer(private val activity: SplashActivity) {
     suspend operator fun invoke() {
-        val cacheStore = DataStores.DataStoreHolder(appContext())
+        val cacheStore = DataStoreHolder.getRepository(appContext())
         // collect suspends this call until the store's flow completes.
-        cacheStore.flow.collect(GetOrditionCollector(3, activity))
+        cacheStore.firstOpenFlow.collect(ActionCollector(3, activity))
     }
 }

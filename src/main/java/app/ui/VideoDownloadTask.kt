@@ -1,6 +1,7 @@
 package app.ui
 
 import app.util.dateFormat
+import app.util.downloadFile
 import com.dorlevan.cam.utils.PathData
 import java.io.File
 import java.util.Date
@@ -20,8 +21,8 @@ private suspend fun ImageEditViewModel.videoDownloadTask(srcUrl: String?) {
 
         errorState.emit(true)
         // the collector takes over the state once the download runs
-        eg.h_2.g(ba.k1_2.k(srcUrl, targetFile))
-            .collect(VideoDownloadCollector(this, srcUrl, targetFile))
+        downloadFile(srcUrl, targetFile)
+            .collect(ResultHandler2(this, srcUrl, targetFile))
     } else {
         readySignal.emit(srcUrl)
         errorState.emit(false)

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 object DateUtils {
-    private val dateFormat = SimpleDateFormat()
+    val dateFormat = SimpleDateFormat()
 
     @JvmStatic
     fun compare(d1: Date, d2: Date): Int {

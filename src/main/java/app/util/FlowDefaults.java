@@ -1,13 +1,12 @@
 package app.util;
 
-import common.OssClientHolder;
-import flow.SharingPolicy;
+import kotlinx.coroutines.flow.SharingStarted;
 
 public abstract class FlowDefaults {
-   public static final SharingPolicy sharingPolicy;
+   public static final SharingStarted sharingPolicy;
 
    static {
       // Built once when the class loads and shared by every user.
-      sharingPolicy = OssClientHolder.createPolicy(5000L, 2);
+      sharingPolicy = SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE);
    }
 }

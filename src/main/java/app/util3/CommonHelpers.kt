@@ -447,8 +447,8 @@ open class CommonHelpers() : m_2, l.a_2, androidx.camera.video.internal.encoder.
         }
 
         @JvmStatic
-        fun getDefaultInstance(): g3.b_2 {
-            return g3.b_2.a.value as g3.b_2
+        fun getDefaultInstance(): cache.AdCache {
+            return cache.AdCache.getInstance()
         }
 
         @JvmStatic

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import alledor.SavedState
 
-import album.AlbumListener
-import album.AlbumPagerAdapter
+import album.AlbumClickHandler as AlbumListener
+import album.PictureGroupAdapter as AlbumPagerAdapter
 
 import baby.BabyImageJob
 import baby.BabyViewModel
@@ -27,7 +27,6 @@ import databinding.FragmentAiArtResultBinding
 import databinding.FragmentAlbumBinding
 import app.viewbinding.FragmentPreCartoonBinding
 
-import eg.y_2
 
 import model.SectionData
 
@@ -37,18 +36,24 @@ import section.SectionFragment
 import state.StateHolder
 import state.StateValue
 
-import util.AppUtils
+import app.util.appContext
+import app.util.dpToPx
 import util.TipUtils
 
 import java.util.Objects
 
-import yi.f_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlin.jvm.internal.Ref
 
 /**
  * Dispatches on `type`. `target` must be of the class that the matching branch casts it to, or the
  * cast throws ClassCastException.
  */
-class ActionCollector(val type: Int, val target: Any) : f_2 {
+class ActionCollector(val type: Int, val target: Any) : FlowCollector<Any?> {
 
     /**
      * Writes the flag only while the field is still null, so the first emitted value wins and
@@ -73,14 +78,12 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
         return Unit
     }
 
-    override fun e(value: Any?, continuation: uf.e_2): Any? {
+    override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
+                // The target is a suspend lambda; the collector waits while it is suspended.
                 @Suppress("UNCHECKED_CAST")
-                val result = (target as (Any?, Any?) -> Any?).invoke(value, continuation)
-                // A COROUTINE_SUSPENDED result is passed up so the caller waits for the lambda to
-                // resume. Any completed result is reduced to Unit.
-                return if (result !== vf.a_2.COROUTINE_SUSPENDED) Unit else result
+                (target as suspend (Any?) -> Unit).invoke(value)
             }
             1 -> {
                 val state = value as StateValue
@@ -88,12 +91,12 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
             }
             2 -> {
                 val flag = value as Boolean
-                return applyFlag(flag)
+                applyFlag(flag)
             }
             // Shares applyFlag with type 2. Only `type` decides which activity receives the flag.
             3 -> {
                 val flag = value as Boolean
-                return applyFlag(flag)
+                applyFlag(flag)
             }
             4 -> {
                 // Values that are not SavedState leave the screen unchanged. View visibility 4 is
@@ -117,7 +120,7 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
                     // (0) or GONE (8).
                     isLoading = false
                     (binding as FragmentAlbumBinding).tipLayout.visibility =
-                        if (TipUtils.shouldShowTip(AppUtils.context())) 0 else 8
+                        if (TipUtils.shouldShowTip(appContext())) 0 else 8
                     hideLoading()
 
                     // The adapter is created once and reused. Its listener and items are replaced
@@ -132,11 +135,11 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
                     val pagerBinding = binding as FragmentAlbumBinding
                     // The tab strategy is built from the same `roots` list that the adapter holds.
                     val strategy = n0_2(this, roots, 29)
-                    b9.n_2(tabBinding.tabLayout, pagerBinding.viewPager, false, strategy).a()
+                    TabLayoutMediator(tabBinding.tabLayout, pagerBinding.viewPager, false, strategy).attach()
                     // With an empty list there is no tab 0, so highlighting and selecting the
                     // first page are skipped.
                     if (roots.isNotEmpty()) {
-                        val view = (binding as FragmentAlbumBinding).tabLayout.f(0)?.e as ViewGroup
+                        val view = (binding as FragmentAlbumBinding).tabLayout.getTabAt(0)?.customView as ViewGroup
                         val tabText = view.findViewById<TextView>(R.id.title)
                         tabText.alpha = 1f
                         val underInd = view.findViewById<View>(R.id.indicator)
@@ -152,7 +155,7 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
                 if (babyImageUrl != null) {
                     val gazer = target as BabyViewModel
                     // The job runs in the scope obtained from the view model.
-                    a7.b_2.u0(u4.b_2.j(gazer), null, 0, BabyImageJob(gazer, babyImageUrl, null), 3)
+                    gazer.viewModelScope.launch(block = BabyImageJob(gazer, babyImageUrl, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             7 -> {
@@ -165,10 +168,10 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
                     // All three items are first reset to 60 dp width and 1 dp padding. Without
                     // this reset the previously selected item would keep its 68 dp width and 2 dp
                     // padding.
-                    val offset = AppUtils.dpToPx(2).toInt()
-                    val largeWidth = AppUtils.dpToPx(68).toInt()
-                    val largeOffset = AppUtils.dpToPx(1).toInt()
-                    val smallWidth = AppUtils.dpToPx(60).toInt()
+                    val offset = 2.dpToPx().toInt()
+                    val largeWidth = 68.dpToPx().toInt()
+                    val largeOffset = 1.dpToPx().toInt()
+                    val smallWidth = 60.dpToPx().toInt()
                     (binding as FragmentPreCartoonBinding).ivItem1.run {
                         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                             width = smallWidth
@@ -236,7 +239,8 @@ class ActionCollector(val type: Int, val target: Any) : f_2 {
                 (context.sectionAdapter5.value as SectionAdapter).setItems(reportData.section5)
             }
             else -> {
-                (target as y_2).d = value
+                @Suppress("UNCHECKED_CAST")
+                (target as Ref.ObjectRef<Any?>).element = value
             }
         }
         return Unit

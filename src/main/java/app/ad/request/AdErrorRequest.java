@@ -5,8 +5,8 @@ import android.content.Context;
 import ad.events.AdNoMatchEvent;
 import ad.events.AdNotEnabledEvent;
 import ad.events.AdNotInitializedEvent;
-import aderrors.AdNotAvailableError;
-import androidx.lifecycle.u_2;
+import aderror.AdErrorInfo;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -36,7 +36,7 @@ public final class AdErrorRequest extends AdLoader implements AdRequestMarker {
     }
 
     @Override
-    public final boolean loadAd(Context ctx, u_2 scope) {
+    public final boolean loadAd(Context ctx, Lifecycle scope) {
         // This never starts a load. The outcome is dispatched from startCountDown instead.
         return false;
     }
@@ -65,7 +65,7 @@ public final class AdErrorRequest extends AdLoader implements AdRequestMarker {
                             adConfig,
                             self.createResult(
                                 null,
-                                new AdNotAvailableError(
+                                new AdErrorInfo(
                                     adConfig.adType,
                                     "not enable ad",
                                     2
@@ -85,7 +85,7 @@ public final class AdErrorRequest extends AdLoader implements AdRequestMarker {
                             adConfig,
                             self.createResult(
                                 null,
-                                new AdNotAvailableError(
+                                new AdErrorInfo(
                                     adConfig.adType,
                                     "adSource not initialed",
                                     3
@@ -106,7 +106,7 @@ public final class AdErrorRequest extends AdLoader implements AdRequestMarker {
                             adConfig,
                             self.createResult(
                                 null,
-                                new AdNotAvailableError(
+                                new AdErrorInfo(
                                     adConfig.adType,
                                     "not match ad",
                                     4

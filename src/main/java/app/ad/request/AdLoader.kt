@@ -3,44 +3,53 @@ package app.ad.request
 import android.content.Context
 import android.os.SystemClock
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 import cache.AdCache
 
 import com.google.android.gms.ads.AdView
 
-import core.AdCore
+import app.ads.AdManager as AdCore
+import aderror.AdErrorInfo
+import app.prefs.PrefsHelper
 
-import errors.AlreadyLoadedError
-import errors.LoadFailedError
-import errors.NoContextError
-import errors.NotInitializedError
+import aderror.AlreadyLoadedError
+import aderror.LoadFailedError
+import aderror.NoContextError
+import aderror.NotInitializedError
 
-import event.AdFailedEvent
-import event.AdLoadedEvent
+import ad.events.AdLoadFailedEvent as AdFailedEvent
+import ad.events.AdLoadedEvent
 
-import registry.LoaderRegistry
+import adtracking.AdEventTracker
 
-import sdk.AdSdk
 
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
 
-import coroutine2.y1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Handles one ad load. `resultSent` ensures only the first outcome emits an event, whether a
  * loaded or a failed event.
  */
-abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
+abstract class AdLoader(@JvmField val config: AdSourceConfig) : AdTask() {
 
-    var countDownJob: y1_2? = null
+    var countDownJob: Job? = null
+    @JvmField
     var adView: AdView? = null
 
+    @JvmField
     val loadStarted = AtomicBoolean(false)
+    @JvmField
     val resultSent = AtomicBoolean(false)
 
+    @JvmField
     val checkedOnce = AtomicBoolean(false)
     /**
      * Any pending countdown is cancelled first. If the loader is already loadable or has already
@@ -51,29 +60,34 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
 
         cancelCountDown(1)
         if (isLoadable() || resultSent.get()) {
-            LoaderRegistry.remove(this)
+            AdEventTracker.untrack(this)
 
             clearCache()
         }
     }
 
     fun clearCache() {
-        AdCache.getInstance().remove(config.unitId)
+        AdCache.getInstance().remove(config.adUnitId)
     }
 
     final override fun getAdUnitId(): String? {
-        return config.unitId
+        return config.adUnitId
     }
 
+    /**
+     * The request's name in logs.
+     */
+    abstract fun getRequestName(): String
+
     fun createResult(
-        adValue: LoadedAd?,
-        adObject: androidx.camera.core.n_2?
+        adValue: BaseAdSource<*>?,
+        adObject: AdErrorInfo?
     ): AdResult {
         return AdResult(
-            config.unitId,
-            config.source,
-            config.scene,
-            config.format,
+            config.adUnitId,
+            config.appId,
+            config.placementId,
+            config.adType,
             adValue,
             adObject,
             null
@@ -86,25 +100,25 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
      */
     fun cancelCountDown(flag: Int) {
         Arrays.copyOf(arrayOf<Any?>("cancel count down flag:$flag"), 1)
-        countDownJob?.c(null)
+        countDownJob?.cancel(null)
         countDownJob = null
     }
 
     abstract fun isLoadable(): Boolean
 
-    abstract fun loadAd(context: Context, lifecycle: androidx.lifecycle.u_2?): Boolean
+    abstract fun loadAd(context: Context, lifecycle: Lifecycle?): Boolean
 
     /**
      * The cache and countdown are cleared even after a result was sent. Only the emit step is
      * guarded.
      */
-    fun onShowFailed(adObject: androidx.camera.core.n_2?) {
+    fun onShowFailed(adObject: AdErrorInfo?) {
         clearCache()
 
         cancelCountDown(3)
         if (!resultSent.compareAndSet(false, true)) return
 
-        emit(
+        dispatchEvent(
             AdFailedEvent(
                 config, createResult(
                     null, adObject
@@ -113,7 +127,7 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
         )
     }
 
-    fun onAdFailedToLoad(error: LoadError) {
+    fun notifyFailed(error: LoadError) {
         Arrays.copyOf(
             arrayOf<Any?>(
                 "onAdFailedToLoad",
@@ -122,17 +136,17 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
             ),
             3
         )
-        LoaderRegistry.remove(this)
+        AdEventTracker.untrack(this)
         stopTimer()
         onShowFailed(
             LoadFailedError(
                 error.code, error.description,
-                config.format, 0
+                config.adType
             )
         )
     }
 
-    fun onAdLoaded(adValue: LoadedAd) {
+    fun notifyLoaded(adValue: BaseAdSource<*>) {
         Arrays.copyOf(
             arrayOf<Any?>(
                 "onAdLoaded",
@@ -143,19 +157,19 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
         clearCache()
 
         cancelCountDown(2)
-        LoaderRegistry.remove(this)
+        AdEventTracker.untrack(this)
         stopTimer()
 
         // A second load result is reported as AlreadyLoadedError instead of a second loaded event.
         // That report is dropped if a result was already sent.
         if (shouldSkipLoad()) {
             onShowFailed(
-                AlreadyLoadedError(config.format)
+                AlreadyLoadedError(config.adType)
             )
             return
         }
         if (!resultSent.compareAndSet(false, true)) return
-        emit(
+        dispatchEvent(
             AdLoadedEvent(
                 config, createResult(
                     adValue,
@@ -176,30 +190,26 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
         // The context is held weakly. If it has been collected, the load fails with NoContextError
         // before anything starts.
         val context = if (host != null) (host.contextRef as WeakReference<*>).get() as Context? else null
-        val code = config.format
+        val code = config.adType
         if (context == null) {
             onShowFailed(
                 NoContextError(code)
             )
             return
         }
-        if (!(AdSdk.core() as AdCore).initialized) {
+        if (!AdCore.lazyInstance.initialized) {
             onShowFailed(
                 NotInitializedError(code)
             )
             return
         }
-        val tickAction = CountDownTickAction(null)
-        val endAction = CountDownEndAction(this, null)
+        val tickAction = NoOpLambda(null)
+        val endAction = TimeoutLambda(this, null)
         // The countdown runs only for a LifecycleOwner context and is tied to its lifecycle.
         // Otherwise the load proceeds with no countdown job.
         countDownJob = if (context is LifecycleOwner) {
-            a7.b_2.u0(
-                androidx.camera.core.f_2.C(context),
-                null,
-                0,
-                CountDownTask(this, endAction, tickAction, null),
-                3
+            context.lifecycleScope.launch(
+                block = CountDownTask(this, endAction, tickAction, null) as suspend CoroutineScope.() -> Unit
             )
         } else {
             null
@@ -211,16 +221,16 @@ abstract class AdLoader(val config: AdConfig) : AdTask(), LoadCallback {
         }
         val lifecycleHost = config.host
         val lifecycle = if (lifecycleHost != null) {
-            (lifecycleHost.lifecycleRef as WeakReference<*>).get() as androidx.lifecycle.u_2?
+            (lifecycleHost.lifecycleRef as WeakReference<*>).get() as Lifecycle?
         } else {
             null
         }
 
         // The request time is stored under a per-unit key using wall-clock time. The cost logs use
         // elapsedRealtime, so clock changes do not distort them.
-        androidx.camera.core.f_2.b(
-            (AdSdk.core() as AdCore).preferences(),
-            "key_request_ad_time_${config.unitId}",
+        PrefsHelper.put(
+            AdCore.lazyInstance.getPrefs(),
+            "key_request_ad_time_${config.adUnitId}",
             System.currentTimeMillis()
         )
         startTimeMillis = SystemClock.elapsedRealtime()

@@ -2,32 +2,29 @@ package app.ad.request;
 
 import ad.events.AdDisplayData;
 import ad.events.AdEventHandler;
-import ad.events.AdEventTarget;
 import ad.events.AdLoadFailedEvent;
 import ad.events.AdNoMatchEvent;
 import ad.events.AdNotEnabledEvent;
 import ad.events.AdNotInitializedEvent;
 import ad.events.AdRequestListener;
-import ad.events.AdShownEvent;
+import ad.events.AdLoadedEvent;
 import app.ads3.AdNetwork;
 import app.ads3.AdType;
-import adcore.StatisticReporter;
-import aderrors.AdCancelledError;
-import aderrors.AdExpiredError;
-import aderrors.AdNotReadyError;
-import aderrors.AdPreloadError;
-import aderrors.AdTimeoutError;
+import aderror.AdCancelledError;
+import aderror.AdExpiredError;
+import aderror.AdNotReadyError;
+import aderror.AdPreloadError;
+import aderror.AdTimeoutError;
 import ads4.AdMobInterstitialRequest;
 import ads4.AdMobRequest;
 import ads4.AdMobRewardedVideoRequest;
 import app.ads.AdManager;
-import app.imageloader.AdPlatformRegistry;
 import app.task.ImageRepository;
-import rf.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.at.android.ad.statistic.AdSdkStatistic;
 import com.at.android.adbase.base.PaidValue;
-import lazyinit.Lazy;
-import stats.StatisticEvent;
+import app.ads3.AdLifecycleListener;
+import app.statistic.StatisticEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +37,7 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
 
     public final ArrayList<AdSourceConfig> sources;
     public AdLoader currentRequest;
-    public final AdEventTarget listener;
+    public final AdRequestListener listener;
     public AdSourceConfig currentSource;
 
     public final String adUnitId;
@@ -65,7 +62,7 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
             listSafe = sourcesList;
         }
         AdSourceConfig resolved = listSafe != null
-            ? (AdSourceConfig) CollectionUtils.elementAt(this.index, listSafe)
+            ? (AdSourceConfig) CollectionsKt.getOrNull(listSafe, this.index)
             : null;
 
         if (resolved == null) {
@@ -84,9 +81,9 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
         // initialized, these sources produce a no-match error request.
         switch (sourceAdType.ordinal()) {
             case 0: {
-                Lazy instanceHolder = AdManager.instance;
-                if (AdPlatformRegistry.getInstance().isEnabled(sourceNetwork)) {
-                    if (AdPlatformRegistry.getInstance().isInitialized(sourceNetwork)) {
+                AdManager instanceHolder = AdManager.Companion.getLazyInstance();
+                if (instanceHolder.isEnabled(sourceNetwork)) {
+                    if (instanceHolder.isInitialized(sourceNetwork)) {
                         resolvedRequest = new AdMobInterstitialRequest(resolved);
                     } else {
                         Arrays.copyOf(new String[]{sourceNetwork.name() + " not initialized"}, 1);
@@ -99,9 +96,9 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
                 break;
             }
             case 1: {
-                Lazy instanceHolder = AdManager.instance;
-                if (AdPlatformRegistry.getInstance().isEnabled(sourceNetwork)) {
-                    if (AdPlatformRegistry.getInstance().isInitialized(sourceNetwork)) {
+                AdManager instanceHolder = AdManager.Companion.getLazyInstance();
+                if (instanceHolder.isEnabled(sourceNetwork)) {
+                    if (instanceHolder.isInitialized(sourceNetwork)) {
                         resolvedRequest = new AdMobRequest(resolved, 1);
                     } else {
                         Arrays.copyOf(new String[]{sourceNetwork.name() + " not initialized"}, 1);
@@ -114,9 +111,9 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
                 break;
             }
             case 2: {
-                Lazy instanceHolder = AdManager.instance;
-                if (AdPlatformRegistry.getInstance().isEnabled(sourceNetwork)) {
-                    if (AdPlatformRegistry.getInstance().isInitialized(sourceNetwork)) {
+                AdManager instanceHolder = AdManager.Companion.getLazyInstance();
+                if (instanceHolder.isEnabled(sourceNetwork)) {
+                    if (instanceHolder.isInitialized(sourceNetwork)) {
                         resolvedRequest = new AdErrorRequest(resolved, 2);
                     } else {
                         Arrays.copyOf(new String[]{sourceNetwork.name() + " not initialized"}, 1);
@@ -129,9 +126,9 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
                 break;
             }
             case 3: {
-                Lazy instanceHolder = AdManager.instance;
-                if (AdPlatformRegistry.getInstance().isEnabled(sourceNetwork)) {
-                    if (AdPlatformRegistry.getInstance().isInitialized(sourceNetwork)) {
+                AdManager instanceHolder = AdManager.Companion.getLazyInstance();
+                if (instanceHolder.isEnabled(sourceNetwork)) {
+                    if (instanceHolder.isInitialized(sourceNetwork)) {
                         resolvedRequest = new AdMobRewardedVideoRequest(resolved);
                     } else {
                         Arrays.copyOf(new String[]{sourceNetwork.name() + " not initialized"}, 1);
@@ -144,9 +141,9 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
                 break;
             }
             case 4: {
-                Lazy instanceHolder = AdManager.instance;
-                if (AdPlatformRegistry.getInstance().isEnabled(sourceNetwork)) {
-                    if (AdPlatformRegistry.getInstance().isInitialized(sourceNetwork)) {
+                AdManager instanceHolder = AdManager.Companion.getLazyInstance();
+                if (instanceHolder.isEnabled(sourceNetwork)) {
+                    if (instanceHolder.isInitialized(sourceNetwork)) {
                         resolvedRequest = new AdMobRequest(resolved, 0);
                     } else {
                         Arrays.copyOf(new String[]{sourceNetwork.name() + " not initialized"}, 1);
@@ -171,7 +168,7 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
 
         // The chain must be set before startCountDown, because error requests dispatch their
         // result from inside that call.
-        resolvedRequest.chain = this;
+        resolvedRequest.listener = this;
         resolvedRequest.startCountDown();
 
         // Error requests are excluded from the "gg_r" request statistic, so only real network
@@ -181,8 +178,8 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
             String adUnitIdFinal = resolved.adUnitId;
             String appId = resolved.appId;
             AdType finalAdType = resolved.adType;
-            ((AdEventHandler) this.listener).request.statisticReporter.report(
-                new StatisticEvent(appId, placementId, adUnitIdFinal, "-1", finalAdType, "gg_r", null, 0L, null, 1543)
+            ((AdEventHandler) this.listener).request.callbacks.onStart(
+                new StatisticEvent(appId, placementId, adUnitIdFinal, "-1", finalAdType, "gg_r", null, 0L, null)
             );
         }
     }
@@ -200,7 +197,7 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
             handleFailure(event);
         } else if (event instanceof AdNotEnabledEvent) {
             ((AdEventHandler) this.listener).onAdEvent(event);
-        } else if (!(event instanceof AdShownEvent)) {
+        } else if (!(event instanceof AdLoadedEvent)) {
             // A load failure whose error is null is dropped without any callback.
             if (event instanceof AdLoadFailedEvent) {
                 Throwable error = event.info.getError();
@@ -208,7 +205,7 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
                     if (error instanceof AdCancelledError) {
                         // A cancelled load is only reported as "gg_a". It is neither retried nor
                         // forwarded.
-                        StatisticReporter reporter = ((AdEventHandler) this.listener).request.statisticReporter;
+                        AdLifecycleListener reporter = ((AdEventHandler) this.listener).request.callbacks;
                         AdSourceConfig finalConfig = this.currentSource != null ? this.currentSource : null;
                         String message = error.getMessage();
                         PaidValue paidValue = ((AdLoadFailedEvent) event).info.getPaidValue();
@@ -222,7 +219,7 @@ public class AdRequestChain extends ImageRepository implements AdRequestListener
                     } else if ((error instanceof AdTimeoutError) || (error instanceof AdPreloadError)) {
                         // Timeout and preload errors are reported as "gg_e" before the next source
                         // is tried.
-                        StatisticReporter reporter2 = ((AdEventHandler) this.listener).request.statisticReporter;
+                        AdLifecycleListener reporter2 = ((AdEventHandler) this.listener).request.callbacks;
                         AdSourceConfig finalConfig2 = this.currentSource != null ? this.currentSource : null;
                         String message2 = error.getMessage();
                         PaidValue paidValue2 = ((AdLoadFailedEvent) event).info.getPaidValue();

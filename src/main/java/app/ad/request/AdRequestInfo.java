@@ -2,7 +2,7 @@ package app.ad.request;
 
 import app.ads3.AdEventListener;
 import app.ads3.AdType;
-import app.core2.AdObject;
+import app.core2.BaseAdContext;
 
 /**
  * Read access to a request's outcome, its ad, and its source.
@@ -16,7 +16,7 @@ public interface AdRequestInfo {
 
     AdEventListener getAdSourceInfo();
 
-    AdObject getAd();
+    BaseAdContext getAd();
 
     String getMessage();
 

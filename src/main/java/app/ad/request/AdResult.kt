@@ -13,7 +13,7 @@ class AdResult(
     private val appId: String,
     private val placementId: String,
     private val adType: AdType,
-    private val extra: BaseAdSource?,
+    private val extra: BaseAdSource<*>?,
     private val error: AdErrorInfo?,
     private val paidValue: PaidValue?
 ) : AdInfo {
@@ -33,5 +33,5 @@ class AdResult(
 
     override fun isLoaded(): Boolean = extra != null
 
-    override fun getExtra(): BaseAdSource? = extra
+    override fun getExtra(): BaseAdSource<*>? = extra
 }

@@ -3,6 +3,7 @@ package app.ad.request
 import android.util.Size
 import app.ads3.AdEventListener
 import app.ads3.AdType
+import adload.AdLoadRequest
 import app.core2.BaseAdContext
 
 /**
@@ -15,11 +16,11 @@ class AdSourceConfig(
     @JvmField val placementId: String,
     @JvmField val adType: AdType,
     @JvmField val appId: String,
-    @JvmField val ad: BaseAdContext?,
-    @JvmField val adSourceInfo: AdEventListener?,
-    @JvmField val size: Size?,
-    @JvmField val timeoutMillis: Long,
-    @JvmField val host: BaseAdContext?
+    @JvmField var ad: BaseAdContext?,
+    @JvmField var adSourceInfo: AdEventListener?,
+    @JvmField var size: Size?,
+    @JvmField var timeoutMillis: Long,
+    @JvmField var host: BaseAdContext?
 ) : AdRequestInfo {
 
     /**
@@ -27,6 +28,17 @@ class AdSourceConfig(
      */
     constructor(placementId: String, ad: BaseAdContext?, adSourceInfo: AdEventListener?) :
         this(placementId, placementId, AdType.NoMatch, "", ad, adSourceInfo, null, 0L, ad)
+
+    /**
+     * A new page asks for the same placement: the running request shows there instead.
+     */
+    fun updateFrom(request: AdLoadRequest) {
+        ad = request.context
+        adSourceInfo = request.callback
+        size = request.size
+        timeoutMillis = request.timeout
+        host = request.context
+    }
 
     override fun isLoaded(): Boolean = ad != null
 

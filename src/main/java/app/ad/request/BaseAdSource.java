@@ -1,35 +1,39 @@
 package app.ad.request;
 
 import ad.events.AdClickedEvent;
-import ad.events.AdEventRegistry;
+import ad.events.AdClosedEvent;
 import ad.events.AdFailedEvent;
 import ad.events.AdLoadedEvent;
-import ad.events.AdOpenedEvent;
+import ad.events.AdShowSuccessEvent;
 import ad.events.AdPaidEvent;
-import adcache.AdInfoRegistry;
-import adcore.AdInfo;
-import aderrors.AdFailure;
-import app.core2.AdObject;
+import aderror.AdErrorInfo;
+import app.ads3.AdInfo;
+import app.core2.BaseAdContext;
+import cache.AdCache;
 import com.at.android.adbase.base.PaidValue;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
-import eventhub.EventHub;
-import lazyinit.Lazy;
+import adtracking.AdEventTracker;
 
 /**
  * Base for a network ad holder. It keeps the ad object and config, plus the id, response and
  * revenue data attached to every event it dispatches.
  */
-public abstract class BaseAdSource extends TemplateFlowHelper implements AdSourceHandle {
+public abstract class BaseAdSource<T> extends AdTask {
     public String adId;
     public ResponseInfo responseInfo;
     public AdValue adValue;
-    public Object adObject;
+    public T adObject;
     public AdSourceConfig requestConfig;
 
-    public abstract int loadAd(AdObject activity);
+    /**
+     * Shows the ad in the target: 1 shown, 2 waits for onResume, -1 no ad, -2 no container.
+     */
+    public abstract int loadAd(BaseAdContext activity);
 
-    public BaseAdSource(Object ad, AdSourceConfig adConfig) {
+    public abstract String getResponseType();
+
+    public BaseAdSource(T ad, AdSourceConfig adConfig) {
         adObject = ad;
         requestConfig = adConfig;
     }
@@ -38,9 +42,8 @@ public abstract class BaseAdSource extends TemplateFlowHelper implements AdSourc
     public void onCleared() {
         // Unregisters from EventHub so a cleared source receives no further hub events.
         super.onCleared();
-        EventHub.unregister(this);
-        Lazy holder = AdEventRegistry.holder;
-        AdInfo findInfo = AdInfoRegistry.getInstance().findInfo(this.requestConfig.adUnitId);
+        AdEventTracker.untrack(this);
+        AdInfo findInfo = AdCache.getInstance().findInfo(this.requestConfig.adUnitId);
         if (findInfo != null) {
             String adUnitId = this.requestConfig.adUnitId;
             findInfo.toString();
@@ -56,10 +59,10 @@ public abstract class BaseAdSource extends TemplateFlowHelper implements AdSourc
      * Uses the current adId, adValue and responseInfo. Events built before anything assigns
      * adValue carry a null value.
      */
-    public final ActionListEvent buildResult(AdFailure failure) {
+    public final AdResult buildResult(AdErrorInfo failure) {
         PaidValue value = new PaidValue(this.adId, this.adValue, this.responseInfo);
         AdSourceConfig adSourceConfig = this.requestConfig;
-        return new ActionListEvent(adSourceConfig.adUnitId, adSourceConfig.appId, adSourceConfig.placementId, adSourceConfig.adType, this, failure, value);
+        return new AdResult(adSourceConfig.adUnitId, adSourceConfig.appId, adSourceConfig.placementId, adSourceConfig.adType, this, failure, value);
     }
 
     public final void onPaidEvent(AdValue adValue) {
@@ -69,13 +72,13 @@ public abstract class BaseAdSource extends TemplateFlowHelper implements AdSourc
         dispatchEvent(adPaidEvent);
     }
 
-    public final void onFailed(AdSourceError failed) {
+    public final void notifyFail(AdErrorInfo failed) {
         // Unregistering and stopping come before the dispatch, so a failed source takes no further
-        // events. The failure uses the error's appId and unit id with the config's ad type.
-        EventHub.unregister(this);
+        // events. The failure keeps the error's message and code with the config's ad type.
+        AdEventTracker.untrack(this);
         stop();
         AdSourceConfig adSourceConfig = this.requestConfig;
-        AdFailedEvent adFailedEvent = new AdFailedEvent(adSourceConfig, buildResult(new AdFailure(failed.appId, failed.adUnitId, adSourceConfig.adType, 1)));
+        AdFailedEvent adFailedEvent = new AdFailedEvent(adSourceConfig, buildResult(new AdErrorInfo(adSourceConfig.adType, failed.getMessage(), failed.getCode())));
         dispatchEvent(adFailedEvent);
     }
 
@@ -84,12 +87,23 @@ public abstract class BaseAdSource extends TemplateFlowHelper implements AdSourc
         dispatchEvent(adLoadedEvent);
     }
 
-    public final void onOpened() {
-        AdOpenedEvent adOpenedEvent = new AdOpenedEvent(this.requestConfig, buildResult(null));
+    public final void notifyShow() {
+        AdShowSuccessEvent adOpenedEvent = new AdShowSuccessEvent(this.requestConfig, buildResult(null));
         dispatchEvent(adOpenedEvent);
     }
 
-    public final void onClicked() {
+    public final void notifyLeave() {
+        dispatchEvent(new AdClosedEvent(this.requestConfig, buildResult(null)));
+    }
+
+    /**
+     * The reward event carries the loaded ad's info.
+     */
+    public final AdResult adInfo(AdErrorInfo error) {
+        return buildResult(error);
+    }
+
+    public final void notifyClick() {
         AdClickedEvent adClickedEvent = new AdClickedEvent(this.requestConfig, buildResult(null));
         dispatchEvent(adClickedEvent);
     }

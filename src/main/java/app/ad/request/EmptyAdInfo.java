@@ -2,9 +2,9 @@ package app.ad.request;
 
 import com.at.android.adbase.base.PaidValue;
 
-import adcore.AdInfo;
+import app.ads3.AdInfo;
 import app.ads3.AdType;
-import androidx.camera.core.n_2;
+import aderror.AdErrorInfo;
 
 /**
  * Placeholder info with empty strings and no error or paid value. It is never loaded, reports type
@@ -37,7 +37,7 @@ public final class EmptyAdInfo implements AdInfo {
     }
 
     @Override
-    public final n_2 getError() {
+    public final AdErrorInfo getError() {
         return null;
     }
 

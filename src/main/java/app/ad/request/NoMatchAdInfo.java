@@ -2,9 +2,9 @@ package app.ad.request;
 
 import com.at.android.adbase.base.PaidValue;
 
-import adcore.AdInfo;
+import app.ads3.AdInfo;
 import app.ads3.AdType;
-import androidx.camera.core.n_2;
+import aderror.AdErrorInfo;
 
 /**
  * Result info for a unit with no matching source. It is always type NoMatch, never loaded, and
@@ -12,11 +12,11 @@ import androidx.camera.core.n_2;
  */
 public final class NoMatchAdInfo implements AdInfo {
     public final String adUnitId;
-    public final n_2 error;
+    public final AdErrorInfo error;
 
     public final AdType adType = AdType.NoMatch;
 
-    public NoMatchAdInfo(String adUnitId, n_2 error) {
+    public NoMatchAdInfo(String adUnitId, AdErrorInfo error) {
         this.adUnitId = adUnitId;
         this.error = error;
     }
@@ -48,7 +48,7 @@ public final class NoMatchAdInfo implements AdInfo {
     }
 
     @Override
-    public final n_2 getError() {
+    public final AdErrorInfo getError() {
         return this.error;
     }
 

@@ -1,11 +1,11 @@
 package app.ad.request;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import resultutil.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that ignores its arguments and completes with Unit without
@@ -19,7 +19,7 @@ public final class NoOpLambda extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 

@@ -1,20 +1,19 @@
 package app.ad.request;
 
-import aderrors.AdTimeoutError;
-import continuations.Continuation;
+import aderror.AdTimeoutError;
+import kotlin.coroutines.Continuation;
 import coroutines.LambdaImpl;
-import flow.FlowCollector;
-import functions.FunctionThreeAction;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import resultutil.CoroutineUtils;
-import textutil.TextHelper;
+import kotlin.ResultKt;
 
 /**
  * Completion handler for a request's flow. It receives the collector, the terminating cause, and
  * the continuation.
  */
-public final class TimeoutLambda extends LambdaImpl implements FunctionThreeAction {
+public final class TimeoutLambda extends LambdaImpl implements Function3 {
     public Throwable cause;
     public final AdLoader request;
 
@@ -26,7 +25,7 @@ public final class TimeoutLambda extends LambdaImpl implements FunctionThreeActi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         // Completed without a cause: the request ran out of time
         if (this.cause == null) {
             AdLoader request = this.request;
@@ -36,7 +35,7 @@ public final class TimeoutLambda extends LambdaImpl implements FunctionThreeActi
             AdLoader request2 = this.request;
             AdSourceConfig adSourceConfig = request2.config;
             // With timeoutMillis 5000, the message reads "request ad timeout(5000ms)".
-            String message = TextHelper.buildMessage(new StringBuilder("request ad timeout("), adSourceConfig.timeoutMillis, "ms)");
+            String message = "request ad timeout(" + adSourceConfig.timeoutMillis + "ms)";
             AdTimeoutError adTimeoutError = new AdTimeoutError(adSourceConfig.adType, message);
             request2.onShowFailed(adTimeoutError);
             return Unit.INSTANCE;

@@ -5,22 +5,15 @@ import android.graphics.RectF
 import android.util.Log
 import app.annotation.VideoViewHolder
 import app.media2.PlayerInitException
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
 import com.dorlevan.cam.exoplayer.player.ExoAspectRatioView
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
-import i6.f1_2
-import i6.h1_2
-import i6.p_2
-import i6.q_2
-import i6.r2_2
-import i6.v1_2
-import i6.x1_2
-import i6.y1_2
-import i6.z1_2
-import k7.c_2
+import com.google.android.exoplayer2.video.VideoSize
 import kotlin.math.max
 import player.PlayerController
-import x7.s_2
 
 /**
  * Player listener shared by two hosts, selected by [kind]:
@@ -34,13 +27,13 @@ import x7.s_2
 class PlayerEventRelay(
    @JvmField val kind: Int,
    @JvmField val target: Any?,
-) : y1_2 {
+) : Player.Listener {
 
    // ── PlaybackController ──────────────────────────────────────────────────
 
-   private fun outSink(): PlaybackActionSink? = controller().actionSink
-   private fun holder(): VideoViewHolder? = controller().viewHolder
-   private fun obs(): PlaybackObserver? = controller().observer
+   private fun outSink(): EventSink? = controller().eventSink
+   private fun holder(): VideoViewHolder? = controller().eventHolder
+   private fun obs(): PlaybackObserver? = controller().playbackObserver
    /**
     * The host type is chosen by kind alone, so kind 0 with a target that is not a
     * PlaybackController (or any other kind with a target that is not a PlayerController) throws
@@ -52,31 +45,20 @@ class PlayerEventRelay(
 
    private fun trimController(): PlayerController = target as PlayerController
 
-   override fun A(cues: c_2?) {}
-   override fun B() {}
-   override fun C() {}
-   override fun D(repeatMode: Int) {}
-   override fun F(shuffleModeEnabled: Boolean) {}
-   override fun G(cues: List<*>?) {}
-   override fun H(reason: Int, suppressed: Boolean) {}
-   override fun I(volume: Int, muted: Int) {}
-   override fun K() {}
-   override fun N(commands: h1_2?) {}
-   override fun P(isPlaying: Boolean) {}
-   override fun a(audioSessionId: Int) {}
-   override fun b(playbackParameters: r2_2?) {}
-   override fun c(
-      reason: Int, oldPosition: z1_2?, newPosition: z1_2?,
-   ) {}
+   override fun onRepeatModeChanged(repeatMode: Int) {}
+   override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
+   override fun onCues(cues: List<Cue>) {}
+   override fun onIsPlayingChanged(isPlaying: Boolean) {}
+   override fun onAudioSessionIdChanged(audioSessionId: Int) {}
 
-   override fun d(videoSize: s_2) {
+   override fun onVideoSizeChanged(videoSize: VideoSize) {
       when (kind) {
          0 -> {
             val h = holder() ?: return
-            val width = videoSize.d
-            val height = videoSize.e
-            val rotationDegrees = videoSize.i
-            val pixelWidthHeightRatio = videoSize.v
+            val width = videoSize.width
+            val height = videoSize.height
+            val rotationDegrees = videoSize.unappliedRotationDegrees
+            val pixelWidthHeightRatio = videoSize.pixelWidthHeightRatio
 
             if ((h.videoView as ExoVideoTextureView).parent is ExoAspectRatioView) {
                val parent = (h.videoView as ExoVideoTextureView).parent as ExoAspectRatioView
@@ -199,28 +181,26 @@ class PlayerEventRelay(
          }
          else -> {
             val controller = trimController()
-            Log.i("ExoPlayerImpl", "onVideoSizeChanged: " + videoSize.d + "-" + videoSize.e)
-            controller.view?.onVideoSizeChanged(videoSize)
+            Log.i("ExoPlayerImpl", "onVideoSizeChanged: " + videoSize.width + "-" + videoSize.height)
+            controller.callback?.onVideoSizeChanged(videoSize)
          }
       }
    }
 
-   override fun e() {
+   override fun onRenderedFirstFrame() {
       when (kind) {
-         0 -> obs()?.onFirstFrame()
+         0 -> obs()?.onRenderFirstFrame()
          else -> {
             val controller = trimController()
             Log.i("ExoPlayerImpl", "onRenderedFirstFrame: ")
-            controller.view?.onFirstFrame()
+            controller.callback?.onFirstFrameRendered()
          }
       }
    }
 
-   override fun f(isLoading: Boolean) {}
-   override fun h() {}
-   override fun i(tracksInfo: x1_2?) {}
+   override fun onIsLoadingChanged(isLoading: Boolean) {}
 
-   override fun j(reason: Int, playWhenReady: Boolean) {
+   override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
       when (kind) {
          // Play-when-ready changes are not forwarded for kind 0.
          0 -> Unit
@@ -229,38 +209,38 @@ class PlayerEventRelay(
             Log.i("ExoPlayerImpl", "onPlayWhenReadyChanged: $playWhenReady, $reason")
             // Reason 1: the change was requested by the user
             if (playWhenReady && reason == 1) {
-               controller.view?.onPlayRequested()
+               controller.callback?.onPlayWhenReadyChanged()
             }
          }
       }
    }
 
-   override fun l(level: Float) {}
+   override fun onVolumeChanged(level: Float) {}
 
-   override fun m(state: Int) {
+   override fun onPlaybackStateChanged(state: Int) {
       when (kind) {
          // States: 2 = buffering, 3 = ready, 4 = ended
          0 -> when (state) {
             3 -> controller().let {
-               if (it.player == null) return@let
+               if (it.exoPlayer == null) return@let
                obs()?.onReady()
                // pendingReplay is read again after replay(), so its value after that call decides
                // whether playing is set.
                if (it.pendingReplay) it.replay()
-               if (it.player!!.n() || it.pendingReplay) {
+               if (it.exoPlayer!!.playWhenReady || it.pendingReplay) {
                   it.playing = true
                   it.completed = false
                }
             }
             2 -> controller().let {
-               if (it.player == null) return@let
+               if (it.exoPlayer == null) return@let
                // Buffering is reported only while playing, so buffering before playback starts is
                // not signalled.
                if (!it.playing) return@let
                obs()?.onBuffering()
             }
             4 -> controller().let {
-               if (it.player == null) return@let
+               if (it.exoPlayer == null) return@let
                // The playing flag is captured before it is cleared, so looping restarts only if
                // playback was running when it ended.
                val wasPlaying = it.playing
@@ -282,25 +262,23 @@ class PlayerEventRelay(
             }
             Log.i("ExoPlayerImpl", "onPlaybackStateChanged: $stateName")
             when (state) {
-               3 -> controller.view?.onReady()
-               4 -> controller.view?.onEnded()
+               3 -> controller.callback?.onPrepared()
+               4 -> controller.callback?.onEnded()
             }
          }
       }
    }
 
-   override fun o(mediaMetadata: p_2?) {}
-   override fun p(mediaMetadata: v1_2?) {}
-   override fun r(metadata: Metadata?) {}
+   override fun onMetadata(metadata: Metadata) {}
 
-   override fun s(error: q_2) {
+   override fun onPlayerError(error: ExoPlaybackException) {
       when (kind) {
-         0 -> outSink()?.send(PlayerInitException(error))
+         0 -> outSink()?.onError(PlayerInitException(error))
          else -> {
             val controller = trimController()
             // Codes not listed are labelled by range only. The error is still passed to the view
             // whatever its label.
-            val errorType = when (error.d) {
+            val errorType = when (error.type) {
                1000 -> "ERROR_CODE_UNSPECIFIED"
                1001 -> "ERROR_CODE_REMOTE_ERROR"
                1002 -> "ERROR_CODE_BEHIND_LIVE_WINDOW"
@@ -335,17 +313,12 @@ class PlayerEventRelay(
                6006 -> "ERROR_CODE_DRM_SYSTEM_ERROR"
                6007 -> "ERROR_CODE_DRM_DEVICE_REVOKED"
                6008 -> "ERROR_CODE_DRM_LICENSE_EXPIRED"
-               else -> if (error.d >= 1000000) "custom error code"
+               else -> if (error.type >= 1000000) "custom error code"
                else "invalid error code"
             }
             Log.e("ExoPlayerImpl", "exo error: $errorType")
-            controller.view?.onError(error)
+            controller.callback?.onPlayerError(error)
          }
       }
    }
-
-   override fun v(error: q_2?) {}
-   override fun x(playWhenReadyReason: Int, playWhenReady: Boolean) {}
-   override fun y(mediaItem: f1_2?, reason: Int) {}
-   override fun z(reason: Int) {}
 }

@@ -1,7 +1,6 @@
 package app.scan.flow
 
 import actiontask.ResourceFetcher
-import app.baby.BabyReportViewModel
 import com.dorlevan.cam.fragment.hair.HairFragment
 import com.dorlevan.cam.main.action.HomeVideoAction
 import com.dorlevan.cam.shared.data.bean.ContentDTO
@@ -13,8 +12,8 @@ import result.SuccessResult
 import java.io.File
 
 /**
- * One collector for several flows, picked by kind: 4 forwards the baby report status to the
- * collector, 5 passes the hair screen's shared events to the fragment, 6 turns a module's
+ * One collector for several flows, picked by kind: 4 forwards each value to the collector, 5
+ * passes the hair screen's shared events to the fragment, 6 turns a module's
  * content list into the home video actions.
  */
 class CoroutineDispatchLambda(

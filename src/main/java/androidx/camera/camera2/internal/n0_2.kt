@@ -31,7 +31,7 @@ class n0_2(val owner: Any?, val extra: Any?, val kind: Int) : RequestCallback,
                 val album = (extra as List<*>)[position] as AlbumBean
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(R.layout.item_album_tab, tab.parent, false)
-                view.findViewById<TextView>(R.id.title).text = album.bucketName
+                view.findViewById<TextView>(R.id.title)!!.text = album.bucketName
                 tab.customView = view
             }
             else -> throw IllegalStateException("kind $kind is no tab strategy")

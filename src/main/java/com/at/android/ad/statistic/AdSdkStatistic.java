@@ -6,9 +6,9 @@ import com.at.android.adbase.base.PaidValue;
 
 import ad.events.AdDisplayData;
 
-import app.ad.request.AdInfo;
+import app.ad.request.AdRequestInfo;
 
-import lf.StatisticEvent;
+import app.statistic.StatisticEvent;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,24 +45,24 @@ public final class AdSdkStatistic {
     public static final String GG_T_EVENT = "gg_t";
 
     public static void reportAdRevenue(AdLifecycleListener adStateListener, AdDisplayData adDisplayData, String activity) {
-        PaidValue paidValue = adDisplayData.adData.getPaidValue();
-        AdInfo adInfo = adDisplayData.adInfo;
+        PaidValue paidValue = adDisplayData.info.getPaidValue();
+        AdRequestInfo adInfo = adDisplayData.sourceInfo;
         String msg = adInfo.getMessage();
         String unit_id = adInfo.getUnitId();
         String ad_id = adInfo.getAdId();
         String source_name = adInfo.getAdSourceName();
         AdType type = adInfo.getAdType();
-        StatisticEvent event = new StatisticEvent(source_name, msg, unit_id, ad_id, type, activity, null, 0L, paidValue, 1543);
+        StatisticEvent event = new StatisticEvent(source_name, msg, unit_id, ad_id, type, activity, null, 0L, paidValue);
         adStateListener.onStart(event);
     }
 
-    public static void reportAdEvent(AdLifecycleListener adStateListener, AdInfo adInfo, String name, String event_key, long event_value, PaidValue paidValue) {
+    public static void reportAdEvent(AdLifecycleListener adStateListener, AdRequestInfo adInfo, String name, String event_key, long event_value, PaidValue paidValue) {
         String msg = adInfo.getMessage();
         String unit_id = adInfo.getUnitId();
         String ad_id = adInfo.getAdId();
         String source_name = adInfo.getAdSourceName();
         AdType type = adInfo.getAdType();
-        StatisticEvent event = new StatisticEvent(source_name, msg, unit_id, ad_id, type, event_key, name, event_value, paidValue, 7);
+        StatisticEvent event = new StatisticEvent(source_name, msg, unit_id, ad_id, type, event_key, name, event_value, paidValue);
         adStateListener.onResume(event);
     }
 }

@@ -13,19 +13,19 @@ data class PaidValue(val adUnitId: String?, val adValue: AdValue?, val adRespons
      * Currency code of the ad value.
      * @return The currency code, or null if there is no ad value.
      */
-    fun getCurrencyCode() = this.adValue?.currencyCode
+    val currencyCode: String? get() = this.adValue?.currencyCode
 
     /**
      * The precision type of the ad value.
      * @return The precision type, or null if there is no ad value.
      */
-    fun getPrecisionType() = this.adValue?.precisionType
+    val precisionType: Int? get() = this.adValue?.precisionType
 
     /**
      * The ad value in micros.
      * @return The value in micros, or null if there is no ad value.
      */
-    fun getValueMicros() = this.adValue?.valueMicros
+    val valueMicros: Long? get() = this.adValue?.valueMicros
 
     /**
      * Returns the response extras of the ad response info.

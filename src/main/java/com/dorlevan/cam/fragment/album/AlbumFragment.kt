@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.util.addBackCallback
 import app.viewbinding.AlbumBinding
 import app.ui.ImageEditViewModel
@@ -38,7 +38,7 @@ class AlbumFragment : BaseBindingFragment<AlbumBinding>(AlbumBindingInflater) {
     var pictureAdapter: PictureGroupAdapter? = null
     var isLoading = false
 
-    val navController: NavController get() = findNavController()
+    val navController: NavController get() = NavHostFragment.findNavController(this)
 
     fun viewModel(): ImageEditViewModel = sharedViewModel
 

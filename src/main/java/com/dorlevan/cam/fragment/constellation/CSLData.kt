@@ -1,7 +1,7 @@
 package com.dorlevan.cam.fragment.constellation
 
 import com.dorlevan.cam.shared.data.bean.IData
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Reading any lateinit string here before it has been set throws.

@@ -5,25 +5,32 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.camera.core.f_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
 import com.dorlevan.cam.main.action.BaseAction
+import app.constellation.ConstellationBindingInflater
 import app.constellation.ConstellationCallback
+import app.constellation.ConstellationClickHandler
 import app.constellation.ConstellationViewModel
-import coroutines.CoroutineBuilders
+import app.constellation.collectOnLifecycle
 import app.viewbinding.ConstellationBinding
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
-import util.addBackCallback
-import util.addClick
-import util.color
+import app.util.addBackCallback
+import app.util.addClick
+import app.util.color
+import kotlinx.coroutines.launch
 
-class ConstellationFragment : BaseAdFragment<ConstellationBinding>(ConstellationBinding::inflate) {
+class ConstellationFragment : BaseAdFragment<ConstellationBinding>(ConstellationBindingInflater) {
 
-    private val viewModel2: ImageEditViewModel by activityViewModels()
-    private val sharedViewModel: ConstellationViewModel by activityViewModels()
+    val editModel: ImageEditViewModel by activityViewModels()
+    val viewModel: ConstellationViewModel by activityViewModels()
+
+    @Suppress("UNCHECKED_CAST")
+    val animationParam: Lazy<NavController> = lazy(ConstellationCallback(this, 0)) as Lazy<NavController>
 
     private var animator1: ObjectAnimator? = null
     private var animator2: ObjectAnimator? = null
@@ -31,7 +38,7 @@ class ConstellationFragment : BaseAdFragment<ConstellationBinding>(Constellation
     private var animator4: ObjectAnimator? = null
 
     private val callback by lazy {
-        ConstellationCallback(this)
+        ConstellationCallback(this, 1)
     }
 
     /**
@@ -76,42 +83,37 @@ class ConstellationFragment : BaseAdFragment<ConstellationBinding>(Constellation
         val state = Lifecycle.State.STARTED
         // Collects only while the view is at least STARTED, restarting on each return to STARTED.
         // Each value is discarded.
-        CoroutineBuilders.launch(f_2.C(viewLifecycleOwner)) {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(state) {
-                viewModel2.currentAction.collect { }
+                editModel.currentAction.collect { }
             }
+        }
+        // Shows the picked faces and signs and crops the faces of each picked photo.
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectOnLifecycle(state, this@ConstellationFragment)
         }
 
         binding!!.apply {
-            tvGetResult.background = DrawableUtils.gradientWithDefaults(0.0f, 3)
-            tvLabel.background = DrawableUtils.defaultGradient()
-            tvLabel.setShadowLayer(10.0f, 0f, 0f, color(2131099751))
-            bgPanel1.background = DrawableUtils.transparentGradient()
-            bgPanel2.background = DrawableUtils.transparentGradient()
-            ivSetPic1.addClick {
-                // The picture and the label below both select the birth chart.
-                sharedViewModel.changeConstellationType(ConstellationViewModel.TYPE_BIRTH_CHART)
-            }
-            ivSetPic2.addClick {
-                // The picture and tvSetConstellation2 both select zodiac compatibility.
-                sharedViewModel.changeConstellationType(ConstellationViewModel.TYPE_ZODIAC_COMPATIBILITY)
-            }
-            // The on-screen back button and the system back callback both go through the same
-            // handler.
-            ivBack.addClick { callback.handleOnBackPressed() }
-            tvGetResult.addClick { sharedViewModel.changeConstellationType(ConstellationViewModel.TYPE_GENERATE) }
+            tvGetResult.background = DrawableUtils.gradientWithRadius()
+            tvLabel.background = DrawableUtils.defaultGradient
+            tvLabel.setShadowLayer(10.0f, 0f, 0f, 2131099751.color())
+            bgPanel1.background = DrawableUtils.transparentGradient
+            bgPanel2.background = DrawableUtils.transparentGradient
+            // The pictures pick the photo of their slot; the signs below open the zodiac wheel of
+            // their slot (ConstellationClickHandler actions 0, 1, 4 and 5).
+            ivSetPic1.addClick(ConstellationClickHandler(0))
+            ivSetPic2.addClick(ConstellationClickHandler(1))
+            // The system back callback clicks the on-screen back button, which finishes.
+            ivBack.addClick(ConstellationClickHandler(2))
+            tvGetResult.addClick(ConstellationClickHandler(3))
 
-            tvSetConstellation1.setShadowLayer(10.0f, 0f, 0f, color(2131099751))
-            tvSetConstellation1.addClick {
-                sharedViewModel.changeConstellationType(ConstellationViewModel.TYPE_BIRTH_CHART)
-            }
-            tvSetConstellation2.setShadowLayer(10.0f, 0f, 0f, color(2131099752))
-            tvSetConstellation2.addClick {
-                sharedViewModel.changeConstellationType(ConstellationViewModel.TYPE_ZODIAC_COMPATIBILITY)
-            }
+            tvSetConstellation1.setShadowLayer(10.0f, 0f, 0f, 2131099751.color())
+            tvSetConstellation1.addClick(ConstellationClickHandler(4))
+            tvSetConstellation2.setShadowLayer(10.0f, 0f, 0f, 2131099752.color())
+            tvSetConstellation2.addClick(ConstellationClickHandler(5))
         }
 
-        addBackCallback { callback.handleOnBackPressed() }
+        addBackCallback { callback.invoke() }
 
         // Horizontal wobble offsets: list1 sways right, list2 sways left
         var list1 = floatArrayOf(
@@ -182,6 +184,6 @@ class ConstellationFragment : BaseAdFragment<ConstellationBinding>(Constellation
     }
 
     override fun getCurrentAction(): BaseAction? {
-        return viewModel2.currentAction.value as BaseAction?
+        return editModel.currentAction.value as BaseAction?
     }
 }

@@ -1,30 +1,39 @@
 package com.dorlevan.cam.fragment.constellation
 
 import ads3.BaseAdFragment
-import analytics.PerformanceMonitor
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.f_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import app.constellation.ConstellationResultStarter
+import app.constellation.ResultBindingInflater
+import app.constellation.ResultClickListener
+import app.lambda.EffectController
+import app.sync.ActionCallback
+import analytics.trackAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.dorlevan.cam.main.action.BaseAction
 import app.constellation.ConstellationViewModel
-import coroutines.CoroutineBuilders
 import app.viewbinding.FragmentCslResultBinding
-import eventbus.Subscribe
-import events.SubCloseEvent
+import org.greenrobot.eventbus.Subscribe
+import app.subscribe.ui.SubCloseEvent
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
-import util.addClickScale
-import util.registerEventBus
-import util.unregisterEventBusFully
+import app.util.addClickScale
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
 
-class ConstellationResultFragment : BaseAdFragment<FragmentCslResultBinding>(FragmentCslResultBinding::inflate) {
+class ConstellationResultFragment : BaseAdFragment<FragmentCslResultBinding>(ResultBindingInflater) {
 
-    private val viewModel3: ImageEditViewModel by activityViewModels()
-    private val sharedViewModel: ConstellationViewModel by activityViewModels()
+    val editModel: ImageEditViewModel by activityViewModels()
+    val viewModel: ConstellationViewModel by activityViewModels()
+
+    val animationParam: Lazy<NavController> = lazy { EffectController(this).navController }
 
     /**
      * Falls back to Bundle.EMPTY when no arguments were set, so reads never see null.
@@ -65,27 +74,30 @@ class ConstellationResultFragment : BaseAdFragment<FragmentCslResultBinding>(Fra
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.registerEventBus()
+        registerEventBus(this)
         // Tracked once per fragment creation, not per view.
-        PerformanceMonitor.trackEvent(getCurrentAction(), "f000_result", null)
+        trackAction(getCurrentAction(), "f000_result", null)
     }
     override fun onDestroy() {
         super.onDestroy()
-        this.unregisterEventBusFully()
+        unregisterEventBusFully(this)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val state = Lifecycle.State.STARTED
-        CoroutineBuilders.launch(f_2.C(viewLifecycleOwner)) {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(state) {
-                viewModel3.currentAction.collect { }
+                // Shows the match and the picked faces while the view is started.
+                @Suppress("UNCHECKED_CAST")
+                (ConstellationResultStarter(this@ConstellationResultFragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+                editModel.currentAction.collect { }
             }
         }
-        binding!!.ivClose.setOnClickListener {
-        }
+        binding!!.layoutCover.ivClose.setOnClickListener(ResultClickListener(1))
 
-        binding!!.tvSave.background = DrawableUtils.gradientWithDefaults(0.0f, 3)
-        binding!!.tvSave.addClickScale {
+        binding!!.layoutCover.tvSave.background = DrawableUtils.gradientWithRadius()
+        binding!!.layoutCover.tvSave.addClickScale {
+            ActionCallback(8, this@ConstellationResultFragment).invoke(it)
         }
         binding!!.layoutCover.btnCover.setOnClickListener {
 
@@ -97,6 +109,6 @@ class ConstellationResultFragment : BaseAdFragment<FragmentCslResultBinding>(Fra
     }
 
     override fun getCurrentAction(): BaseAction?  {
-        return viewModel3.currentAction.value as BaseAction?
+        return editModel.currentAction.value as BaseAction?
     }
 }

@@ -28,7 +28,7 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodyEditorAction
-import common.CoroutineUtils
+import analytics.trackAction
 import app.lambda.EffectController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -329,7 +329,7 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         super.onCreate(savedInstanceState)
         // Runs before any view exists, using the action the shared view model holds at that
         // moment.
-        CoroutineUtils.reportAction(getCurrentAction(), "f000_result", null)
+        trackAction(getCurrentAction(), "f000_result", null)
     }
 
 }

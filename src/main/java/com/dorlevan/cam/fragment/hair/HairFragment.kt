@@ -1,7 +1,7 @@
 package com.dorlevan.cam.fragment.hair
 
 import app.lorvanex.PropAdapter
-import analytics.EventTracker
+import analytics.trackAction
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -13,41 +13,47 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads3.BaseAdFragment
 import com.dorlevan.cam.main.action.BaseAction
-import databinding.HairBinding
+import com.dorlevan.cam.main.action.HairAction
+import com.dorlevan.cam.databinding.FragmentHairBinding
+import app.hair.HairBindingInflater
+import app.hair.HairClickAction
+import app.hair.HairOnClickListener
+import app.hair.LifecycleCollector
 import app.lambda.EffectController
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.SubscribeEvent
 import app.hair.HairViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import prefs.LoggerFactory
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
-import util.addClick
-import util.registerEventBus
-import util.unregisterEventBus
+import app.util.addClick
+import app.util.registerEventBus
+import app.util.unregisterEventBus
 
-class HairFragment : BaseAdFragment<HairBinding>(HairBinding::inflate) {
+class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
 
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    private val sharedViewModel by activityViewModels<ImageEditViewModel>()
+    val sharedViewModel by activityViewModels<ImageEditViewModel>()
 
-    private val hairViewModel by viewModels<HairViewModel>()
+    val viewModel by viewModels<HairViewModel>()
 
     /**
      * Lazy so requireActivity runs on first use after attach; a plain initializer would run before
      * the fragment has an activity.
      */
-    private val loadingHelper = lazy { EffectController(requireActivity()) }
+    val loadingHelper = lazy { EffectController(requireActivity()) }
 
-    private val hairAdapter = PropAdapter(1)
-    private val styleAdapter = PropAdapter(2)
+    val hairAdapter = PropAdapter(1)
+    val styleAdapter = PropAdapter(2)
 
-    private val dialogLogger = LoggerFactory.getLogger("dialog")
+    private val dialogLogger = LoggerFactory.getStore("dialog")
 
     /**
      * Taken at construction, not at view creation, so the 1500 ms window starts when the fragment
@@ -60,7 +66,7 @@ class HairFragment : BaseAdFragment<HairBinding>(HairBinding::inflate) {
      * 1900 ms after it; the coroutine is cancelled if the fragment is destroyed first.
      */
     fun resetEffect() {
-        hairViewModel.pendingIndex = -1
+        viewModel.pendingIndex = -1
         // Shortly after creation the reset is deferred to a coroutine
         if (System.currentTimeMillis() - createTime < 1500L) {
             lifecycleScope.launch {
@@ -88,49 +94,51 @@ class HairFragment : BaseAdFragment<HairBinding>(HairBinding::inflate) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventTracker.logAction(getCurrentAction(), "f000_result", null)
+        trackAction(getCurrentAction(), "f000_result", null)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Paired with the registration in onViewCreated, so events only arrive while the view
         // exists.
-        unregisterEventBus()
+        unregisterEventBus(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerEventBus()
-        binding.ivSave.background = DrawableUtils.gradientWithDefaults()
-        binding.hairList.apply {
+        registerEventBus(this)
+        binding.operateTv.background = DrawableUtils.gradientWithRadius()
+        binding.rvText.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             adapter = hairAdapter
         }
         // Both lists write the same pendingIndex, so the last tap in either list wins.
         hairAdapter.setOnItemSelected { position, _ ->
-            hairViewModel.pendingIndex = position
+            viewModel.pendingIndex = position
+            HairClickAction(this, 0)(position)
         }
-        binding.styleList.apply {
+        binding.styleRv.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             styleAdapter.setOnItemSelected { position, _ ->
-                hairViewModel.pendingIndex = position
+                HairClickAction(this@HairFragment, 1)(position)
             }
             adapter = styleAdapter
         }
-        binding.ivBack.addClick {
+        binding.backBtn.addClick {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        binding.ivSave.addClick {
+        binding.operateTv.addClick {
             showAdDialog("download")
         }
-        binding.errorLayout.retryButton.setOnClickListener {
-            resetEffect()
-        }
-        binding.btnAction.setOnClickListener {
+        binding.closeBtn.setOnClickListener(HairOnClickListener(this, 1))
+        binding.playerLayout.btnAction.setOnClickListener {
             showAdDialog("back")
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            LifecycleCollector(this@HairFragment, Lifecycle.State.STARTED, this@HairFragment).collect()
+        }
         lifecycleScope.launchWhenCreated {
-            hairViewModel.bitmap.collect {
+            viewModel.bitmap.collect {
                 hairAdapter.notifyDataSetChanged()
             }
         }
@@ -148,6 +156,24 @@ class HairFragment : BaseAdFragment<HairBinding>(HairBinding::inflate) {
      * Hair state wins; falls back to the shared action, and is null when neither is set.
      */
     override fun getCurrentAction(): BaseAction? {
-        return hairViewModel.bitmap.value ?: sharedViewModel.currentAction.value
+        return viewModel.bitmap.value ?: sharedViewModel.currentAction.value
+    }
+
+    /** Runs the current action again (after a failure, or when the pick did not change). */
+    fun reloadAction() {
+        val action = getCurrentAction() ?: return
+        viewModel.dispatch(action)
+    }
+
+    /** Hides the tips shown over the result. */
+    fun dismissTips() {
+        dismissIfNeeded()
+    }
+
+    /** A hair action sent through the shared events is picked here as if tapped. */
+    fun onSharedEvent(scope: CoroutineScope, event: Any?) {
+        if (event is HairAction) {
+            viewModel.dispatch(event)
+        }
     }
 }

@@ -13,42 +13,71 @@ import androidx.recyclerview.widget.RecyclerView
 import ads3.BaseAdFragment
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
-import databinding.ImageSegBinding
+import app.viewbinding.FragmentPrinoLiaBinding
+import app.prinolia.BindingInflater
+import app.prinolia.PrinoLiaClickListener
+import app.prinolia.PrinoLiaCollector
+import app.prinolia.collectLifecycleCoroutine
+import app.prinolia.collectVideoFlow
+import app.prinolia.showPuzzleCoroutine
 import app.dialog.DialogResult
 import app.lambda.EffectController
-import eventbus.Subscribe
-import events.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe
+import app.subscribe.ui.SubCloseEvent
 import app.filter.MixedItemAdapter
 import app.prinolia.PrinoLiaViewModel
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import prefs.LoggerFactory
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
-import util.addClickScale
-import util.registerEventBus
-import util.unregisterEventBus
+import app.util.addClickScale
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
 
-class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflate) {
+class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater::inflate) {
 
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    private val sharedViewModel by activityViewModels<ImageEditViewModel>()
+    val sharedViewModel by activityViewModels<ImageEditViewModel>()
 
-    private val prinoLiaViewModel by viewModels<PrinoLiaViewModel>()
+    val prinoLiaViewModel by viewModels<PrinoLiaViewModel>()
 
-    private val titleAdapter = PropAdapter(2)
-    private val imageAdapter = MixedItemAdapter(1)
-    private val dialogLogger = LoggerFactory.getLogger("dialog")
-    private val progressHelper = lazy { EffectController(requireActivity()) }
+    val titleAdapter = PropAdapter(2)
+    val imageAdapter = MixedItemAdapter(1)
+    private val dialogLogger = LoggerFactory.getStore("dialog")
+    val progressHelper = lazy { EffectController(requireActivity()) }
     /**
      * Holds the action last picked or about to be saved, read later by the "download" dialog
      * result.
      */
     var pendingAction: PrinoLiaAction? = null
     var hasPendingChange = false
+    private var previewing = false
+
+    fun isPreviewing() = previewing
+
+    /**
+     * Starts the cut-out preview: from now on the segmentation results of the shared view model
+     * are put onto the drawer as stickers.
+     */
+    fun startPreview() {
+        previewing = true
+        viewLifecycleOwner.lifecycleScope.launch { collectVideoFlow() }
+    }
+
+    fun refreshActions() {
+        imageAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Shows the chosen action on the drawer.
+     */
+    suspend fun renderViewState(action: PrinoLiaAction?) {
+        PrinoLiaCollector(this, 2).emit(action)
+    }
 
     /**
      * Copies the current UI state into currentAction so a later applySelectedAction reapplies it.
@@ -61,18 +90,18 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so dialog results arrive across
         // view recreation.
-        registerEventBus()
+        registerEventBus(this)
     }
 
     /**
      * Restores the original image, applies the default action and clears both list highlights.
      */
     fun resetSelection() {
-        val originPath = prinoLiaViewModel.originPath
+        val originPath = prinoLiaViewModel.originPicPath
         lifecycleScope.launch {
-            binding.segmentView.loadImage(originPath)
+            showPuzzleCoroutine(this@PrinoLiaFragment, originPath)
         }
-        binding.segmentView.clear()
+        binding.puzzleDrawerView.clear()
         prinoLiaViewModel.applyAction(prinoLiaViewModel.defaultAction)
         prinoLiaViewModel.currentAction = prinoLiaViewModel.defaultAction
 
@@ -113,7 +142,7 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleSubClose(event: SubscribeEvent) {
+    fun handleSubClose(event: SubCloseEvent) {
         if (isCoverShowing()) {
             closeCover()
             // Closing the cover restores currentAction from the UI state.
@@ -145,7 +174,8 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
                     // dispatched; otherwise the pending dialog is shown instead.
                     if (isCoverShowing()) {
                         pendingAction?.let {
-                            imageAdapter.downloadingActions.add(it)
+                            @Suppress("UNCHECKED_CAST")
+                            (imageAdapter.downloadingActions as MutableList<PrinoLiaAction>).add(it)
                             imageAdapter.notifyDataSetChanged()
                             prinoLiaViewModel.dispatchAction(it)
                         }
@@ -167,12 +197,12 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus()
+        unregisterEventBusFully(this)
     }
 
     override fun onDestroyView() {
         // Release runs before super.onDestroyView, while binding is still reachable.
-        binding.segmentView.release()
+        binding.puzzleDrawerView.release()
         super.onDestroyView()
     }
 
@@ -189,7 +219,7 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
             titleAdapter.setItems(prinoLiaViewModel.actionIds)
             adapter = titleAdapter
         }
-        binding.ivSave.background = DrawableUtils.gradientWithDefaults()
+        binding.ivSave.background = DrawableUtils.gradientWithRadius()
         binding.ivBack.addClickScale {
             // Without a pick since creation, back skips the dialog and resets directly.
             if (!hasPendingChange) {
@@ -198,12 +228,13 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
             }
             showAdDialog("back")
         }
-        binding.segmentView.setPlaceholder(2131230987)
+        binding.puzzleDrawerView.setPlaceholder(2131230987)
         binding.ivSave.addClickScale {
             // Snapshot taken before the dialog opens so the dialog result sees the state at tap
             // time.
             pendingAction = prinoLiaViewModel.uiStateFlow.value
-            showAdDialog("download")
+            // Once the result is unlocked the picture is saved; until then the reward is offered.
+            if (isRewardAdRequired()) PrinoLiaClickListener(this, 1).invoke(it) else showAdDialog("download")
         }
         titleAdapter.setOnItemSelected { position, _ ->
             val actionId = prinoLiaViewModel.actionIds[position]
@@ -215,7 +246,7 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
             }
         }
         // A pick records the action, marks a change for the back button and dispatches it.
-        imageAdapter.checkedMap = { _, action ->
+        imageAdapter.onItemClick = { action, _ ->
             pendingAction = action
             hasPendingChange = true
             prinoLiaViewModel.dispatchAction(action)
@@ -223,7 +254,7 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
         binding.ivClear.addClickScale {
             resetSelection()
         }
-        binding.errorLayout.retryButton.setOnClickListener {
+        binding.layoutCover.btnCover.setOnClickListener {
             applySelectedAction()
         }
         binding.imageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -237,8 +268,12 @@ class PrinoLiaFragment : BaseAdFragment<ImageSegBinding>(ImageSegBinding::inflat
             }
         })
         viewLifecycleOwner.lifecycleScope.launch {
+            collectLifecycleCoroutine(Lifecycle.State.STARTED, this@PrinoLiaFragment)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 prinoLiaViewModel.stickerFlow.collect {
+                    imageAdapter.items = it
                     imageAdapter.notifyDataSetChanged()
                 }
             }

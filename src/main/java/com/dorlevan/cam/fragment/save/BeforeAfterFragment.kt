@@ -14,20 +14,21 @@ import com.dorlevan.cam.main.action.FunnyFaceAction
 import kotlinx.coroutines.launch
 import app.beforeafter.BeforeAfterBindingInflater
 import app.beforeafter.BeforeAfterClickHandler
+import app.beforeafter.LifecycleRepeatCoroutine
 import subscribe.SubscribeManager
 import app.util.DrawableUtils
-import util.addBackCallback
-import util.addClickScale
-import viewbinding.BeforeAfterBinding
+import app.util.addBackCallback
+import app.util.addClickScale
+import com.dorlevan.cam.databinding.FragmentBeforeAfterBinding
 import app.ui.ImageEditViewModel
 
 /**
  * Before/after result screen. Its cover views are hidden while an ad is pending and shown again
  * once the download finishes or the ad closes.
  */
-class BeforeAfterFragment : BaseAdFragment<BeforeAfterBinding>(BeforeAfterBindingInflater) {
+class BeforeAfterFragment : BaseAdFragment<FragmentBeforeAfterBinding>(BeforeAfterBindingInflater) {
 
-    val viewModel6: ImageEditViewModel by activityViewModels()
+    val viewModel: ImageEditViewModel by activityViewModels()
 
     override fun hideCover() {
         binding.ivImg.isVisible = false
@@ -36,7 +37,7 @@ class BeforeAfterFragment : BaseAdFragment<BeforeAfterBinding>(BeforeAfterBindin
     }
 
     override fun getCurrentAction(): BaseAction {
-        return viewModel6.currentAction.value
+        return viewModel.currentAction.value
     }
 
     override fun getInitialEntrance(): String {
@@ -63,7 +64,7 @@ class BeforeAfterFragment : BaseAdFragment<BeforeAfterBinding>(BeforeAfterBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackAction(viewModel6.currentAction.value, "f000_before", null)
+        trackAction(viewModel.currentAction.value, "f000_before", null)
         binding.ivBack.addClickScale(BeforeAfterClickHandler(this@BeforeAfterFragment, 0))
         addBackCallback {
             // Back closes the screen only while the root view is visible.
@@ -71,8 +72,11 @@ class BeforeAfterFragment : BaseAdFragment<BeforeAfterBinding>(BeforeAfterBindin
                 finishFragment()
             }
         }
-        binding.tvTipSave.background = DrawableUtils.gradientWithDefaults(0f, 3)
+        binding.tvTipSave.background = DrawableUtils.gradientWithRadius()
         binding.tvTipSave.addClickScale(BeforeAfterClickHandler(this@BeforeAfterFragment, 1))
+        viewLifecycleOwner.lifecycleScope.launch(
+            block = LifecycleRepeatCoroutine(this@BeforeAfterFragment, Lifecycle.State.STARTED, this@BeforeAfterFragment)
+        )
         viewLifecycleOwner.lifecycleScope.launch {
             // The listener runs only while the view is at least STARTED. The block is cancelled
             // below STARTED and restarted on the next start.

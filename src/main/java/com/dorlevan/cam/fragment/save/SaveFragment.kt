@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.bumptech.glide.c_2
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AnimalAction
 import com.dorlevan.cam.main.action.LorvaNexAction
@@ -20,30 +19,32 @@ import com.dorlevan.cam.main.action.BodySegAction
 import com.dorlevan.cam.main.action.ConstellationAction
 import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
+import app.lambda.EffectController
 import kotlinx.coroutines.launch
 import listener.LayoutChangeHandler
-import saving.SaveFragmentBindingFactory
+import app.beforeafter.FragmentSaveBindingFactory
+import app.beforeafter.collectSaveFragmentLifecycle
 import app.beforeafter.SaveFragmentClickHandler
 import subscribe.SubscribeManager
-import util.addBackCallback
-import util.addClick
-import util.dpToPx
-import util.gone
-import viewbinding.SaveBinding
+import app.util.addBackCallback
+import app.util.addClick
+import app.util.dpToPx
+import app.util.gone
+import app.viewbinding.FragmentSaveBinding
 import app.ui.ImageEditViewModel
 
-class SaveFragment : BaseAdFragment<SaveBinding>(SaveFragmentBindingFactory) {
+class SaveFragment : BaseAdFragment<FragmentSaveBinding>(FragmentSaveBindingFactory) {
 
-    val viewModel7: ImageEditViewModel by activityViewModels()
+    val viewModel: ImageEditViewModel by activityViewModels()
 
     override fun getCurrentAction(): BaseAction {
-        return viewModel7.currentAction.value
+        return viewModel.currentAction.value
     }
 
     override fun getViewWidth(): Int {
-        // Available width is c_2.j() minus 36dp, truncated to Int. For example, 1080 with a
-        // density of 3 gives 1080 - 108 = 972.
-        return (c_2.j() - 36.dpToPx()).toInt()
+        // Available width is the screen width minus 36dp, truncated to Int. For example, 1080
+        // with a density of 3 gives 1080 - 108 = 972.
+        return (resources.displayMetrics.widthPixels - 36.dpToPx()).toInt()
     }
 
     override fun hideCover() {
@@ -66,7 +67,7 @@ class SaveFragment : BaseAdFragment<SaveBinding>(SaveFragmentBindingFactory) {
         binding.ivImg.isVisible = true
         binding.layoutCompare.isVisible = true
         binding.tvTipSave.isVisible = true
-        val action = viewModel7.currentAction.value
+        val action = viewModel.currentAction.value
         Log.e(tagName, "showView: $action")
         // These five action types never show the compare layout. The visible flag above is set
         // first and then overridden here. Keep this list identical to the one in onViewCreated.
@@ -91,11 +92,11 @@ class SaveFragment : BaseAdFragment<SaveBinding>(SaveFragmentBindingFactory) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackAction(viewModel7.currentAction.value, "f000_save", null)
+        trackAction(viewModel.currentAction.value, "f000_save", null)
         binding.root.addOnLayoutChangeListener(layoutChangeListener)
         binding.ivBack.addClick(SaveFragmentClickHandler(this, 0))
         binding.layoutCompare.addClick(SaveFragmentClickHandler(this, 1))
-        val action = viewModel7.currentAction.value
+        val action = viewModel.currentAction.value
         if (action is AnimalAction
             || action is LorvaNexAction
             || action is ConstellationAction
@@ -107,6 +108,9 @@ class SaveFragment : BaseAdFragment<SaveBinding>(SaveFragmentBindingFactory) {
         // FunnyFaceAction is the only action that replaces the title text.
         if (action is FunnyFaceAction) {
             binding.tvTitle.text = getString(R.string.transform_complete)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectSaveFragmentLifecycle(this@SaveFragment, Lifecycle.State.STARTED, this@SaveFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -128,8 +132,8 @@ class SaveFragment : BaseAdFragment<SaveBinding>(SaveFragmentBindingFactory) {
 
     }
 
-    private val deferredValue by lazy {
-        requireActivity()
+    val deferredValue = lazy {
+        EffectController(this)
     }
 
     /**

@@ -17,13 +17,14 @@ import app.util3.CommonHelpers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.beforeafter.SaveVideoBindingInflater
+import app.beforeafter.collectSaveVideoLifecycle
 import subscribe.SubscribeManager
-import util.addBackCallback
-import util.addClickScale
-import viewbinding.SaveVideoBinding
+import app.util.addBackCallback
+import app.util.addClickScale
+import app.viewbinding.FragmentSaveVideoBinding
 import app.ui.ImageEditViewModel
 
-class SaveVideoFragment : BaseAdFragment<SaveVideoBinding>(SaveVideoBindingInflater) {
+class SaveVideoFragment : BaseAdFragment<FragmentSaveVideoBinding>(SaveVideoBindingInflater) {
 
     private val viewModel8: ImageEditViewModel by activityViewModels()
 
@@ -61,6 +62,9 @@ class SaveVideoFragment : BaseAdFragment<SaveVideoBinding>(SaveVideoBindingInfla
         // Unlike the back callback below, this button finishes without checking root visibility.
         binding.ivBack.addClickScale { finishFragment() }
         viewLifecycleOwner.lifecycleScope.launch {
+            collectSaveVideoLifecycle(this@SaveVideoFragment, Lifecycle.State.STARTED, this@SaveVideoFragment)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SubscribeManager.getInstance().listenStorageClean {
                     // Launched on the activity's scope, so the delayed finish still runs if the
@@ -81,14 +85,14 @@ class SaveVideoFragment : BaseAdFragment<SaveVideoBinding>(SaveVideoBindingInfla
         }
         // With the "save_insert" ad enabled and no active countdown, the cover starts hidden.
         // showCover() brings it back from onDownloadFinished or onAdClosed.
-        if (AdFacade.isAdEnabled("save_insert")) {
+        if (AdFacade.instance.isAdEnabled("save_insert")) {
             val buyHolder = BuyReporter.lazyHolder
             if (!CommonHelpers.getCountdownInstance().isActive()) {
                 hideCover()
             }
         }
         // Posted to the root view's queue, so it runs after onViewCreated has returned.
-        binding.root.post(DispatchTask(this@SaveVideoFragment, 12))
+        binding.root.post(DispatchTask(12, this@SaveVideoFragment))
     }
 
 

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.image.ImageUtils.Companion.consumeIfValid
 import app.sync.LazyValueSupplier
+import app.util.unregisterEventBusFully
 import puzzle.GeometryUtils
 import puzzle.ImageLayer
 import puzzle.PuzzleController
@@ -99,6 +100,37 @@ class PuzzleDrawerView @JvmOverloads constructor(
      * Adds the sticker over the picture and returns its id, or -1 when no more stickers fit.
      */
     fun addSticker(sticker: StickerBean): Int = controller.addSticker(sticker, null)
+
+    /**
+     * Drops the stickers.
+     */
+    fun clear() {
+        controller.stickers.forEach { it.recycleBitmaps() }
+        controller.stickers.clear()
+        invalidate()
+    }
+
+    /**
+     * Drops the laid-out images and the puzzle; the next layoutCaves builds them again.
+     */
+    fun reset() {
+        controller.reset()
+        invalidate()
+    }
+
+    /**
+     * Ends the controller's event subscription when the view is no longer used.
+     */
+    fun release() {
+        unregisterEventBusFully(controller)
+    }
+
+    /**
+     * Drawable shown under the picture, e.g. while it loads.
+     */
+    fun setPlaceholder(resId: Int) {
+        setBackgroundResource(resId)
+    }
 
     fun redraw() {
         invalidate()

@@ -1,0 +1,8 @@
+package adstate
+
+/**
+ * Told when the network becomes available (true) or is lost (false).
+ */
+interface StateListener {
+    fun onStateChanged(available: Boolean)
+}

@@ -1,0 +1,77 @@
+package app.camera
+
+import android.graphics.BitmapFactory
+import android.net.Uri
+import app.util.appContext
+import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
+import com.dorlevan.cam.main.action.ActionType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+
+/** Starts the crop screen's collectors in this scope (ImageAdjustLaunchCoroutine's body). */
+suspend fun CoroutineScope.imageAdjustLaunch(fragment: ImageAdjustFragment) {
+    val scope = this
+    suspendCoroutineUninterceptedOrReturn<Any?> { cont -> ImageAdjustLaunchCoroutine(fragment, null).invoke(scope, cont) }
+}
+
+/** Each new picture: webp becomes a jpeg copy first, then the picture goes into the crop view. */
+class UriCollectJob(private val fragment: ImageAdjustFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.uriFlow.collect { uri ->
+            if (uri == null) return@collect
+            val source = Ref.ObjectRef<Uri>().apply { element = uri }
+            val options = BitmapFactory.Options()
+            withContext(Dispatchers.IO) {
+                WebpToJpegConverter(source, options, Ref.ObjectRef<String>(), fragment, null).invoke(scope, null)
+            }
+            bitmapLoad(fragment, source, fragment.createTempImageUri(), options, Ref.ObjectRef<Uri>())
+        }
+    }
+}
+
+/** The chosen aspect ratio goes to the crop frame. */
+class ScaleCollectJob(private val fragment: ImageAdjustFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.scaleFlow.collect { scale ->
+            fragment.cropImageView?.targetAspectRatio = scale.aspectRatio
+            fragment.binding.cropView.post(AspectRatioRunnable(fragment, scale.aspectRatio))
+        }
+    }
+}
+
+/** The current action names the screen. */
+class ListCollectJob(private val fragment: ImageAdjustFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.currentAction.collect { fragment.showActionTip() }
+    }
+}
+
+/** A finished crop (its temp uri) opens the feature screen of the current action. */
+class CropStateCollectJob(private val fragment: ImageAdjustFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.stateFlow.collect {
+            if (fragment.action.getActionType() != ActionType.ACTION_NULL) {
+                fragment.cropViewModel.value.navigate(com.dorlevan.cam.R.id.edit, null)
+            }
+        }
+    }
+}
+
+/** Reads the picture's bounds into options; the crop output goes to a fresh temp uri. */
+fun loadBitmap(
+    sourceUriRef: Ref.ObjectRef<Uri>,
+    options: BitmapFactory.Options,
+    tempUriRef: Ref.ObjectRef<Uri>,
+    receiver: ImageAdjustFragment
+) {
+    options.inJustDecodeBounds = true
+    appContext().contentResolver.openInputStream(sourceUriRef.element)?.use {
+        BitmapFactory.decodeStream(it, null, options)
+    }
+    tempUriRef.element = receiver.createTempImageUri()
+}

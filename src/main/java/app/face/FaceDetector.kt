@@ -1,0 +1,21 @@
+package app.face
+
+import android.content.Context
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
+
+/** Fast face detection for camera frames; every result goes to callback. */
+class FaceDetector(val context: Context) {
+    var callback: ((List<Face>) -> Unit)? = null
+    private val detector = FaceDetection.getClient(
+        FaceDetectorOptions.Builder()
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+            .build()
+    )
+
+    fun process(image: InputImage): Task<List<Face>> =
+        detector.process(image).addOnSuccessListener { faces -> callback?.invoke(faces) }
+}

@@ -1,0 +1,49 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentCameraBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final AppCompatImageView ivCapture;
+    @NonNull
+    public final ImageView ivAlbum;
+    @NonNull
+    public final AppCompatImageView faceToggle;
+    @NonNull
+    public final AppCompatImageView previewFrame;
+    @NonNull
+    public final AppCompatImageView gallery;
+    @NonNull
+    public final PreviewView previewView;
+    @NonNull
+    public final TextView tvFaceTip;
+    @NonNull
+    public final TextView snapShot;
+
+    public FragmentCameraBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivCapture, @NonNull ImageView ivAlbum, @NonNull AppCompatImageView faceToggle, @NonNull AppCompatImageView previewFrame, @NonNull AppCompatImageView gallery, @NonNull PreviewView previewView, @NonNull TextView tvFaceTip, @NonNull TextView snapShot) {
+        this.rootView = rootView;
+        this.ivCapture = ivCapture;
+        this.ivAlbum = ivAlbum;
+        this.faceToggle = faceToggle;
+        this.previewFrame = previewFrame;
+        this.gallery = gallery;
+        this.previewView = previewView;
+        this.tvFaceTip = tvFaceTip;
+        this.snapShot = snapShot;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

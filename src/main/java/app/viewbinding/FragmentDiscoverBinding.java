@@ -1,0 +1,35 @@
+package app.viewbinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentDiscoverBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final ConstraintLayout networkSetting;
+    @NonNull
+    public final RecyclerView rvPicList;
+    @NonNull
+    public final AppCompatTextView addButton;
+    @NonNull
+    public final View vDiscoverChild;
+
+    public FragmentDiscoverBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout networkSetting, @NonNull RecyclerView rvPicList, @NonNull AppCompatTextView addButton, @NonNull View vDiscoverChild) {
+        this.rootView = rootView;
+        this.networkSetting = networkSetting;
+        this.rvPicList = rvPicList;
+        this.addButton = addButton;
+        this.vDiscoverChild = vDiscoverChild;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
