@@ -18,7 +18,7 @@ abstract class BaseBindingActivity<VB : ViewBinding>(
 ) : CoreActivity() {
 
     @get:JvmName("requireBinding")
-    protected lateinit var binding: VB
+    lateinit var binding: VB
     private val tagLazy = lazy { javaClass.simpleName }
     private val tag by tagLazy
 

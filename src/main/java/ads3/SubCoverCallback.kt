@@ -6,12 +6,13 @@ import com.dorlevan.cam.main.action.PrinoLiaAction
 import app.util.appContext
 import app.util.string
 import app.util.visible
-import databinding.AiArtFourGridBinding
-import app.viewbinding.AlleDorResultBinding
+import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
+import com.dorlevan.cam.databinding.FragmentAlleDorResultBinding
 import app.viewbinding.FragmentPrinoLiaBinding
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
@@ -43,8 +44,8 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
             1 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
                 fragment.dismissValraLia()
-                (fragment.binding!! as AlleDorResultBinding).group.visible()
-                (fragment.binding!! as AlleDorResultBinding).tvPrompt.text = fragment.viewModel.prompt
+                (fragment.binding!! as FragmentAlleDorResultBinding).group.visible()
+                (fragment.binding!! as FragmentAlleDorResultBinding).tvPrompt.text = fragment.viewModel.prompt
                 // The layout update is posted only when no reward ad is required.
                 if (!fragment.isRewardAdRequired) fragment.postLayoutUpdate()
             }
@@ -52,7 +53,7 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.hideSlotViews(fragment, 1)
                 fragment.viewModel.setScanSlot(1)
-                (fragment.binding!! as AiArtFourGridBinding).ivFeedback.visible()
+                (fragment.binding!! as FragmentAlleDorFourGridBinding).ivFeedback.visible()
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
             }
             3 -> {
@@ -66,7 +67,7 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 if (!fragment.isRewardAdRequired) {
                     // On success the refresh runs inside a launched coroutine, while the error
                     // path calls refreshResult directly.
-                    androidx.camera.core.f_2.C(fragment).launch { fragment.refreshResult() }
+                    fragment.lifecycleScope.launch { fragment.refreshResult() }
                 }
             }
             5 -> {

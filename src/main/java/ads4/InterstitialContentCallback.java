@@ -28,14 +28,14 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // Routes the click to the onAdClicked method of each listener in the selected registry.
         int i = kind;
         if (i != 0) {
-            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
             while (it.hasNext()) {
                 ((RewardedCallbacks) it.next()).onAdClicked();
             }
             // Returning here keeps a rewarded event from also reaching the interstitial listeners.
             return;
         }
-        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it2.hasNext()) {
             ((InterstitialCallbacks) it2.next()).onAdClicked();
         }
@@ -46,13 +46,13 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // Full-screen dismissal is reported to listeners as onAdDismissed.
         int i = kind;
         if (i != 0) {
-            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
             while (it.hasNext()) {
                 ((RewardedCallbacks) it.next()).onAdDismissed();
             }
             return;
         }
-        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it2.hasNext()) {
             ((InterstitialCallbacks) it2.next()).onAdDismissed();
         }
@@ -64,13 +64,13 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // listener.
         int i = kind;
         if (i != 0) {
-            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
             while (it.hasNext()) {
                 ((RewardedCallbacks) it.next()).onAdFailedToShow(adError);
             }
             return;
         }
-        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it2.hasNext()) {
             ((InterstitialCallbacks) it2.next()).onAdFailedToShow(adError);
         }
@@ -81,13 +81,13 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // Impressions are forwarded one to one to the selected registry's listeners.
         int i = kind;
         if (i != 0) {
-            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
             while (it.hasNext()) {
                 ((RewardedCallbacks) it.next()).onAdImpression();
             }
             return;
         }
-        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it2.hasNext()) {
             ((InterstitialCallbacks) it2.next()).onAdImpression();
         }
@@ -98,13 +98,13 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // The full-screen shown event is reported as onAdShowed.
         int i = kind;
         if (i != 0) {
-            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+            Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
             while (it.hasNext()) {
                 ((RewardedCallbacks) it.next()).onAdShowed();
             }
             return;
         }
-        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it2 = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it2.hasNext()) {
             ((InterstitialCallbacks) it2.next()).onAdShowed();
         }

@@ -18,7 +18,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Each listener in the registry is notified in turn.
-        Iterator it = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it.hasNext()) {
             ((InterstitialCallbacks) it.next()).onAdFailedToLoad(loadAdError);
         }
@@ -26,7 +26,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        Iterator it = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.payload).iterator();
+        Iterator it = CollectionsKt.toList((Set) InterstitialAdRegistry.INSTANCE.getPayload()).iterator();
         while (it.hasNext()) {
             ((InterstitialCallbacks) it.next()).onAdLoaded(interstitialAd);
         }

@@ -17,7 +17,7 @@ public final class RewardedLoadCallbackHandler extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+        Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
         while (it.hasNext()) {
             ((RewardedCallbacks) it.next()).onAdFailedToLoad(loadAdError);
         }
@@ -25,7 +25,7 @@ public final class RewardedLoadCallbackHandler extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd) {
-        Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.payload).iterator();
+        Iterator it = CollectionsKt.toList((Set) RewardedAdRegistry.INSTANCE.getPayload()).iterator();
         while (it.hasNext()) {
             ((RewardedCallbacks) it.next()).onAdLoaded(rewardedAd);
         }

@@ -13,16 +13,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
-import app.viewbinding.AlbumBinding
+import app.viewbinding.FragmentAlbumBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object AlbumBindingInflater : FunctionReferenceImpl(3, AlbumBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentAlbumBinding;", 0),
-    Function3<LayoutInflater, ViewGroup?, Boolean, AlbumBinding> {
+object AlbumBindingInflater : FunctionReferenceImpl(3, FragmentAlbumBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentAlbumBinding;", 0),
+    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentAlbumBinding> {
 
     /**
      * Throws NullPointerException if attachToParent is true and parent is null.
      */
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AlbumBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentAlbumBinding {
         // Inflated unattached so the new view itself is returned; parent still supplies its layout
         // params, and the view is added below only when asked.
         val view = inflater.inflate(2131492932, parent, false)
@@ -65,7 +65,7 @@ object AlbumBindingInflater : FunctionReferenceImpl(3, AlbumBinding::class.java,
                                                 if (viewPager != null) {
                                                     // The layout's root must be a ConstraintLayout, or
                                                     // this cast throws.
-                                                    return AlbumBinding(
+                                                    return FragmentAlbumBinding(
                                                         view as ConstraintLayout, titleView, frameLayout,
                                                         firstImageView, secondImageView, tabLayout, linearLayout,
                                                         viewPager

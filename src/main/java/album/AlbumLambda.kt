@@ -1,8 +1,7 @@
 package album
 
 import com.dorlevan.cam.fragment.album.AlbumFragment
-import app.viewbinding.AlbumBinding
-
+import app.viewbinding.FragmentAlbumBinding
 internal class AlbumLambda(
     val owner: AlbumFragment,
     val index: Int,
@@ -13,7 +12,7 @@ internal class AlbumLambda(
      */
     override fun invoke(): Any? = when (index) {
         0 -> {
-            val binding = owner.binding as AlbumBinding
+            val binding = owner.binding as FragmentAlbumBinding
             binding.actionButton.callOnClick()
             Unit
         }

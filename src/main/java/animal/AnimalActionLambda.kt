@@ -4,19 +4,19 @@ import analytics.AnalyticsEventBuilder
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.Toast
-import androidx.camera.core.f_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.dialog.TipsDialog
 import app.util.appContext
-import app.viewbinding.AnimalBinding
-import builders.CoroutineBuilders
+import app.viewbinding.FragmentAnimalBinding
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.animal.AnimalFragment
 import com.dorlevan.cam.main.action.BaseAction
-import common.CoroutineUtils
-import coroutine2.Dispatchers
-import lambdas.LambdaBase
-import lifecycle.ViewModelScopes
-import tracking.trackEvent
+import analytics.trackAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Lambda
+import app.util2.trackEvent
 
 /**
  * Ids 1, 2, 4 and 5 handle a click on a view; every other id fills in an analytics event
@@ -25,7 +25,7 @@ import tracking.trackEvent
 class AnimalActionLambda(
     @JvmField val fragment: AnimalFragment,
     @JvmField val id: Int
-) : LambdaBase(1), (Any?) -> Unit {
+) : Lambda<Unit>(1), (Any?) -> Unit {
     override fun invoke(v: Any?) {
         when (id) {
             // A View is expected for the click ids and an AnalyticsEventBuilder for all others; a
@@ -38,11 +38,11 @@ class AnimalActionLambda(
     private fun handleClick(v: View) {
         when (id) {
             1 -> fragment.run {
-                CoroutineUtils.emitEvent(actionViewModel.selectedAction.value as BaseAction, "c000_save", null)
+                trackAction(actionViewModel.currentAction.value as BaseAction, "c000_save", null)
                 // Saving needs at least one morph item. With none, only a toast is shown and
                 // nothing is captured.
-                if (morphViewModel.items.isNotEmpty()){
-                  val bitmap = (binding as AnimalBinding).selectContainer.run {
+                if (animalViewModel.items.isNotEmpty()){
+                  val bitmap = (binding as FragmentAnimalBinding).selectContainer.run {
                       // The drawing cache holds the current rendering of selectContainer. The copy
                       // is a new immutable ARGB_8888 bitmap rather than the cache itself.
                       setDrawingCacheEnabled(true)
@@ -52,12 +52,12 @@ class AnimalActionLambda(
 
                     // The same captured bitmap goes to both the face-detect task and the save
                     // task.
-                    CoroutineBuilders.launch(f_2.C(this), block = FaceDetectTask(this, bitmap, null))
+                    lifecycleScope.launch { FaceDetectTask(this@run, bitmap).invokeSuspend() }
 
-                    val viewModel = morphViewModel
+                    val viewModel = animalViewModel
                     // Saving runs on Dispatchers.IO inside the morph view model's scope, not the
                     // fragment's.
-                    CoroutineBuilders.launch(ViewModelScopes.of(viewModel), Dispatchers.IO, block = PictureSaver(bitmap, viewModel, null))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { PictureSaver(bitmap, viewModel).invoke() }
                     showDialog(false)
                 }else{
                     Toast.makeText(appContext(), v.context.getString(R.string.complete_task), Toast.LENGTH_SHORT).show()
@@ -67,21 +67,21 @@ class AnimalActionLambda(
 
             2 -> fragment.run {
                 showDialog(false)
-                CoroutineUtils.emitEvent(actionViewModel.selectedAction.value as BaseAction, "c000_edit_reward", null)
+                trackAction(actionViewModel.currentAction.value as BaseAction, "c000_edit_reward", null)
                 loadAwardAd()
             }
 
             4 ->  fragment.run {
-                CoroutineUtils.emitEvent(actionViewModel.selectedAction.value as BaseAction, "c000_edit_sub", null)
+                trackAction(actionViewModel.currentAction.value as BaseAction, "c000_edit_sub", null)
                 // Id 3 goes to applyEdit, so the event is filled with the current action name.
-                trackEvent("c000_new_reward", AnimalActionLambda(this, 3))
+                trackEvent("c000_new_reward") { AnimalActionLambda(this@run, 3).invoke(this) }
                 showSubscription()
             }
 
 
             else -> fragment.run {
                 // Id 6 goes to applyEdit and sets the event's action name.
-                trackEvent("f000_new_hold", AnimalActionLambda(this, 6))
+                trackEvent("f000_new_hold") { AnimalActionLambda(this@run, 6).invoke(this) }
                 val title = getString(R.string.hold_title)
                 val message = getString(R.string.hold_message)
                 val button = getString(R.string.hold_button)
@@ -90,8 +90,8 @@ class AnimalActionLambda(
                     button,
                     message,
                     parentFragmentManager,
-                    onConfirm = AnimalCloseLambda(this, 1),
-                    onClose = AnimalCloseLambda(this, 2)
+                    onConfirm = { AnimalCloseLambda(this, 1).invoke() },
+                    onClose = { AnimalCloseLambda(this, 2).invoke() }
                 )
             }
 
@@ -99,7 +99,7 @@ class AnimalActionLambda(
     }
 
     private fun applyEdit(event: AnalyticsEventBuilder) {
-        event.setAction(fragment.currentAction.name)
+        event.setActionName(fragment.currentAction.name)
     }
 
 }

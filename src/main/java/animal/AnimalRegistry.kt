@@ -9,6 +9,12 @@ class AnimalRegistry {
 
     var loaded = false
 
+    /** Alternates between the face-shape and the eye-shape match on successive matches. */
+    var alternate = false
+
+    /** The animal last matched to a face. */
+    var selected: AnimalInfo? = null
+
     fun findAnimal(name: String?): AnimalInfo? = animals.firstOrNull { name == it.name }
 
     companion object {

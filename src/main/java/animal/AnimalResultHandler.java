@@ -5,16 +5,20 @@ import android.widget.Toast;
 
 import app.lambda.EffectController;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.util.AppExtensionsKt;
 
 import com.dorlevan.cam.R;
 import com.dorlevan.cam.fragment.animal.AnimalFragment;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine2.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 
@@ -33,16 +37,16 @@ public final class AnimalResultHandler implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation2 k) {
+    public final Object emit(Object obj, Continuation k) {
         int i = this.kind;
         AnimalFragment animalFragment = this.fragment;
         switch (i) {
             case 0:
                 Bitmap bitmap = (Bitmap) obj;
-                // A non-null bitmap is processed in a coroutine on Dispatchers.b. A null bitmap
+                // A non-null bitmap is processed in a coroutine on Dispatchers.IO. A null bitmap
                 // finishes the host activity instead.
                 if (bitmap != null) {
-                    builders.CoroutineBuilders.launch(androidx.camera.core.f_2.C(animalFragment), Dispatchers.b, 0, new ViewCreatedHandler(animalFragment, bitmap, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(animalFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new ViewCreatedHandler(animalFragment, bitmap).invokeSuspend(cont));
                     return Unit.INSTANCE;
                 }
                 animalFragment.requireActivity().finish();
@@ -56,7 +60,7 @@ public final class AnimalResultHandler implements FlowCollector {
                 } else if (state instanceof ErrorState) {
                     // A model init failure also resets the effect to AnimalConstants.DEFAULT.
                     Toast.makeText(AppExtensionsKt.appContext(), animalFragment.getString(R.string.model_init_failed), 0).show();
-                    ((EffectController) animalFragment.animalLazy.getValue()).apply(AnimalConstants.DEFAULT.toEffect());
+                    animalFragment.getAnimal().getValue().reset();
                 }
                 return Unit.INSTANCE;
         }

@@ -1,16 +1,19 @@
 package animal;
 
-import base.CoroutineUtils;
+import kotlin.ResultKt;
 
 import com.dorlevan.cam.fragment.animal.AnimalFragment;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutine2.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import coroutines.LambdaImpl;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +28,7 @@ public final class AnimalStartAction extends LambdaImpl implements Function2 {
 
     public final AnimalFragment fragment;
 
-    public AnimalStartAction(AnimalFragment animalFragment, Continuation2 k) {
+    public AnimalStartAction(AnimalFragment animalFragment, Continuation k) {
         super(2, k);
         this.fragment = animalFragment;
     }
@@ -34,19 +37,19 @@ public final class AnimalStartAction extends LambdaImpl implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
         AnimalFragment animalFragment = this.fragment;
         // All three run concurrently as children of the same scope, so cancelling the scope stops
         // every one of them.
-        builders.CoroutineBuilders.launch(scope, null, 0, new StateCollector(animalFragment, null), 3);
-        builders.CoroutineBuilders.launch(scope, null, 0, new EventFlowCollector(animalFragment, null), 3);
-        builders.CoroutineBuilders.launch(scope, null, 0, new FlowCollectorTask(animalFragment, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StateCollector(animalFragment).invokeSuspend(c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new EventFlowCollector(animalFragment).invokeSuspend(c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FlowCollectorTask(animalFragment).invokeSuspend(c));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 k) {
+    public final Continuation create(Object obj, Continuation k) {
         AnimalStartAction action = new AnimalStartAction(this.fragment, k);
         // The scope handed to create is stored here for invokeSuspend to read.
         action.scope = obj;
@@ -55,6 +58,6 @@ public final class AnimalStartAction extends LambdaImpl implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AnimalStartAction) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((AnimalStartAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

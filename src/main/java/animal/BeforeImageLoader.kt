@@ -1,7 +1,7 @@
 package animal
 
 import android.graphics.Bitmap
-import app.viewbinding.AnimalBinding
+import app.viewbinding.FragmentAnimalBinding
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.dorlevan.cam.fragment.animal.AnimalFragment
@@ -14,7 +14,7 @@ class BeforeImageLoader(
     private val bitmap: Bitmap
 ) {
     suspend fun invokeSuspend() {
-        (fragment.binding!! as AnimalBinding).let { el->
+        (fragment.binding as FragmentAnimalBinding).let { el->
             val imageView = el.ivBefore
             val imageRequest =
                 ImageRequest.Builder(imageView.context).apply {
@@ -33,7 +33,7 @@ class BeforeImageLoader(
                 // viewModelScope outlives the fragment view; the work keeps running if the view is
                 // recreated.
                 vm.viewModelScope.launch(Dispatchers.IO) {
-                    FaceMorphProcessor(bitmap,vm).invokeSuspend()
+                    FaceMorphProcessor(bitmap,vm).invoke()
                 }
                 fragment.showDialog(false)
             }

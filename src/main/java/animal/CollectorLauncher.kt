@@ -2,15 +2,14 @@ package animal
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
 
 class CollectorLauncher(private val holder: AnimalRegistry) {
     suspend fun invokeSuspend() {
          // collect() without an action just runs the flow to completion.
-         oj.d_2.t(
-         ListSuspendAction(),
-            flow<Any?> {
+         flow<Any?> {
                 StringArrayLoader(holder).invokeSuspend(this)
-            }
-        ).collect()
+            }.onEach { ListSuspendAction(null).invoke(it, null) }
+        .collect()
     }
 }

@@ -22,9 +22,9 @@ class EventCollector(private val fragment: AnimalFragment) : FlowCollector<EditV
 
                 // Actions are cleared before emitting the cleanup signal, so subscribers see an
                 // empty list.
-                fragment. initialIndex.actionList.clear()
-                fragment. initialIndex.cleanupSignal.emit(null)
-                fragment.animalLazy.value.updateEffects()
+                fragment.actionViewModel.actionList.clear()
+                fragment.actionViewModel.cleanupSignal.emit(null)
+                fragment.animal.value.refresh()
 
             }
 

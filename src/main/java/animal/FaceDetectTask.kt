@@ -10,7 +10,7 @@ class FaceDetectTask(
 
      suspend fun invokeSuspend() {
         // Suspends until initialIndex accepts the bitmap.
-        fragment.initialIndex.emitBitmap(bitmap)
+        fragment.actionViewModel.emitBitmap(bitmap)
 
     }
 }

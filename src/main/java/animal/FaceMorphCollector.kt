@@ -6,7 +6,7 @@ class FaceMorphCollector(private val owner: AnimalViewModel) {
     suspend operator fun invoke(value: FaceMorph) {
         // Recycled bitmaps are dropped, but a recycled final morph still triggers the result
         // below.
-        if (!value.bitmap.isRecycled) {
+        if (!value.morphBitmap.isRecycled) {
             owner.items.add(value)
         }
         // An index of -1 marks the last morph of the sequence.
@@ -14,7 +14,7 @@ class FaceMorphCollector(private val owner: AnimalViewModel) {
             val items = owner.items
             when {
                 items.isEmpty() -> owner.mutableState.emit(EmptyState)
-                else -> owner.mutableState.emit(AnimalItems(items))
+                else -> owner.mutableState.emit(AnimalItems(items as ArrayList<FaceMorph>))
             }
         }
     }

@@ -11,7 +11,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
-import utils.appContentResolver
+import app.util.contentResolver
+import com.google.mlkit.vision.common.InputImage
+import app.lambda.DispatchLambda
 
 class FaceMorphProcessor(
     private val bitmap: Bitmap,
@@ -24,28 +26,28 @@ class FaceMorphProcessor(
         val data: Any = bitmap
         val image = when (data) {
             is Bitmap -> data
-            is Uri -> MediaStore.Images.Media.getBitmap(appContentResolver(), data)
+            is Uri -> MediaStore.Images.Media.getBitmap(contentResolver, data)
             is String -> BitmapFactory.decodeFile(data)
             else -> throw IllegalStateException("no support data")
         }
         // Detection reports through callbacks. A failure sends null to the channel, which the code
         // below turns into EmptyState.
-        morphing.detector.detect(image)
-            .addOnSuccessListener { faces -> onFacesDetected(channel, image, faces) }
+        morphing.faceDetector.process(InputImage.fromBitmap(image, 0))
+            .addOnSuccessListener { faces -> DispatchLambda(channel, image, 5).invoke(faces) }
             .addOnFailureListener { channel.trySend(null) }
         // Suspends until a detection result or null arrives on the channel.
         val result = owner.detectChannel.receive()
         // A null result also clears any earlier animalInfo.
         owner.animalInfo = result?.animalInfo
-        Log.e(owner.TAG, "morphFace: ${owner.animalInfo?.nameText} ${owner.animalInfo?.characterText}")
+        Log.e(owner.TAG, "morphFace: ${owner.animalInfo?.getNameText()} ${owner.animalInfo?.getCharacterText()}")
         when (result) {
             null -> owner.mutableState.emit(EmptyState)
             else -> {
                 val faceMorphing = FaceMorphing.instance
-                val faceBitmap = result.faceBitmap
+                val faceBitmap = result.bitmap
                 // Each emitted morph goes to the collector. An exception during morphing ends the
                 // flow and emits EmptyState instead.
-                flow<FaceMorph> { faceMorphing.morph(this, result, faceBitmap) }
+                flow<FaceMorph> { FaceMorphTask(faceMorphing, result, faceBitmap).invokeSuspend(this) }
                     .onEach { FaceMorphCollector(owner)(it) }
                     .catch { owner.mutableState.emit(EmptyState) }
                     .collect()

@@ -7,6 +7,6 @@ class FaceMorphSignal(private val owner: AnimalViewModel) {
      */
     suspend operator fun invoke() {
 
-        owner.mutableState.emit(LoadingState)
+        owner.mutableState.emit(LoadingState.INSTANCE)
     }
 }

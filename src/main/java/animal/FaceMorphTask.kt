@@ -6,6 +6,8 @@ import android.graphics.RectF
 import com.dorlevan.cam.CamApplication
 import com.dorlevan.cam.fragment.animal.FaceMorphing
 import kotlinx.coroutines.flow.FlowCollector
+import com.dorlevan.cam.fragment.animal.FaceMorph
+import org.opencv.core.Point
 
 class FaceMorphTask(
     private val morphing: FaceMorphing,
@@ -17,13 +19,13 @@ class FaceMorphTask(
       * Builds the source point list for the morph, triangulates it and streams the morph output
       * into dest.
       */
-     suspend fun invokeSuspend(dest :FlowCollector<Any?>) {
+     suspend fun invokeSuspend(dest :FlowCollector<FaceMorph>) {
         val face = input.visionFace
         val animalInfo = input.animalInfo
         val originBitmap = bitmap
 
         val vy: MutableList<PointF> = ArrayList<PointF>()
-        val vm = ArrayList<vj.c_2>()
+        val vm = ArrayList<Point>()
             run {
                 // contour types whose points drive the morph
                 face.getContour(1)?.points?.let { vy.addAll(it) }
@@ -36,23 +38,23 @@ class FaceMorphTask(
                 face.getContour(12)?.points?.let { vy.addAll(it) }
                 face.getContour(13)?.points?.let { vy.addAll(it) }
                 for (vPoint in vy) {
-                    vm.add(vj.c_2(vPoint.x.toDouble(), vPoint.y.toDouble()))
+                    vm.add(Point(vPoint.x.toDouble(), vPoint.y.toDouble()))
                 }
 
                 // Corners and edge midpoints anchor the mesh so triangles cover the whole bitmap,
                 // not just the face.
-                vm.add(vj.c_2(0.0,0.0))
+                vm.add(Point(0.0,0.0))
                 // width-1 keeps the corner inside the check below, since RectF.contains excludes
                 // the right and bottom edges.
-                vm.add(vj.c_2((originBitmap.width-1).toDouble(),0.0))
-                vm.add(vj.c_2(0.0,(originBitmap.height-1).toDouble()))
-                vm.add(vj.c_2((originBitmap.width-1).toDouble(),(originBitmap.height-1).toDouble()))
+                vm.add(Point((originBitmap.width-1).toDouble(),0.0))
+                vm.add(Point(0.0,(originBitmap.height-1).toDouble()))
+                vm.add(Point((originBitmap.width-1).toDouble(),(originBitmap.height-1).toDouble()))
 
 
-                vm.add(vj.c_2(originBitmap.width.toDouble()/2,0.0))//center_up
-                vm.add(vj.c_2(0.0,originBitmap.height.toDouble()/2))//center_left
-                vm.add(vj.c_2((originBitmap.width-1).toDouble(),originBitmap.height.toDouble()/2))//center_right
-                vm.add(vj.c_2(originBitmap.width.toDouble()/2,(originBitmap.height-1).toDouble()))//center_down
+                vm.add(Point(originBitmap.width.toDouble()/2,0.0))//center_up
+                vm.add(Point(0.0,originBitmap.height.toDouble()/2))//center_left
+                vm.add(Point((originBitmap.width-1).toDouble(),originBitmap.height.toDouble()/2))//center_right
+                vm.add(Point(originBitmap.width.toDouble()/2,(originBitmap.height-1).toDouble()))//center_down
 
 
 
@@ -65,7 +67,7 @@ class FaceMorphTask(
                 )
                 // Any contour point outside the bitmap, e.g. x == width, fails the whole morph.
                 val contains = vm.all { point ->
-                    rect.contains(point.a.toFloat(), point.b.toFloat())
+                    rect.contains(point.x.toFloat(), point.y.toFloat())
                 }
                 if (!contains) {
                     throw IllegalStateException("invalid face")
@@ -76,18 +78,18 @@ class FaceMorphTask(
 
 
             // bM indexes into vm, so vm must not change before morphAnimation.
-            val bM = FaceMorphing. findTriangleIndices(morphing,vm, originBitmap.width, originBitmap.height)
-            val faceBitmap = animalInfo!!.loadFace(CamApplication.instance)
+            val bM = morphing.findTriangleIndices(vm, originBitmap.width, originBitmap.height)
+            val faceBitmap = animalInfo!!.loadFace(CamApplication.getInstance())
             val mMaskBitmap = Bitmap.createScaledBitmap(  faceBitmap, originBitmap.width, originBitmap.height, false)
             // Reads faceBitmap, so it must run before the recycle below.
-            val originMaskPoints = FaceMorphing. buildAnimalPoints( morphing,animalInfo, faceBitmap!!, originBitmap.width, originBitmap.height)
+            val originMaskPoints = morphing.buildAnimalPoints(animalInfo, faceBitmap!!, originBitmap.width, originBitmap.height)
             // createScaledBitmap can return the source itself when sizes already match; recycling
             // it then would kill mMaskBitmap.
             if (mMaskBitmap != faceBitmap) {
                 faceBitmap.recycle()
             }
 
-            FaceMorphing.morphAnimation(morphing, 25, originBitmap, vm, mMaskBitmap, originMaskPoints, bM,dest)
+            morphing.morphAnimation(25, originBitmap, vm, mMaskBitmap, originMaskPoints, bM,dest)
         } catch (e: Exception) {
             e.printStackTrace()
             // Rethrown after logging so the flow collector still sees the failure.

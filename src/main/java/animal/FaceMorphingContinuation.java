@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dorlevan.cam.fragment.animal.FaceMorphing;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import coroutines.ContinuationBase;
 
@@ -46,7 +46,7 @@ public final class FaceMorphingContinuation extends ContinuationBase {
 
     public final FaceMorphing morphing;
 
-    public FaceMorphingContinuation(FaceMorphing morphing, Continuation2 continuation) {
+    public FaceMorphingContinuation(FaceMorphing morphing, Continuation continuation) {
         super(continuation);
         this.morphing = morphing;
     }
@@ -57,6 +57,6 @@ public final class FaceMorphingContinuation extends ContinuationBase {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Only the continuation carries state on this call; the other arguments are 0 and null.
-        return FaceMorphing.morphAnimation(this.morphing, 0, null, null, null, null, null, null, this);
+        return this.morphing.morphAnimation(0, null, null, null, null, null, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package animal;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import coroutines.ContinuationBase;
 
@@ -18,7 +18,7 @@ public final class FeatureContinuation extends ContinuationBase {
 
     public final EventCollector owner;
 
-    public FeatureContinuation(EventCollector collector, Continuation2 continuation) {
+    public FeatureContinuation(EventCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -17,7 +17,7 @@ class LifecycleCollector(
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(
             owner
         ) {
-            AnimalStartAction(animalFragment).invokeSuspend()
+            AnimalStartAction(animalFragment, null).invoke(this, null)
         }
     }
 }

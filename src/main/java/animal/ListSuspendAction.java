@@ -1,12 +1,12 @@
 package animal;
 
-import base.CoroutineUtils;
+import kotlin.ResultKt;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import coroutines.LambdaImpl;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ListSuspendAction extends LambdaImpl implements Function2 {
 
     public Object values;
 
-    public ListSuspendAction(Continuation2 continuation) {
+    public ListSuspendAction(Continuation continuation) {
         super(2, continuation);
     }
 
@@ -28,13 +28,13 @@ public final class ListSuspendAction extends LambdaImpl implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons operatingService = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.values;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ListSuspendAction action = new ListSuspendAction(continuation);
         // The list handed to create is stored here for invokeSuspend.
         action.values = obj;
@@ -44,6 +44,6 @@ public final class ListSuspendAction extends LambdaImpl implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance, so separate calls share no state.
-        return ((ListSuspendAction) create((List) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ListSuspendAction) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -8,7 +8,7 @@ class StateCollector(
 
      suspend fun invokeSuspend() {
         // Suspends until the flow completes or the collecting coroutine is cancelled.
-        fragment.initialIndex.uriDerivedFlow.collect(
+        fragment.actionViewModel.uriDerivedFlow.collect(
             AnimalResultHandler(fragment, 0)
         )
     }

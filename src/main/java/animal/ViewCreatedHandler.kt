@@ -8,6 +8,7 @@ import com.dorlevan.cam.fragment.animal.FaceMorphing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import com.google.mlkit.vision.face.Face
 
 class ViewCreatedHandler(
     private val fragment: AnimalFragment,
@@ -18,11 +19,11 @@ class ViewCreatedHandler(
         delay(100)
 
         // Null when no action exists; only the first entry's bounding box is used.
-        val rectInBitmap = fragment. initialIndex.actionList.takeIf { !it.isEmpty() }?.let { RectF(RectF(it.first().boundingBox)) }
-        Log.e(fragment. tagName, "onViewCreated: $rectInBitmap")
+        val rectInBitmap = fragment.actionViewModel.actionList.takeIf { !it.isEmpty() }?.let { RectF((it.first() as Face).boundingBox) }
+        Log.e(fragment.tagName, "onViewCreated: $rectInBitmap")
         // Reading the lazy value forces the detector to initialize here.
         FaceMorphing. lazyDetector.value
-        val cropped = FaceMorphing. cropBitmap(bitmap, rectInBitmap)
+        val cropped = FaceMorphing.instance.cropFace(bitmap, rectInBitmap)
 
         // Binding and image view access require the main thread.
         withContext(Dispatchers.Main) {

@@ -1,8 +1,5 @@
 package coroutines
 
-import app.concurrent.ReusableCancellable
-import app.concurrent.Undefined
-import coroutine2.CancelHandle
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -23,15 +20,21 @@ abstract class ContinuationBase(
     override val context: CoroutineContext
         get() = storedContext!!
 
+    override fun intercepted(): Continuation<Any?> =
+        intercepted
+            ?: (context[ContinuationInterceptor]?.interceptContinuation(direct) ?: this)
+                .also { intercepted = it }
+
+    final override fun resumeWith(result: Result<Any?>) {
+        val exception = result.exceptionOrNull()
+        resumeRaw(if (exception != null) failure(exception) else result.getOrNull())
+    }
+
     override fun releaseIntercepted() {
         val intercepted = intercepted
         if (intercepted != null && intercepted !== this) {
-            context[ContinuationInterceptor]!!
-            val reusable = intercepted as ReusableCancellable
-            // spin while the reusable slot is still claimed, then detach the handle stored in it
-            while (ReusableCancellable.stateUpdater.get(reusable) === Undefined.BUSY) {
-            }
-            (ReusableCancellable.stateUpdater.get(reusable) as? CancelHandle)?.cancel()
+            // the dispatcher waits until the reusable slot is free, then detaches the handle stored in it
+            context[ContinuationInterceptor]!!.releaseInterceptedContinuation(intercepted)
         }
         this.intercepted = ReleasedContinuation
     }

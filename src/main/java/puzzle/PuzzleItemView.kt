@@ -464,7 +464,7 @@ class PuzzleItemView(
                 val cachedLut = imageBean?.cacheLutBean(lutBean)
                 if (!isBitmapCached()) {
                     if (cachedLut != null) {
-                        cachedLut.lutBmp
+                        cachedLut.getLutBmp()
                     } else {
                         displayBitmap = sourceBitmap
                     }

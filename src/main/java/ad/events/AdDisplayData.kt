@@ -29,7 +29,7 @@ abstract class AdDisplayData(
     var isFatal: Boolean = false
 }
 
-class AdLoadedEvent(sourceInfo: AdSourceConfig, info: AdInfo, @JvmField val silentStatistic: Boolean = false) :
+class AdLoadedEvent @JvmOverloads constructor(sourceInfo: AdSourceConfig, info: AdInfo, @JvmField val silentStatistic: Boolean = false) :
     AdDisplayData(sourceInfo, info)
 
 class AdLoadFailedEvent(sourceInfo: AdSourceConfig, info: AdInfo) : AdDisplayData(sourceInfo, info)

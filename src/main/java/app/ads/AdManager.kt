@@ -46,6 +46,7 @@ class AdManager : AdPlatform {
     lateinit var context: Context
 
     // 广告初始化标志
+    @JvmField
     var initialized = false
 
     /**
@@ -58,6 +59,7 @@ class AdManager : AdPlatform {
 
     val initListener = InitStateListener(this)
 
+    @JvmField
     val adLoaders = LinkedHashMap<AdNetwork, LoadState>()
 
     /**
@@ -299,6 +301,17 @@ class AdManager : AdPlatform {
     }
 
     companion object {
+        /**
+         * Loads and shows the ad of a placement for an activity; the listener hears its events.
+         */
+        @JvmStatic
+        fun loadAd(position: String, activity: android.app.Activity, listener: app.ads3.AdEventListener?): ImageRepository {
+            val request = AdLoadRequest(position)
+            request.callback = listener
+            request.context = app.ads3.ActivityAdContext(activity, (activity as? LifecycleOwner)?.lifecycle)
+            return lazyInstance.load(request)
+        }
+
         /**
          * One shared instance, created on first access under a lock.
          */

@@ -7,6 +7,7 @@ import app.ads3.AdInitListener
 import app.ads3.AdManager
 import app.ads3.AdNetwork
 import app.ads3.AdPlatform
+import app.ads3.AdSettings
 import adload.AdLoadRequest
 import app.task.ImageRepository
 
@@ -49,6 +50,21 @@ class AdFacade : AdPlatform, AdManager {
     }
 
     companion object {
+
+        /**
+         * Sets the ad platform up for the app: AdMob switched on, placement configs read from the
+         * remote config key "ad_config", statistics reported by AdStatisticsReporter.
+         */
+        @JvmStatic
+        fun setup(application: Context) {
+            val config = AdConfig()
+            config.tag = "ad_config"
+            config.resolver = RemoteConfigAdProvider().also { RemoteConfigAdProvider.instance = it }
+            config.callbacks = AdStatisticsReporter().also { AdStatisticsReporter.instance = it }
+            config.entriesByKey[AdNetwork.AdMob] = AdOptionListener(AdSettings())
+            config.settings[AdNetwork.AdMob] = AdSettings()
+            instance.init(application, config)
+        }
 
         @JvmStatic
         fun getAdManager(): AdPlatform {

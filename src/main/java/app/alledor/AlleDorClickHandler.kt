@@ -46,7 +46,7 @@ class AlleDorClickHandler(
                 val binding = val1.binding!!
                 // A non-blank prompt asks for confirmation; only an already blank prompt is reset
                 // to empty text directly.
-                if (binding.promptInput.text.toString().isNotBlank()) {
+                if (binding.etInput.text.toString().isNotBlank()) {
                     TipsDialog.newInstance(
                         tips = view.context.getString(R.string.request_continue_bs_text),
                         positiveText = R.string.common_warning_yes.string(),
@@ -54,7 +54,7 @@ class AlleDorClickHandler(
                     ).showDialog(fragment.parentFragmentManager)
                 } else {
                     val binding = val1.binding!!
-                    binding.promptInput.setText("")
+                    binding.etInput.setText("")
                 }
             }
 
@@ -73,7 +73,7 @@ class AlleDorClickHandler(
                 // and show the loading toast together.
                 var generate = true
                 val binding = val1.binding!!
-                if (binding.promptInput.text.toString().isBlank()) {
+                if (binding.etInput.text.toString().isBlank()) {
                     val countdownDialog = val1.countdownDialog
                     // The countdown dialog is shown only while its timer is idle.
                     if (!countdownDialog.isTimerRunning) {
@@ -91,10 +91,10 @@ class AlleDorClickHandler(
                     val action = val1.alleDorViewModel.sourceUri.value as AlleDorAction
                     val value = val1.alleDorViewModel
                     val binding = val1.binding!!
-                    value.pendingPath = binding.promptInput.text.toString()
+                    value.pendingPath = binding.etInput.text.toString()
                     val value2 = val1.alleDorViewModel
                     val binding2 = val1.binding!!
-                    val prompt = binding2.promptInput.text.toString()
+                    val prompt = binding2.etInput.text.toString()
                     value2.viewModelScope.launch(block = LoadAiConfig(value2, action, prompt))
                     val1.updateValraLia()
                 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import concurrency.Dispatcher;
+import okhttp3.Dispatcher;
 
 public abstract class ConcurrencyUtils {
    /**

@@ -77,7 +77,7 @@ class ConstellationDialogFragment : BottomSheetDialogFragment() {
         binding.bottomView.background = DrawableUtils.gradientWithRadius()
         // Stores the snapped sign for the slot the dialog was opened for, then dismisses.
         binding.bottomView.addClick {
-            ActionCallback(7, this@ConstellationDialogFragment).invoke(it)
+            ActionCallback(7, this@ConstellationDialogFragment).invoke(this)
         }
 
 
@@ -91,12 +91,12 @@ class ConstellationDialogFragment : BottomSheetDialogFragment() {
         }
         adapter.shadowColor = shadowColor
 
-        snapHelper.attachToRecyclerView(binding.topView)
-        binding.topView.layoutManager = LinearLayoutManager(requireContext())
+        snapHelper.attachToRecyclerView(binding.topView as RecyclerView)
+        (binding.topView as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
         val itemList = viewModel.itemList
         // adapter.items is the same list object as viewModel.itemList, not a snapshot.
         adapter.items = itemList
-        binding.topView.adapter = adapter
+        (binding.topView as RecyclerView).adapter = adapter
 
         val components = arrayOf(
             Color.parseColor("#ff000000"),
@@ -109,10 +109,10 @@ class ConstellationDialogFragment : BottomSheetDialogFragment() {
             GradientDrawable.Orientation.TOP_BOTTOM,
             components.toIntArray()
         )
-        binding.topView.addOnScrollListener(ConstellationWheelListener(this))
+        (binding.topView as RecyclerView).addOnScrollListener(ConstellationWheelListener(this))
         // Starts mid-range so the endless list scrolls both ways. 1073741823 % 12 = 3, so this row
         // shows items[3].
-        binding.topView.scrollToPosition(Int.MAX_VALUE / 2)
+        (binding.topView as RecyclerView).scrollToPosition(Int.MAX_VALUE / 2)
         // Back presses and outside taps no longer close the dialog; bottomView's click dismisses
         // it.
         setCancelable(false)

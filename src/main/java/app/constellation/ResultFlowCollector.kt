@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends for as long as the items flow is collected, pushing each state into the constellation
  * views.
  */
-suspend fun resultFlowCollector1(fragment: ConstellationFragment) =
+suspend fun resultFlowCollector1(fragment: ConstellationFragment): Nothing =
     fragment.viewModel
         .itemsFlowReadOnly
         .collect(fragment.ConstellationCollector())

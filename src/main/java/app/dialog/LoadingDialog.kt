@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import ads3.ViewBindingDialogFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import databinding.LoadingDialogBinding
+import app.viewbinding.LoadingDialogBinding
 
 class LoadingDialog : ViewBindingDialogFragment<LoadingDialogBinding>()  {
     /**

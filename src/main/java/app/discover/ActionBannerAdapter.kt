@@ -40,7 +40,7 @@ class ActionBannerAdapter(data: List<Any>, val kind: Int) :
                 holder?.imageView?.setImageResource(resId)
                 // The listener is replaced on every bind, so a recycled holder never keeps an
                 // earlier action.
-                holder?.imageView?.setOnClickListener(ClickHandler(4, act))
+                holder?.imageView?.setOnClickListener(ClickHandler(4, act as Any))
             }
 
             else -> {
@@ -66,8 +66,8 @@ class ActionBannerAdapter(data: List<Any>, val kind: Int) :
                         layoutParams =
                             RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                                 // 16 dp on each side, the same on start and end.
-                                marginStart = dpToPx(16).toInt()
-                                marginEnd = dpToPx(16).toInt()
+                                marginStart = 16.dpToPx().toInt()
+                                marginEnd = 16.dpToPx().toInt()
                             }
 
                         // Fills the frame by cropping rather than letterboxing.

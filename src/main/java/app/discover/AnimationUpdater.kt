@@ -56,7 +56,7 @@ class AnimationUpdater : ValueAnimator.AnimatorUpdateListener {
                     imageView.centerPoint.x,
                     imageView.centerPoint.y
                 )
-                PuzzleEvent(1,flag).unregisterEventBus()
+                unregisterEventBus(PuzzleEvent(1,flag))
             }
         }
     }

@@ -8,10 +8,10 @@ class ClickHandler(val adapter: PreviewAdapter, val action: BaseAction, val type
     override fun invoke(view: View) {
         // Every type value, including unknown ones, leads to the same onActionClick call.
         when(type) {
-            0 -> adapter.onActionClick(action)
-            1 -> adapter.onActionClick(action)
-            2 -> adapter.onActionClick(action)
-            else -> adapter.onActionClick(action)
+            0 -> adapter.onItemClick(action)
+            1 -> adapter.onItemClick(action)
+            2 -> adapter.onItemClick(action)
+            else -> adapter.onItemClick(action)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.discover
 
-import app.storage.PreferencesMigrationCoroutine
 import kotlinx.coroutines.flow.combine
 
 class CombinedStateCollector(private val fragment: DiscoverFragment) {
@@ -10,10 +9,9 @@ class CombinedStateCollector(private val fragment: DiscoverFragment) {
     @Suppress("NAME_SHADOWING")
     suspend fun collect() {
         (combine(
-            fragment.viewModel.uiStateFlow,
-            fragment.viewModel.itemStateFlow,
-            PreferencesMigrationCoroutine(3, null)
-        )).collect(
+            fragment.viewModel.editableActionsFlow,
+            fragment.viewModel.actionStates
+        ) { uiData, itemData -> Pair(uiData, itemData) }).collect(
             DiscoverResultCollector(
                 fragment,
                 2

@@ -12,11 +12,8 @@ import app.viewbinding.FragmentDiscoverBinding
 /**
  * Inflates the discover layout and checks each required child before building the binding.
  */
-final class DiscoverBindingInflater : eg.g_2(
-    3, FragmentDiscoverBinding::class.java, "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentDiscoverBinding;", 0
-), dg.a_2 {
-    override fun m(inflaterArg: Any?, groupArg: Any?, attachArg: Any?): Any {
+final class DiscoverBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentDiscoverBinding> {
+    override fun invoke(inflaterArg: LayoutInflater, groupArg: ViewGroup?, attachArg: Boolean): FragmentDiscoverBinding {
         val layoutInflater = inflaterArg as LayoutInflater
         val group = groupArg as ViewGroup?
         val boolean = attachArg as Boolean

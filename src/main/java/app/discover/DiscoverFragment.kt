@@ -11,13 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i0_2
 import app.util2.trackEvent
 import app.feature.FeatureGate
 import app.ui.ActionViewModel
 import app.ui.DiscoverItemData
 import app.ui.NewStateData
-import app.ui.ViewClickListener
+import app.ui.ClickHandler
+import com.dorlevan.cam.main.action.BaseAction
+import kotlinx.coroutines.flow.combine
 import app.ui.dispatch.DispatchTask
 import app.util.DrawableUtils
 import app.viewbinding.FragmentDiscoverBinding
@@ -25,10 +26,10 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.exoplayer.player.ExoVideoView
 import kotlinx.coroutines.launch
 
-class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDiscoverBinding::inflate) {
+class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(DiscoverBindingInflater.INSTANCE) {
     val viewModel by activityViewModels<ActionViewModel>()
-    val adapter by lazy { PreviewAdapter() }
-    private val itemCallback by lazy { BannerListAdapter() }
+    val adapter by lazy { DiscoverLazyFactory(this, 0).invoke() as PreviewAdapter }
+    val itemCallbackLazy = lazy(DiscoverLazyFactory(this, 1))
     private val gridLayoutManager by lazy {
         GridLayoutManager(
             requireContext(),
@@ -36,9 +37,9 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
         )
     }
     val autoScrollRunnable = DispatchTask(9, this)
-    private var itemData = DiscoverItemData()
+    var filter = DiscoverItemData()
     val scrollDelayMs = 1000L
-    private var paused=true
+    var paused=true
     private val spacingDecoration=SpacingItemDecoration(this)
     private val scrollListener by lazy { PicListScrollListener(this) }
     private var pendingReload=false
@@ -74,12 +75,12 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
         super.onPause()
         paused=true
         // Position 0 belongs to the header adapter, the preview items follow at 1..size
-        (1..adapter.differ.currentList.size).forEach {
+        (1..adapter.currentList.size).forEach {
             // Views that are off-screen give null and are skipped. Only bound items get their
             // cover image back.
             gridLayoutManager.findViewByPosition(it)?.findViewById<ImageView>(R.id.iv_top)?.visibility=View.VISIBLE
         }
-        (1..adapter.differ.currentList.size).forEach {
+        (1..adapter.currentList.size).forEach {
             ((recyclerView.layoutManager as GridLayoutManager).findViewByPosition(it)?.findViewById<ExoVideoView>(R.id.explayer))?.reset()
         }
         // Auto-scroll stops while paused. onResume posts it again.
@@ -107,12 +108,15 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        gridLayoutManager.spanSizeLookup = i0_2(1)
+        // The banner header (position 0) spans both columns.
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int = if (position == 0) 2 else 1
+        }
         val configuration = ConcatAdapter.Config.Builder()
             .setIsolateViewTypes(true)
             .build()
         val concatAdapter =
-            ConcatAdapter(configuration, itemCallback, adapter)
+            ConcatAdapter(configuration, itemCallbackLazy.value as BannerListAdapter, adapter)
         recyclerView.apply {
             itemAnimator = null
             setHasFixedSize(true)
@@ -122,9 +126,9 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
             addOnScrollListener(scrollListener)
         }
         adapter.player=this
-        val shape1 = DrawableUtils.gradientWithDefaults(0f)
+        val shape1 = DrawableUtils.gradientWithRadius(0f)
         binding.addButton.background=shape1
-        binding.addButton.setOnClickListener(ViewClickListener(5, this))
+        binding.addButton.setOnClickListener(ClickHandler(5, this))
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. Stopping the view suspends
             // it.
@@ -133,10 +137,13 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
                     markActionFlags(it)
                 }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            LifecycleStateCollector(this@DiscoverFragment, Lifecycle.State.STARTED, this@DiscoverFragment).collect()
+        }
     }
 
     fun markActionFlags(state: NewStateData) {
-        val size = adapter.differ.currentList.size
+        val size = adapter.currentList.size
         val flags = BooleanArray(size)
         for (i in 0 until size) {
             flags[i] = false
@@ -145,22 +152,22 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(FragmentDi
         if(size == 0) return
         state.hairs?.forEach {
             // Each category sets its own fixed slot in flags.
-            if(it.isRecentlyUsed()) flags[10]=true
+            if((it as BaseAction).isRecentlyUsed) flags[10]=true
         }
         state.swaps?.forEach {
-            if(it.isRecentlyUsed()) flags[8]=true
+            if((it as BaseAction).isRecentlyUsed) flags[8]=true
         }
         state.prinoLia?.forEach {
-            if(it.isRecentlyUsed()) flags[5]=true
+            if((it as BaseAction).isRecentlyUsed) flags[5]=true
         }
         state.funnyFace?.forEach {
-            if(it.isRecentlyUsed()) flags[4]=true
+            if((it as BaseAction).isRecentlyUsed) flags[4]=true
         }
         state.cartoons?.forEach {
-            if(it.isRecentlyUsed()) flags[3]=true
+            if((it as BaseAction).isRecentlyUsed) flags[3]=true
         }
         state.agings?.forEach {
-            if(it.isRecentlyUsed()) flags[2]=true
+            if((it as BaseAction).isRecentlyUsed) flags[2]=true
         }
     }
 }

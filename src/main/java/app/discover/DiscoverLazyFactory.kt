@@ -1,5 +1,6 @@
 package app.discover
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.sync.ActionCallback
 
@@ -7,11 +8,11 @@ import app.sync.ActionCallback
  * kind picks what is built: 0 preview adapter, 1 banner adapter, 2 grid manager, anything else
  * scroll listener.
  */
-final class DiscoverLazyFactory(val fragment: DiscoverFragment, val kind: Int) : eg.j_2(0), Function0<Any> {
+final class DiscoverLazyFactory(val fragment: DiscoverFragment, val kind: Int) : kotlin.jvm.internal.Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         when (this.kind) {
             0 -> {
-                val scope = androidx.camera.core.f_2.C(fragment)
+                val scope = fragment.lifecycleScope
                 return PreviewAdapter(scope, ActionCallback(9, fragment))
             }
 

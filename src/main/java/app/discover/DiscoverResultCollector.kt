@@ -4,6 +4,7 @@ import app.ui.DiscoverAdapterData
 import app.ui.DiscoverItemData
 import app.ui.DiscoverUiData
 import app.ui.NewStateData
+import com.dorlevan.cam.main.action.BaseAction
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Objects
 
@@ -21,7 +22,7 @@ class DiscoverResultCollector(val fragment: DiscoverFragment, val kind: Int) : F
             }
             1->{
                 // The emitted value is not read; the empty state is recomputed from an empty map.
-                fragment.updateEmptyState(HashMap())
+                DiscoverFragment.updateEmptyState(fragment, HashMap<Any, Any>())
             }
             else->{
                 val (uiData, imgData) = value as Pair<DiscoverUiData, DiscoverItemData>
@@ -42,11 +43,12 @@ class DiscoverResultCollector(val fragment: DiscoverFragment, val kind: Int) : F
                 // paused makes this happen once.
                 if (paused && removed) {
                     val adapterList: ArrayList<DiscoverAdapterData>? =
-                        gridList?.map { DiscoverAdapterData(it) }?.toCollection(ArrayList())
+                        gridList?.map { DiscoverAdapterData(it as BaseAction) }?.toCollection(ArrayList())
                     fragment.adapter.submitList(adapterList)
                     picCat.banners?.let {
                         val dAdapter = fragment.itemCallbackLazy.value as BannerListAdapter
-                        dAdapter.items = it
+                        @Suppress("UNCHECKED_CAST")
+                        dAdapter.items = it as List<Any>
                         dAdapter.notifyDataSetChanged()
                     }
                     fragment.paused = false
@@ -57,12 +59,12 @@ class DiscoverResultCollector(val fragment: DiscoverFragment, val kind: Int) : F
                 fragment.filter = DiscoverItemData(imgData.videoMap, imgData.imageMap)
                 // A copy of the image map is passed, so later changes to it don't reach the
                 // filter's map.
-                fragment.updateEmptyState(HashMap(imgData.imageMap))
+                DiscoverFragment.updateEmptyState(fragment, HashMap(imgData.imageMap))
 
                 // Each entry is rebuilt from its action, with video and image paths attached by
                 // key; absent keys keep the defaults.
                 val y = if (imgData.imageMap.size == 0) ArrayList<DiscoverAdapterData>(0) else {
-                    val x = fragment.adapter.differ.currentList
+                    val x = fragment.adapter.currentList
                     ArrayList<DiscoverAdapterData>(x.size).apply {
                         for (c in x) {
                             val ad = DiscoverAdapterData(c.action)

@@ -2,6 +2,8 @@ package app.discover
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 
 class LifecycleStateCollector(
     private val hostFragment: Fragment,
@@ -12,6 +14,11 @@ class LifecycleStateCollector(
     suspend fun collect() {
         val ls = hostFragment.lifecycle
         // The host fragment's lifecycle, not the discover fragment's, is passed with currentState.
-        androidx.camera.core.impl.utils.executor.h_2.z(ls, currentState, DiscoverStateBlock(fragment))
+        // While it is at least currentState, the grid follows the combined list and media state
+        // and a failed module refresh recomputes the empty state.
+        ls.repeatOnLifecycle(currentState) {
+            launch { CombinedStateCollector(fragment).collect() }
+            launch { SecondaryStateCollector(fragment).collect() }
+        }
     }
 }

@@ -11,16 +11,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 
-import androidx.camera.camera2.internal.l_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dorlevan.cam.main.action.ActionType
 import app.action.MyDiffUtil
-import app.common.FloatRef
-import app.ext.displayName
+import kotlin.jvm.internal.Ref.FloatRef
 
 import app.viewbinding.PrinoLiaItemBinding
 import app.viewbinding.ItemVideoBinding
@@ -28,7 +26,8 @@ import app.viewbinding.ItemVideoBinding
 import app.sync.ActionCallback
 import app.ui.DiscoverAdapterData
 import app.util.addClick
-import app.util.toFile
+import com.dorlevan.cam.R
+import java.io.File
 
 import coil.load
 
@@ -43,8 +42,8 @@ import kotlinx.coroutines.launch
  * title text.
  */
 class PreviewAdapter(
-    private val lifecycleScope: LifecycleCoroutineScopeImpl,
-    private val onItemClick: ActionCallback
+    private val lifecycleScope: LifecycleCoroutineScope,
+    val onItemClick: ActionCallback
 ) :
     ListAdapter<DiscoverAdapterData, RecyclerView.ViewHolder>(MyDiffUtil) {
 
@@ -59,7 +58,7 @@ class PreviewAdapter(
             repeatMode = ValueAnimator.RESTART
             interpolator = LinearInterpolator()
         }
-        animator.addUpdateListener(AnimationUpdater(cutoutProgress, viewHeight, textView))
+        animator.addUpdateListener(TitleShineUpdater(cutoutProgress, viewHeight, textView))
         animator.addListener(AnimationListener(this, textView, animator))
         animator.start()
     }
@@ -78,7 +77,7 @@ class PreviewAdapter(
                     val isNullAction = action.getActionType() == ActionType.ACTION_NULL
                     // A null path or a missing file both fall back to the logo.
                     val hasImage =
-                        getItem(position).imagePath?.takeIf { it.toFile().exists() } != null
+                        getItem(position).imagePath?.takeIf { File(it).exists() } != null
                     if (hasImage) {
                         ivPic.load(getItem(position).imagePath)
                     } else {
@@ -92,8 +91,8 @@ class PreviewAdapter(
                     }
                     tvTitle.apply {
                         // Puts each word on its own line.
-                        text = action.displayName().replace(" ", "\n")
-                        post(l_2(20, this, holder, this@PreviewAdapter))
+                        text = action.title.replace(" ", "\n")
+                        post { this@PreviewAdapter.startLoopAnimation(this) }
                     }
                     ivNew.visibility = if (newItemPositions.contains(position)) {
                         View.VISIBLE
@@ -110,7 +109,7 @@ class PreviewAdapter(
                 with(holder.binding) {
                     val isNullAction = action.getActionType() == ActionType.ACTION_NULL
                     val hasImage =
-                        getItem(position).imagePath?.takeIf { it.toFile().exists() } != null
+                        getItem(position).imagePath?.takeIf { File(it).exists() } != null
                     if (hasImage) {
                         ivPic.load(getItem(position).imagePath)
                     } else {
@@ -123,8 +122,8 @@ class PreviewAdapter(
                         viewClick.addClick { onItemClick.invoke(action) }
                     }
                     tvTitle.apply {
-                        text = action.displayName().replace(" ", "\n")
-                        post(l_2(21, this, holder, this@PreviewAdapter))
+                        text = action.title.replace(" ", "\n")
+                        post { this@PreviewAdapter.startLoopAnimation(this) }
                     }
                     ivNew.visibility = if (newItemPositions.contains(position)) {
                         View.VISIBLE
@@ -134,7 +133,7 @@ class PreviewAdapter(
         }
     }
 
-    var player: e0_2? = null
+    var player: LifecycleOwner? = null
 
     // Items with a video use the video layout (1), all others the plain one (0).
     override fun getItemViewType(position: Int): Int {
@@ -195,7 +194,7 @@ private class AnimationListener(
     }
 }
 
-private class AnimationUpdater(
+private class TitleShineUpdater(
     private val mCutoutProgress: FloatRef,
     private val viewHeight: Int,
     private val textView: YouSheBiaoTiHeiTextView,

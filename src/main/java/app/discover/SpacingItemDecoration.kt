@@ -12,9 +12,9 @@ class SpacingItemDecoration(val fragment: DiscoverFragment) : RecyclerView.ItemD
         super.getItemOffsets(outRect, view, parent, state)
         // A removed view gives -1 here; -1 % 2 is -1, so it gets the right-column offsets.
         val position = parent.getChildAdapterPosition(view)
-        val margin = dpToPxInt(8)
-        val lmargin = dpToPxInt(6)
-        val topDp = dpToPxInt(7)
+        val margin = 8.dpToPxInt()
+        val lmargin = 6.dpToPxInt()
+        val topDp = 7.dpToPxInt()
 
         val columnCount = 2
         if (position == 0)  // first item is pushed down below the action bar
@@ -28,7 +28,7 @@ class SpacingItemDecoration(val fragment: DiscoverFragment) : RecyclerView.ItemD
 
             // Top offset is the theme's action bar height plus N(); 18 dp below.
             outRect.top = (actionBarSize + (com.bumptech.glide.f_2.N()) + 0)
-            outRect.bottom = dpToPx(18).toInt()
+            outRect.bottom = 18.dpToPx().toInt()
         } else {
             // After the first item, even positions get 6 dp outside and 16 dp inside; odd
             // positions mirror that.

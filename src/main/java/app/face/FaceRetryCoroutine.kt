@@ -10,6 +10,6 @@ class FaceRetryCoroutine(private val viewModel: AnimalViewModel) {
      * Any throwable, whatever its type, only emits LoadingState.
      */
     suspend fun FlowCollector<Boolean>.handleError(e: Throwable) {
-        viewModel.mutableState.emit(LoadingState)
+        viewModel.mutableState.emit(LoadingState.INSTANCE)
     }
 }

@@ -181,15 +181,15 @@ class MixedItemAdapter(
             TYPE_FILTER -> {
                 val vh = holder as FilterItemViewHolder
                 val item = items[position] as Filter
-                val ivImg = vh.binding.ivImg
+                val ivImg = vh.binding.sideView as ImageView
                 val imageLoader = ivImg.context.imageLoader
                 val request = ImageRequest.Builder(ivImg.context)
                 request.data(item.previewImageId)
                 request.target(ivImg)
                 imageLoader.enqueue(request.build())
-                vh.binding.bottomView.text = item.name
+                (vh.binding.bottomView as TextView).text = item.name
                 // 只有被选中的可见
-                vh.binding.dot.visibility =
+                vh.binding.topView.visibility =
                     if (checkedMap!![item.name] ?: false) View.VISIBLE else View.INVISIBLE
                 // position is captured at bind time, so if rows move without a rebind the click
                 // reports the old position.

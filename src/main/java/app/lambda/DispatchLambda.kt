@@ -23,8 +23,8 @@ import actions.HoldDialogLambda
 import actions.HoldEventLambda
 import analytics.EventLogger
 import androidx.camera.core.impl.utils.executor.h_2
-import animalmatch.AnimalMatch
-import animalmatch.AnimalMatcher
+import animal.AnimalInput as AnimalMatch
+import animal.AnimalRegistry as AnimalMatcher
 import annotations.AnnotationEntry
 import appcore.AppHolder
 import artwork.ArtLaunchArgs
@@ -49,7 +49,7 @@ import enhancement.EnhancementInfo
 import enhancement.QualifiedType
 import enhancement.Qualifiers
 import external.ExternalAnnotation
-import facedetect.DetectedFace
+import com.google.mlkit.vision.face.Face as DetectedFace
 import gallery.ItemAdapter
 import gallery.ItemEntry
 import handlers.HandlerDispatcher
@@ -79,7 +79,7 @@ import reflectclass.ReflectKotlinClasses
 import reflectfind.ReflectBinaryClass
 import reflectfind.ReflectClassFinder
 import resolution.ResolverContext
-import results.ResultChannel
+import kotlinx.coroutines.channels.SendChannel
 import runtime.AnnotationSupport
 import runtime.LambdaBase
 import signatures.SignatureParts
@@ -243,26 +243,27 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
                 // delivery either way.
                 val faces = arg as List<*>?
                 if (faces != null && !faces.isEmpty()) {
-                    val channel = owner as ResultChannel
+                    @Suppress("UNCHECKED_CAST")
+                    val channel = owner as SendChannel<AnimalMatch?>
                     val bitmap = extra as Bitmap
                     // Only the first detected face is used; any further faces are ignored.
                     val face = faces[0] as DetectedFace
-                    val matcher = AnimalMatcher.lazyInstance.value as AnimalMatcher
+                    val matcher = AnimalMatcher.instance
                     val detected = faces[0] as DetectedFace
                     var match: AnimalInfo? = null
                     // Picks an animal whose face and eye proportions resemble the detected face.
-                    val facePoints: List<PointF>? = detected.contour(1)?.points
+                    val facePoints: List<PointF>? = detected.getContour(1)?.points
                     // If any of the three contours is missing or empty, match stays null. An
                     // AnimalMatch is still delivered with a null match.
                     if (!facePoints.isNullOrEmpty()) {
-                        val leftPoints: List<PointF>? = detected.contour(8)?.points
+                        val leftPoints: List<PointF>? = detected.getContour(8)?.points
                         if (!leftPoints.isNullOrEmpty()) {
-                            val rightPoints: List<PointF>? = detected.contour(10)?.points
+                            val rightPoints: List<PointF>? = detected.getContour(10)?.points
                             if (!rightPoints.isNullOrEmpty()) {
                                 val combined = ArrayList<PointF>()
                                 combined.addAll(leftPoints)
                                 combined.addAll(rightPoints)
-                                val faceCorners: List<PointF> = AnimalMatcher.cornerPoints(facePoints)
+                                val faceCorners: List<PointF> = AnimalMatcher.boundingCorners(facePoints)
                                 // The ratio is the corner height divided by the corner width.
                                 // Corners 180 high and 200 wide give 0.9, which lands in the
                                 // three-way random band below 0.91. A zero width gives Infinity,
@@ -278,46 +279,46 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
                                 // evenly between two candidates; nextInt(3) gives each of three a
                                 // one-in-three chance.
                                 var byFace: AnimalInfo? = if (faceValue < 0.83) {
-                                    if (random.nextInt(2) == 0) matcher.find("animal_cat_1") else matcher.find("animal_cat_2")
+                                    if (random.nextInt(2) == 0) matcher.findAnimal("animal_cat_1") else matcher.findAnimal("animal_cat_2")
                                 } else if (faceValue < 0.86) {
-                                    matcher.find("animal_cat_2")
+                                    matcher.findAnimal("animal_cat_2")
                                 } else if (faceValue < 0.87) {
-                                    matcher.find("animal_smallpandas")
+                                    matcher.findAnimal("animal_smallpandas")
                                 } else if (faceValue < 0.89) {
-                                    matcher.find("animal_panda")
+                                    matcher.findAnimal("animal_panda")
                                 } else if (faceValue < 0.91) {
                                     val nextInt = random.nextInt(3)
                                     if (nextInt == 0) {
-                                        matcher.find("animal_huanxiong")
+                                        matcher.findAnimal("animal_huanxiong")
                                     } else if (nextInt != 1) {
-                                        matcher.find("animal_cat_4")
+                                        matcher.findAnimal("animal_cat_4")
                                     } else {
-                                        matcher.find("animal_cat_3")
+                                        matcher.findAnimal("animal_cat_3")
                                     }
                                 } else if (faceValue < 0.95) {
-                                    matcher.find("animal_dog_2")
+                                    matcher.findAnimal("animal_dog_2")
                                 } else if (faceValue < 1.05) {
-                                    matcher.find("animal_kaola")
+                                    matcher.findAnimal("animal_kaola")
                                 } else if (faceValue < 1.08) {
-                                    matcher.find("animal_beer")
+                                    matcher.findAnimal("animal_beer")
                                 } else if (faceValue < 1.09) {
-                                    if (random.nextInt(2) == 0) matcher.find("animal_monkey") else matcher.find("animal_dog_5")
+                                    if (random.nextInt(2) == 0) matcher.findAnimal("animal_monkey") else matcher.findAnimal("animal_dog_5")
                                 } else if (faceValue < 1.13) {
-                                    matcher.find("animal_dog")
+                                    matcher.findAnimal("animal_dog")
                                 } else if (faceValue < 1.16) {
-                                    matcher.find("animal_tiger")
+                                    matcher.findAnimal("animal_tiger")
                                 } else if (faceValue < 1.25) {
-                                    matcher.find("animal_dog_3")
+                                    matcher.findAnimal("animal_dog_3")
                                 } else if (faceValue < 1.32) {
-                                    matcher.find("animal_dog_6")
+                                    matcher.findAnimal("animal_dog_6")
                                 } else if (faceValue < 1.36) {
-                                    matcher.find("animal_dog_4")
+                                    matcher.findAnimal("animal_dog_4")
                                 } else if (faceRatio < 10.0f) {
-                                    matcher.find("animal_lion")
+                                    matcher.findAnimal("animal_lion")
                                 } else {
                                     null
                                 }
-                                val eyeCorners: List<PointF> = AnimalMatcher.cornerPoints(combined)
+                                val eyeCorners: List<PointF> = AnimalMatcher.boundingCorners(combined)
                                 // Same corner measure as for the face, taken over the left and
                                 // right contours combined. Corners 30 high and 100 wide give 0.3,
                                 // which picks "animal_beer" in the band from 0.25 to 0.31.
@@ -326,29 +327,29 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
                                 val random2 = Random()
                                 val eyeValue = eyeRatio.toDouble()
                                 val byEyes: AnimalInfo? = if (eyeValue < 0.19) {
-                                    matcher.find("animal_panda")
+                                    matcher.findAnimal("animal_panda")
                                 } else if (eyeValue < 0.25) {
-                                    matcher.find("animal_kaola")
+                                    matcher.findAnimal("animal_kaola")
                                 } else if (eyeValue < 0.31) {
-                                    matcher.find("animal_beer")
+                                    matcher.findAnimal("animal_beer")
                                 } else if (eyeValue < 0.34) {
-                                    matcher.find("animal_dog")
+                                    matcher.findAnimal("animal_dog")
                                 } else if (eyeValue < 0.38) {
-                                    matcher.find("animal_dog_4")
+                                    matcher.findAnimal("animal_dog_4")
                                 } else if (eyeValue < 0.41) {
-                                    matcher.find("animal_lion")
+                                    matcher.findAnimal("animal_lion")
                                 } else if (eyeValue < 0.43) {
-                                    matcher.find("animal_dog_2")
+                                    matcher.findAnimal("animal_dog_2")
                                 } else if (eyeValue < 0.46) {
-                                    matcher.find("animal_beer")
-                                } else if (eyeValue < 1.09) {
-                                    if (random2.nextInt(2) == 0) matcher.find("animal_tiger") else matcher.find("animal_cat_2")
+                                    matcher.findAnimal("animal_beer")
+                                } else if (eyeValue < 0.49) {
+                                    if (random2.nextInt(2) == 0) matcher.findAnimal("animal_tiger") else matcher.findAnimal("animal_cat_2")
                                 } else if (eyeValue < 0.52) {
-                                    matcher.find("animal_cat_1")
+                                    matcher.findAnimal("animal_cat_1")
                                 } else if (eyeValue < 0.66) {
-                                    matcher.find("animal_cat_3")
+                                    matcher.findAnimal("animal_cat_3")
                                 } else if (eyeRatio < 10.0f) {
-                                    matcher.find("animal_dog_3")
+                                    matcher.findAnimal("animal_dog_3")
                                 } else {
                                     null
                                 }
@@ -392,9 +393,10 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
                         }
                     }
                     // Delivered even when no animal was chosen, with a null match.
-                    channel.deliver(AnimalMatch(bitmap, face, match))
+                    channel.trySend(AnimalMatch(bitmap, face, match))
                 } else {
-                    (owner as ResultChannel).deliver(null)
+                    @Suppress("UNCHECKED_CAST")
+                    (owner as SendChannel<AnimalMatch?>).trySend(null)
                 }
                 return Unit
             }

@@ -3,8 +3,8 @@ package app.lorvanex
 import android.util.Log
 import ads3.BaseBindingFragment
 import app.player.events.PlaybackObserver
-import app.viewbinding.LorvaNexResultBinding
-import app.viewbinding.EditVideoBinding
+import app.viewbinding.FragmentPropsResultBinding
+import com.dorlevan.cam.databinding.FragmentEditVideoBinding
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
 import com.dorlevan.cam.fragment.animal_props.LorvaNexResultFragment
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
@@ -15,7 +15,7 @@ import w7.d0_2
  * mismatched target throws ClassCastException.
  */
 class PlayerProgressListener(
-    val target: BaseBindingFragment,
+    val target: BaseBindingFragment<*>,
     val view: ExoVideoTextureView,
     val mode: Int,
 ) :
@@ -60,14 +60,14 @@ class PlayerProgressListener(
         when (mode) {
             0 -> {
                 val fragment = target as LorvaNexResultFragment
-                (fragment.binding!! as LorvaNexResultBinding).tvCurrentTime.text =
+                (fragment.binding!! as FragmentPropsResultBinding).tvCurrentTime.text =
                     d0_2.s(fragment.timeBuilder, fragment.timeFormatter, position)
-                (fragment.binding!! as LorvaNexResultBinding).tvDuration.text =
+                (fragment.binding!! as FragmentPropsResultBinding).tvDuration.text =
                     d0_2.s(fragment.timeBuilder, fragment.timeFormatter, duration)
 
                 // max is set before progress so the new position is not clamped to the old max;
                 // 90000 ms becomes max 90000.
-                with((fragment.binding!! as LorvaNexResultBinding).progressBar) {
+                with((fragment.binding!! as FragmentPropsResultBinding).seekBar) {
                     max = duration.toInt()
                     progress = position.toInt()
                 }
@@ -78,11 +78,11 @@ class PlayerProgressListener(
             }
             else -> {
                 val fragment = target as EditVideoFragment
-                (fragment.binding!! as EditVideoBinding).tvCurrentTime.text =
+                (fragment.binding!! as FragmentEditVideoBinding).tvCurrentTime.text =
                     d0_2.s(fragment.stateHolder, fragment.playerHelper, position)
-                (fragment.binding!! as EditVideoBinding).tvDuration.text =
+                (fragment.binding!! as FragmentEditVideoBinding).tvDuration.text =
                     d0_2.s(fragment.stateHolder, fragment.playerHelper, duration)
-                with((fragment.binding!! as EditVideoBinding).progressBar) {
+                with((fragment.binding!! as FragmentEditVideoBinding).seekBar) {
                     max = duration.toInt()
                     progress = position.toInt()
                 }

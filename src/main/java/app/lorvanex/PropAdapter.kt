@@ -25,16 +25,16 @@ class PropAdapter(private val kind: Int) : RecyclerView.Adapter<RecyclerView.Vie
     private var items: List<Any?> = emptyList()
 
     var selectedPosition = -1
-        private set
 
-    private var onItemSelected: (Int, Any?) -> Unit = { _, _ -> }
+    /** Told the tapped position. */
+    var onItemSelected: ((Int) -> Unit)? = null
 
     fun setItems(list: List<Any?>) {
         items = list
     }
 
     fun setOnItemSelected(listener: (Int, Any?) -> Unit) {
-        onItemSelected = listener
+        onItemSelected = { position -> listener(position, items.getOrNull(position)) }
     }
 
     /** Highlights the position (-1 for none) without telling the listener. */
@@ -81,7 +81,7 @@ class PropAdapter(private val kind: Int) : RecyclerView.Adapter<RecyclerView.Vie
             val index = holder.bindingAdapterPosition
             if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             setSelectedPosition(index)
-            onItemSelected(index, items[index])
+            onItemSelected?.invoke(index)
         }
     }
 }

@@ -29,7 +29,7 @@ class PropsSeekBarListener(
 
             1 -> {
                 // Nothing to update while dragging; only the player is read
-                (fragment as EditVideoFragment).binding!!.player
+                (fragment as EditVideoFragment).binding!!.videoView
             }
 
             2 -> {
@@ -87,7 +87,7 @@ class PropsSeekBarListener(
 
             1 -> {
                 val editFragment = fragment as EditVideoFragment
-                (editFragment.binding!!).player.apply {
+                (editFragment.binding!!).videoView.apply {
                     // Same sequence as case 0, but with index 28 for the edit fragment.
                     removeCallbacks(progressRunner)
                     pausePlayback()
@@ -126,7 +126,7 @@ class PropsSeekBarListener(
             }
 
             1 -> {
-                ((fragment as EditVideoFragment).binding!!).player.seekToProgress(seekBar)
+                ((fragment as EditVideoFragment).binding!!).videoView.seekToProgress(seekBar)
             }
 
             2 -> {

@@ -40,8 +40,8 @@ class AnimalPreviewCollector(val parent: PreAnimalTestFragment, val dpTo2: Int, 
             parent.binding.ivItem3.setPadding(dpTo1, dpTo1, dpTo1, dpTo1)
             when (value) {
                 1 -> {
-                    parent.curVideo = parent.video1
-                    parent.binding.playerView.setVideo(parent.curVideo)
+                    parent.currentVideo = parent.video1
+                    parent.binding.videoView.setMedia(parent.currentVideo)
                     // The selected item gets width dpTo68 and padding dpTo2, instead of dpTo60 and
                     // dpTo1.
                     parent.binding.ivItem1.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -52,8 +52,8 @@ class AnimalPreviewCollector(val parent: PreAnimalTestFragment, val dpTo2: Int, 
                 }
 
                 2 -> {
-                    parent.curVideo = parent.video2
-                    parent.binding.playerView.setVideo(parent.curVideo)
+                    parent.currentVideo = parent.video2
+                    parent.binding.videoView.setMedia(parent.currentVideo)
                     parent.binding.ivItem2.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         width = dpTo68
                     }
@@ -62,8 +62,8 @@ class AnimalPreviewCollector(val parent: PreAnimalTestFragment, val dpTo2: Int, 
                 }
 
                 3 -> {
-                    parent.curVideo = parent.video3
-                    parent.binding.playerView.setVideo(parent.curVideo)
+                    parent.currentVideo = parent.video3
+                    parent.binding.videoView.setMedia(parent.currentVideo)
                     parent.binding.ivItem3.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         width = dpTo68
                     }

@@ -4,7 +4,7 @@ import app.util2.trackEvent
 import analytics.AnalyticsEventBuilder
 import com.dorlevan.cam.activity.FuncPreviewActivity
 import com.dorlevan.cam.fragment.func_preview.PreAgeFragment
-import app.core2.EnumNames
+import app.lambda.EffectController
 
 /**
  * Index 0 and 1 fill an analytics event; any other index reports a page event, then dispatches
@@ -25,9 +25,9 @@ class PreAgeConfigAction(val fragment: PreAgeFragment, val index: Int) :
 
             else -> {
                 trackEvent("c000_function_page", PreAgeConfigAction(fragment, 1))
-                EnumNames.dispatchEvent(
+                (fragment.fadeHandler.value as EffectController).navigate(
                     2131297113,
-                    (fragment.fadeHandler.value)
+                    null
                 )
             }
         }

@@ -1,8 +1,8 @@
 package app.preview
 
-import androidx.camera.core.impl.utils.executor.h_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.func_preview.PreAnimalTestFragment
 
 /**
@@ -12,7 +12,6 @@ suspend fun Fragment.collectAnimalLifecycle(
     minState: Lifecycle.State,
     fragment: PreAnimalTestFragment,
 ) {
-    // The receiver supplies only the lifecycle; the fragment argument goes to TeldeVexReporter
-    // along with null.
-    h_2.z(lifecycle, minState, TeldeVexReporter(fragment, null))
+    // The receiver supplies only the lifecycle; the block collects the fragment's selection.
+    lifecycle.repeatOnLifecycle(minState) { fragment.loadPreAnimalTest() }
 }

@@ -8,6 +8,6 @@ suspend fun PreAnimalTestFragment.playCurrentVideo() {
     // binding is checked again after the wait, since the view may be gone by then.
     delay(1000)
     if (hasBinding()) {
-        binding!!.videoView.setMedia(curVideo)
+        binding.videoView.setMedia(currentVideo)
     }
 }

@@ -2,7 +2,7 @@ package app.preview
 
 import app.util2.trackEvent
 import analytics.AnalyticsEventBuilder
-import app.util2.AppUtils
+import app.lambda.EffectController
 import com.dorlevan.cam.activity.FuncPreviewActivity
 import com.dorlevan.cam.fragment.func_preview.PreCartoonFragment
 
@@ -49,7 +49,7 @@ class PreCartoonActions(val parent: PreCartoonFragment, val index: Int) : (Any?)
                     // The event is logged before navigating, while the fragment is still attached
                     // for requireActivity.
                     trackEvent("c000_function_page", PreCartoonActions(this, 2))
-                    AppUtils.navigate(2131297112, navigator)
+                    (navigator.value as EffectController).navigate(2131297112, null)
                 }
             }
         }

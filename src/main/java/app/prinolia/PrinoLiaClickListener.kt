@@ -54,9 +54,9 @@ class PrinoLiaClickListener(private val fragment: PrinoLiaFragment, private val 
                                 sharedViewModel.emitBitmap(bitmap)
                                 ImageUtils.insertBitmap(PathData.getPictureName(), PathData.picturePath, bitmap)
                                 progressHelper.value.navigate(2131297116, null)
-                                Toast.makeText(appContext(), string(R.string.common_notify_121), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(appContext(), R.string.common_notify_121.string(), Toast.LENGTH_SHORT).show()
                             } else {
-                                Toast.makeText(appContext(), string(R.string.common_notify_122), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(appContext(), R.string.common_notify_122.string(), Toast.LENGTH_SHORT).show()
                             }
                         }
                     }

@@ -17,9 +17,9 @@ import app.core3.EventSink
 import app.core3.TypedHolder
 import app.util.dpToPx
 import app.util.dpToPxInt
-import app.viewbinding.AlleDorFourGridBinding
-import app.viewbinding.Filter2Binding
-import app.viewbinding.SaveBinding
+import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
+import com.dorlevan.cam.databinding.FragmentFilter2Binding
+import app.viewbinding.FragmentSaveBinding
 import teldevex.LazyResolveContext
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 import com.dorlevan.cam.fragment.filter2.Filter2Fragment
@@ -129,9 +129,9 @@ class UiTask : Runnable {
 
             3 -> {
                 val fragment = argument as AlleDorFourGridFragment
-                (fragment.binding as AlleDorFourGridBinding).bitmapView.buildDrawingCache()
-                val gaussian2 = f_2.f((fragment.binding as AlleDorFourGridBinding).bitmapView.getDrawingCache(), 50)
-                val ivBlue: ImageView = (fragment.binding as AlleDorFourGridBinding).ivBlur
+                (fragment.binding as FragmentAlleDorFourGridBinding).bitmapView.buildDrawingCache()
+                val gaussian2 = f_2.f((fragment.binding as FragmentAlleDorFourGridBinding).bitmapView.getDrawingCache(), 50)
+                val ivBlue: ImageView = (fragment.binding as FragmentAlleDorFourGridBinding).ivBlur
                 val imageLoader2 = x_2.b(ivBlue, "ivBlur")
                 val builder = ImageRequestBuilder(ivBlue.getContext())
                 builder.data = gaussian2
@@ -147,33 +147,33 @@ class UiTask : Runnable {
                 // Example: a 600x1000 bitmap gives 0.6. That is below 0.666, so the view gets 16dp
                 // side margins.
                 val rate: Float = (bitmap.getWidth() * 1.0f) / bitmap.getHeight()
-                val layoutParams = (filter2Fragment.binding as Filter2Binding).gpuImageView.getLayoutParams()
+                val layoutParams = (filter2Fragment.binding as FragmentFilter2Binding).gpuImageView.getLayoutParams()
                 val layoutParams2 = layoutParams as ConstraintLayoutParams
                 if (rate < 0.666f) {
                     layoutParams2.setMarginStart(dpToPxInt(16))
                     layoutParams2.setMarginEnd(dpToPxInt(16))
                 }
-                (filter2Fragment.binding as Filter2Binding).gpuImageView.setRatio(rate)
-                (filter2Fragment.binding as Filter2Binding).gpuImageView.setLayoutParams(layoutParams2)
-                ((target as Filter2Fragment).binding as Filter2Binding).gpuImageView.setImage(bitmap)
+                (filter2Fragment.binding as FragmentFilter2Binding).gpuImageView.setRatio(rate)
+                (filter2Fragment.binding as FragmentFilter2Binding).gpuImageView.setLayoutParams(layoutParams2)
+                ((target as Filter2Fragment).binding as FragmentFilter2Binding).gpuImageView.setImage(bitmap)
             }
 
             5 -> {
                 // The image first fits the preview height. Its width follows the aspect ratio,
                 // minus 16dp.
-                var maxHeight: Float = ((target as SaveFragment).binding as SaveBinding).preview.getHeight().toFloat()
+                var maxHeight: Float = ((target as SaveFragment).binding as FragmentSaveBinding).preview.getHeight().toFloat()
                 val drawable = argument as Bitmap
                 var maxWidth = drawable.getWidth().toFloat() / drawable.getHeight() * maxHeight - dpToPx(
                     16
                 )
                 // If that width overflows the preview, the width comes from the root width minus
                 // 16dp and the height is recomputed.
-                if (maxWidth > ((target as SaveFragment).binding as SaveBinding).preview.getWidth()) {
-                    maxWidth = ((target as SaveFragment).binding as SaveBinding).root.getWidth() - dpToPx(16)
+                if (maxWidth > ((target as SaveFragment).binding as FragmentSaveBinding).preview.getWidth()) {
+                    maxWidth = ((target as SaveFragment).binding as FragmentSaveBinding).root.getWidth() - dpToPx(16)
                     maxHeight = drawable.getHeight().toFloat() / drawable.getWidth() * maxWidth
                 }
 
-                val imageView: View = ((target as SaveFragment).binding as SaveBinding).ivImg
+                val imageView: View = ((target as SaveFragment).binding as FragmentSaveBinding).ivImg
                 val layoutParams3 = imageView.getLayoutParams()
                 val layoutParams4 = layoutParams3 as ConstraintLayoutParams
                 // Example: a 1000x2000 bitmap in an 800px-tall preview with 16dp = 48px gives a
@@ -182,14 +182,14 @@ class UiTask : Runnable {
                 layoutParams4.width = ((maxWidth / maxHeight) * maxHeight2).toInt()
                 layoutParams4.height = maxHeight2
                 imageView.setLayoutParams(layoutParams4)
-                val imageView2 = ((target as SaveFragment).binding as SaveBinding).ivImg
+                val imageView2 = ((target as SaveFragment).binding as FragmentSaveBinding).ivImg
                 val imageLoader3 = x_2.b(imageView2, "ivImg")
                 val builder2 = ImageRequestBuilder(imageView2.getContext())
                 builder2.data = drawable
                 builder2.target(imageView2)
                 builder2.transform(CornerTransformation(dpToPx(4)))
                 imageLoader3.enqueue(builder2.build())
-                val imageView3 = ((target as SaveFragment).binding as SaveBinding).ivAfter
+                val imageView3 = ((target as SaveFragment).binding as FragmentSaveBinding).ivAfter
                 val imageLoader4 = x_2.b(imageView3, "ivAfter")
                 val builder3 = ImageRequestBuilder(imageView3.getContext())
                 builder3.data = drawable

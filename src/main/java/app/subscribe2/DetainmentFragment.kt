@@ -103,6 +103,6 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
         }
         val resourceName = view.resources.getResourceName(id)
         // Reached only when a required child is absent from the inflated layout.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 }

@@ -5,14 +5,14 @@ import com.dorlevan.cam.ui.subscribe.style.SubscribeViewNature02;
 import java.util.List;
 
 import app.subscribe.ui.SubBaseView;
-import rf.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import support.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one scene sku from the view's subscribe bean; index chooses which one.
  */
-public final class Nature02SceneSkuSupplier extends LambdaBase implements Function0 {
+public final class Nature02SceneSkuSupplier extends Lambda<String> implements Function0<String> {
     public final int index;
     public final SubscribeViewNature02 view;
 
@@ -32,7 +32,7 @@ public final class Nature02SceneSkuSupplier extends LambdaBase implements Functi
                 List sceneSkuList = subBaseView.getSubscribeBean().getSceneSkuList();
                 if (sceneSkuList != null) {
                     // A null list or a null entry at this position yields the empty string.
-                    String sku = (String) CollectionUtils.getOrNull(0, sceneSkuList);
+                    String sku = (String) CollectionsKt.getOrNull(sceneSkuList, 0);
                     if (sku != null) {
                         str = sku;
                     }
@@ -42,7 +42,7 @@ public final class Nature02SceneSkuSupplier extends LambdaBase implements Functi
             default: {
                 List sceneSkuList = subBaseView.getSubscribeBean().getSceneSkuList();
                 if (sceneSkuList != null) {
-                    String sku = (String) CollectionUtils.getOrNull(1, sceneSkuList);
+                    String sku = (String) CollectionsKt.getOrNull(sceneSkuList, 1);
                     if (sku != null) {
                         str = sku;
                     }
@@ -53,7 +53,7 @@ public final class Nature02SceneSkuSupplier extends LambdaBase implements Functi
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final String invoke() {
         // Both branches do the same thing; the index is checked inside resolveSceneSku.
         switch (this.index) {
             case 0:

@@ -66,7 +66,7 @@ class ActionCallback(
             }
             7 -> {
                 val constellationDialogFragment = target as ConstellationDialogFragment
-                val findSnapView: View? = constellationDialogFragment.snapHelper.findSnapView((constellationDialogFragment.getBinding().recyclerView as RecyclerView).layoutManager)
+                val findSnapView: View? = constellationDialogFragment.snapHelper.findSnapView((constellationDialogFragment.getBinding().topView as RecyclerView).layoutManager)
                 val findViewById: TextView? = if (findSnapView != null) findSnapView.findViewById<TextView>(R.id.tvItem) else null
                 val str3: String = findViewById?.text.toString()
                 val f_22 = constellationDialogFragment.getViewModel().mode

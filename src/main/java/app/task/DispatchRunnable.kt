@@ -39,7 +39,7 @@ import app.storage.ChannelSettings
 import app.storage.ReferrerStore
 import app.text.StringUtils
 import app.util3.StatisticEntry
-import app.viewbinding.HomeScreenBinding
+import app.viewbinding.FragmentEditBinding
 import teldevex.PreferenceProvider
 import teldevex.ReferrerRequests
 import teldevex.RequestConfig
@@ -242,11 +242,11 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                         val height = bitmap.height
                         // The layout is sized to the bitmap before the image is shown in it.
                         resizeImageLayout(
-                            (binding as HomeScreenBinding).layoutImg,
+                            (binding as FragmentEditBinding).layoutImg,
                             width,
                             height
                         )
-                        EditFragment.showImage(this, bitmap, (binding as HomeScreenBinding).ivImg)
+                        EditFragment.showImage(this, bitmap, (binding as FragmentEditBinding).ivImg)
                     }
                 }
             }

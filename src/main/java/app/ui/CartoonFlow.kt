@@ -98,7 +98,7 @@ class CartoonFlow(private val viewModel: CartoonViewModel) {
         // A network failure just skips the refresh. Fetched templates are only stored, not emitted
         // in this call.
         val body = try {
-            ApiClients.translateApi.value.fetchCartoonTemplate(cartoonTemplateBody)
+            ApiClients.reportApi.value.fetchCartoonTemplate(cartoonTemplateBody)
         } catch (e: Exception) {
             null
         }

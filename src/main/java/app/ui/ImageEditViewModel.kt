@@ -4,9 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
-import ba.logEvent
-import app.pipeline.PrinoLiaSource
+import analytics.logEvent
+import app.pipeline.PrinoLiaFlowSource
+import app.util.FlowDefaults
+import app.util.appContext
+import coil.imageLoader
+import coil.request.ImageRequest
 import actiontask.ActionRecord
 import actiontask.UploadInfoRepository
 import com.dorlevan.cam.main.action.AgingAction
@@ -18,6 +23,7 @@ import result.Loading
 import java.util.Objects
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,17 +31,20 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.util.whileSubscribed
 import result.valueOrNull
-import com.dorlevan.cam.main.action.ActionFactory.createAction
 import com.dorlevan.cam.main.action.ActionType
+import com.dorlevan.cam.main.action.ActionFactory
+import com.dorlevan.cam.shared.data.bean.AliUploadInfo
+import actiontask.AiActionDispatcher
 
 class ImageEditViewModel : ViewModel() {
     var resultBitmap: Bitmap? = null
@@ -47,15 +56,59 @@ class ImageEditViewModel : ViewModel() {
     var isFirstLoad = true
     var canSelect = true
     val uploadInfoRepository = UploadInfoRepository()
-    val prinoLiaSource = PrinoLiaSource(false)
+    val prinoLiaSource = PrinoLiaFlowSource(false)
+
+    /** The image picker and camera flags of the function screens. */
+    var canSelect = true
+    var isPickingImage = false
+    var cameraClosed = false
+    var isProcessing = false
+
+    /** The AI dispatcher of the last uploaded picture, rebuilt when its URL changes. */
+    var currentItem: AiActionDispatcher? = null
+
+    /** The last picture sent for aging, and the aging results kept per age. */
+    var lastBitmap: Bitmap? = null
+    val pendingBitmaps = HashMap<Int, Any?>()
+
+    /** Messages for the user (toasts). */
+    val eventChannel = Channel<String>(Channel.UNLIMITED)
+
+    /** True while a result video downloads. */
+    val errorState = MutableStateFlow(false)
+
+    /** Downloaded result videos by URL, and the URL whose file is ready. */
+    val renderCache = HashMap<String, String>()
+    val readySignal = MutableSharedFlow<String>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    /** Uris of saved pictures (null when saving failed), for pictures and for saved videos. */
+    val submitEvents = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+    val deleteEvents = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    /** Results of the current action's request, and of the aging request, for the save screens. */
+    val exportSignal = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+    val finishSignal = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    /** Uploads of a picture, finished ones carry the upload info. */
+    val pickEvents = MutableSharedFlow<AliUploadInfo>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    /** Faces found in the current picture (ML Kit faces), with their change signals. */
+    val actionList = ArrayList<Any?>()
+    val shareEvents = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+    val cleanupSignal = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    /** Result URL of a face swap, and result pictures of the body and aging actions. */
+    val cartoonUrlFlow = MutableSharedFlow<String?>(1, 1, BufferOverflow.DROP_OLDEST)
+    val bodyEditorAction = MutableSharedFlow<ImageData>(1, 1, BufferOverflow.DROP_OLDEST)
+    val editableActionsFlow = MutableSharedFlow<LoadState>(1, 1, BufferOverflow.DROP_OLDEST)
+    val resultStateFlow = MutableStateFlow<LoadState?>(null)
 
     /**
      * Capacity 1 with DROP_OLDEST means send never suspends, and a newer index replaces one not
      * yet received. Collectors only see the latest requested index.
      */
     val actionChannel = Channel<Int>(1, BufferOverflow.DROP_OLDEST)
-    val items = ArrayList<Any?>()
-    val actionFlow = actionChannel.receiveAsFlow().shareIn(viewModelScope, whileSubscribed)
+    val actionFlow = actionChannel.receiveAsFlow().shareIn(viewModelScope, FlowDefaults.sharingPolicy)
 
     /**
      * Replay 1 plus one extra slot with DROP_OLDEST: emit never suspends, and a late collector
@@ -66,21 +119,26 @@ class ImageEditViewModel : ViewModel() {
      * Holds the ACTION_NULL action until selectAction emits a real one.
      */
     val currentAction: StateFlow<BaseAction> =
-        actionEvents.stateIn(viewModelScope, z8.e_2.s0, createAction(ActionType.ACTION_NULL))
+        actionEvents.stateIn(viewModelScope, SharingStarted.Eagerly, ActionFactory.createAction(ActionType.ACTION_NULL))
 
     val uriChannel = MutableSharedFlow<Uri?>(1, 1, BufferOverflow.DROP_OLDEST)
-    val uriFlow = uriChannel.asSharedFlow().stateIn(viewModelScope, z8.e_2.s0, null)
+    val uriFlow = uriChannel.asSharedFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val _pendingBitmap = MutableStateFlow<Bitmap?>(null)
     val pendingBitmapFlow = _pendingBitmap.asStateFlow()
 
     val _mask = MutableStateFlow<Bitmap?>(null)
-    val maskFlow = _mask.asStateFlow().stateIn(viewModelScope, z8.e_2.s0, null)
+    val maskFlow = _mask.asStateFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val _scale = MutableStateFlow<ImageScale>(ImageScale.Scale11)
     val scaleFlow = _scale.asStateFlow()
 
-    val actionListState: StateFlow<LoadState> = flow<LoadState>(LoadActionsBlock(currentAction, null, this))
+    /** The AI-art style list. */
+    val alleDorActions: StateFlow<LoadState> =
+        prinoLiaSource.loadFlowFor(ActionType.ACTION_AI_ART).map { it as LoadState }.stateIn(viewModelScope, SharingStarted.Lazily, Loading)
+
+    val actionListState: StateFlow<LoadState> = flow<Any?> { collectFlowInto(currentAction, this@ImageEditViewModel, this) }
+        .map { it as LoadState }
         .onEach { result ->
             // keep the selection on the entry that matches the current action
             val action = currentAction.value
@@ -97,16 +155,29 @@ class ImageEditViewModel : ViewModel() {
                 }
             }
         }
-        .stateIn(viewModelScope, z8.e_2.t0, Loading)
+        .stateIn(viewModelScope, SharingStarted.Lazily, Loading)
 
     val refreshTrigger = MutableSharedFlow<Unit>()
-    val uriChanges = flow<Any?>(UriChangesBlock(uriFlow, null))
+    /**
+     * The picture of each new uri, loaded through Coil; null for no uri or an unreadable picture.
+     */
+    val uriChanges: Flow<ImageData?> = uriFlow.map { uri ->
+        if (uri == null) return@map null
+        val request = ImageRequest.Builder(appContext()).data(uri).allowHardware(false).build()
+        val drawable = appContext().imageLoader.execute(request).drawable as? BitmapDrawable
+        drawable?.bitmap?.let { ImageData(uri.toString(), it) }
+    }
+
+    /** The picked picture as a bitmap. */
+    val uriDerivedFlow: Flow<Bitmap?> = uriChanges.map { it?.bmp }
+    val beforeBitmapFlow: Flow<Bitmap?> = uriDerivedFlow
 
     /**
-     * Reloads on one initial tick and on each save(), combined with the latest uri change.
+     * Reloads on one initial tick and on each save(), combined with the latest uri change: the
+     * picture is uploaded, the current action runs on it, and its result picture is shown.
      */
-    private val resultState: StateFlow<LoadState> = flow<LoadState>(
-        ResultLoadBlock(
+    private val resultState: StateFlow<LoadState> = flow<Any?> {
+        UploadFlowRunner(
             combine(
                 flow {
                     // one initial tick, then every refresh request
@@ -115,30 +186,37 @@ class ImageEditViewModel : ViewModel() {
                     // dropped rather than queued.
                     emitAll(refreshTrigger)
                 },
-                uriChanges,
-                RefreshUriCombiner(this, null)
-            ),
-            null,
-            this
-        )
-    )
-        .onEach(ResultStateListener(this, null))
-        .stateIn(viewModelScope, z8.e_2.t0, Loading)
+                uriChanges
+            ) { _, data -> data },
+            this@ImageEditViewModel
+        ).invoke(UploadCollector(this, this@ImageEditViewModel, 1))
+    }
+        .map { it as LoadState }
+        .onEach { ResultHandler(this).invoke(it) }
+        .stateIn(viewModelScope, SharingStarted.Lazily, Loading)
+
+    /** Result of the funny-face request and its original, for the save screens. */
+    val funnyFaceResult: Flow<LoadState?> = resultStateFlow
+    val originImageFlow: Flow<LoadState?> = finishSignal.map { it as LoadState? }
 
     val requestEvents = MutableSharedFlow<Any?>()
     val requestCache = HashMap<Any?, Any?>()
-    val requestResults = flow<Any?>(
-        RequestResultBlock(flow<Any?>(RequestBlock(requestEvents, null, this)), null, this)
-    ).shareIn(viewModelScope, z8.e_2.t0)
+    /** Each requested result video URL is downloaded once; the URL is passed on. */
+    val requestResults = flow<Any?> {
+        requestEvents.collect { url ->
+            videoDownloadTask(url as String?)
+            emit(url)
+        }
+    }.shareIn(viewModelScope, SharingStarted.Lazily)
 
     val events = MutableSharedFlow<Any?>()
     val _pendingRequest = MutableStateFlow<Any?>(null)
     val _pendingResult = MutableStateFlow<Any?>(null)
     val _progress = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
-    val progress = _progress.stateIn(viewModelScope, z8.e_2.s0, null)
+    val progress = _progress.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     var resultCache = HashMap<Any?, Any?>()
     val bitmapSyncFlow = MutableSharedFlow<Bitmap?>(1, 1, BufferOverflow.DROP_OLDEST)
-    val bitmapState = bitmapSyncFlow.stateIn(viewModelScope, z8.e_2.s0, null)
+    val bitmapFlow = bitmapSyncFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val _messages = MutableSharedFlow<Any?>()
     val messages = _messages.asSharedFlow()
     val _resultText = MutableStateFlow<String?>(null)
@@ -146,16 +224,17 @@ class ImageEditViewModel : ViewModel() {
     val state = combineTransform(
         actionListState,
         resultState,
-        bitmapState,
+        bitmapFlow,
         _resultText
     ) { actions, result, bitmap, text ->
         val isLoading = actions == Loading || result == Loading
         Objects.toString(result)
         Objects.toString(bitmap)
         val bean = result.valueOrNull() as BaseResponseBean?
-        val list = actions.valueOrNull() as List<*>?
-        emit(ImageEditUiState(bean, bitmap, list, selectedIndex, isLoading, uriFlow.value, text))
-    }.stateIn(viewModelScope, whileSubscribed, ImageEditUiState(null, null, null, 0, true, null, null))
+        @Suppress("UNCHECKED_CAST")
+        val list = actions.valueOrNull() as List<Any>?
+        emit(FuncUiData(bean, bitmap, list, selectedIndex, isLoading, uriFlow.value, text))
+    }.stateIn(viewModelScope, FlowDefaults.sharingPolicy, FuncUiData(null, null, null, 0, true, null, null))
 
     var cache = HashMap<Any?, Bitmap>()
     val bitmapCache = HashMap<Any?, Any?>()
@@ -168,8 +247,13 @@ class ImageEditViewModel : ViewModel() {
     val _overlay = MutableStateFlow<Any?>(null)
     val overlay = _overlay.asStateFlow()
 
-    suspend fun emitBitMap(bitmap: Bitmap?) {
+    suspend fun emitBitmap(bitmap: Bitmap?) {
         bitmapSyncFlow.emit(bitmap)
+    }
+
+    init {
+        // Result pictures of the body and aging actions are shown like any other result.
+        viewModelScope.launch { bodyEditorAction.collect { emitBitmap(it.bmp) } }
     }
 
     suspend fun setImage(uri: Uri?) {

@@ -67,12 +67,12 @@ class SplashAdCallback(private val activity: SplashActivity) : AdEventListener, 
 
     override fun onAdExpanded(event: NullAdInfo) {
         // Error code 8: retry the splash ad once this ad source has finished initializing.
-        if (event.adError?.code == 8) {
+        if (event.getAdError()?.code == 8) {
             // Passes the failed event's network, so the listener reacts only to that network
             // finishing init.
             AdFacade.instance.showAd(
                 "splash",
-                SplashAdInitListener(event.info.nullable, activity)
+                SplashAdInitListener(event.adType.network, activity)
             )
         }
     }

@@ -16,7 +16,7 @@ class SplashAdInitListener(
     override fun onAdInitialEvent(event: AdInfoWithState) {
         // Only a successful init from the network this listener was built for loads the splash ad.
         // Events from other networks are ignored.
-        if (event.nullables == LoadState.SUCCESS && source == event.info.nullable) {
+        if (event.state == LoadState.SUCCESS && source == event.adType.network) {
             trackEvent("t000_time_stamp", SplashAnalyticsAction(activity, 0))
             activity.loadSplashAd()
         }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.animation.ValueAnimator
-import app.util.DrawableUtils
+import app.util.DrawableUtils.play
 import app.util3.CommonHelpers
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.SplashActivity
@@ -19,7 +19,7 @@ class SplashRunnable(
             0 -> {
                 //start video
                 val binding = activity.binding
-                DrawableUtils.playVideo(binding.exoPlayerView, R.raw.splash_video, 6)
+                binding.exoPlayerView.play(R.raw.splash_video)
                 CommonHelpers.getCountdownInstance().init(activity.application)
             }
             1 -> {

@@ -6,7 +6,7 @@ import com.dorlevan.cam.utils.PathData
 import java.io.File
 import java.util.Date
 
-private suspend fun ImageEditViewModel.videoDownloadTask(srcUrl: String?) {
+suspend fun ImageEditViewModel.videoDownloadTask(srcUrl: String?) {
     // A null url returns before currentTag or any state is touched.
     if (srcUrl == null) return
 

@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.util
 
 import android.content.ContentResolver
@@ -9,13 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
-import base.Consumable
-import compat.ContextUtils
+import androidx.core.content.ContextCompat
 import java.io.File
-import java.util.logging.Level
-import kotlin.text.r_2
-import app.core3.e_2
-import app.core3.o_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Resolves a dimension resource id to pixels using the application context.
@@ -40,7 +38,7 @@ inline fun Int.dpToPx() = this.dpToPxWithContext(appContext())
  */
 inline fun Int.dpToPxInt() = this.dpToPx().toInt()
 
-inline fun Int.color() = ContextUtils.getColor(appContext(), this)
+inline fun Int.color() = ContextCompat.getColor(appContext(), this)
 
 inline fun View.addClick(noinline onClick: View.() -> Unit) {
     // kind 0 routes clicks through the shared 500 ms ClickTimer debounce.
@@ -55,13 +53,13 @@ inline fun View.addClickScale(scale : Float = 0.9f, duration : Long = 150L, noin
 
 inline fun Int.string(): String = appContext().getString(this)
 
-inline val String.file get() = File(this)
+inline fun String.toFile() = File(this)
 
-inline val String.assetUrl get() = this.substring(22,this.length)
+inline fun String.stripAssetPrefix() = this.substring(22,this.length)
 
 val executor = lazy(ResourceFactory.patternFactory)
 
-inline val Consumable.consume get() = Unit
+inline val Any?.consume get() = Unit
 
 fun appContext(): Context = com.bumptech.glide.manager.e_2.p()
 
@@ -82,7 +80,7 @@ inline fun View.gone() {
 }
 
 fun String.isAssetUrl(): Boolean {
-    return if (isNotEmpty() && r_2.n(this, "file:///android_asset", false)) {
+    return if (isNotEmpty() && startsWith("file:///android_asset", false)) {
         true
     } else false
 }
@@ -102,7 +100,7 @@ fun String.fileExists(): Boolean {
     return false
 }
 
-inline fun hasPermission(permission: String) = ContextUtils.checkSelfPermission(appContext(), permission) == PackageManager.PERMISSION_GRANTED
+inline fun hasPermission(permission: String) = ContextCompat.checkSelfPermission(appContext(), permission) == PackageManager.PERMISSION_GRANTED
 
 fun Fragment.addBackCallback(block : () -> Unit) {
     // The callback is bound to the view lifecycle, so it is removed when the fragment's view is
@@ -112,8 +110,8 @@ fun Fragment.addBackCallback(block : () -> Unit) {
     }
 }
 
-fun unregisterEventBus(obj : Any) {
-    e_2.b().f(obj)
+fun postEvent(obj : Any) {
+    EventBus.getDefault().post(obj)
 }
 
 fun registerEventBus(obj : Any?) {
@@ -121,8 +119,8 @@ fun registerEventBus(obj : Any?) {
     if(obj == null) {
         return
     }
-    if(!e_2.b().e(obj)) {
-        e_2.b().j(obj)
+    if(!EventBus.getDefault().isRegistered(obj)) {
+        EventBus.getDefault().register(obj)
     }
 }
 
@@ -130,37 +128,12 @@ fun unregisterEventBusFully(obj: Any?) {
     if (obj == null) {
         return
     }
-    if (!e_2.b().e(obj)) {
+    if (!EventBus.getDefault().isRegistered(obj)) {
         return
     }
-    e_2.b().let { eventBus ->
-        synchronized(eventBus) {
-            // Get subscriber's subscribed event types
-            val subscribedTypes = eventBus.b[obj] as List<*>?
-
-            if (subscribedTypes != null) {
-                for (eventType in subscribedTypes) {
-                    // Remove this subscriber from all event types it was subscribed to
-                    (eventBus.a_4[eventType] as MutableList<*>?)?.let { subscriptions ->
-                        for (i in subscriptions.size - 1 downTo 0) {
-                            val subscription = subscriptions[i] as o_2
-                            if (subscription.a === obj) {
-                                subscription.c = false
-                                // Indices run from the end, so removeAt never shifts entries that
-                                // have not yet been visited.
-                                subscriptions.removeAt(i)
-                            }
-                        }
-                    }
-                }
-                // Remove the subscriber's entry from the subscriber map
-                eventBus.b.remove(obj)
-            } else {
-                eventBus.p.b(Level.WARNING, "Subscriber to unregister was not registered before: ${obj.javaClass}")
-            }
-        }
-    }
-
+    // EventBus.unregister removes the subscriber from every event type it was subscribed to
+    // and drops its entry from the subscriber map.
+    EventBus.getDefault().unregister(obj)
 }
 
 

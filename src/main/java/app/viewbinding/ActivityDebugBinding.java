@@ -1,28 +1,40 @@
 package app.viewbinding;
 
 import android.view.View;
-import androidx.annotation.NonNull;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView;
 
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the views of one card layout so callers reach them through fields instead of repeated
+ * lookups. Every field is final and is set once in the constructor.
+ */
 public final class ActivityDebugBinding implements ViewBinding {
-    @NonNull
     public final ConstraintLayout rootView;
-    @NonNull
+
     public final CardView firstCard;
-    @NonNull
+
     public final CardView secondCard;
-    @NonNull
+
     public final AppCompatImageView icon;
-    @NonNull
+
     public final AppCompatRobotoMediumTextView firstLabel;
-    @NonNull
+
     public final AppCompatRobotoMediumTextView geographyEeaLabel;
 
-    public ActivityDebugBinding(@NonNull ConstraintLayout rootView, @NonNull CardView firstCard, @NonNull CardView secondCard, @NonNull AppCompatImageView icon, @NonNull AppCompatRobotoMediumTextView firstLabel, @NonNull AppCompatRobotoMediumTextView geographyEeaLabel) {
+    public ActivityDebugBinding(
+            ConstraintLayout rootView,
+            CardView firstCard,
+            CardView secondCard,
+            AppCompatImageView icon,
+            AppCompatRobotoMediumTextView firstLabel,
+            AppCompatRobotoMediumTextView geographyEeaLabel
+    ) {
         this.rootView = rootView;
         this.firstCard = firstCard;
         this.secondCard = secondCard;
@@ -31,9 +43,11 @@ public final class ActivityDebugBinding implements ViewBinding {
         this.geographyEeaLabel = geographyEeaLabel;
     }
 
-    @NonNull
+    /**
+     * Returns rootView, the ConstraintLayout that holds the other views.
+     */
     @Override
-    public ConstraintLayout getRoot() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -14,14 +14,14 @@ public final class ActivitySplashBinding implements ViewBinding {
     @NonNull
     public final Button btnSkip;
     @NonNull
-    public final ExoVideoTextureView videoView;
+    public final ExoVideoTextureView exoPlayerView;
     @NonNull
     public final ProgressBar progressBar;
 
-    public ActivitySplashBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button btnSkip, @NonNull ExoVideoTextureView videoView, @NonNull ProgressBar progressBar) {
+    public ActivitySplashBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button btnSkip, @NonNull ExoVideoTextureView exoPlayerView, @NonNull ProgressBar progressBar) {
         this.rootLayout = rootLayout;
         this.btnSkip = btnSkip;
-        this.videoView = videoView;
+        this.exoPlayerView = exoPlayerView;
         this.progressBar = progressBar;
     }
 

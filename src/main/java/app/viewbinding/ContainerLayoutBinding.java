@@ -14,17 +14,17 @@ public final class ContainerLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View accentLine;
+  public final View contentView;
 
-  public ContainerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View accentLine,
+  public ContainerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View contentView,
       int kind) {
     this.kind = kind;
     this.rootView = rootView;
-    this.accentLine = accentLine;
+    this.contentView = contentView;
   }
 
   /**
-   * Returns the same view as b(), typed as ConstraintLayout so callers need no cast.
+   * Returns the same view as getRoot(), typed as ConstraintLayout so callers need no cast.
    */
   public final ConstraintLayout getLayout() {
     return rootView;

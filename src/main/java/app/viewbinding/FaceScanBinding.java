@@ -10,7 +10,7 @@ import com.dorlevan.cam.ui.valralia.FaceDetectView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds a FaceDetectView and a status TextView under root. b() returns root, not either child.
+ * Binds a FaceDetectView and a status TextView under root. getRoot() returns root, not either child.
  */
 public final class FaceScanBinding implements ViewBinding {
     public final ConstraintLayout root;

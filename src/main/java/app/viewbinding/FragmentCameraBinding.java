@@ -17,28 +17,28 @@ public final class FragmentCameraBinding implements ViewBinding {
     @NonNull
     public final ImageView ivAlbum;
     @NonNull
-    public final AppCompatImageView faceToggle;
+    public final AppCompatImageView ivFlip;
     @NonNull
     public final AppCompatImageView previewFrame;
     @NonNull
-    public final AppCompatImageView gallery;
+    public final AppCompatImageView ivBack;
     @NonNull
     public final PreviewView previewView;
     @NonNull
     public final TextView tvFaceTip;
     @NonNull
-    public final TextView snapShot;
+    public final TextView tvAction;
 
-    public FragmentCameraBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivCapture, @NonNull ImageView ivAlbum, @NonNull AppCompatImageView faceToggle, @NonNull AppCompatImageView previewFrame, @NonNull AppCompatImageView gallery, @NonNull PreviewView previewView, @NonNull TextView tvFaceTip, @NonNull TextView snapShot) {
+    public FragmentCameraBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivCapture, @NonNull ImageView ivAlbum, @NonNull AppCompatImageView ivFlip, @NonNull AppCompatImageView previewFrame, @NonNull AppCompatImageView ivBack, @NonNull PreviewView previewView, @NonNull TextView tvFaceTip, @NonNull TextView tvAction) {
         this.rootView = rootView;
         this.ivCapture = ivCapture;
         this.ivAlbum = ivAlbum;
-        this.faceToggle = faceToggle;
+        this.ivFlip = ivFlip;
         this.previewFrame = previewFrame;
-        this.gallery = gallery;
+        this.ivBack = ivBack;
         this.previewView = previewView;
         this.tvFaceTip = tvFaceTip;
-        this.snapShot = snapShot;
+        this.tvAction = tvAction;
     }
 
     @NonNull

@@ -45,7 +45,7 @@ public final class FragmentFrameBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        // kind 1 makes b() return frame without the FragmentContainerView cast.
+        // kind 1 makes getRoot() return frame without the FragmentContainerView cast.
         return new FragmentFrameBinding((FrameLayout) root, contentView, 1);
     }
 

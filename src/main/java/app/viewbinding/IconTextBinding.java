@@ -9,20 +9,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Icon and label under one ConstraintLayout root. b() returns the root, so that is the view to add
+ * Icon and btnTry under one ConstraintLayout root. getRoot() returns the root, so that is the view to add
  * to a parent.
  */
 public final class IconTextBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView btnClose;
 
-    public final AppCompatTextView label;
+    public final AppCompatTextView btnTry;
 
-    public IconTextBinding(ConstraintLayout root, AppCompatImageView icon, AppCompatTextView label) {
+    public IconTextBinding(ConstraintLayout root, AppCompatImageView btnClose, AppCompatTextView btnTry) {
         this.root = root;
-        this.icon = icon;
-        this.label = label;
+        this.btnClose = btnClose;
+        this.btnTry = btnTry;
     }
 
     @Override

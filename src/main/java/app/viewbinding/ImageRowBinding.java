@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A row of three images under one layout. kind is chosen by the caller and does not change b(),
+ * A row of three images under one layout. kind is chosen by the caller and does not change getRoot(),
  * which returns layout for any value.
  */
 public final class ImageRowBinding implements ViewBinding {

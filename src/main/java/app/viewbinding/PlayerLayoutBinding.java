@@ -15,17 +15,23 @@ import com.dorlevan.cam.exoplayer.player.ExoVideoView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * bind() checks many views, but only the root and one ImageView are kept. The rest must exist but
- * are not stored.
+ * The cover include (video preview, close button, unlock button, texts). bind() checks many views
+ * and keeps the root, the close ImageView, the unlock Button and the save text.
  */
 public final class PlayerLayoutBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final ImageView image;
+    public final ImageView ivClose;
 
-    public PlayerLayoutBinding(ConstraintLayout root, ImageView image) {
+    public final Button btnCover;
+
+    public final AppCompatTextView tvSave;
+
+    public PlayerLayoutBinding(ConstraintLayout root, ImageView ivClose, Button btnCover, AppCompatTextView tvSave) {
         this.root = root;
-        this.image = image;
+        this.ivClose = ivClose;
+        this.btnCover = btnCover;
+        this.tvSave = tvSave;
     }
 
     /**
@@ -36,7 +42,8 @@ public final class PlayerLayoutBinding implements ViewBinding {
     public static PlayerLayoutBinding bind(View rootView) {
         // Each required child is checked in turn; id holds the first one that is missing.
         int id = 2131296399;
-        if ((Button) h_2.findViewInChildren(rootView, id) != null) {
+        Button btnCover = (Button) h_2.findViewInChildren(rootView, id);
+        if (btnCover != null) {
             id = 2131296542;
             if ((ExoAspectRatioView) h_2.findViewInChildren(rootView, id) != null) {
                 id = 2131296543;
@@ -44,9 +51,9 @@ public final class PlayerLayoutBinding implements ViewBinding {
                     id = 2131296652;
                     if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                         id = 2131296662;
-                        // This is the only lookup result kept, and it becomes the image field.
-                        ImageView image = (ImageView) h_2.findViewInChildren(rootView, id);
-                        if (image != null) {
+                        // The close button of the cover.
+                        ImageView ivClose = (ImageView) h_2.findViewInChildren(rootView, id);
+                        if (ivClose != null) {
                             id = 2131296683;
                             if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                                 id = 2131296698;
@@ -54,14 +61,15 @@ public final class PlayerLayoutBinding implements ViewBinding {
                                     id = 2131296734;
                                     if ((ImageView) h_2.findViewInChildren(rootView, id) != null) {
                                         id = 2131297196;
-                                        if ((AppCompatTextView) h_2.findViewInChildren(rootView, id) != null) {
+                                        AppCompatTextView tvSave = (AppCompatTextView) h_2.findViewInChildren(rootView, id);
+                                        if (tvSave != null) {
                                             id = 2131297197;
                                             if ((TextView) h_2.findViewInChildren(rootView, id) != null) {
                                                 id = 2131297198;
                                                 if ((TextView) h_2.findViewInChildren(rootView, id) != null) {
                                                     id = 2131297209;
                                                     if ((TextView) h_2.findViewInChildren(rootView, id) != null) {
-                                                        return new PlayerLayoutBinding((ConstraintLayout) rootView, image);
+                                                        return new PlayerLayoutBinding((ConstraintLayout) rootView, ivClose, btnCover, tvSave);
                                                     }
                                                 }
                                             }

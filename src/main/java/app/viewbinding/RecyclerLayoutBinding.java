@@ -35,7 +35,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
 
-        // The layout root must be a ConstraintLayout, because kind 0 makes b() cast back to it.
+        // The layout root must be a ConstraintLayout, because kind 0 makes getRoot() cast back to it.
         return new RecyclerLayoutBinding((ConstraintLayout) rootView, 0);
     }
 

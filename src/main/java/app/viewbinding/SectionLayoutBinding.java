@@ -77,7 +77,7 @@ public final class SectionLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Always sets kind 1, matching the LinearLayoutCompat branch in b().
+     * Always sets kind 1, matching the LinearLayoutCompat branch in getRoot().
      */
     public SectionLayoutBinding(
             LinearLayoutCompat group,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * kind is stored for callers only. b() returns layout for every value, including negative or
+ * kind is stored for callers only. getRoot() returns layout for every value, including negative or
  * unknown ones.
  */
 public final class SwitchableLayoutBinding implements ViewBinding {

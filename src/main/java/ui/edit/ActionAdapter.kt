@@ -20,6 +20,7 @@ import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodySegAction
 import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.SwapAction
+import com.dorlevan.cam.shared.data.bean.BaseResponseBean
 import com.dorlevan.cam.widget.AppCompatRobotoTextView
 import ui.diff.DiffCallbacks
 
@@ -29,6 +30,15 @@ import ui.diff.DiffCallbacks
 class ActionAdapter(val onItemClick: (Int, BaseAction) -> Unit) :
     ListAdapter<BaseAction, RecyclerView.ViewHolder>(DiffCallbacks.ACTION) {
     var selectedPosition = -1
+
+    /**
+     * The latest server answer of the edit screen.
+     */
+    var report: BaseResponseBean? = null
+
+    fun updateReport(report: BaseResponseBean?) {
+        this.report = report
+    }
 
     /**
      * Only the old and new rows are rebound, not the whole list.
@@ -47,28 +57,28 @@ class ActionAdapter(val onItemClick: (Int, BaseAction) -> Unit) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BindingViewHolder
         val item = getItem(position)
-        (holder.binding.ivImg.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+        (holder.binding.icon.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
             if (item is SwapAction) "3:4" else "1:1"
-        ((holder.binding.ivImgSel as AppCompatImageView).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+        ((holder.binding.topView as AppCompatImageView).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
             if (item is SwapAction) "3:4" else "1:1"
         val icon = if (item is BodySegAction || item is FunnyFaceAction) {
             item.icon
         } else {
             item.preview
         }
-        holder.binding.ivImg.run {
+        holder.binding.icon.run {
             load(icon) {
-                transformations(RoundedCornersTransformation(dimen(R.dimen.round_corner_two)))
+                transformations(RoundedCornersTransformation(R.dimen.round_corner_two.dimen))
                 placeholder(2131231232)
             }
         }
-        (holder.binding.ivImgSel as AppCompatImageView).run {
+        (holder.binding.topView as AppCompatImageView).run {
             load(icon) {
                 placeholder(2131231232)
-                transformations(RoundedCornersTransformation(dimen(R.dimen.round_corner_two)))
+                transformations(RoundedCornersTransformation(R.dimen.round_corner_two.dimen))
             }
         }
-        val tvName = holder.binding.tvName as AppCompatRobotoTextView
+        val tvName = holder.binding.bottomView as AppCompatRobotoTextView
         tvName.visibility = if (item is AgingAction || item is BodySegAction) {
             View.VISIBLE
         } else {
@@ -78,15 +88,15 @@ class ActionAdapter(val onItemClick: (Int, BaseAction) -> Unit) :
         // The selected row makes ivImg INVISIBLE rather than GONE, so it keeps its space while
         // ivImgSel shows.
         if (selectedPosition == position) {
-            holder.binding.ivImg.visibility = View.INVISIBLE
-            (holder.binding.ivImgSel as AppCompatImageView).visibility = View.VISIBLE
+            holder.binding.icon.visibility = View.INVISIBLE
+            (holder.binding.topView as AppCompatImageView).visibility = View.VISIBLE
         } else {
-            holder.binding.ivImg.visibility = View.VISIBLE
-            (holder.binding.ivImgSel as AppCompatImageView).visibility = View.INVISIBLE
+            holder.binding.icon.visibility = View.VISIBLE
+            (holder.binding.topView as AppCompatImageView).visibility = View.INVISIBLE
         }
         // The handler captures the position at bind time.
-        holder.binding.ivImg.addClick(ActionClickHandler(item, this, position, 0))
-        (holder.binding.ivNew as ImageView).visibility = if (item.isNew) {
+        holder.binding.icon.addClick(ActionClickHandler(item, this, position, 0))
+        (holder.binding.middleView as ImageView).visibility = if (item.isRecentlyUsed) {
             View.VISIBLE
         } else {
             View.GONE
@@ -98,16 +108,16 @@ class ActionAdapter(val onItemClick: (Int, BaseAction) -> Unit) :
         // id is advanced before each lookup. If a lookup returns null, the exception below names
         // the view that was missing.
         var id = 2131296683
-        val ivImg = h_2.i(view, 2131296683) as AppCompatImageView?
+        val ivImg = h_2.findViewInChildren(view, 2131296683) as AppCompatImageView?
         if (ivImg != null) {
             id = 2131296688
-            val ivImgSel = h_2.i(view, 2131296688) as AppCompatImageView?
+            val ivImgSel = h_2.findViewInChildren(view, 2131296688) as AppCompatImageView?
             if (ivImgSel != null) {
                 id = 2131296707
-                val ivNew = h_2.i(view, 2131296707) as ImageView?
+                val ivNew = h_2.findViewInChildren(view, 2131296707) as ImageView?
                 if (ivNew != null) {
                     id = 2131297184
-                    val tvName = h_2.i(view, 2131297184) as AppCompatRobotoTextView?
+                    val tvName = h_2.findViewInChildren(view, 2131297184) as AppCompatRobotoTextView?
                     if (tvName != null) {
                         val binding = GridLayoutBinding(view as ConstraintLayout, ivImg, ivImgSel, ivNew, tvName, 0)
                         return BindingViewHolder(binding)

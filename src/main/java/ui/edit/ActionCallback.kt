@@ -1,13 +1,14 @@
 package ui.edit
 
-import app.dialog.requestPermissionAction
-import app.util.FeatureGate
+import app.dialog.TipsDialog
+import app.feature.FeatureGate
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.edit.EditFragment
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 import com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
+import prefs.LoggerFactory
 
 /**
  * One callback serves three screens, and id picks the handler. Ids 0 and 1 expect (Int,
@@ -27,10 +28,9 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
     private fun onAction(action: Int, data: BaseAction) {
         val fragment = owner as EditFragment
         // When the gate refuses, the selection stays unchanged.
-        if (FeatureGate.isAllowed()) {
-        fragment.getViewModel().currentAction = data
-        fragment.getViewModel().selectAction(data)
-        fragment.getViewModel().applyIndex2(action)
+        if (FeatureGate.isEnabled()) {
+        fragment.viewModel.selectAction(data)
+        fragment.viewModel.applyIndex2(action)
         }
         // The loading flag is cleared whether or not the gate allowed the selection.
         data.setLoading(false)
@@ -39,9 +39,8 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
     //edit video
     private fun onAction1(action: Int, data: BaseAction) {
         (owner as EditVideoFragment).apply {
-        getViewModel().selectAction(data)
-        getViewModel().currentAction = data
-        getViewModel().applyIndex2(action)
+        viewModel.selectAction(data)
+        viewModel.applyIndex2(action)
         }
         data.setLoading(false)
     }
@@ -49,17 +48,17 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
     private fun onAction2(p1: BaseAction,  position: Int) {
         val action = p1 as PrinoLiaAction
         (owner as PrinoLiaFragment).apply {
-        val curAction = prinoLiaViewModel.selectedActionState.value
-        // Coming from the "Blank" page, the pager moves to the page of the chosen action's prefix.
+        val curAction = prinoLiaViewModel.uiStateFlow.value
+        // Coming from the "Blank" page, the category list moves to the chosen action's prefix.
         if (curAction?.prefix == "Blank") {
-            viewPager.currentItem = prinoLiaViewModel.listAction.indexOf(action.prefix)
+            titleAdapter.selectPosition(prinoLiaViewModel.actionIds.indexOf(action.prefix))
         }
         if (p1.isDownloadNeeded()) {
             // The "download" setting defaults to true, so until it is changed the user is asked
             // for permission first. The action waits in pendingAction until then.
-            if (settings.getBoolean("download", true)) {
+            if (LoggerFactory.getStore("dialog").getBoolean("download", true)) {
                 pendingAction = action
-                requestPermissionAction(
+                TipsDialog.show(
                     String.format(
                         getString(R.string.video_download_request_permission),
                         p1.size
@@ -70,18 +69,19 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
                 // Without the prompt, the action is added to the adapter and applied only when
                 // isRewardAdRequired() is true. Otherwise the unlock dialog opens.
                 if (isRewardAdRequired()) {
-                    imageAdapter.items.add(p1 as BaseAction)
+                    @Suppress("UNCHECKED_CAST")
+                    (imageAdapter.items as MutableList<Any>).add(p1 as BaseAction)
                     imageAdapter.notifyDataSetChanged()
                     prinoLiaViewModel.applyAction(action)
                 } else {
-                    showUnlockDialog()
+                    showPendingDialog()
                 }
             }
         } else {
             if (isRewardAdRequired()) {
                 prinoLiaViewModel.applyAction(action)
             } else {
-                showUnlockDialog()
+                showPendingDialog()
             }
         }
         }

@@ -1,10 +1,17 @@
 package ui.edit
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 
- class CollectEventsSuspend(private val fragment:EditVideoFragment){
+ class CollectEventsSuspend(private val fragment:EditVideoFragment) : suspend (CoroutineScope) -> Unit {
+    constructor(fragment: EditVideoFragment, continuation: Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend fun invoke() {
         // This suspends while actionFlow emits, and every value is handled as an error tip.
-        fragment.getViewModel().actionFlow.collect(EditVideoCallback(0,fragment))
+        fragment.viewModel.actionFlow.collect(EditVideoCallback(0,fragment))
     }
 }

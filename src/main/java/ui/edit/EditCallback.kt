@@ -5,11 +5,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.event.dispatchEvent
-import app.toast.ToastUtils
 import app.ui.FuncUiData
 import app.ui.extractResultUrl
 import app.util.appContext
@@ -57,7 +56,7 @@ class EditCallback(
                     // bitmap, since no new request is shown for it.
                     if (editFragment.currentAction is AgingAction) {
                         val action = editFragment.currentAction as AgingAction
-                        if (!editFragment.viewModel.bitmapCache.containsKey(action.age)) {
+                        if (!editFragment.viewModel.cache.containsKey(action.age)) {
                             editFragment.updateValraLia()
                         }
                     } else {
@@ -94,7 +93,7 @@ class EditCallback(
                     }
                     // Runs on every non-loading emission, including when no bitmap arrived or the
                     // result is drawn elsewhere.
-                    editFragment.adapter.setSelectedIndex(data.index)
+                    editFragment.adapter.updateSelection(data.index)
                     editFragment.adapter.updateReport(data.report)
                 }
             }
@@ -153,20 +152,19 @@ class EditCallback(
                 // A null Uri is treated as failure and only shows a toast.
                 val uri = value as Uri?
                 if (uri != null) {
-                    dispatchEvent(
+                    editFragment.loadingDialog.value.navigate(
                         2131297116,
-                        editFragment.loadingDialog
+                        null
                     )
                 } else {
-                    ToastUtils.showRes(2131820913)
+                    Toast.makeText(appContext(), 2131820913, Toast.LENGTH_SHORT).show()
                 }
             }
 
             3 -> {
                 val errorText = value as String
-                // errorText is used as a format pattern with no arguments, so any % sequence in it
-                // is interpreted by String.format.
-                ToastUtils.showText(String.format(errorText), 1)
+                // The server text is shown as it is.
+                Toast.makeText(appContext(), errorText, Toast.LENGTH_LONG).show()
                 editFragment.dismissValraLia()
                 // -1 means no selection. With a selection the view model reloads; otherwise the
                 // fragment is reset.
@@ -207,91 +205,91 @@ class EditCallback(
                                 // Assumes the response is a BodySegBean when the current action is
                                 // body segmentation.
                                 val foreground = (response as BodySegBean).foreground
-                                val level = (viewModel.selectedAction.value as BodySegAction).level
+                                val level = (viewModel.currentAction.value as BodySegAction).level
                                 // Levels other than 10 and 60 leave the views unchanged.
                                 when (level) {
                                     10 -> {
                                         binding.leftSection.root.visible()
-                                        binding.leftSection.ivBefore.load(viewModel.originImage.value) {
+                                        (binding.leftSection.bottomView as ImageView).load(viewModel.uriFlow.value) {
                                             // Software bitmaps can be read and redrawn, which
                                             // hardware bitmaps do not allow.
                                             allowHardware(false)
                                         }
                                         binding.rightSection.root.gone()
-                                        loadImage(foreground, binding.leftSection.ivAfter)
+                                        loadImage(foreground, binding.leftSection.topView as ImageView)
                                         // The adapter index follows the level: 10 selects 0 and 60
                                         // selects 1.
-                                        adapter.setSelectedIndex(0)
+                                        adapter.updateSelection(0)
                                     }
 
                                     60 -> {
                                         binding.rightSection.root.visible()
-                                        binding.rightSection.ivOval.post {
-                                            startCompareAnimation(binding.rightSection.ivOval)
+                                        binding.rightSection.badge.post {
+                                            startCompareAnimation(binding.rightSection.badge)
                                         }
-                                        loadImage(foreground, binding.rightSection.ivAfter)
+                                        loadImage(foreground, binding.rightSection.photo)
                                         binding.leftSection.root.gone()
-                                        adapter.setSelectedIndex(1)
+                                        adapter.updateSelection(1)
                                     }
                                 }
                             }
 
                             is FunnyFaceAction -> {
                                 // Clear any overlay images
-                                binding.menuSection.ivFrame.setImageDrawable(null)
+                                binding.menuSection.badge.setImageDrawable(null)
                                 // All frames are cleared and all sections hidden first, so only
                                 // the section for the current faceId stays visible.
-                                binding.rightTab.ivFrame.setImageDrawable(null)
-                                binding.leftTab.ivFrame.setImageDrawable(null)
+                                binding.rightTab.thirdImage.setImageDrawable(null)
+                                binding.leftTab.thirdImage.setImageDrawable(null)
                                 binding.menuSection.root.gone()
                                 binding.leftTab.root.gone()
                                 binding.rightTab.root.gone()
                                 binding.resultSection.root.gone()
 
-                                val faceId = (viewModel.selectedAction.value as FunnyFaceAction).faceId
+                                val faceId = (viewModel.currentAction.value as FunnyFaceAction).faceId
 
                                 when (faceId) {
                                     10019 -> {
                                         binding.leftTab.root.visible()
-                                        binding.leftTab.ivBefore.load(viewModel.originImage.value) {
+                                        binding.leftTab.secondImage.load(viewModel.uriFlow.value) {
                                             allowHardware(false)
                                             // Corner radius of 4 dp, converted to pixels.
                                             transformations(RoundedCornersTransformation(4.dpToPx()))
                                         }
                                         // Without a result URL, the before image and frame still
                                         // show but the after image is not loaded.
-                                        extractResultUrl(response)?.let { resultUrl ->
-                                            loadImage(resultUrl, binding.leftTab.ivAfter)
+                                        response?.extractResultUrl()?.let { resultUrl ->
+                                            loadImage(resultUrl, binding.leftTab.firstImage)
                                         }
-                                        binding.leftTab.ivFrame.load(2131231110) {
+                                        binding.leftTab.thirdImage.load(2131231110) {
                                             allowHardware(false)
                                         }
                                     }
 
                                     10021 -> {
                                         binding.menuSection.root.visible()
-                                        val ivOval = binding.menuSection.ivOval
+                                        val ivOval = binding.menuSection.overlay
                                         ivOval.post {
                                             startCompareAnimation(ivOval)
                                         }
-                                        extractResultUrl(response)?.let { resultUrl ->
-                                            loadImage(resultUrl, binding.menuSection.ivAfter)
+                                        response?.extractResultUrl()?.let { resultUrl ->
+                                            loadImage(resultUrl, binding.menuSection.photo)
                                         }
-                                        binding.menuSection.ivFrame.load(2131231109) {
+                                        binding.menuSection.badge.load(2131231109) {
                                             allowHardware(false)
                                         }
                                     }
 
                                     10022 -> {
                                         binding.rightTab.root.visible()
-                                        val ivBefore = binding.rightTab.ivBefore
+                                        val ivBefore = binding.rightTab.secondImage
                                         ivBefore.post {
                                             startCompareAnimation(ivBefore)
                                         }
-                                        extractResultUrl(response)?.let { resultUrl ->
-                                            loadImage(resultUrl, binding.rightTab.ivAfter)
+                                        response?.extractResultUrl()?.let { resultUrl ->
+                                            loadImage(resultUrl, binding.rightTab.firstImage)
                                         }
-                                        binding.rightTab.ivFrame.load(2131231111) {
+                                        binding.rightTab.thirdImage.load(2131231111) {
                                             allowHardware(false)
                                         }
                                     }
@@ -299,14 +297,14 @@ class EditCallback(
                                     else -> {
                                         // Any faceId other than 10019, 10021 or 10022 falls back
                                         // to the generic result section.
-                                        Log.e(TAG, "updateUI: race")
+                                        Log.e(tagName, "updateUI: race")
                                         binding.resultSection.root.visible()
-                                        val ivOrigin = binding.resultSection.ivOrigin
+                                        val ivOrigin = binding.resultSection.sideView
                                         ivOrigin.post {
                                             startCompareAnimation(ivOrigin)
                                         }
-                                        extractResultUrl(response)?.let { resultUrl ->
-                                            loadImage(resultUrl, binding.resultSection.ivAfter)
+                                        response?.extractResultUrl()?.let { resultUrl ->
+                                            loadImage(resultUrl, binding.resultSection.bottomView as ImageView)
                                         }
                                     }
                                 }
@@ -349,10 +347,10 @@ class EditCallback(
                         // throws here.
                         val action = editFragment.currentAction as AgingAction
                         // Cache the aged bitmap per age so the same age is not requested again
-                        if (!editFragment.viewModel.bitmapCache.containsKey(action.age)) {
+                        if (!editFragment.viewModel.cache.containsKey(action.age)) {
                             // The first bitmap stored for an age is kept; later results for the
                             // same age do not replace it.
-                            editFragment.viewModel.bitmapCache[action.age] = bitmap
+                            editFragment.viewModel.cache[action.age] = bitmap
                         }
                     }
                     // Only the dismissal is posted; updateAgingResult runs right away, before it.
@@ -362,7 +360,7 @@ class EditCallback(
                     editFragment.updateAgingResult()
                     // The selection is restored to the view model's current index after the aging
                     // result is shown.
-                    editFragment.adapter.setSelectedIndex(editFragment.viewModel.currentIndex)
+                    editFragment.adapter.updateSelection(editFragment.viewModel.selectedIndex)
                 }
                 if (result is ErrorResult) {
                     Toast.makeText(

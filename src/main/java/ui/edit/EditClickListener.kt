@@ -4,8 +4,9 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.ui.PicturePathSaveCoroutine
-import app.viewbinding.HomeScreenBinding
-import ba.CoroutineUtils
+import analytics.trackAction
+import app.feature.FeatureGate
+import app.viewbinding.FragmentEditBinding
 import com.dorlevan.cam.fragment.edit.EditFragment
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
@@ -13,7 +14,6 @@ import com.dorlevan.cam.main.action.BodyEditorAction
 import com.dorlevan.cam.main.action.BodySegAction
 import com.dorlevan.cam.main.action.FunnyFaceAction
 import kotlinx.coroutines.launch
-import u4.FeatureGate
 
 class EditClickListener(
     private val fragment: EditFragment,
@@ -31,8 +31,8 @@ class EditClickListener(
                 // With the gate off, a save click does nothing.
                 if (FeatureGate.isEnabled()) {
                     // Throws ClassCastException if the fragment's binding is not a
-                    // HomeScreenBinding.
-                    val binding = fragment.binding as HomeScreenBinding
+                    // FragmentEditBinding.
+                    val binding = fragment.binding as FragmentEditBinding
                     val currentAction = fragment.currentAction
                     // The view to capture depends on the current action. The result is null when
                     // no view applies or when the drawing cache could not be built.
@@ -40,24 +40,24 @@ class EditClickListener(
 
                         is FunnyFaceAction -> {
                             when ((fragment.currentAction as FunnyFaceAction).faceId) {
-                                10019 -> binding.leftTab.view.let { view ->
+                                10019 -> binding.leftTab.root.let { view ->
                                     view.buildDrawingCache()
                                     view.drawingCache
                                 }
 
 
-                                10021 -> binding.menuSection.root().let { view ->
+                                10021 -> binding.menuSection.root.let { view ->
                                     view.buildDrawingCache()
                                     view.drawingCache
                                 }
 
 
-                                10022 -> binding.rightTab.view.let { view ->
+                                10022 -> binding.rightTab.root.let { view ->
                                     view.buildDrawingCache()
                                     view.drawingCache
                                 }
 
-                                else -> binding.resultSection.root().let { view ->
+                                else -> binding.resultSection.root.let { view ->
                                     view.buildDrawingCache()
                                     view.drawingCache
                                 }
@@ -70,14 +70,14 @@ class EditClickListener(
                             when ((fragment.currentAction as BodySegAction).level) {
                                 10 -> {
 
-                                    binding.leftSection.view.let { view ->
+                                    binding.leftSection.root.let { view ->
                                         view.buildDrawingCache()
                                         view.drawingCache
                                     }
                                 }
 
                                 60 -> {
-                                    binding.rightSection.view.let { view ->
+                                    binding.rightSection.root.let { view ->
                                         view.buildDrawingCache()
                                         view.drawingCache
                                     }
@@ -90,34 +90,34 @@ class EditClickListener(
                         is AgingAction -> when (fragment.effectAdapter.selectedIndex) {
                             // Selected indices 1 to 5 each pick a filter row. Any other index,
                             // including 0, captures scanPanel.
-                            1 -> binding.filterRowA.view.let { view ->
+                            1 -> binding.filterRowA.root.let { view ->
                                 view.buildDrawingCache()
                                 view.drawingCache
                             }
 
-                            2 -> binding.filterRowB.view.let { view ->
+                            2 -> binding.filterRowB.root.let { view ->
                                 view.buildDrawingCache()
                                 view.drawingCache
                             }
 
-                            3 -> binding.filterRowC.view.let { view ->
-                                view.buildDrawingCache()
-                                view.drawingCache
-                            }
-
-
-                            4 -> binding.filterRowD.view.let { view ->
+                            3 -> binding.filterRowC.root.let { view ->
                                 view.buildDrawingCache()
                                 view.drawingCache
                             }
 
 
-                            5 -> binding.filterRowE.view.let { view ->
+                            4 -> binding.filterRowD.root.let { view ->
                                 view.buildDrawingCache()
                                 view.drawingCache
                             }
 
-                            else -> binding.scanPanel.let { view ->
+
+                            5 -> binding.filterRowE.root.let { view ->
+                                view.buildDrawingCache()
+                                view.drawingCache
+                            }
+
+                            else -> binding.layoutImg.let { view ->
                                 view.buildDrawingCache()
                                 view.drawingCache
                             }
@@ -125,13 +125,13 @@ class EditClickListener(
                         }
 
 
-                        is BodyEditorAction -> binding.profileButton.let { view ->
+                        is BodyEditorAction -> binding.layoutFuncBodyEditor.let { view ->
                             view.buildDrawingCache()
                             view.drawingCache
                         }
 
 
-                        else -> binding.scanPanel.let { view ->
+                        else -> binding.layoutImg.let { view ->
                             view.buildDrawingCache()
                             view.drawingCache
                         }
@@ -147,10 +147,10 @@ class EditClickListener(
                         val viewModel = fragment.viewModel
                         // The event is logged only when there is a bitmap to save, and before the
                         // save starts. Throws if the action value is not a BaseAction.
-                        CoroutineUtils.logEvent(viewModel.actionFlow.value as BaseAction, "c000_save", null)
+                        trackAction(viewModel.currentAction.value as BaseAction, "c000_save", null)
                         // Runs in viewModelScope, so the save is bound to the view model rather
                         // than to the fragment's view.
-                        viewModel.viewModelScope.launch { PicturePathSaveCoroutine(viewModel, bitmap)() }
+                        viewModel.viewModelScope.launch { PicturePathSaveCoroutine(viewModel, bitmap).invoke(this) }
                     }
 
 

@@ -7,5 +7,5 @@ suspend fun clearEditDelayed(fragment: EditFragment) {
     // Waits 1.5 seconds first; cancelling during the wait means k() never runs.
     delay(1500L)
 
-    fragment.loadingDialog.value.k()
+    fragment.loadingDialog.value.dismiss()
 }

@@ -1,6 +1,7 @@
 package ui.edit
 
-import app.util.provideViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.ui.ImageEditViewModel
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.edit.EditFragment
 import com.dorlevan.cam.main.action.AgingAction
@@ -37,7 +38,7 @@ class EditFactory(private val id:Int, private val fragment:EditFragment) : () ->
                 }
             }
             else-> {
-                fragment.requireActivity().provideViewModel()
+                ViewModelProvider(fragment.requireActivity())[ImageEditViewModel::class.java]
             }
         }
     }

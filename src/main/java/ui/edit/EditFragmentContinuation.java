@@ -2,16 +2,16 @@ package ui.edit;
 
 import com.dorlevan.cam.fragment.edit.EditFragment;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationBase;
-import state.EditUiState;
+import result.Result;
 
 /**
  * Carries the state of EditCallback.handleResult across suspensions in L$0, L$1, label and result.
  */
 public final class EditFragmentContinuation extends ContinuationBase {
    public EditFragment L$0;
-   public EditUiState L$1;
+   public Result L$1;
    public int label;
    public Object result;
    public final EditCallback this$0;

@@ -1,14 +1,15 @@
 package ui.edit;
 
-import results.CoroutineUtils;
 
 import com.dorlevan.cam.fragment.edit.EditFragment;
 
-import builders.CoroutineBuilders;
-import continuation.Continuation;
-import coroutine2.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,18 +27,17 @@ public final class EditFragmentInitCoroutine extends LambdaImpl implements Funct
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoroutineUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope) this.L$0;
-      CoroutineBuilders.launch$default(scope, null, 0, new EditStateCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditSecondStateCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditThirdStateCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditLoadCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditFlagCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditGlobalFlagCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditDelayCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditAltFlagCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditVideoFlagCollector(this.this$0, null), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditStateCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditSecondStateCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditThirdStateCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditLoadCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditFlagCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditGlobalFlagCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditDelayCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditAltFlagCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditVideoFlagCollector(this.this$0, null));
       // Returns without waiting for the collectors. They run for as long as the scope does.
       return Unit.INSTANCE;
    }

@@ -1,12 +1,11 @@
 package ui.edit;
 
-import results.CoroutineUtils;
 
 import com.dorlevan.cam.fragment.edit.EditFragment;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -23,9 +22,8 @@ public final class EditFragmentResumeCoroutine extends LambdaImpl implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoroutineUtils.throwOnFailure(result);
-      this.this$0.updateUi();
+      ResultKt.throwOnFailure(result);
+      this.this$0.refreshResult();
       return Unit.INSTANCE;
    }
 

@@ -4,11 +4,10 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.util.ToastHelper
+import app.util.DrawableUtils
 import app.util.appContext
-import app.util.formatMessage
-import app.util.getFilePathFromUri
-import app.viewbinding.EditVideoBinding
+import app.viewbinding.FragmentEditVideoBinding
+import files.UriUtils
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,16 +21,16 @@ import kotlinx.coroutines.flow.FlowCollector
         when (id) {
             0 -> {
                 val tip = value as String
-                ToastHelper.show(tip.formatMessage(), Toast.LENGTH_LONG)
-                fragment.dismissLoading()
+                Toast.makeText(appContext(), tip, Toast.LENGTH_LONG).show()
+                fragment.dismissDialog()
                 // A pending index other than -1 means a filter was queued, and it is retried.
                 // Otherwise the effect is reset and the error flag is set.
-                if (fragment.getViewModel().pendingIndex != -1) {
-                    fragment.getViewModel().applyFilter2()
+                if (fragment.viewModel.pendingIndex != -1) {
+                    fragment.viewModel.applyFilter2()
                 } else {
-                    fragment.getViewModel().pendingIndex = -1
+                    fragment.viewModel.pendingIndex = -1
                     fragment.getViewEffect().reset()
-                    fragment.getViewModel().hasError = true
+                    fragment.viewModel.hasError = true
                 }
             }
 
@@ -41,20 +40,20 @@ import kotlinx.coroutines.flow.FlowCollector
                     // True shows the loading view. False ends loading and plays the cached render
                     // for the current tag, if one exists.
                     if (readySignal) {
-                        fragment.showLoading()
-                        val binding = fragment.binding as EditVideoBinding
-                        binding.loadingView.start()
+                        fragment.showDialog(false)
+                        val binding = fragment.binding as FragmentEditVideoBinding
+                        binding.videoView.start()
                     } else {
-                        Log.e(fragment.TAG, "onViewCreated: download $readySignal")
-                        fragment.getCurrentAction().setLoading(false)
-                        fragment.getAdapter().notifyDataSetChanged()
+                        Log.e(fragment.tagName, "onViewCreated: download $readySignal")
+                        fragment.getCurrentAction().isLoading = false
+                        fragment.adapter.notifyDataSetChanged()
                         fragment.apply {
-                            val renderCache = getViewModel().renderCache
-                            if (renderCache.containsKey(getViewModel().currentTag)) {
+                            val renderCache = viewModel.renderCache
+                            if (renderCache.containsKey(viewModel.currentTag)) {
                                 // Playback restarts from the beginning.
                                 savedPosition = 0
-                                val path = renderCache[getViewModel().currentTag]!!
-                                val view: View? = (binding as EditVideoBinding).loadingView
+                                val path = renderCache[viewModel.currentTag]!!
+                                val view: View? = (binding as FragmentEditVideoBinding).videoView
                                 // postOnAnimation defers playVideo to the next animation frame,
                                 // after the list refresh above.
                                 view?.postOnAnimation {
@@ -68,12 +67,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
             else -> {
                 val it = value as Uri?
-                fragment.dismissLoading()
+                fragment.dismissDialog()
                 // A null Uri means no video was picked, so only a toast is shown.
                 if (it != null) {
-                    fragment.getViewEffect().load(VideoSource(appContext.getFilePathFromUri(it)))
+                    with(DrawableUtils) { (fragment.binding as FragmentEditVideoBinding).videoView.play(UriUtils.getPath(appContext(), it)!!) }
                 } else {
-                    ToastHelper.show(R.string.please_select_processed_video)
+                    Toast.makeText(appContext(), R.string.please_select_processed_video, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -3,7 +3,8 @@ package ui.edit
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.lambda.EffectController
-import app.viewbinding.EditVideoBinding
+import app.viewbinding.FragmentEditVideoBinding
+import com.dorlevan.cam.fragment.edit.EditVideoFragment.Companion.updatePlayIcon
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 import kotlinx.coroutines.launch
 
@@ -16,15 +17,15 @@ class EditVideoClickHandler(
 
             0 -> {
 
-                (fragment.binding as EditVideoBinding).videoView.apply {
+                (fragment.binding as FragmentEditVideoBinding).videoView.apply {
                     // The play state is updated right after each toggle so the UI matches the
                     // video.
                     if (isPlaying()) {
-                        pausePlayback()
-                        EditVideoFragment.updatePlayState(fragment, false)
+                        pause()
+                        fragment.updatePlayIcon(false)
                     } else {
-                        resumePlayback()
-                        EditVideoFragment.updatePlayState(fragment, true)
+                        start()
+                        fragment.updatePlayIcon(true)
                     }
                 }
             }
@@ -34,7 +35,7 @@ class EditVideoClickHandler(
                 (fragment.seekHelper.value as EffectController).refresh()
             }
 
-            else -> fragment.lifecycleScope.launch { EditVideoCoroutine(fragment)() }
+            else -> fragment.lifecycleScope.launch { SaveVideoSuspend(fragment).invoke() }
         }
     }
 }

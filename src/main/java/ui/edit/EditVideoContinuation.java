@@ -3,7 +3,7 @@ package ui.edit;
 import com.dorlevan.cam.fragment.edit.EditVideoFragment;
 
 import app.ui.FuncUiData;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationBase;
 
 /**

@@ -1,14 +1,15 @@
 package ui.edit;
 
-import results.CoroutineUtils;
 
 import com.dorlevan.cam.fragment.edit.EditVideoFragment;
 
-import builders.CoroutineBuilders;
-import continuation.Continuation;
-import coroutine2.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.LambdaImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,14 +27,13 @@ public final class EditVideoInitCoroutine extends LambdaImpl implements Function
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoroutineUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope) this.L$0;
-      // The final 3 leaves the context and start arguments at their defaults.
-      CoroutineBuilders.launch$default(scope, null, 0, new CollectEventsSuspend(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new CollectEditStateSuspend(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditVideoStateCollector(this.this$0, null), 3);
-      CoroutineBuilders.launch$default(scope, null, 0, new EditVideoSecondStateCollector(this.this$0, null), 3);
+      // The context and start arguments are the defaults.
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectEventsSuspend(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectEditStateSuspend(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditVideoStateCollector(this.this$0, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditVideoSecondStateCollector(this.this$0, null));
       // Never suspends. It returns once all four collectors are launched, and they keep running in
       // the scope.
       return Unit.INSTANCE;

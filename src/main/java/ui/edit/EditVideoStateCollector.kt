@@ -1,5 +1,8 @@
 package ui.edit
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 
 /**
@@ -7,4 +10,16 @@ import com.dorlevan.cam.fragment.edit.EditVideoFragment
  */
 suspend fun collectEditVideoState(fragment:EditVideoFragment) {
     fragment.viewModel.videoFlow.collect(EditVideoCallback(fragment, 1))
+}
+
+/**
+ * Coroutine body of collectEditVideoState, as the init coroutine launches it.
+ */
+class EditVideoStateCollector(
+    private val fragment: EditVideoFragment,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        collectEditVideoState(fragment)
+    }
 }

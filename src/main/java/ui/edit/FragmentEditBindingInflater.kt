@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.core.impl.utils.executor.AppUtils
+import androidx.camera.core.impl.utils.executor.h_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -18,22 +18,13 @@ import app.viewbinding.PlayerLayoutBinding
 import app.viewbinding.SectionLayoutBinding
 import com.dorlevan.cam.widget.AppCompatRobotoTextView
 import com.dorlevan.cam.widget.OvalImageView
-import dg.FunctionThreeAction
-import eg.AdaptedFunctionReference
 
 /**
  * Arity 3 matches the three parameters of FragmentEditBinding.inflate. This lets the object stand
  * in wherever that inflate function is expected as a three-argument function.
  */
 object FragmentEditBindingInflater :
-    AdaptedFunctionReference(
-        3,
-        FragmentEditBinding::class.java,
-        "inflate",
-        "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentEditBinding;",
-        0,
-    ),
-    FunctionThreeAction<LayoutInflater, ViewGroup?, Boolean, FragmentEditBinding> {
+    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentEditBinding> {
     override fun invoke(
         inflater: LayoutInflater, container: ViewGroup?,
         attachToParent: Boolean
@@ -230,6 +221,6 @@ object FragmentEditBindingInflater :
 
     // Looks up a child of the given view by id and fails with the resource name when it is absent.
     private fun findRequiredViewById(root: View, id: Int): View =
-        AppUtils.findChildViewById(root, id)
+        h_2.findViewInChildren(root, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 }

@@ -3,9 +3,9 @@ package ui.edit
 import android.widget.ImageView
 import app.util.dpToPx
 import com.dorlevan.cam.fragment.edit.EditFragment
-import i3.ImageLoaderHolder
-import s3.ImageRequestBuilder
-import v3.CornerTransformation
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 
 class ImageLoadRunnable(
     private val view: ImageView,
@@ -18,14 +18,14 @@ class ImageLoadRunnable(
             0 -> {
                 // The URI is read when the runnable runs, not when it is created.
                 val imageUri = fragment.viewModel.uriFlow.value
-                val loader = ImageLoaderHolder.get(view.context)
-                val request = ImageRequestBuilder(view.context).apply {
+                val loader = view.context.imageLoader
+                val request = ImageRequest.Builder(view.context).apply {
                     data(imageUri)
                     target(view)
                     // Hardware bitmaps cannot be read in software, so this keeps the loaded
                     // image's pixels accessible.
                     allowHardware(false)
-                    transformations(CornerTransformation(dpToPx(4)))
+                    transformations(RoundedCornersTransformation(4.dpToPx()))
                 }.build()
 
                 loader.enqueue(request)
@@ -33,11 +33,11 @@ class ImageLoadRunnable(
 
             else -> {
                 val imageUri = fragment.viewModel.uriFlow.value
-                val loader = ImageLoaderHolder.get(view.context)
-                val request = ImageRequestBuilder(view.context).apply {
+                val loader = view.context.imageLoader
+                val request = ImageRequest.Builder(view.context).apply {
                     data(imageUri)
                     target(view)
-                    transformations(CornerTransformation(dpToPx(5)))
+                    transformations(RoundedCornersTransformation(5.dpToPx()))
                     allowHardware(false)
                 }.build()
 

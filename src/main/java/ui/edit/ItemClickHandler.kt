@@ -4,8 +4,8 @@ import android.view.View
 import androidx.camera.core.impl.utils.executor.h_2
 import app.lorvanex.PropAdapter
 import app.cache.CacheEditor
-import app.events.AnalyticsEventBuilder
-import app.subscribe.SubscribeBean2
+import analytics.AnalyticsEventBuilder
+import subscribe.bean.SubscribeBean2
 import com.dorlevan.cam.CamApplication
 import com.dorlevan.cam.fragment.edit.EditFragment
 import subscribe.SubscribeManager
@@ -68,7 +68,7 @@ class ItemClickHandler(
                 builder.setCategory(fragment.viewModel.category)
                 // The two parts are joined by a double underscore, so "a" and "b" give "a__b". The
                 // same string is sent as obj.
-                val detail = h_2.j(fragment.viewModel) + "__" + fragment.viewModel.styleName
+                val detail = h_2.getActionName(fragment.viewModel.currentAction.value) + "__" + fragment.viewModel.styleName
                 builder.setDetail(detail)
                 builder.setObj(detail)
             }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
+import kotlinx.coroutines.CoroutineScope
 
 class RepeatOnLifecycleCoroutine(
     private val fragment: Fragment,
@@ -12,7 +13,8 @@ class RepeatOnLifecycleCoroutine(
 ) {
     suspend operator fun invoke() {
         val lifecycle = fragment.lifecycle
-        val lifecycleSuspendBlock = EditVideoSuspendBlock(videoFragment)
+        @Suppress("UNCHECKED_CAST")
+        val lifecycleSuspendBlock = EditVideoInitCoroutine(videoFragment, null) as suspend CoroutineScope.() -> Unit
         // Suspends until the lifecycle is destroyed. The block restarts each time lifecycleState
         // is reached and is cancelled when the state drops below it.
         lifecycle.repeatOnLifecycle(lifecycleState, lifecycleSuspendBlock)

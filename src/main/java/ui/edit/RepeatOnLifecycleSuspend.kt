@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorlevan.cam.fragment.edit.EditFragment
+import kotlinx.coroutines.CoroutineScope
 
  class RepeatOnLifecycleSuspend(
      private val fragment: Fragment,
@@ -14,7 +15,8 @@ import com.dorlevan.cam.fragment.edit.EditFragment
         // Collection starts each time the lifecycle reaches state and is cancelled when it drops
         // below it. invoke returns only once the lifecycle is destroyed.
         fragment.lifecycle.repeatOnLifecycle(state) {
-            CollectEditFragmentSuspend(editFragment).invoke()
+            @Suppress("UNCHECKED_CAST")
+            (EditFragmentInitCoroutine(editFragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

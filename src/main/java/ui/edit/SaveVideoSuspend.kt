@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.util.ImageUtils
 import app.util.appContext
-import app.util.reportAction
-import app.viewbinding.EditVideoBinding
+import analytics.trackAction
+import app.viewbinding.FragmentEditVideoBinding
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 import java.io.File
@@ -19,22 +19,22 @@ import kotlinx.coroutines.launch
 class SaveVideoSuspend (private val fragment: EditVideoFragment){
     suspend fun invoke() {
         // A null report means no processed result exists, so only a toast is shown.
-        if (fragment.getViewModel().uiState.value.report != null) {
+        if (fragment.viewModel.state.value.report != null) {
             fragment.showLoading()
-            val binding = fragment.binding as EditVideoBinding
-            binding.loadingView.start()
+            val binding = fragment.binding as FragmentEditVideoBinding
+            binding.videoView.start()
             fragment.apply {
-                val currentAction = getViewModel().actionState.value
-                reportAction(currentAction, "c000_save", null)
+                val currentAction = viewModel.currentAction.value
+                trackAction(currentAction, "c000_save", null)
                 val timeStamp: String = ImageUtils.dateFormat.format(Date(System.currentTimeMillis()))
                 // The name carries the formatted current time, giving AI_FACE_<timestamp>.mp4.
                 val displayName: String = "AI_FACE_${timeStamp}.mp4"
 
-                val renderCache = getViewModel().renderCache
-                if (renderCache.containsKey(getViewModel().currentTag)) {
-                    val path = renderCache[getViewModel().readySignal.value]
+                val renderCache = viewModel.renderCache
+                if (renderCache.containsKey(viewModel.currentTag)) {
+                    val path = renderCache[viewModel.currentTag]
                     val srcFile = File(path!!)
-                    val viewModel = getViewModel()
+                    val viewModel = viewModel
                     // The save is launched in viewModelScope and not awaited, so invoke returns
                     // before the file is written.
                     viewModel.viewModelScope.launch {
@@ -43,12 +43,12 @@ class SaveVideoSuspend (private val fragment: EditVideoFragment){
                 } else {
                     // When the current tag has no cached render, null is emitted on deleteEvent
                     // and nothing is saved.
-                    getViewModel().deleteEvent.emit(null)
+                    viewModel.deleteEvent.emit(null)
                 }
             }
 
         } else {
-            Toast.makeText(appContext, fragment.getString(R.string.please_select_processed_video), Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext(), fragment.getString(R.string.please_select_processed_video), Toast.LENGTH_SHORT).show()
         }
     }
 }

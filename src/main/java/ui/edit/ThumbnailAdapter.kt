@@ -32,27 +32,27 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
         val resId = items[position]
 
         if (position == 0) {
-            (holder.binding.ivImg as AppCompatImageView).scaleType = ImageView.ScaleType.CENTER
+            (holder.binding.sideView as AppCompatImageView).scaleType = ImageView.ScaleType.CENTER
         }
 
-        (holder.binding.ivImg as AppCompatImageView).load(resId) {
+        (holder.binding.sideView as AppCompatImageView).load(resId) {
             transformations(
                 RoundedCornersTransformation(
-                    radius = dpToPx(4)
+                    radius = 4.dpToPx()
                 )
             )
             allowHardware(false)
         }
 
-        (holder.binding.ivImg as AppCompatImageView).addClick(ItemClickHandler(this, position, 0))
+        (holder.binding.sideView as AppCompatImageView).addClick(ItemClickHandler(this, position, 0))
 
         // 控制选中样式
         if (position == selectedIndex && position != 0) {
-            (holder.binding.ivFg as AppCompatImageView).visibility = View.VISIBLE
-            (holder.binding.ivImg as AppCompatImageView).alpha = 0.6f
+            (holder.binding.bottomView as AppCompatImageView).visibility = View.VISIBLE
+            (holder.binding.sideView as AppCompatImageView).alpha = 0.6f
         } else {
-            (holder.binding.ivFg as AppCompatImageView).visibility = View.GONE
-            (holder.binding.ivImg as AppCompatImageView).alpha = 1f
+            (holder.binding.bottomView as AppCompatImageView).visibility = View.GONE
+            (holder.binding.sideView as AppCompatImageView).alpha = 1f
         }
     }
 
@@ -61,13 +61,13 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
             LayoutInflater.from(parent.context).inflate(R.layout.sectionlayout, parent, false)
         // id is advanced before each lookup, so the exception names the first missing view.
         var id = 2131296650
-        val firstImage = h_2.i(view, 2131296650) as AppCompatImageView?
+        val firstImage = h_2.findViewInChildren(view, 2131296650) as AppCompatImageView?
         if (firstImage != null) {
             id = 2131296672
-            val secondImage = h_2.i(view, 2131296672) as AppCompatImageView?
+            val secondImage = h_2.findViewInChildren(view, 2131296672) as AppCompatImageView?
             if (secondImage != null) {
                 id = 2131296683
-                val ivImg = h_2.i(view, 2131296683) as AppCompatImageView?
+                val ivImg = h_2.findViewInChildren(view, 2131296683) as AppCompatImageView?
                 if (ivImg != null) {
                     val binding = SectionLayoutBinding(view as FrameLayout, firstImage, secondImage, ivImg, 2)
                     return ThumbnailViewHolder(binding)

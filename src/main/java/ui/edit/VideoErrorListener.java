@@ -43,7 +43,8 @@ public final class VideoErrorListener implements EventSink {
          View view = this.textureView;
          // Without a texture view, the count still rises but no retry is posted.
          if (view != null) {
-            view.postOnAnimation(new androidx.camera.camera2.internal.l_2(23, view, fragment, this.videoPath));
+            String path = this.videoPath;
+            view.postOnAnimation(() -> fragment.playVideo(view, path));
          }
       }
    }

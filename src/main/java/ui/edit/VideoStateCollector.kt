@@ -3,7 +3,8 @@ package ui.edit
 import android.annotation.SuppressLint
 import android.view.View
 import app.ui.FuncUiData
-import app.viewbinding.EditVideoBinding
+import app.viewbinding.FragmentEditVideoBinding
+import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,27 +18,27 @@ class VideoStateCollector(private val fragment:EditVideoFragment) : FlowCollecto
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private suspend fun handleState(it: FuncUiData) {
+    suspend fun handleState(it: FuncUiData) {
         // While loading, the adapter's selection and items are left untouched.
         if (it.isLoading) {
-            val binding = fragment.binding as EditVideoBinding
-            binding.loadingView.start()
-            fragment.showLoading()
+            val binding = fragment.binding as FragmentEditVideoBinding
+            binding.videoView.start()
+            fragment.showDialog(false)
             return
         }
         if (it.videoUrl != null) {
 
-            fragment.getCurrentAction().setLoading(false)
-            fragment.getAdapter().notifyDataSetChanged()
+            fragment.getCurrentAction().isLoading = false
+            fragment.adapter.notifyDataSetChanged()
             // Playback waits two seconds. This suspends the coroutine and does not block the
             // thread.
             delay(2000)
             fragment.run {
-                val renderCache = getViewModel().renderCache
-                if (renderCache.containsKey(getViewModel().currentTag)) {
+                val renderCache = viewModel.renderCache
+                if (renderCache.containsKey(viewModel.currentTag)) {
                     savedPosition = 0
-                    val path = renderCache[getViewModel().currentTag]!!
-                    val view: View? = (binding as EditVideoBinding).loadingView
+                    val path = renderCache[viewModel.currentTag]!!
+                    val view: View? = (binding as FragmentEditVideoBinding).videoView
                     view?.postOnAnimation {
                         playVideo(view, path)
                     }
@@ -45,7 +46,8 @@ class VideoStateCollector(private val fragment:EditVideoFragment) : FlowCollecto
             }
         }
         // This runs for every state that is not loading, with or without a video URL.
-        fragment.getAdapter().setSelected(it.index)
-        fragment.getAdapter().setItems(it.moduleData)
+        fragment.adapter.updateSelection(it.index)
+        @Suppress("UNCHECKED_CAST")
+        fragment.adapter.submitList(it.moduleData as List<BaseAction>?)
     }
 }

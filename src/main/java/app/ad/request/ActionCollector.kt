@@ -23,8 +23,8 @@ import com.dorlevan.cam.fragment.album.AlbumFragment
 import com.dorlevan.cam.fragment.func_preview.PreCartoonFragment
 import com.dorlevan.cam.shared.data.bean.BabyBean
 
-import databinding.FragmentAiArtResultBinding
-import databinding.FragmentAlbumBinding
+import com.dorlevan.cam.databinding.FragmentAlleDorResultBinding
+import app.viewbinding.FragmentAlbumBinding
 import app.viewbinding.FragmentPreCartoonBinding
 
 
@@ -104,7 +104,7 @@ class ActionCollector(val type: Int, val target: Any) : FlowCollector<Any?> {
                 // hidden while the picture and save tip are shown.
                 if (value is SavedState) {
                     val fragment = target as AlleDorResultFragment
-                    val binding = fragment.binding as FragmentAiArtResultBinding
+                    val binding = fragment.binding as FragmentAlleDorResultBinding
                     binding.tvSave.visibility = 4
                     binding.tvTipSave.visibility = 0
                     binding.vBg.visibility = 4

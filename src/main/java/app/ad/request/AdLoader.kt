@@ -209,7 +209,7 @@ abstract class AdLoader(@JvmField val config: AdSourceConfig) : AdTask() {
         // Otherwise the load proceeds with no countdown job.
         countDownJob = if (context is LifecycleOwner) {
             context.lifecycleScope.launch(
-                block = CountDownTask(this, endAction, tickAction, null) as suspend CoroutineScope.() -> Unit
+                block = CountDownTask(this, endAction, tickAction, null)
             )
         } else {
             null

@@ -1,49 +1,40 @@
 package app.ad.request
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlin.coroutines.Continuation
+import kotlin.math.roundToInt
+
 class CountDownTask(
     val loader: AdLoader,
-    val onFinish: dg.a_2,
+    val onFinish: Function3<Any?, Any?, Any?, Any?>,
     val onTick: (Any?, Any?) -> Any?,
-    completion: uf.e_2?
-) : wf.g_2(2, completion), (Any?, Any?) -> Any? {
-
-    var label = 0
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Label 0 builds and collects the countdown flow. Label 1 is the resumption after collection
-     * suspended.
+     * Builds and collects the countdown flow; the end action reports a timeout when the flow
+     * completes without a cause.
      */
-    override fun A(result: Any?): Any? {
-        val suspended = vf.a_2.COROUTINE_SUSPENDED
-        when (label) {
-            0 -> {
-                ba.k1_2.c0(result)
-                // Counts down from the timeout in seconds to 0, one step per second
-                val seconds = gg.b_2.b(loader.config.timeoutMillis.toFloat() / 1000L)
-                val progression = kg.a_2(seconds - 1, 0, -1)
-                val source = yi.h_2(0, progression)
-                val delayed = oj.d_2.t(CountDownDelay(null), source)
-                val started = yi.n_2(CountDownStart(seconds, null), delayed)
-                val buffered = oj.d_2.a(started, -1)
-                val finished = yi.l_2(buffered, onFinish)
-                // Each value reaches onTick through the type 0 path of ActionCollector.
-                val collector = ActionCollector(0, onTick)
-                label = 1
-                if (finished.c(collector, this) === suspended) {
-                    return suspended
-                }
-            }
-            1 -> ba.k1_2.c0(result)
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        return Unit
-    }
-
-    override fun q(value: Any?, completion: uf.e_2): uf.e_2 {
-        return CountDownTask(loader, onFinish, onTick, completion)
-    }
-
-    override fun invoke(scope: Any?, completion: Any?): Any? {
-        return CountDownTask(loader, onFinish, onTick, completion as uf.e_2).A(Unit)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Counts down from the timeout in seconds to 0, one step per second
+        val seconds = (loader.config.timeoutMillis.toFloat() / 1000L).roundToInt()
+        val progression = IntProgression.fromClosedRange(seconds - 1, 0, -1)
+        val source: Flow<Any?> = progression.asFlow()
+        val delayed = source.onEach(CountDownDelay(null))
+        val started = delayed.onStart(CountDownStart(seconds, null))
+        val buffered = started.buffer(Channel.CONFLATED)
+        val finished = buffered.onCompletion(onFinish as suspend FlowCollector<Any?>.(Throwable?) -> Unit)
+        // Each value reaches onTick through the type 0 path of ActionCollector.
+        val collector = ActionCollector(0, onTick)
+        finished.collect(collector)
     }
 }

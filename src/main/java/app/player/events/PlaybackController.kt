@@ -16,21 +16,21 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
  * The ExoPlayer behind one ExoVideoTextureView: prepares the view's VideoItem onto its surface,
  * plays, loops and reports to the view's observer and error sink (through PlayerEventRelay).
  */
-class PlaybackController(var context: Context?) {
-    var exoPlayer: SimpleExoPlayer? = null
-    var videoTrack: Surface? = null
-    var videoItem: VideoItem? = null
-    var playbackObserver: PlaybackObserver? = null
-    var eventSink: EventSink? = null
-    var eventHolder: VideoViewHolder? = null
-    var looping = true
-    var autoPlay = false
-    var volume = 1.0f
-    var playRequested = false
-    var playing = false
-    var completed = false
-    var pendingReplay = false
-    val playerListener: Player.Listener = PlayerEventRelay(0, this)
+class PlaybackController(@JvmField var context: Context?) {
+    @JvmField var exoPlayer: SimpleExoPlayer? = null
+    @JvmField var videoTrack: Surface? = null
+    @JvmField var videoItem: VideoItem? = null
+    @JvmField var playbackObserver: PlaybackObserver? = null
+    @JvmField var eventSink: EventSink? = null
+    @JvmField var eventHolder: VideoViewHolder? = null
+    @JvmField var looping = true
+    @JvmField var autoPlay = false
+    @JvmField var volume = 1.0f
+    @JvmField var playRequested = false
+    @JvmField var playing = false
+    @JvmField var completed = false
+    @JvmField var pendingReplay = false
+    @JvmField val playerListener: Player.Listener = PlayerEventRelay(0, this)
 
     fun isPlaying(): Boolean = exoPlayer?.isPlaying == true
 

@@ -15,11 +15,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorlevan.cam.CamApplication
 import com.dorlevan.cam.R
 import com.dorlevan.cam.ui.subscribe.SubActivity
-import common.JsonUtils
-import common.ToastHelper
+import json.JsonUtils
+import app.util.ToastHelper
 import kotlinx.coroutines.launch
 import subscribe.SubscribeManager
-import coroutine2.m0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Applies a purchase result to the activity. On success it records the subscription and reports
@@ -97,7 +97,7 @@ class PurchaseResultRunnable(
 
                     val application2 = e_2.q()
                     application2.applicationScope.launch(
-                        m0.b, block = NoFreeReportBlock(params))
+                        Dispatchers.IO, block = NoFreeReportBlock(params))
 
                 } else {
                     val application1 = e_2.q()

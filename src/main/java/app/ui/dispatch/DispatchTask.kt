@@ -296,7 +296,7 @@ class DispatchTask(
                 val ivStar: ImageView = target.findViewById(R.id.iv_sub_star_toast1)
 
                 target.findViewById<View>(R.id.tv_sub_star_toast1).background =
-                    DrawableUtils.gradientWithDefaults(0f, 2)
+                    DrawableUtils.gradientWithRadius(0f)
 
                 // 上下移动动画
                 val subStar: ObjectAnimator = ObjectAnimator.ofFloat(

@@ -2,6 +2,7 @@ package com.dorlevan.cam
 
 import android.app.Application
 import android.content.Context
+import app.ads2.AdFacade
 import com.dorlevan.cam.base.AppInitializer
 import com.dorlevan.cam.base.BuySdkAppInitializer
 import com.dorlevan.cam.base.FaceAppInitializer
@@ -30,6 +31,7 @@ class CamApplication : Application() {
         instance = this
         context = applicationContext
         d = UserMessagingPlatform.getConsentInformation(this)
+        AdFacade.setup(this)
         AppInitializer(
             FirebaseAppInitializer::class.java,
             BuySdkAppInitializer::class.java,

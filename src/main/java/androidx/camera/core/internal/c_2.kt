@@ -100,7 +100,7 @@ class c_2(
                                 (if (minutes < 10) "0$minutes" else "$minutes") +
                                 ":" +
                                 (if (seconds < 10) "0$seconds" else "$seconds")
-                            (fragment.binding!! as LorvaNexBinding).timeText.setText(time)
+                            (fragment.binding!! as LorvaNexBinding).tvTime.setText(time)
                             // Setting loading before stopping lets the finalize branch see that
                             // the limit was hit.
                             if (fragment.stateIndex >= fragment.itemLimit) {

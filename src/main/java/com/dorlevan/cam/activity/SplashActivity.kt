@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.annotation.AnnotationHolder
 import app.ads3.ActivityAdContext
-import adload.AdRequest2
+import adload.AdLoadRequest
 import app.util2.trackEvent
 import app.ads2.AdFacade
 import ads3.BaseBindingActivity
@@ -102,7 +102,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
             if (activity.pageName.isEmpty()) {
                 activity.pageName = "first start page"
             }
-            val adRequest = AdRequest2(activity.pageName).apply {
+            val adRequest = AdLoadRequest(activity.pageName).apply {
                 timeout = activity.timeoutMillis
                 callback = splashAdCallback
                 context = ActivityAdContext(activity, activity.lifecycle)

@@ -4,7 +4,7 @@ import ads3.BaseBindingFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.ImageEditViewModel
 import app.viewbinding.FragmentRouterBinding
 import com.dorlevan.cam.main.action.AlleDorAction
@@ -20,7 +20,7 @@ class RouterFragment : BaseBindingFragment<FragmentRouterBinding>(
      * Resolved on first use in onViewCreated rather than at construction, because
      * findNavController throws while the fragment is not yet attached to a NavHost.
      */
-    private val navControllerLazy = lazy { findNavController() }
+    private val navControllerLazy = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,9 +1,9 @@
 package com.dorlevan.subscribe.subscription
 
-import db.BaseDatabase
+import androidx.room.RoomDatabase
 import app.media.MediaHelper
 
-abstract class SubscriptionBeanDatabase : BaseDatabase() {
+abstract class SubscriptionBeanDatabase : RoomDatabase() {
     /**
      * Abstract: a concrete subclass must supply this MediaHelper.
      */

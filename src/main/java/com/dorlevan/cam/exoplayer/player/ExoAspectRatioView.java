@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dorlevan.cam.exoplayer.R$styleable;
+import com.dorlevan.cam.exoplayer.R;
 
 import player.AspectRatioListener;
 import player.LayoutRunnable;
@@ -26,7 +26,7 @@ public class ExoAspectRatioView extends FrameLayout {
         super(context, attributeSet);
         // Unset attributes default to resizeMode 2 and autoResize true; recycle runs only after
         // both reads.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.AspectRatioAttrs);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioAttrs);
         this.resizeMode = obtainStyledAttributes.getInt(2, 2);
         this.autoResize = obtainStyledAttributes.getBoolean(0, true);
         this.layoutRunner = new LayoutRunnable(this);

@@ -18,7 +18,7 @@ import app.player.events.VideoItem;
 
 import player.ViewCallback;
 
-import i6.g0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.media2.PlayerInitException;
 
@@ -31,6 +31,7 @@ import app.task.DispatchRunnable;
  * texture is destroyed.
  */
 public class ExoVideoTextureView extends TextureView implements TextureView.SurfaceTextureListener {
+    public static final int DEFAULT_RESIZE_MODE = 0;
     public EventSink errorListener;
     public final ViewCallback errorReporter = new ViewCallback(this);
     public final ViewCallback eventListener = new ViewCallback(this);
@@ -55,13 +56,13 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
     public final void createPlayer() {
         PlaybackController controller = new PlaybackController(getContext().getApplicationContext());
         this.player = controller;
-        controller.buildTextTrack = this.looping;
+        controller.looping = this.looping;
         controller.autoPlay = this.autoPlay;
         float value = this.volume;
         controller.volume = value;
-        g0_2 exo2 = controller.exoPlayer;
+        SimpleExoPlayer exo2 = controller.exoPlayer;
         if (exo2 != null) {
-            exo2.D(value);
+            exo2.setVolume(value);
         }
         this.player.videoTrack = new Surface(getSurfaceTexture());
         PlaybackController playbackController = this.player;
@@ -109,9 +110,9 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
             PlaybackController playbackController2 = this.player;
             // The seek bar progress is passed as it is, widened to long.
             long j_progress = seekBar.getProgress();
-            i6.e_2 exo = playbackController2.exoPlayer;
+            SimpleExoPlayer exo = playbackController2.exoPlayer;
             if (exo != null) {
-                exo.a(j_progress);
+                exo.seekTo(j_progress);
             }
             this.player.play();
             // Progress updates start again 10 ms later.
@@ -138,7 +139,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
             this.looping = z;
             PlaybackController playbackController = this.player;
             if (playbackController != null) {
-                playbackController.buildTextTrack = z;
+                playbackController.looping = z;
             }
         }
     }
@@ -171,7 +172,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
             if (playbackController2 != null) {
                 playbackController2.volume = f;
                 if (playbackController2.exoPlayer != null) {
-                    playbackController2.exoPlayer.D(f);
+                    playbackController2.exoPlayer.setVolume(f);
                 }
             }
         }
@@ -236,12 +237,11 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
         // Does nothing without a controller or while not playing.
         if (playbackController != null && (playbackController.isPlaying())) {
             PlaybackController controller = this.player;
-            g0_2 exo = controller.exoPlayer;
+            SimpleExoPlayer exo = controller.exoPlayer;
             if (exo != null) {
                 // playRequested is cleared before the player calls.
                 controller.playRequested = false;
-                exo.J();
-                exo.G(exo.x.e(exo.o(), false), 1, false);
+                exo.pause();
             }
         }
     }
@@ -253,16 +253,11 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
         PlaybackController playbackController = this.player;
         if (playbackController != null) {
             try {
-                g0_2 exo = playbackController.exoPlayer;
+                SimpleExoPlayer exo = playbackController.exoPlayer;
                 if (exo != null) {
-                    exo.J();
-                    exo.J();
-                    boolean enabled = exo.n();
-                    exo.x.e(1, enabled);
-                    exo.E(false, null);
-                    int ignored = k7.c_2.d;
-                    playbackController.exoPlayer.x(playbackController.playerListener);
-                    playbackController.exoPlayer.w();
+                    exo.stop();
+                    playbackController.exoPlayer.removeListener(playbackController.playerListener);
+                    playbackController.exoPlayer.release();
                     playbackController.exoPlayer = null;
                 }
             } catch (Throwable e) {

@@ -125,7 +125,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConfirmDialogClick(event: DialogResult) {
         if (!event.isPositive) {
-            binding.promptInput.setText("")
+            binding.etInput.setText("")
         }
     }
 
@@ -170,7 +170,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
         binding.viewScale43.addClickScale(Scale43ClickListener(this))
         binding.viewScale916.addClickScale(Scale916ClickListener(this))
         binding.viewScale169.addClickScale(Scale169ClickListener(this))
-        binding.promptInput.background = createDrawable
+        binding.etInput.background = createDrawable
 
         binding.layoutOutline.background=ButtonDrawable().apply {
             // Alpha 00 makes the fill fully transparent, so only the white stroke shows.
@@ -208,7 +208,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
                 launch {
                     alleDorViewModel.sourceUri.collect {
                         if (it != null) {
-                            binding.promptInput.hint = it.placeholder
+                            binding.etInput.hint = it.placeholder
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import app.util.addClickScale
 import app.util.dpToPx
 import app.util.registerEventBus
 import app.util.unregisterEventBusFully
-import app.viewbinding.AlleDorResultBinding
+import com.dorlevan.cam.databinding.FragmentAlleDorResultBinding
 import com.bumptech.glide.Glide
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AlleDorResultFragment : BaseAdFragment<AlleDorResultBinding>(
-    AlleDorResultBinding::inflate
+class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
+    FragmentAlleDorResultBinding::inflate
 ) {
     companion object {
         const val FLAG = 0

@@ -324,7 +324,7 @@ class AlleDorFourGridFragment : BaseAdFragment<FragmentAlleDorFourGridBinding>(A
         // 重试按钮
         binding.tvRetry.addClickScale(ClickHandler(this, 3))
 
-        binding.includeAction.btnAction.setOnClickListener(ActionClickListener(2, this))
+        binding.playerLayout.btnCover.setOnClickListener(ActionClickListener(2, this))
 
         // The back callback is added last, after every click handler is in place.
         addBackCallback(FragmentLambda(this, 1))

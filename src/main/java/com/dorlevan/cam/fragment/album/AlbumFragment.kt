@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.util.addBackCallback
-import app.viewbinding.AlbumBinding
+import app.viewbinding.FragmentAlbumBinding
 import app.ui.ImageEditViewModel
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AlleDorAction
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Picture picker: albums from MediaStore as tabs of a pager (Latest first). A tapped picture goes
  * through the face check of its action (PickPictureCoroutine) and then to processPicture.
  */
-class AlbumFragment : BaseBindingFragment<AlbumBinding>(AlbumBindingInflater) {
+class AlbumFragment : BaseBindingFragment<FragmentAlbumBinding>(AlbumBindingInflater) {
     val TAG = "AlbumFragment"
     val sharedViewModel: ImageEditViewModel by activityViewModels()
     val albumViewModel: AlbumLoader by viewModels()

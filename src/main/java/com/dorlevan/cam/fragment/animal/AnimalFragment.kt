@@ -15,7 +15,7 @@ import animal.AnimalManager
 import animal.AnimalViewModel
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
-import databinding.AnimalBinding
+import app.viewbinding.FragmentAnimalBinding
 import app.ui.ImageEditViewModel
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -23,33 +23,36 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.subscribe.ui.SubCloseEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.reportMatchResultUmp
-import stats.shouldRefreshDaily
-import stats.trackEvent
+import analytics.trackAction as reportMatchResultUmp
+import app.lambda.EffectController
+import app.util2.shouldRefreshDaily
+import app.util2.trackEvent
 import app.util.DrawableUtils
-import util.addClick
-import util.addClickScale
-import util.gone
-import util.invisible
-import util.registerEventBus
-import util.unregisterEventBusFully
-import util.visible
+import app.util.addClick
+import app.util.addClickScale
+import app.util.gone
+import app.util.invisible
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
+import app.util.visible
 
 class AnimalFragment :
-    AdFragment<AnimalBinding>(AnimalBinding::inflate) {
+    AdFragment<FragmentAnimalBinding>(FragmentAnimalBinding::inflate) {
     private val animalLazy = lazy { AnimalManager() }
     override fun getCurrentAction(): BaseAction =
         getActionViewModel().currentAction.value
 
-    private fun getAnimalViewModel() = animalViewModel.value
-    private fun getActionViewModel() = actionViewModel.value
-    private var isFirstResume = true
-    private val actionViewModel = activityViewModels<ImageEditViewModel>()
-    private val animalViewModel = activityViewModels<AnimalViewModel>()
+    private fun getAnimalViewModel() = animalViewModel
+    private fun getActionViewModel() = actionViewModel
+    var isFirstResume = true
+    val actionViewModel: ImageEditViewModel by activityViewModels()
+    val animalViewModel: AnimalViewModel by activityViewModels()
+    /** Moves the function screen on (navigation, close). */
+    val animal: Lazy<EffectController> = lazy { EffectController(this) }
     /**
      * closeCover() returns at once unless isRewardAdRequired() is true, whichever branch calls it.
      */
@@ -79,8 +82,8 @@ class AnimalFragment :
         // Runs only while the reward cover is up; otherwise the result layout is already shown.
         if (!isRewardAdRequired()) return
         trackEvent("c000_new_close") {
-            putString("category", getCurrentAction().category)
-            putString("action", getCurrentAction().name)
+            type = getCurrentAction().category
+            actionName = getCurrentAction().name
         }
         val layoutParams = binding.layoutBtn.layoutParams
         if (layoutParams is ConstraintLayoutParams) {
@@ -130,8 +133,8 @@ class AnimalFragment :
      override fun postLayoutUpdate() {
          reportMatchResultUmp(getCurrentAction(), "f000_sub_cover", null)
          trackEvent("f000_new_reward") {
-             putString("category", getCurrentAction().category)
-             putString("action", getCurrentAction().name)
+             type = getCurrentAction().category
+             actionName = getCurrentAction().name
          }
          val layoutParams = binding.layoutBtn.layoutParams
          if (layoutParams is ConstraintLayoutParams) {
@@ -188,7 +191,7 @@ class AnimalFragment :
             }
         }
         binding.btnClose.setOnClickListener {
-            finish()
+            finishFragment()
         }
         binding.tvSave.addClickScale {
             // Save does nothing until AnimalInfo has arrived.
@@ -196,19 +199,16 @@ class AnimalFragment :
                 return@addClickScale
             }
             trackEvent("c000_new_save") {
-                putString("category", getCurrentAction().category)
-                putString("action", getCurrentAction().name)
+                type = getCurrentAction().category
+                actionName = getCurrentAction().name
             }
         }
         binding.btnNext.setOnClickListener {
-            finish()
+            finishFragment()
         }
-        binding.tvSave.background = DrawableUtils.gradientWithDefaults(
-            0f, 3)
-        binding.tvReward.background = DrawableUtils.gradientWithDefaults(
-            0f, 3)
-        binding.tvSub.background = DrawableUtils.gradientWithDefaults(
-            0f, 3)
+        binding.tvSave.background = DrawableUtils.gradientWithRadius()
+        binding.tvReward.background = DrawableUtils.gradientWithRadius()
+        binding.tvSub.background = DrawableUtils.gradientWithRadius()
         binding.tvReward.addClickScale {
             // A false result from tryPop falls back to the rate popup.
             if (!tryPop {

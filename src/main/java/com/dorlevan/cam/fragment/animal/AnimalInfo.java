@@ -8,9 +8,10 @@ import android.graphics.Point;
 import com.dorlevan.cam.CamApplication;
 import com.dorlevan.cam.shared.data.bean.IData;
 
-import eb.n_2;
+import animal.AnimalRegistry;
 
-import fb.b_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,42 +22,42 @@ import java.util.List;
  * face aspect ratio set by parse.
  */
 public class AnimalInfo implements IData {
-   @b_2("faceSlideX")
+   @SerializedName("faceSlideX")
    private List<Integer> faceSlideXs;
-   @b_2("faceSlideY")
+   @SerializedName("faceSlideY")
    private List<Integer> faceSlideYs;
-   @b_2("faceX")
+   @SerializedName("faceX")
    private List<Integer> faceXs;
-   @b_2("faceY")
+   @SerializedName("faceY")
    private List<Integer> faceYs;
-   @b_2("mouthX")
+   @SerializedName("mouthX")
    private List<Integer> mouthXs;
-   @b_2("mouthY")
+   @SerializedName("mouthY")
    private List<Integer> mouthYs;
-   @b_2("name")
+   @SerializedName("name")
    private String name;
-   @b_2("noseX")
+   @SerializedName("noseX")
    private List<Integer> noseXs;
-   @b_2("noseY")
+   @SerializedName("noseY")
    private List<Integer> noseYs;
-   public float scale;
-   @b_2("totalX")
+   public float faceRatio;
+   @SerializedName("totalX")
    private List<Integer> totalXs;
-   @b_2("totalY")
+   @SerializedName("totalY")
    private List<Integer> totalYs;
-   @b_2("eyeX")
+   @SerializedName("eyeX")
    private List<Integer> eyeXs;
-   @b_2("eyeY")
+   @SerializedName("eyeY")
    private List<Integer> eyeYs;
 
    public static AnimalInfo parse(String json) {
-      AnimalInfo info = (AnimalInfo)(new n_2()).b(AnimalInfo.class, json);
+      AnimalInfo info = new Gson().fromJson(json, AnimalInfo.class);
       Point faceXP = rangeOf(info.faceXs);
       Point faceYP = rangeOf(info.faceYs);
       // Face height span divided by width span. Example: faceX 100..300 and faceY 120..420 give
       // 300 / 200 = 1.5. Equal x values divide by zero in float, giving Infinity or NaN rather
       // than an exception.
-      info.scale = ((float)(faceYP.y - faceYP.x) * 1.0F) / (float)(faceXP.y - faceXP.x);
+      info.faceRatio = ((float)(faceYP.y - faceYP.x) * 1.0F) / (float)(faceXP.y - faceXP.x);
       rangeOf(info.mouthXs);
       rangeOf(info.mouthYs);
       rangeOf(info.noseXs);
@@ -116,6 +117,16 @@ public class AnimalInfo implements IData {
       // Same lookup keyed by the bare name, with an empty string when no resource matches.
       int characterTextStringRes = CamApplication.getInstance().getResources().getIdentifier(this.name, "string", CamApplication.getInstance().getPackageName());
       return characterTextStringRes != 0 ? CamApplication.getInstance().getResources().getString(characterTextStringRes) : "";
+   }
+
+   /** Marks this animal as the one matched to the face. */
+   public final void select() {
+      AnimalRegistry.Companion.getInstance().setSelected(this);
+   }
+
+   /** The bundled animal data names no follow-up task, so there is none to run. */
+   public final String getTaskAction() {
+      return null;
    }
 
    public final String getName() {

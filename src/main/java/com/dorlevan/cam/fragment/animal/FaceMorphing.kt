@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 
-import a7.isValid
+import app.ext.isValid
 
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
@@ -25,15 +25,15 @@ import org.opencv.core.Point
 import org.opencv.imgproc.Imgproc
 import org.opencv.imgproc.Subdiv2D
 
-import vj.a_2
+import org.opencv.core.CvType
 
 class FaceMorphing {
     /**
      * morphFace needs native-lib loaded. Loading a library that is already loaded is ignored.
      */
     init {
-        System.loadLibrary("opencv_java4")
-        System.loadLibrary("native-lib")
+        FaceMorphNative.loadLibrary("opencv_java4")
+        FaceMorphNative.loadLibrary("native-lib")
     }
 
     val faceDetector: FaceDetector = FaceDetection.getClient(
@@ -58,126 +58,129 @@ class FaceMorphing {
         }
 
 
-        fun cropBitmap(bitmap: Bitmap, c: RectF?): Bitmap {
-            if (!bitmap.isValid()) return bitmap
-            if (c == null) {
-                // Crop a square from center
-                if (bitmap.width.toFloat() / bitmap.height == 1f) return bitmap
-                // For example, 400x300 gives length 300 at x 50, y 0.
-                val length = if (bitmap.width < bitmap.height) bitmap.width else bitmap.height
-                val x: Int = (bitmap.width - length) / 2
-                val y: Int = (bitmap.height - length) / 2
-                return (if (!(bitmap.width == 0 || bitmap.height == 0)) {
-                    Bitmap.createBitmap(bitmap, x, y, length, length)
-                } else null)!!
-            }
-            val image = Rect(0, 0, bitmap.width, bitmap.height)
-            val cropRect = Rect().also { c.roundOut(it) }
-            cropRect.toString()
-            cropRect.width()
-            cropRect.height()
-            // The requested rect is clamped to the image before it is measured.
-            if (cropRect.left < image.left) cropRect.left = image.left
-            if (cropRect.right > image.right) cropRect.right = image.right
-            if (cropRect.top < image.top) cropRect.top = image.top
-            if (cropRect.bottom > image.bottom) cropRect.bottom = image.bottom
-            var cropLength = max(cropRect.height(), cropRect.width())
-            val maxLength = max(image.width(), image.height())
+        /** One shared instance (its detector and native morph stay loaded). */
+        val instance: FaceMorphing by lazy { FaceMorphing() }
+    }
 
-            val factor = 1.5f
-            var targetLength = (factor * cropLength.toFloat()).roundToInt()
-            var tempFactor = factor
-            // Shrinks the 1.5 margin by 0.1 until the crop fits the longer image side. For
-            // example, a crop of 200 in a 250 image tries 300, 280 and 260, then settles on 240.
-            while (targetLength > maxLength && tempFactor > 1f) {
-                tempFactor -= .1f
-                targetLength = (tempFactor * cropLength.toFloat()).roundToInt()
-            }
-            // Keeps the unexpanded length if even the smallest factor does not fit.
-            cropLength = if (targetLength > maxLength) cropLength else targetLength
-            // Half the growth goes to each side, so an odd difference loses a pixel.
-            val w = (cropLength - cropRect.width()) / 2
-            val h = (cropLength - cropRect.height()) / 2
-            val cropRect2 = Rect(cropRect)
-            cropRect2.left = cropRect2.left - w
-            cropRect2.right = cropRect2.right + w
-            cropRect2.top = cropRect2.top - h
-            cropRect2.bottom = cropRect2.bottom + h
-            cropRect2.toString()
-            cropRect2.width()
-            cropRect2.height()
-            var fixed = 0
-            do {
-                val ml: Int = cropRect2.left - image.left
-                val mt: Int = cropRect2.top - image.top
-                val mr: Int = cropRect2.right - image.right
-                val mb: Int = cropRect2.bottom - image.bottom
-                cropRect2.set(
-                    if (ml < 0) image.left else cropRect2.left,
-                    if (mt < 0) image.top else cropRect2.top,
-                    if (mr > 0) image.right else cropRect2.right,
-                    if (mb > 0) image.bottom else cropRect2.bottom
-                )
-                cropRect2.toString()
-                if (cropRect.height() - cropRect2.height() > 1) {
-                    cropRect2.top = cropRect.top
-                    cropRect2.bottom = cropRect.bottom
-                    fixed = 1
-                } else {
-                    fixed = 0
-                }
-                if (cropRect.width() - cropRect2.width() > 1) {
-                    cropRect2.left = cropRect.left
-                    cropRect2.right = cropRect.right
-                    fixed = 1
-                }
-            } while (!image.contains(cropRect2))
-            // A crop equal to the whole image returns the input bitmap itself.
-            val res: Bitmap? = if (cropRect2 == image) {
-                bitmap
-            } else {
-                val w = cropRect2.width()
-                val h = cropRect2.height()
-                if (bitmap.width == 0 || bitmap.height == 0) null
-                else Bitmap.createBitmap(
-                    bitmap,
-                    cropRect2.left,
-                    cropRect2.top,
-                    w,
-                    h
-                )
-            }
-            if (res != null) {
-                // Non-square results are padded. For example, 300x280 lands on a 300x300 canvas at
-                // (0, 10). Results whose sides differ by 5 px or less stay as they are.
-                if (fixed != 0 || abs(res.width - res.height) > 5) {
-                    cropLength = kotlin.math.max(res.width, res.height)
-                    // Pad the crop to a square with a transparent background
-                    return runCatching {
-                        Bitmap.createBitmap(
-                            cropLength, cropLength,
-                            Bitmap.Config.ARGB_8888
-                        ).also {
-                            val cav = Canvas(it)
-                            cav.drawColor(Color.TRANSPARENT)
-                            cav.drawBitmap(
-                                res,
-                                (cropLength - res.width) / 2f,
-                                (cropLength - res.height) / 2f, null
-                            )
-                        }
-                    }.getOrNull() ?: res
-                }
-            }
-            return res ?: bitmap
+    fun cropFace(bitmap: Bitmap, c: RectF?): Bitmap {
+        if (!bitmap.isValid()) return bitmap
+        if (c == null) {
+            // Crop a square from center
+            if (bitmap.width.toFloat() / bitmap.height == 1f) return bitmap
+            // For example, 400x300 gives length 300 at x 50, y 0.
+            val length = if (bitmap.width < bitmap.height) bitmap.width else bitmap.height
+            val x: Int = (bitmap.width - length) / 2
+            val y: Int = (bitmap.height - length) / 2
+            return (if (!(bitmap.width == 0 || bitmap.height == 0)) {
+                Bitmap.createBitmap(bitmap, x, y, length, length)
+            } else null)!!
         }
+        val image = Rect(0, 0, bitmap.width, bitmap.height)
+        val cropRect = Rect().also { c.roundOut(it) }
+        cropRect.toString()
+        cropRect.width()
+        cropRect.height()
+        // The requested rect is clamped to the image before it is measured.
+        if (cropRect.left < image.left) cropRect.left = image.left
+        if (cropRect.right > image.right) cropRect.right = image.right
+        if (cropRect.top < image.top) cropRect.top = image.top
+        if (cropRect.bottom > image.bottom) cropRect.bottom = image.bottom
+        var cropLength = max(cropRect.height(), cropRect.width())
+        val maxLength = max(image.width(), image.height())
+
+        val factor = 1.5f
+        var targetLength = (factor * cropLength.toFloat()).roundToInt()
+        var tempFactor = factor
+        // Shrinks the 1.5 margin by 0.1 until the crop fits the longer image side. For
+        // example, a crop of 200 in a 250 image tries 300, 280 and 260, then settles on 240.
+        while (targetLength > maxLength && tempFactor > 1f) {
+            tempFactor -= .1f
+            targetLength = (tempFactor * cropLength.toFloat()).roundToInt()
+        }
+        // Keeps the unexpanded length if even the smallest factor does not fit.
+        cropLength = if (targetLength > maxLength) cropLength else targetLength
+        // Half the growth goes to each side, so an odd difference loses a pixel.
+        val w = (cropLength - cropRect.width()) / 2
+        val h = (cropLength - cropRect.height()) / 2
+        val cropRect2 = Rect(cropRect)
+        cropRect2.left = cropRect2.left - w
+        cropRect2.right = cropRect2.right + w
+        cropRect2.top = cropRect2.top - h
+        cropRect2.bottom = cropRect2.bottom + h
+        cropRect2.toString()
+        cropRect2.width()
+        cropRect2.height()
+        var fixed = 0
+        do {
+            val ml: Int = cropRect2.left - image.left
+            val mt: Int = cropRect2.top - image.top
+            val mr: Int = cropRect2.right - image.right
+            val mb: Int = cropRect2.bottom - image.bottom
+            cropRect2.set(
+                if (ml < 0) image.left else cropRect2.left,
+                if (mt < 0) image.top else cropRect2.top,
+                if (mr > 0) image.right else cropRect2.right,
+                if (mb > 0) image.bottom else cropRect2.bottom
+            )
+            cropRect2.toString()
+            if (cropRect.height() - cropRect2.height() > 1) {
+                cropRect2.top = cropRect.top
+                cropRect2.bottom = cropRect.bottom
+                fixed = 1
+            } else {
+                fixed = 0
+            }
+            if (cropRect.width() - cropRect2.width() > 1) {
+                cropRect2.left = cropRect.left
+                cropRect2.right = cropRect.right
+                fixed = 1
+            }
+        } while (!image.contains(cropRect2))
+        // A crop equal to the whole image returns the input bitmap itself.
+        val res: Bitmap? = if (cropRect2 == image) {
+            bitmap
+        } else {
+            val w = cropRect2.width()
+            val h = cropRect2.height()
+            if (bitmap.width == 0 || bitmap.height == 0) null
+            else Bitmap.createBitmap(
+                bitmap,
+                cropRect2.left,
+                cropRect2.top,
+                w,
+                h
+            )
+        }
+        if (res != null) {
+            // Non-square results are padded. For example, 300x280 lands on a 300x300 canvas at
+            // (0, 10). Results whose sides differ by 5 px or less stay as they are.
+            if (fixed != 0 || abs(res.width - res.height) > 5) {
+                cropLength = kotlin.math.max(res.width, res.height)
+                // Pad the crop to a square with a transparent background
+                return runCatching {
+                    Bitmap.createBitmap(
+                        cropLength, cropLength,
+                        Bitmap.Config.ARGB_8888
+                    ).also {
+                        val cav = Canvas(it)
+                        cav.drawColor(Color.TRANSPARENT)
+                        cav.drawBitmap(
+                            res,
+                            (cropLength - res.width) / 2f,
+                            (cropLength - res.height) / 2f, null
+                        )
+                    }
+                }.getOrNull() ?: res
+            }
+        }
+        return res ?: bitmap
     }
 
     /**
      * Returns indices into points, three per triangle, from a Delaunay triangulation over the
      * width x height rect.
      */
-    private fun findTriangleIndices(
+    fun findTriangleIndices(
         points: ArrayList<Point>,
         width: Int,
         height: Int
@@ -240,14 +243,14 @@ class FaceMorphing {
         }
     }
 
-    external fun morphFace(
+    fun morphFace(
         faceMat: Long,
         facePoints: FloatArray,
         animalMat: Long,
         animalPoints: FloatArray,
         mat: Long,
         alpha: Float
-    )
+    ) = FaceMorphNative.morphFace(faceMat, facePoints, animalMat, animalPoints, mat, alpha)
 
     /**
      * Emits the face, then steps intermediate morphs, then the animal, in order. Both landmark
@@ -270,8 +273,8 @@ class FaceMorphing {
         Utils.bitmapToMat(faceBitmap, faceMat)
         Utils.bitmapToMat(animalBitmap, animalMat)
 
-        Imgproc.a(faceMat, faceMat)
-        Imgproc.a(animalMat, animalMat)
+        Imgproc.cvtColor(faceMat, faceMat, Imgproc.COLOR_RGBA2RGB)
+        Imgproc.cvtColor(animalMat, animalMat, Imgproc.COLOR_RGBA2RGB)
 
         //Morphing each source face to each destination face and processing the
         //intermediate result
@@ -300,7 +303,7 @@ class FaceMorphing {
 
         (1..steps).forEach { i ->
 
-            val dest: Mat = Mat.zeros(faceMat.size(), a_2.a)
+            val dest: Mat = Mat.zeros(faceMat.size(), CvType.CV_8UC3)
             // Alpha is i / steps, so steps 4 gives 0.25, 0.5, 0.75 and 1.0. Each step writes into
             // a fresh zeroed Mat.
             morphFace(
@@ -326,7 +329,7 @@ class FaceMorphing {
         collect.emit(FaceMorph(animalBitmap, ++index, -1))
     }
 
-    private fun buildAnimalPoints(
+    fun buildAnimalPoints(
         animalInfo: AnimalInfo,
         faceNew: Bitmap,
         width: Int,

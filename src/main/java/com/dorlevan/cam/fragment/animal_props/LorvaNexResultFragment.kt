@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import ads3.BaseBindingFragment
 import app.lorvanex.LorvaNexViewModel
 import lorvanex.AnimalRepository
-import databinding.PropsResultBinding
+import app.viewbinding.FragmentPropsResultBinding
 import app.dialog.DialogResult
 import kotlinx.coroutines.launch
 import navigation.CustomFragmentNavigation
@@ -23,7 +23,7 @@ import util.unregisterEventBus
 import app.ui.ImageEditViewModel
 
 class LorvaNexResultFragment()
-    : BaseBindingFragment<PropsResultBinding>(PropsResultBinding::inflate) {
+    : BaseBindingFragment<FragmentPropsResultBinding>(FragmentPropsResultBinding::inflate) {
 
     companion object{
         const val zeroCode = 0
@@ -77,14 +77,14 @@ class LorvaNexResultFragment()
      */
     override fun onPause() {
         super.onPause()
-        binding.playViewH.pause()
+        binding.player.pause()
         updatePlayButton(false)
 
     }
 
     override fun onResume() {
         super.onResume()
-        binding.playViewH.play()
+        binding.player.play()
         updatePlayButton(true)
     }
 
@@ -94,8 +94,8 @@ class LorvaNexResultFragment()
         binding.run {
 
             // Posted so play runs from the view's message queue instead of inside onViewCreated.
-            playViewH.post {
-                playViewH.play()
+            player.post {
+                player.play()
             }
 
 
@@ -110,11 +110,11 @@ class LorvaNexResultFragment()
             }
 
             ivPlay.clickWithTrigger{
-                if (playViewH.isPlaying){
-                   playViewH.pause()
+                if (player.isPlaying){
+                   player.pause()
                     updatePlayButton(false)
                 }else{
-                    playViewH.play()
+                    player.play()
                     updatePlayButton(true)
                 }
             }
@@ -157,7 +157,7 @@ class LorvaNexResultFragment()
     }
 
     /**
-     * Callers pass the state they just applied to playViewH, so the icon matches playback.
+     * Callers pass the state they just applied to player, so the icon matches playback.
      */
     fun updatePlayButton(isPlaying: Boolean) {
         if (isPlaying) {

@@ -97,9 +97,9 @@ class ConstellationResultFragment : BaseAdFragment<FragmentCslResultBinding>(Res
 
         binding!!.layoutCover.tvSave.background = DrawableUtils.gradientWithRadius()
         binding!!.layoutCover.tvSave.addClickScale {
-            ActionCallback(8, this@ConstellationResultFragment).invoke(it)
+            ActionCallback(8, this@ConstellationResultFragment).invoke(this)
         }
-        binding!!.layoutCover.btnCover.setOnClickListener {
+        binding!!.layoutCover.btnUnlock.setOnClickListener {
 
         }
         // The layout update runs only when no reward ad is required.

@@ -2,19 +2,23 @@ package com.dorlevan.cam.fragment.edit
 
 import ads3.BaseAdFragment
 import ads3.SubCoverCallback
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.camera.core.f_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.subscribe.ui.SubCloseEvent
 import app.sync.ActionCallback
 import app.ui.FuncUiData
+import app.viewbinding.FragmentEditBinding
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
 import app.util.appContext
@@ -22,7 +26,6 @@ import app.util.gone
 import app.util.registerEventBus
 import app.util.unregisterEventBusFully
 import app.util.visible
-import app.viewbinding.HomeScreenBinding
 import coil.load
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AgingAction
@@ -37,14 +40,17 @@ import org.greenrobot.eventbus.ThreadMode
 import ui.edit.ActionAdapter
 import ui.edit.BodyTouchListener
 import ui.edit.EditClickListener
+import ui.edit.EditFactory
+import ui.edit.FragmentEditBindingInflater
+import ui.edit.RepeatOnLifecycleSuspend
 import ui.edit.ThumbnailAdapter
 
 /**
  * Result screen for an image edit. It picks a layout from the current action type and reloads the
  * result after reward or subscription events.
  */
-class EditFragment : BaseAdFragment<HomeScreenBinding>(
-    HomeScreenBinding::inflate
+class EditFragment : BaseAdFragment<FragmentEditBinding>(
+    FragmentEditBindingInflater
 ) {
 
     /**
@@ -79,10 +85,10 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
             when (effectAdapter.selectedIndex) {
                 2 -> {
                     // Index 2 alone passes -4f; every other index passes 0f.
-                    val bitmap = viewModel.rotateCurrentBitmap(-4f)
+                    val bitmap = viewModel.rotate(-4f)
                     if (bitmap != null) {
                         binding.filterRowB.root.visible()
-                        binding.filterRowB.ivAfter.load(bitmap) {
+                        binding.filterRowB.firstImage.load(bitmap) {
                             allowHardware(false)
                         }
                     } else {
@@ -91,10 +97,10 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
                 }
 
                 4 -> {
-                    val bitmap = viewModel.rotateCurrentBitmap(0f)
+                    val bitmap = viewModel.rotate(0f)
                     if (bitmap != null) {
                         binding.filterRowD.root.visible()
-                        binding.filterRowD.ivAfter.load(bitmap) {
+                        binding.filterRowD.firstImage.load(bitmap) {
                             allowHardware(false)
                         }
                     } else {
@@ -103,10 +109,10 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
                 }
 
                 1 -> {
-                    val bitmap = viewModel.rotateCurrentBitmap(0f)
+                    val bitmap = viewModel.rotate(0f)
                     if (bitmap != null) {
                         binding.filterRowA.root.visible()
-                        binding.filterRowA.ivAfter.load(bitmap) {
+                        binding.filterRowA.firstImage.load(bitmap) {
                             allowHardware(false)
                         }
                     } else {
@@ -115,10 +121,10 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
                 }
 
                 3 -> {
-                    val bitmap = viewModel.rotateCurrentBitmap(0f)
+                    val bitmap = viewModel.rotate(0f)
                     if (bitmap != null) {
                         binding.filterRowC.root.visible()
-                        binding.filterRowC.ivAfter.load(bitmap) {
+                        binding.filterRowC.firstImage.load(bitmap) {
                             allowHardware(false)
                         }
                     } else {
@@ -127,10 +133,10 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
                 }
 
                 5 -> {
-                    val bitmap = viewModel.rotateCurrentBitmap(0f)
+                    val bitmap = viewModel.rotate(0f)
                     if (bitmap != null) {
                         binding.filterRowE.root.visible()
-                        binding.filterRowE.ivAfter.load(bitmap) {
+                        binding.filterRowE.firstImage.load(bitmap) {
                             allowHardware(false)
                         }
                     } else {
@@ -150,9 +156,9 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         }
     }
 
-    val adapter: ActionAdapter by lazy { ActionAdapter() }
-    private val effectAdapter: ThumbnailAdapter by lazy { ThumbnailAdapter() }
-    private val loadingDialog: EffectController by lazy { EffectController(this) }
+    val adapter: ActionAdapter by lazy { EditFactory(0, this).invoke() as ActionAdapter }
+    val effectAdapter: ThumbnailAdapter by lazy { EditFactory(1, this).invoke() as ThumbnailAdapter }
+    val loadingDialog = lazy { EffectController(this) }
     /**
      * Taken when the instance is built; reset() measures its minimum loading time from here.
      */
@@ -169,7 +175,7 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         var targetW = imageWidth.toFloat() / imageHeight.toFloat() * targetH
 
         if (targetW > shadeW) {
-            targetW = binding.root.width.toFloat()
+            targetW = shadeW
             targetH = imageHeight.toFloat() / imageWidth.toFloat() * targetW
         }
 
@@ -186,19 +192,51 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
      * Aging results are left alone here. Body edits render into ivImgBody and all other actions
      * into ivImg. The cast throws if uiState holds anything other than FuncUiData.
      */
-    fun refreshPreview() {
+    fun refreshResult() {
         when (getCurrentAction()) {
             is AgingAction -> Unit
 
             is BodyEditorAction -> {
-                val result = (viewModel.uiState.value as FuncUiData).resultBmp
+                val result = (viewModel.state.value as FuncUiData).resultBmp
                 binding.ivImgBody.load(result)
             }
 
             else -> {
-                val result = (viewModel.uiState.value as FuncUiData).resultBmp
+                val result = (viewModel.state.value as FuncUiData).resultBmp
                 binding.ivImg.load(result)
             }
+        }
+    }
+
+    /**
+     * Shows a result in ivImg, sized to the preview area at the image's aspect ratio.
+     */
+    fun showResult(result: Bitmap, origin: Bitmap) {
+        resizeViewToAspect(binding.ivImg, origin.width, origin.height)
+        loadImage(result, binding.ivImg)
+    }
+
+    fun showBodyEditorResult(result: Bitmap) {
+        resizeViewToAspect(binding.ivImgBody, result.width, result.height)
+        loadImage(result, binding.ivImgBody)
+    }
+
+    fun updateAgingResult() {
+        showPreview()
+    }
+
+    fun requestRewardAd() {
+        loadAwardAd()
+    }
+
+    /**
+     * Fades the before image in and out over the result, so the two can be compared.
+     */
+    fun startCompareAnimation(view: View) {
+        ObjectAnimator.ofFloat(view, "alpha", 1f, 0f, 1f).apply {
+            duration = 3000L
+            repeatCount = ValueAnimator.INFINITE
+            start()
         }
     }
 
@@ -207,13 +245,13 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
      */
     override fun onRewardEarned() {
         super.onRewardEarned()
-        refreshPreview()
+        refreshResult()
     }
 
 
     override fun onRewardAdClosed() {
         super.onRewardAdClosed()
-        refreshPreview()
+        refreshResult()
     }
 
     fun reset() {
@@ -224,12 +262,12 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         // Under 1500 ms since creation, the dialog waits a full 1500 ms more, not just the
         // remainder. At 400 ms elapsed it closes around 1900 ms after creation.
         if (elapsedTime < 1500) {
-            f_2.C(this).launch {
+            lifecycleScope.launch {
                 delay(1500L)
-                loadingDialog.dismiss()
+                loadingDialog.value.dismiss()
             }
         } else {
-            loadingDialog.dismiss()
+            loadingDialog.value.dismiss()
         }
     }
 
@@ -249,7 +287,7 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         // The two checks are independent. Only the reward-ad branch reloads the preview.
         if (isRewardAdRequired()) {
             closeCover()
-            refreshPreview()
+            refreshResult()
         }
 
         if (isAwardPending()) {
@@ -267,7 +305,7 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         // view exists.
         registerEventBus(this)
         val radius = 0f
-        val gradientColor = DrawableUtils.gradientWithDefaults(radius, 3)
+        val gradientColor = DrawableUtils.gradientWithRadius()
         binding.titleText.background = gradientColor
         binding.effectList.apply {
             layoutManager =
@@ -278,7 +316,7 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = effectAdapter
-            effectAdapter.onSelected = ActionCallback(10, this@EditFragment)
+            effectAdapter.onSelected = { ActionCallback(10, this@EditFragment).invoke(it) }
         }
 
         // Aging shows the foreground thumbnail strip and spacer. Body editing hides the bottom bar
@@ -294,17 +332,22 @@ class EditFragment : BaseAdFragment<HomeScreenBinding>(
         val state = Lifecycle.State.STARTED
         // Tied to the view lifecycle and active only from STARTED onward, so collection stops in
         // the background and never touches a destroyed binding.
-        f_2.C(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                viewModel.uiState.collect { uiState ->
-                    adapter.actions = uiState.actions
-                    adapter.selectedIndex = uiState.selectedActionIndex
+                viewModel.state.collect { uiState ->
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.submitList(uiState.moduleData as List<BaseAction>?)
+                    adapter.updateSelection(uiState.index)
                     // A null result keeps whatever image was shown before.
                     uiState.resultBmp?.let { bitmap ->
                         loadImage(bitmap, binding.ivImg)
                     }
                 }
             }
+        }
+        // The result flows of the view model drive the preview, the hints and the saving.
+        viewLifecycleOwner.lifecycleScope.launch {
+            RepeatOnLifecycleSuspend(this@EditFragment, state, this@EditFragment).invoke()
         }
 
         binding.cameraButton.setOnClickListener(EditClickListener(this, 0))

@@ -3,21 +3,21 @@ package com.dorlevan.cam.fragment.edit
 import ads3.BaseAdFragment
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.f_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lorvanex.PropsSeekBarListener
 import app.subscribe.ui.SubCloseEvent
 import app.ui.ClickHandler
+import app.lambda.EffectController
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
+import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
 import app.util.addClickScale
 import app.util.registerEventBus
 import app.util.unregisterEventBusFully
-import app.viewbinding.EditVideoBinding
+import com.dorlevan.cam.databinding.FragmentEditVideoBinding
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
 import kotlinx.coroutines.launch
@@ -25,13 +25,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.edit.ActionAdapter
 import ui.edit.EditSupplier
+import ui.edit.EditVideoClickHandler
+import ui.edit.RepeatOnLifecycleCoroutine
+import ui.edit.VideoBindingInflater
 
 /**
  * Video result screen with playback controls, a seek bar and the action strip. It shares its state
  * with the activity.
  */
-class EditVideoFragment : BaseAdFragment<EditVideoBinding>(
-    EditVideoBinding::inflate
+class EditVideoFragment : BaseAdFragment<FragmentEditVideoBinding>(
+    FragmentEditVideoBinding::inflate
 ) {
 
     companion object {
@@ -54,10 +57,20 @@ class EditVideoFragment : BaseAdFragment<EditVideoBinding>(
     /**
      * Created on first use, so no player helper exists until a control needs it.
      */
+    val formatBuilder = StringBuilder()
     private val playerHelper by lazy(EditSupplier(this, 1))
-    private val seekHelper by lazy(EditSupplier(this, 2))
-    private val stateHolder by lazy(j1_2.k0)
-    val adapter: ActionAdapter by lazy { ActionAdapter() }
+    val seekHelper = lazy(EditSupplier(this, 2))
+    private val stateHolder by lazy { Unit }
+    val adapter: ActionAdapter by lazy { EditSupplier(this, 0).invoke() as ActionAdapter }
+
+    fun getViewEffect(): EffectController = seekHelper.value as EffectController
+
+    /**
+     * Plays the video file at path in the given player view.
+     */
+    fun playVideo(view: View, path: String) {
+        with(DrawableUtils) { (view as ExoVideoTextureView).play(path) }
+    }
 
     override fun getCurrentAction(): BaseAction = viewModel.currentAction.value
 
@@ -92,14 +105,14 @@ class EditVideoFragment : BaseAdFragment<EditVideoBinding>(
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.ivSave.background = DrawableUtils.gradientWithDefaults(0f, 3)
-        binding.ivPlay.addClickScale { viewModel.playVideoAction(playerHelper) }
+        binding.ivSave.background = DrawableUtils.gradientWithRadius()
+        binding.ivPlay.addClickScale(EditVideoClickHandler(this, 0))
 
         binding.seekBar.setOnSeekBarChangeListener(
             PropsSeekBarListener(1, this)
         )
 
-        binding.ivBack.addClickScale { viewModel.pauseOnReturnAction(playerHelper) }
+        binding.ivBack.addClickScale(EditVideoClickHandler(this, 1))
 
         binding.thumbnails.apply {
             layoutManager =
@@ -107,19 +120,14 @@ class EditVideoFragment : BaseAdFragment<EditVideoBinding>(
             adapter = this@EditVideoFragment.adapter
         }
 
-        binding.ivSave.addClickScale { this.saveContent() }
+        binding.ivSave.addClickScale(EditVideoClickHandler(this, 2))
 
 
         val state = Lifecycle.State.STARTED
         // Collects only while the view is at least STARTED and stops with the view lifecycle.
-        f_2.C(viewLifecycleOwner).launch {
-            repeatOnLifecycle(state) {
-                viewModel.uiState.collect { uiState ->
-                    adapter.actions = uiState.actions
-                    adapter.selectedIndex = uiState.selectedActionIndex
-                    savedPosition = uiState.playbackPos
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The list, loading, error and video collectors of the screen.
+            RepeatOnLifecycleCoroutine(this@EditVideoFragment, state, this@EditVideoFragment).invoke()
         }
 
         binding.footer.root.setOnClickListener(ClickHandler(6, this@EditVideoFragment))

@@ -192,7 +192,7 @@ class Filter2Fragment :
             seekBarAdjust.setOnIndicatorSeekBarChangeListener(FilterProgressListener(this@Filter2Fragment))
             seekBarIntensity.setOnSeekBarChangeListener(PropsSeekBarListener(2, this@Filter2Fragment))
             ivSave.background = DrawableUtils.gradientWithRadius()
-            ivSave.addClickScale { Filter2ClickHandler(this@Filter2Fragment, 1).invoke(it) }
+            ivSave.addClickScale { Filter2ClickHandler(this@Filter2Fragment, 1).invoke(this) }
         }
 
         val state = Lifecycle.State.STARTED

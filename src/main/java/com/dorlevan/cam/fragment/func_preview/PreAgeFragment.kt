@@ -13,15 +13,15 @@ import com.dorlevan.cam.activity.FuncPreviewActivity
 import app.viewbinding.PreAgeBinding
 import app.ui.dispatch.DispatchTask
 import drawable.ButtonDrawable
+import app.util.DrawableUtils
 import app.preview.PreAgeBindingInflater
 import app.preview.PreAgeConfigAction
 import app.lorvanex.PropsSeekBarListener
 import app.sync.LazyValueSupplier
-import util.addClick
-import util.appContext
-import util.createGradientDrawable
-import util.dpToPx
-import util.dpToPxWithContext
+import app.util.addClick
+import app.util.appContext
+import app.util.dpToPx
+import app.util.dpToPxWithContext
 
 class PreAgeFragment : BaseBindingFragment<PreAgeBinding>(PreAgeBindingInflater) {
     companion object {
@@ -39,14 +39,14 @@ class PreAgeFragment : BaseBindingFragment<PreAgeBinding>(PreAgeBindingInflater)
      * The radius and the border width are both 2dp, converted to pixels.
      */
     val continueBackground = ButtonDrawable().apply {
-        radius = dpToPx(2)
-        setBorderColor("#ffffff")
-        setBorderWidth(dpToPx(2))
+        cornerRadius = 2.dpToPx()
+        setStrokeColor("#ffffff")
+        setStrokeWidth(2.dpToPx())
         fillPaint.setColor(Color.BLACK)
-        fillEnabled = true
+        hasStroke = true
     }
 
-    val gradientBackground = createGradientDrawable()
+    val gradientBackground = DrawableUtils.gradientWithRadius()
 
     var progress = 50
 

@@ -19,18 +19,18 @@ import player.PlayerException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.sync.LazyValueSupplier
+import app.util.DrawableUtils
 import app.util.dpToPx
 import app.util.dpToPxWithContext
-import app.util.gradientWithDefaults
 import app.util.invisible
 import app.util2.trackEvent
-import qe.ButtonDrawable
+import drawable.ButtonDrawable
 import app.preview.PreAnimalBindingInflater
 import app.preview.PreAnimalClickListener
 import app.preview.PreAnimalConfigAction
-import app.preview.PreAnimalIndexSender
-import app.preview.PreAnimalLifecycleCoroutine
-import app.preview.PreAnimalPlaybackCoroutine
+import app.preview.collectAnimalLifecycle
+import app.preview.playCurrentVideo
+import app.preview.sendPreAnimalIndex
 
 /**
  * A fragment for testing the pre-animal feature.
@@ -52,18 +52,18 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
         lazy(LazyValueSupplier(14, this))
     }
 
-    private val scope = MutableStateFlow(1)
+    val scope = MutableStateFlow(1)
     /**
-     * Built once per fragment instance with a 2 dp white border and a black shadow offset by 2 dp.
+     * Built once per fragment instance: black, with a 2 dp white border and 2 dp corners.
      */
     private val continueButtonBackground = ButtonDrawable().apply {
-        shadowOffset = dpToPx(2)
-        setBorderColor("#ffffff")
-        setBorderWidth(dpToPx(2))
-        shadowPaint.color = Color.BLACK
-        shadowEnabled = true
+        cornerRadius = 2.dpToPx()
+        setStrokeColor("#ffffff")
+        setStrokeWidth(2.dpToPx())
+        fillPaint.color = Color.BLACK
+        hasStroke = true
     }
-    private val continueButtonGradient = gradientWithDefaults(0f, 3)
+    private val continueButtonGradient = DrawableUtils.gradientWithRadius(0f)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,13 +79,13 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
         currentVideo = video1
         binding.tvContinue.background = continueButtonBackground
         binding.ivItem1.load(R.drawable.animal_item_1) {
-            transformations(RoundedCornersTransformation(dpToPx(4)))
+            transformations(RoundedCornersTransformation(4.dpToPx()))
         }
         binding.ivItem2.load(R.drawable.animal_item_2) {
-            transformations(RoundedCornersTransformation(dpToPx(4)))
+            transformations(RoundedCornersTransformation(4.dpToPx()))
         }
         binding.ivItem3.load(R.drawable.animal_item_3) {
-            transformations(RoundedCornersTransformation(dpToPx(4)))
+            transformations(RoundedCornersTransformation(4.dpToPx()))
         }
         // Indices 0–2 are the three items and 3 is the continue button, so the listener dispatches
         // on these values.
@@ -127,7 +127,7 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
                 // top-to-bottom constraint. Assigning layoutParams back makes the change take
                 // effect.
                 val layoutParams = binding.tvContinue.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.bottomMargin = dpToPxWithContext(20, requireContext()).toInt()
+                layoutParams.bottomMargin = 20.dpToPxWithContext(requireContext()).toInt()
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
                 binding.tvContinue.layoutParams = layoutParams
@@ -139,13 +139,13 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
                 binding.tvContinue.setTextColor(Color.BLACK)
                 val layoutParams = binding.tvContinue.layoutParams as ConstraintLayout.LayoutParams
                 // Only the top margin changes here; constraints from the layout stay as they are.
-                layoutParams.topMargin = dpToPxWithContext(48, requireContext()).toInt()
+                layoutParams.topMargin = 48.dpToPxWithContext(requireContext()).toInt()
                 binding.tvContinue.layoutParams = layoutParams
             }
         }
         // Cancelled when the view is destroyed, not when the fragment is.
         viewLifecycleOwner.lifecycleScope.launch {
-            PreAnimalLifecycleCoroutine(
+            collectAnimalLifecycle(
                 Lifecycle.State.STARTED,
                 this@PreAnimalTestFragment
             )
@@ -160,7 +160,7 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
         // Uses the fragment's scope, so the coroutine is tied to the fragment rather than to its
         // view.
         lifecycleScope.launch {
-            PreAnimalIndexSender(this@PreAnimalTestFragment, index)
+            sendPreAnimalIndex(index)
         }
     }
 
@@ -236,7 +236,7 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
             return
         }
         lifecycleScope.launch {
-            PreAnimalPlaybackCoroutine(this@PreAnimalTestFragment)
+            playCurrentVideo()
         }
     }
 }

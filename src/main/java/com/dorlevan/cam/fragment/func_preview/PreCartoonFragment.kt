@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.sync.LazyValueSupplier
 import app.util.addClick
+import app.util.DrawableUtils
 import app.util.dpToPx
 import app.util.dpToPxWithContext
-import app.util.gradientWithDefaults
 import app.util2.trackEvent
-import qe.ButtonDrawable
+import drawable.ButtonDrawable
 import app.preview.FragmentPreCartoonInflater
-import app.preview.PreCartoonIndexSender
-import app.preview.PreCartoonLifecycleLoader
+import app.preview.loadPreCartoonLifecycle
+import app.preview.sendPreCartoonIndex
 import app.preview.PreCartoonTabClickListener
 import app.preview.PreCartoonActions
 
@@ -44,19 +44,19 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
     /**
      * Kotlin's lazy runs the supplier only when value is first read.
      */
-    private val lazyState = lazy(LazyValueSupplier(15, this))
-    private val scope = MutableStateFlow(1)
+    val navigator = lazy(LazyValueSupplier(15, this))
+    val scope = MutableStateFlow(1)
     /**
      * Shared instance used when previewType is 0.
      */
     private val continueButtonBackground = ButtonDrawable().apply {
-        shadowOffset = dpToPx(2)
-        setBorderColor("#ffffff")
-        setBorderWidth(dpToPx(2))
-        shadowPaint.color = Color.BLACK
-        shadowEnabled = true
+        cornerRadius = 2.dpToPx()
+        setStrokeColor("#ffffff")
+        setStrokeWidth(2.dpToPx())
+        fillPaint.color = Color.BLACK
+        hasStroke = true
     }
-    private val continueButtonGradient = gradientWithDefaults(0f, 3)
+    private val continueButtonGradient = DrawableUtils.gradientWithRadius(0f)
 
     /**
      * Called immediately after [onCreateView] has returned, but before any saved state has been restored in to the view.
@@ -77,21 +77,21 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
         // A separate drawable with the same settings as continueButtonBackground. It remains only
         // when previewType is neither 0 nor 1.
         binding.tvContinue.background = ButtonDrawable().apply {
-            shadowOffset = dpToPx(2)
-            setBorderColor("#ffffff")
-            setBorderWidth(dpToPx(2))
-            shadowPaint.color = Color.BLACK
-            shadowEnabled = true
+            cornerRadius = 2.dpToPx()
+            setStrokeColor("#ffffff")
+            setStrokeWidth(2.dpToPx())
+            fillPaint.color = Color.BLACK
+            hasStroke = true
         }
         binding.tvContinue.addClick(PreCartoonActions(this, 3))
         binding.ivItem1.load(R.drawable.cartoon_item_1) {
-            transformations(RoundedCornersTransformation(dpToPx(4)))
+            transformations(RoundedCornersTransformation(4.dpToPx()))
         }
         binding.ivItem2.load(R.drawable.cartoon_item_2) {
-            transformations(RoundedCornersTransformation(dpToPx(4)))
+            transformations(RoundedCornersTransformation(4.dpToPx()))
         }
         binding.ivItem3.load(R.drawable.cartoon_item_3) {
-            transformations(RoundedCornersTransformation(dpToPx(4)))
+            transformations(RoundedCornersTransformation(4.dpToPx()))
         }
         // Indices 0–2 map to the three items.
         binding.ivItem1.setOnClickListener(PreCartoonTabClickListener(this, 0))
@@ -112,7 +112,7 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
         binding.ivGradient.setImageDrawable(gradientDrawable)
         // Cancelled with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
-            PreCartoonLifecycleLoader(
+            loadPreCartoonLifecycle(
                 Lifecycle.State.STARTED,
                 this@PreCartoonFragment
             )
@@ -130,7 +130,7 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
                 // layoutParams back applies the change.
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
-                layoutParams.bottomMargin = dpToPxWithContext(20, requireContext()).toInt()
+                layoutParams.bottomMargin = 20.dpToPxWithContext(requireContext()).toInt()
                 binding.tvContinue.layoutParams = layoutParams
             }
 
@@ -140,7 +140,7 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
                 binding.tvContinue.setTextColor(Color.BLACK)
                 val layoutParams = binding.tvContinue.layoutParams as ConstraintLayout.LayoutParams
                 // Only the top margin changes; existing constraints are kept.
-                layoutParams.topMargin = dpToPxWithContext(48, requireContext()).toInt()
+                layoutParams.topMargin = 48.dpToPxWithContext(requireContext()).toInt()
                 binding.tvContinue.layoutParams = layoutParams
             }
         }
@@ -153,7 +153,7 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
     fun selectItem(index: Int) {
         // Bound to the fragment's lifecycle, not the view's.
         lifecycleScope.launch {
-            PreCartoonIndexSender(this@PreCartoonFragment, index)
+            sendPreCartoonIndex(index)
         }
     }
 

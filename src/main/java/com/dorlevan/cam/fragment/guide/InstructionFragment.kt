@@ -7,7 +7,7 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.GuideActivity
 import app.viewbinding.TitleLabelBinding
 import app.util.DrawableUtils
-import util.addClick
+import app.util.addClick
 
 class InstructionFragment : BaseBindingFragment<TitleLabelBinding>(TitleLabelBinding::inflate) {
 
@@ -22,7 +22,7 @@ class InstructionFragment : BaseBindingFragment<TitleLabelBinding>(TitleLabelBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.btn.background = DrawableUtils.gradientWithDefaults()
+        binding.btn.background = DrawableUtils.gradientWithRadius()
         binding.btn.addClick {
             instructionLazy.value.navController.navigate(R.id.router)
         }

@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.View
 import ads3.BaseBindingFragment
 import com.dorlevan.cam.activity.GuideActivity
-import databinding.RouterGuideBinding
+import app.viewbinding.RouterGuideBinding
 import service.ServiceLocator
-import subscription.isSubscribed
+import app.ui.GuideNavLambda
+import subscribe.SubscribeManager
 
 class RouterGuideFragment : BaseBindingFragment<RouterGuideBinding>(RouterGuideBinding::inflate) {
 
@@ -20,9 +21,10 @@ class RouterGuideFragment : BaseBindingFragment<RouterGuideBinding>(RouterGuideB
         // requireActivity throws if the fragment is detached, and the cast fails unless the host
         // is GuideActivity.
         val guideActivity = requireActivity() as GuideActivity
-        val action = { guideActivity.finish() }
+        // Leaving the guide opens MainActivity and finishes the guide.
+        val action = GuideNavLambda(guideActivity, 1)
 
-        if (!isSubscribed()) {
+        if (!SubscribeManager.getInstance().isSubscribed) {
             // Only an explicit "false" switches to the second request type
             val declined = guideActivity.confirmed == false
             if (!declined) {

@@ -131,7 +131,7 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
             showAdDialog("download")
         }
         binding.closeBtn.setOnClickListener(HairOnClickListener(this, 1))
-        binding.playerLayout.btnAction.setOnClickListener {
+        binding.playerLayout.btnCover.setOnClickListener {
             showAdDialog("back")
         }
         viewLifecycleOwner.lifecycleScope.launch {

@@ -234,7 +234,7 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
             // time.
             pendingAction = prinoLiaViewModel.uiStateFlow.value
             // Once the result is unlocked the picture is saved; until then the reward is offered.
-            if (isRewardAdRequired()) PrinoLiaClickListener(this, 1).invoke(it) else showAdDialog("download")
+            if (isRewardAdRequired()) PrinoLiaClickListener(this@PrinoLiaFragment, 1).invoke(this) else showAdDialog("download")
         }
         titleAdapter.setOnItemSelected { position, _ ->
             val actionId = prinoLiaViewModel.actionIds[position]
@@ -254,7 +254,7 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
         binding.ivClear.addClickScale {
             resetSelection()
         }
-        binding.layoutCover.btnCover.setOnClickListener {
+        binding.layoutCover.btnUnlock.setOnClickListener {
             applySelectedAction()
         }
         binding.imageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -66,8 +66,8 @@ public class SubToastLayout extends FrameLayout {
          }
 
          if (realNavBarShowing) {
-            // Only the ROM named first in h_2.q gets the global-setting check below.
-            String[] hideBarRomNames = h_2.q;
+            // Only the ROM named first in h_2.SAMSUNG_BRANDS gets the global-setting check below.
+            String[] hideBarRomNames = h_2.SAMSUNG_BRANDS;
             String hideBarRomName = hideBarRomNames[0];
             u4.h_2 romInfo = h_2.y;
             // Detect the ROM once and cache it
@@ -97,9 +97,9 @@ public class SubToastLayout extends FrameLayout {
 
                // Order matters: the first list that matches wins, and its first entry becomes the
                // ROM name.
-               if (h_2.t(brand, manufacturer, h_2.e)) {
-                  h_2.y.b = h_2.e[0];
-                  String version = h_2.p("ro.build.version.emui");
+               if (h_2.containsAny(brand, manufacturer, h_2.HUAWEI_BRANDS)) {
+                  h_2.y.b = h_2.HUAWEI_BRANDS[0];
+                  String version = h_2.getSystemProperty("ro.build.version.emui");
                   // The version is the part after the first underscore, so "x_10.0" gives "10.0".
                   // With no underscore the whole value is kept.
                   String[] parts = version.split("_");
@@ -108,60 +108,60 @@ public class SubToastLayout extends FrameLayout {
                   } else {
                      h_2.y.c = version;
                   }
-               } else if (h_2.t(brand, manufacturer, h_2.f)) {
-                  h_2.y.b = h_2.f[0];
-                  h_2.y.c = h_2.p("ro.vivo.os.build.display.id");
-               } else if (h_2.t(brand, manufacturer, h_2.g)) {
-                  h_2.y.b = h_2.g[0];
-                  h_2.y.c = h_2.p("ro.build.version.incremental");
-               } else if (h_2.t(brand, manufacturer, h_2.h)) {
-                  h_2.y.b = h_2.h[0];
-                  h_2.y.c = h_2.p("ro.build.version.opporom");
-               } else if (h_2.t(brand, manufacturer, h_2.i)) {
-                  h_2.y.b = h_2.i[0];
-                  h_2.y.c = h_2.p("ro.letv.release.version");
-               } else if (h_2.t(brand, manufacturer, h_2.j)) {
-                  h_2.y.b = h_2.j[0];
-                  h_2.y.c = h_2.p("ro.build.uiversion");
-               } else if (h_2.t(brand, manufacturer, h_2.k)) {
-                  h_2.y.b = h_2.k[0];
-                  h_2.y.c = h_2.p("ro.build.MiFavor_version");
-               } else if (h_2.t(brand, manufacturer, h_2.l)) {
-                  h_2.y.b = h_2.l[0];
-                  h_2.y.c = h_2.p("ro.rom.version");
-               } else if (h_2.t(brand, manufacturer, h_2.m)) {
-                  h_2.y.b = h_2.m[0];
-                  h_2.y.c = h_2.p("ro.build.rom.id");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.VIVO_BRANDS)) {
+                  h_2.y.b = h_2.VIVO_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.vivo.os.build.display.id");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.XIAOMI_BRANDS)) {
+                  h_2.y.b = h_2.XIAOMI_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.build.version.incremental");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.OPPO_BRANDS)) {
+                  h_2.y.b = h_2.OPPO_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.build.version.opporom");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.LEECO_BRANDS)) {
+                  h_2.y.b = h_2.LEECO_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.letv.release.version");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.QIKU_BRANDS)) {
+                  h_2.y.b = h_2.QIKU_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.build.uiversion");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.ZTE_BRANDS)) {
+                  h_2.y.b = h_2.ZTE_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.build.MiFavor_version");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.ONEPLUS_BRANDS)) {
+                  h_2.y.b = h_2.ONEPLUS_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.rom.version");
+               } else if (h_2.containsAny(brand, manufacturer, h_2.NUBIA_BRANDS)) {
+                  h_2.y.b = h_2.NUBIA_BRANDS[0];
+                  h_2.y.c = h_2.getSystemProperty("ro.build.rom.id");
                } else {
-                  if (h_2.t(brand, manufacturer, h_2.n)) {
-                     h_2.y.b = h_2.n[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.o)) {
-                     h_2.y.b = h_2.o[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.p)) {
-                     h_2.y.b = h_2.p[0];
-                  } else if (h_2.t(brand, manufacturer, hideBarRomNames)) {
+                  if (h_2.containsAny(brand, manufacturer, h_2.COOLPAD_BRANDS)) {
+                     h_2.y.b = h_2.COOLPAD_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.LG_BRANDS)) {
+                     h_2.y.b = h_2.LG_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.GOOGLE_BRANDS)) {
+                     h_2.y.b = h_2.GOOGLE_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, hideBarRomNames)) {
                      h_2.y.b = hideBarRomNames[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.r)) {
-                     h_2.y.b = h_2.r[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.s)) {
-                     h_2.y.b = h_2.s[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.t_3)) {
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.MEIZU_BRANDS)) {
+                     h_2.y.b = h_2.MEIZU_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.LENOVO_BRANDS)) {
+                     h_2.y.b = h_2.LENOVO_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.t_3)) {
                      h_2.y.b = h_2.t_3[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.u)) {
-                     h_2.y.b = h_2.u[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.v)) {
-                     h_2.y.b = h_2.v[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.w)) {
-                     h_2.y.b = h_2.w[0];
-                  } else if (h_2.t(brand, manufacturer, h_2.x)) {
-                     h_2.y.b = h_2.x[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.HTC_BRANDS)) {
+                     h_2.y.b = h_2.HTC_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.SONY_BRANDS)) {
+                     h_2.y.b = h_2.SONY_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.GIONEE_BRANDS)) {
+                     h_2.y.b = h_2.GIONEE_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.MOTOROLA_BRANDS)) {
+                     h_2.y.b = h_2.MOTOROLA_BRANDS[0];
                   } else {
                      // When no list matches, the lowercased manufacturer itself serves as the
                      // name.
                      h_2.y.b = manufacturer;
                   }
 
-                  h_2.y.c = h_2.p("");
+                  h_2.y.c = h_2.getSystemProperty("");
                }
 
                romInfo = h_2.y;

@@ -183,6 +183,6 @@ class SubscribeViewIHandy03(
         val colorLongList = ArrayList<Int>()
         colorLongList.add(R.drawable.subscribe_bg)
         findViewById<Banner<Int, ActionBannerAdapter>>(R.id.banner)
-            .setAdapter(ActionBannerAdapter(colorLongList))
+            .setAdapter(ActionBannerAdapter(colorLongList, 1))
     }
 }

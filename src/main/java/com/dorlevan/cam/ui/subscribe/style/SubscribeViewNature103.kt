@@ -36,7 +36,7 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
     private val selectedBackground = ButtonDrawable().apply {
         radius = 2.dpToPxWithContext(context)
         strokeWidth = 1.dpToPxWithContext(context)
-        strokeColorInt = 46
+        angle = 46
         autoHeight = true
         setColor("#ffffff")
         setColorWhenPress("#ffffff")

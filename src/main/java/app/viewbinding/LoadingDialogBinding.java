@@ -9,17 +9,17 @@ import com.airbnb.lottie.LottieAnimationView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Root plus a LottieAnimationView. b() returns the root, so the animation view is reached through
+ * Root plus a LottieAnimationView. getRoot() returns the root, so the lottieView view is reached through
  * its field.
  */
-public final class AnimationLayoutBinding implements ViewBinding {
+public final class LoadingDialogBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final LottieAnimationView animation;
+    public final LottieAnimationView lottieView;
 
-    public AnimationLayoutBinding(ConstraintLayout root, LottieAnimationView animation) {
+    public LoadingDialogBinding(ConstraintLayout root, LottieAnimationView lottieView) {
         this.root = root;
-        this.animation = animation;
+        this.lottieView = lottieView;
     }
 
     @Override

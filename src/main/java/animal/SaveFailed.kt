@@ -1,0 +1,4 @@
+package animal
+
+/** Writing the morph picture to the gallery failed. */
+object SaveFailed : AnimalState()
