@@ -2,7 +2,6 @@ package ads3
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.dialog.RatingDialog
 import app.util2.trackEvent
@@ -24,13 +23,16 @@ abstract class AdFragment<VB : ViewBinding>(
         return true
     }
 
-    /** Shows the rating popup; a five-star rating leads to the Play review and its reward. */
-    fun showRatePopup(fragment: Fragment) {
+    /**
+     * Shows the rating popup over this screen; a five-star rating leads to the Play review and its
+     * reward. [source] is the fragment or view the request comes from.
+     */
+    fun showRatePopup(@Suppress("UNUSED_PARAMETER") source: Any) {
         if (rateDialog != null) return
         val dialog = RatingDialog()
         dialog.onPositiveClick = InAppReviewHandler(this, dialog, 1)
         rateDialog = dialog
-        dialog.showDialog(fragment.childFragmentManager)
+        dialog.showDialog(childFragmentManager)
     }
 
     /** Sends [event] for the screen with [entrance] as its position. */

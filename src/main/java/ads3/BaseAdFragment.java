@@ -18,6 +18,8 @@ import app.ads.AdManager;
 import app.dialog.RatingDialog;
 import app.dialog.TipsDialog;
 import app.ui.ResponseUrlExtractor;
+import app.ui.dispatch.DispatchTask;
+import androidx.camera.core.impl.utils.executor.h_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import subscribe.SubscribeManager;
@@ -108,7 +110,7 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
     }
 
     private static boolean isSubscribed() {
-        return SubscribeManager.Companion.getInstance().isSubscribed();
+        return SubscribeManager.getInstance().isSubscribed();
     }
 
     /** True once the result may be used: the user is subscribed or earned the reward for it. */
@@ -217,18 +219,17 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
         return coverShowing;
     }
 
-    /** Puts the lock cover over the content after the next layout pass. */
+    public void setCoverShowing(boolean showing) {
+        coverShowing = showing;
+    }
+
+    /** Puts the lock cover over the content after the next layout pass (SubCoverCoroutine). */
     public void postLayoutUpdate() {
         if (!hasBinding()) {
             return;
         }
         coverShowing = true;
-        getBinding().getRoot().post(() -> {
-            View cover = getCoverView();
-            if (cover != null && coverShowing) {
-                cover.setVisibility(View.INVISIBLE);
-            }
-        });
+        getBinding().getRoot().post(new DispatchTask(3, this));
     }
 
     /** Removes the lock cover. */
@@ -266,6 +267,13 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
                 getString(R.string.confirm), getChildFragmentManager(), "", false,
                 () -> { onDismiss.invoke(); onWatch.invoke(); return Unit.INSTANCE; },
                 () -> { onDismiss.invoke(); return Unit.INSTANCE; });
+    }
+
+    /** Opens the paywall (the app's general scene 4, as the home Pro button) for the current action. */
+    public void showSubscription() {
+        BaseAction action = getCurrentAction();
+        com.bumptech.glide.manager.e_2.r(4, requireActivity(),
+                action != null ? h_2.getActionName(action) : "", action != null ? action.getKey() : "");
     }
 
     /** Reports that the unlock offer of the current action was shown. */

@@ -45,14 +45,14 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
                 fragment.dismissValraLia()
                 (fragment.binding!! as FragmentAlleDorResultBinding).group.visible()
-                (fragment.binding!! as FragmentAlleDorResultBinding).tvPrompt.text = fragment.viewModel.prompt
+                (fragment.binding!! as FragmentAlleDorResultBinding).tvPrompt.text = fragment.alleDorViewModel.prompt
                 // The layout update is posted only when no reward ad is required.
                 if (!fragment.isRewardAdRequired) fragment.postLayoutUpdate()
             }
             2 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.hideSlotViews(fragment, 1)
-                fragment.viewModel.setScanSlot(1)
+                fragment.gridViewModel.setScanSlot(1)
                 (fragment.binding!! as FragmentAlleDorFourGridBinding).ivFeedback.visible()
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
             }
@@ -80,7 +80,7 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 val fragment = owner as com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
                 fragment.dismissValraLia()
                 val sharedViewModel = fragment.sharedViewModel
-                val action = sharedViewModel.selectedAction.value as PrinoLiaAction
+                val action = sharedViewModel.currentAction.value as PrinoLiaAction
                 // indexOf yields -1 when the action's prefix is not listed.
                 fragment.titleAdapter.selectPosition(fragment.prinoLiaViewModel.actionIds.indexOf(action.prefix))
                 val actionList = fragment.prinoLiaViewModel.stickerFlow.value as List<*>
@@ -114,11 +114,11 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 // and kind 3 shows none.
                 Toast.makeText(appContext(), 2131820773.string(), Toast.LENGTH_SHORT).show()
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
-                fragment.viewModel.reset()
+                fragment.alleDorViewModel.reset()
             }
             2 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
-                fragment.viewModel.showError(2131820773.string())
+                fragment.gridViewModel.showError(2131820773.string())
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
             }
             // Kind 3 only dismisses loading on error and leaves the view model untouched.
@@ -140,7 +140,6 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 val fragment = owner as com.dorlevan.cam.fragment.image_seg.PrinoLiaFragment
                 fragment.dismissValraLia()
                 Toast.makeText(appContext(), 2131820773.string(), Toast.LENGTH_SHORT).show()
-                fragment.progressHelper.hide()
             }
         }
     }

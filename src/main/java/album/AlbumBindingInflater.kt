@@ -14,9 +14,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
 import app.viewbinding.FragmentAlbumBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-object AlbumBindingInflater : FunctionReferenceImpl(3, FragmentAlbumBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentAlbumBinding;", 0),
+object AlbumBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, FragmentAlbumBinding> {
 
     /**

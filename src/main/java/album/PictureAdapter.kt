@@ -43,7 +43,7 @@ internal class PictureAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder as PictureViewHolder
                 // 1.空占位项样式适配
                 val item = items[position] as PictureBean
-                (holder.binding.ivImg as ImageView).apply {
+                (holder.binding.contentView as ImageView).apply {
                     // EMPTY shows a fixed drawable, centered without cropping, but still forwards
                     // clicks like a real picture.
                     if (item != PictureBean.EMPTY) {

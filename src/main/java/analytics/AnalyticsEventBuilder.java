@@ -22,6 +22,11 @@ public final class AnalyticsEventBuilder {
     private String detainmentStyle;
     private String purchaseTime;
     private String key;
+    private String index;
+    private String category;
+    private String detail;
+    private String obj;
+    private String state;
 
     public AnalyticsEventBuilder(String opCode) {
         this.opCode = opCode;
@@ -56,6 +61,21 @@ public final class AnalyticsEventBuilder {
     public String getDetainmentStyle() { return detainmentStyle; }
     public void setDetainmentStyle(String detainmentStyle) { this.detainmentStyle = detainmentStyle; }
 
+    public String getIndex() { return index; }
+    public void setIndex(String index) { this.index = index; }
+
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+
+    public String getDetail() { return detail; }
+    public void setDetail(String detail) { this.detail = detail; }
+
+    public String getObj() { return obj; }
+    public void setObj(String obj) { this.obj = obj; }
+
+    public String getState() { return state; }
+    public void setState(String state) { this.state = state; }
+
     public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
 
@@ -76,6 +96,11 @@ public final class AnalyticsEventBuilder {
         put(bundle, "detainment_style", detainmentStyle);
         put(bundle, "purchase_time", purchaseTime);
         put(bundle, "key", key);
+        put(bundle, "index", index);
+        put(bundle, "category", category);
+        put(bundle, "detail", detail);
+        put(bundle, "obj", obj);
+        put(bundle, "state", state);
         return bundle;
     }
 

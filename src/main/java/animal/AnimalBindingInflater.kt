@@ -15,18 +15,17 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.widget.AppCompatRobotoMediumTextView
 import com.dorlevan.cam.widget.CornerClipImageView
 import com.dorlevan.cam.widget.YouSheBiaoTiHeiTextView
-import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
- * Arity 3 matches the inflater, parent and attach arguments of FragmentAnimalBinding.inflate, whose JVM
- * signature is given here.
+ * The inflate function of FragmentAnimalBinding: inflater, parent and attach flag, as
+ * AnimalFragment's base class takes it.
  */
-object AnimalBindingInflater : AdaptedFunctionReference(3, FragmentAnimalBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentAnimalBinding;", 0), Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(inflaterArg: Any?, parentArg: Any?, attachArg: Any?): Any? {
-        // These casts throw if callers pass other types. Only the parent may be null.
-        val inflater = inflaterArg as LayoutInflater
-        val parent = parentArg as ViewGroup?
-        val attachToParent = attachArg as Boolean
+object AnimalBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentAnimalBinding {
+    override fun invoke(inflaterArg: LayoutInflater, parentArg: ViewGroup?, attachArg: Boolean): FragmentAnimalBinding {
+        // Only the parent may be null.
+        val inflater = inflaterArg
+        val parent = parentArg
+        val attachToParent = attachArg
         // The layout is inflated with attach set to false and added by hand below, so the root is
         // attached at most once whatever the flag says.
         val root = inflater.inflate(R.layout.fragment_animal, parent, false)

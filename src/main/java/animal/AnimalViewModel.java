@@ -27,7 +27,7 @@ public final class AnimalViewModel extends ViewModel {
     public final Channel actionChannel;
     public final MutableStateFlow mutableState;
     public final StateFlow state;
-    public final ArrayList items;
+    public final ArrayList<FaceMorph> items;
     public final MutableStateFlow mutableEffects;
     public final StateFlow effects;
     /** Morph frames received so far on this screen. */
@@ -42,7 +42,7 @@ public final class AnimalViewModel extends ViewModel {
         this.actionChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
         this.mutableState = StateFlowKt.MutableStateFlow(IdleState.INSTANCE);
         this.state = FlowKt.asStateFlow(this.mutableState);
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         this.mutableEffects = StateFlowKt.MutableStateFlow(ReadyState.INSTANCE);
         this.effects = FlowKt.asStateFlow(this.mutableEffects);
         this.faceMorphContinuation = ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);

@@ -15,7 +15,7 @@ class BeforeImageLoader(
 ) {
     suspend fun invokeSuspend() {
         (fragment.binding as FragmentAnimalBinding).let { el->
-            val imageView = el.ivBefore
+            val imageView = el.bitmap
             val imageRequest =
                 ImageRequest.Builder(imageView.context).apply {
                     data(bitmap)

@@ -14,7 +14,7 @@ class FaceMorphCollector(private val owner: AnimalViewModel) {
             val items = owner.items
             when {
                 items.isEmpty() -> owner.mutableState.emit(EmptyState)
-                else -> owner.mutableState.emit(AnimalItems(items as ArrayList<FaceMorph>))
+                else -> owner.mutableState.emit(AnimalItems(items))
             }
         }
     }

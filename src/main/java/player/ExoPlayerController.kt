@@ -39,7 +39,7 @@ class ExoPlayerController(
     var playerListener: VideoPlayerListener? = null
     private val instanceId = lazy { PlayerInstanceCounter.activeCount.incrementAndGet() }
     private val playStarted = AtomicBoolean(false)
-    private val isPlaying = AtomicBoolean(false)
+    val isPlaying = AtomicBoolean(false)
     private val released = AtomicBoolean(false)
     private val pendingStart = AtomicBoolean(false)
 
@@ -62,7 +62,7 @@ class ExoPlayerController(
     lateinit var playerView: PlayerTextureView
 
     @Volatile
-    private var playerHolder: PlayerController? = null
+    var playerHolder: PlayerController? = null
     private var pendingMedia: VideoItem? = null
     private var currentMedia: VideoItem? = null
     private var threadHandler: Handler? = null

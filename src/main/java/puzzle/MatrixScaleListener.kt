@@ -2,7 +2,7 @@ package puzzle
 
 import android.animation.ValueAnimator
 import android.graphics.PointF
-import app.util.unregisterEventBus
+import app.util.postEvent
 
 class MatrixScaleListener(
     private val from: Float,
@@ -27,7 +27,7 @@ class MatrixScaleListener(
         view.matrix.set(view.matrixSnapshot)
         view.matrix.postScale(relativeScale, relativeScale, pivot.x, pivot.y)
         view.matrix.postTranslate(translateX, translateY)
-        unregisterEventBus(PuzzleEvent(1, operation))
+        postEvent(PuzzleEvent(1, operation))
     }
 
 }

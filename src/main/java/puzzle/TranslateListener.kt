@@ -1,7 +1,7 @@
 package puzzle
 
 import android.animation.ValueAnimator
-import app.util.unregisterEventBus
+import app.util.postEvent
 
 class TranslateListener(
     private val dx: Float,
@@ -23,7 +23,7 @@ class TranslateListener(
         val translateX = dx * delta
         val translateY = dy * delta
         view.matrix.postTranslate(translateX, translateY)
-        unregisterEventBus(PuzzleEvent(1, operation))
+        postEvent(PuzzleEvent(1, operation))
     }
 
 }

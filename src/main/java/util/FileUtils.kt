@@ -26,6 +26,18 @@ object FileUtils {
     @JvmStatic
     fun delete(file: File): Boolean = !file.exists() || file.deleteRecursively()
 
+    /** A fresh empty file: an old one is deleted and missing parent folders are made. */
+    fun createOrDelete(file: File): Boolean {
+        if (file.exists() && !file.delete()) return false
+        val parent = file.parentFile
+        if (parent != null && !createOrExistsFile(parent)) return false
+        return try {
+            file.createNewFile()
+        } catch (e: java.io.IOException) {
+            false
+        }
+    }
+
     /**
      * Unzips the archive into the folder and returns the files written; entries that would land
      * outside the folder are skipped.

@@ -10,8 +10,8 @@ import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 
 /**
- * Mode 2 handles slot 1 and then starts slot 2. Mode 0 handles slot 2 and then starts slot 3.
- * Every other mode handles slot 3 and ends the chain.
+ * Mode 0 handles slot 2 and then starts slot 3. Every other mode handles slot 3 and ends the
+ * chain.
  */
 class GridImageLoadListener(
     private val fragment: AlleDorFourGridFragment,
@@ -27,12 +27,6 @@ class GridImageLoadListener(
         // This resource ID is loaded as the mask image for both slots.
         val placeholderRes = 2131231137
         when (mode) {
-            2 -> {
-                AlleDorFourGridFragment.hideSlotViews(fragment, 1)
-                fragment.gridViewModel.addSelectedId(1)
-                (fragment.binding as FragmentAlleDorFourGridBinding).ivFeedback.visible()
-                AlleDorFourGridFragment.loadPic2Image(fragment)
-            }
             0 -> {
                 AlleDorFourGridFragment.hideSlotViews(fragment, 2)
                 fragment.gridViewModel.addSelectedId(2)
@@ -114,9 +108,6 @@ class GridImageLoadListener(
      */
     override fun onError(request: ImageRequest, result: ErrorResult) {
         when (mode) {
-            2 -> {
-                fragment.gridViewModel.postFirstMessage(2131820773.string())
-            }
             0 -> {
                 fragment.gridViewModel.postSecondMessage(2131820773.string())
                 AlleDorFourGridFragment.loadPic3Image(fragment)

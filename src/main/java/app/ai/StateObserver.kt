@@ -1,5 +1,6 @@
 package app.ai
 
+import ads3.SubCoverCallback
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import coil.imageLoader
@@ -39,7 +40,7 @@ internal class StateObserver(
                             imageRequestBuilder.data(bitmapState.bitmap)
                             imageRequestBuilder.target(ivPic1)
                             imageRequestBuilder.allowHardware(false)
-                            imageRequestBuilder.listener(GridImageLoadListener(fragment, bitmapState, 2))
+                            imageRequestBuilder.listener(SubCoverCallback(fragment, 2))
                             imageLoader.enqueue(imageRequestBuilder.build())
                         }
                     } else {

@@ -22,12 +22,12 @@ import kotlinx.coroutines.launch
 class AlleDorClickHandler(
     private val fragment: AlleDorFragment,
     private val index: Int
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
     /**
      * Index 1 expects an AlleDorAction and hands it to the view model; every other index expects a
      * View, so a mismatched argument throws ClassCastException.
      */
-    override fun invoke(param1: Any): Any {
+    override fun invoke(param1: Any) {
         if (index == 1) {
             val action = param1 as BaseAction
             val alleDorAction = action as AlleDorAction
@@ -36,7 +36,6 @@ class AlleDorClickHandler(
         } else {
             handleClick(param1 as View)
         }
-        return Unit
     }
 
     fun handleClick(view: View) {
@@ -91,7 +90,7 @@ class AlleDorClickHandler(
                     val action = val1.alleDorViewModel.sourceUri.value as AlleDorAction
                     val value = val1.alleDorViewModel
                     val binding = val1.binding!!
-                    value.pendingPath = binding.etInput.text.toString()
+                    value.prompt = binding.etInput.text.toString()
                     val value2 = val1.alleDorViewModel
                     val binding2 = val1.binding!!
                     val prompt = binding2.etInput.text.toString()

@@ -31,7 +31,7 @@ import java.io.File
 class AlleDorViewModel : ViewModel() {
 
     val _result = MutableStateFlow<List<Any>>(emptyList())
-    var pendingPath: String = ""
+    var prompt: String = ""
     val _uploadInfoFlow = AiActionDispatcher("", null)
     val originalPathState = MutableStateFlow<Any?>(InitialState)
     val originalPath = originalPathState.asStateFlow()

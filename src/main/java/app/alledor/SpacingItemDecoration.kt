@@ -18,16 +18,16 @@ class SpacingItemDecoration(private val spacingMode: Int) : RecyclerView.ItemDec
         when (spacingMode) {
             0 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.right = dpToPx(6).toInt()
-                outRect.bottom = dpToPx(10).toInt()
+                outRect.right = 6.dpToPx().toInt()
+                outRect.bottom = 10.dpToPx().toInt()
             }
 
             else -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = dpToPxInt(1)
+                outRect.left = 1.dpToPxInt()
                 // Right mirrors left, so neighbouring items sit 2dp apart.
                 outRect.right = outRect.left
-                outRect.bottom = dpToPxInt(2)
+                outRect.bottom = 2.dpToPxInt()
             }
         }
     }

@@ -25,9 +25,10 @@ class TranslateCollector(
         // Config loading runs on IO through flowOn; its values reach downstream through
         // AlleDorActionCollector.
         if (value.isSuccess()) {
-            flow(ConfigLoadCoroutine())
+            val wordsCollector = AlleDorActionCollector(value, action, downstream)
+            flow<Any?> { ConfigLoadCoroutine() }
                 .flowOn(Dispatchers.IO)
-                .collect(AlleDorActionCollector(value, action, downstream))
+                .collect { wordsCollector.emit(it as List<String>) }
         } else {
             downstream.emit(
                 ReferrerLog.createError(

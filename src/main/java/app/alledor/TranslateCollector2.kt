@@ -14,7 +14,7 @@ class TranslateCollector2(private val text: String) {
      * emitted unchanged.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        val api      = ApiClients.translateApi
+        val api      = ApiClients.translateApi.value
 
         val request = TranslateBody(text)
         val response = api.translate(request)

@@ -9,16 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.dorlevan.cam.R
 import com.dorlevan.cam.databinding.FragmentBeforeAfterBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // FragmentBeforeAfterBinding::inflate 的函数引用，逐个查找必需的子视图
-object BeforeAfterBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentBeforeAfterBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dorlevan/cam/databinding/FragmentBeforeAfterBinding;",
-    0
-), Function3<LayoutInflater, ViewGroup?, Boolean, FragmentBeforeAfterBinding> {
+object BeforeAfterBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentBeforeAfterBinding> {
 
     /**
      * Inflates without attaching, then adds the root to p2 only when p3 is true; p3 true with a

@@ -37,7 +37,7 @@ class SaveBitmapLoader(
                 if (result != null) {
                     val ivOriginImg = (fragment.binding as FragmentSaveBinding).ivOriginImg
                     val bean = result.valueOrNull() as BaseResponseBean?
-                    val url = if (bean != null) ResponseUrlExtractor.getUrl(bean) else null
+                    val url = if (bean != null) ResponseUrlExtractor.extractResultUrl(bean) else null
                     val imageLoader = ivOriginImg.context.imageLoader
                     val request = ImageRequest.Builder(ivOriginImg.context)
                     request.data(url)

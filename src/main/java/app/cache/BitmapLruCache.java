@@ -1,10 +1,10 @@
 package app.cache;
 
-import coil.memory.MemoryCache$Key;
+import coil.memory.MemoryCache;
 
-import app.collections.k_2;
+import android.util.LruCache;
 
-public final class BitmapLruCache extends k_2 {
+public final class BitmapLruCache extends LruCache {
 
     public final StrongMemoryCache owner;
 
@@ -24,6 +24,6 @@ public final class BitmapLruCache extends k_2 {
     public void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
         SizedBitmap oldBitmap = (SizedBitmap) oldValue;
         // The evicted flag is ignored, so every removal moves the old bitmap into the weak cache.
-        owner.weakCache.put((MemoryCache$Key) key, oldBitmap.bitmap, oldBitmap.extras, oldBitmap.size);
+        owner.weakCache.put((MemoryCache.Key) key, oldBitmap.bitmap, oldBitmap.extras, oldBitmap.size);
     }
 }

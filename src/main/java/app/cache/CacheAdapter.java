@@ -2,11 +2,10 @@ package app.cache;
 
 import android.graphics.Bitmap;
 
-import coil.memory.MemoryCache$Key;
+import coil.memory.MemoryCache;
 
 import java.util.Map;
 
-import app.util.BitmapUtils;
 
 /**
  * Holds nothing itself; every bitmap is handed straight to the sized cache.
@@ -27,15 +26,15 @@ public final class CacheAdapter implements BitmapCache {
     }
 
     @Override
-    public CacheResult get(MemoryCache$Key key) {
+    public MemoryCache.Value get(MemoryCache.Key key) {
         // This always misses, so lookups have to go to the delegate.
         return null;
     }
 
     @Override
-    public void put(MemoryCache$Key key, Bitmap bitmap, Map<String, Object> extras) {
+    public void put(MemoryCache.Key key, Bitmap bitmap, Map<String, Object> extras) {
         // The size is measured once here, so the delegate gets the byte count with every bitmap.
-        int size = BitmapUtils.getAllocationByteCount(bitmap);
+        int size = bitmap.getAllocationByteCount();
         delegate.put(key, bitmap, extras, size);
     }
 }

@@ -6,13 +6,12 @@ import static android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN;
 
 import android.graphics.Bitmap;
 
-import coil.memory.MemoryCache$Key;
+import coil.memory.MemoryCache;
 
 import java.util.Map;
 
-import app.util.BitmapUtils;
 
-import app.collections.k_2;
+import android.util.LruCache;
 
 /**
  * LRU bitmap cache; bitmaps it drops or cannot fit are handed to the weak cache.
@@ -32,7 +31,7 @@ public final class StrongMemoryCache implements BitmapCache {
 
     @Override
     public void trimMemory(int level) {
-        k_2 cache = lruCache;
+        LruCache cache = lruCache;
         // Background and deeper levels clear everything; running-low up to, but not including,
         // UI-hidden halves the cache.
         if (level >= TRIM_MEMORY_BACKGROUND) {
@@ -44,16 +43,16 @@ public final class StrongMemoryCache implements BitmapCache {
     }
 
     @Override
-    public CacheResult get(MemoryCache$Key key) {
+    public MemoryCache.Value get(MemoryCache.Key key) {
         SizedBitmap sizedRef = (SizedBitmap) lruCache.get(key);
         if (sizedRef == null) return null;
-        return new CacheResult(sizedRef.bitmap, sizedRef.extras);
+        return new MemoryCache.Value(sizedRef.bitmap, sizedRef.extras);
     }
 
     @Override
-    public void put(MemoryCache$Key key, Bitmap bitmap, Map<String, Object> extras) {
-        int size = BitmapUtils.getAllocationByteCount(bitmap);
-        k_2 cache = lruCache;
+    public void put(MemoryCache.Key key, Bitmap bitmap, Map<String, Object> extras) {
+        int size = bitmap.getAllocationByteCount();
+        LruCache cache = lruCache;
         // A bitmap exactly equal to maxSize is still accepted.
         if (size <= cache.maxSize()) {
             SizedBitmap sizedRef = new SizedBitmap(bitmap, extras, size);

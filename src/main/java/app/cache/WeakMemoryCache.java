@@ -5,7 +5,7 @@ import static android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN;
 
 import android.graphics.Bitmap;
 
-import coil.memory.MemoryCache$Key;
+import coil.memory.MemoryCache;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import rf.d0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds bitmaps only through weak references, grouped by key, so any of them may be collected at
@@ -21,7 +21,7 @@ import rf.d0_2;
  */
 public final class WeakMemoryCache implements SizedBitmapCache {
 
-    public final LinkedHashMap<MemoryCache$Key, ArrayList<WeakEntry>> entries = new LinkedHashMap<>();
+    public final LinkedHashMap<MemoryCache.Key, ArrayList<WeakEntry>> entries = new LinkedHashMap<>();
 
     public int putCount = 0;
 
@@ -34,15 +34,15 @@ public final class WeakMemoryCache implements SizedBitmapCache {
     }
 
     @Override
-    public synchronized CacheResult get(MemoryCache$Key key) {
-        CacheResult value = null;
+    public synchronized MemoryCache.Value get(MemoryCache.Key key) {
+        MemoryCache.Value value = null;
         ArrayList<WeakEntry> refs = entries.get(key);
         if (refs == null) return null;
         // Lists run largest first, so the first live bitmap found is the largest one still held.
         for (WeakEntry sized : refs) {
             Bitmap bitmap = sized.ref.get();
             if (bitmap != null) {
-                value = new CacheResult(bitmap, sized.extras);
+                value = new MemoryCache.Value(bitmap, sized.extras);
                 break;
             }
         }
@@ -52,7 +52,7 @@ public final class WeakMemoryCache implements SizedBitmapCache {
     }
 
     @Override
-    public synchronized void put(MemoryCache$Key key, Bitmap bitmap, Map<String, Object> extras, int size) {
+    public synchronized void put(MemoryCache.Key key, Bitmap bitmap, Map<String, Object> extras, int size) {
         ArrayList<WeakEntry> refs = entries.get(key);
         if (refs == null) {
             refs = new ArrayList<>();
@@ -90,7 +90,7 @@ public final class WeakMemoryCache implements SizedBitmapCache {
     public void trimEmptyEntries() {
         // Callers must hold this object's lock, because this method does not synchronize.
         putCount = 0;
-        Iterator<Map.Entry<MemoryCache$Key, ArrayList<WeakEntry>>> it = entries.entrySet().iterator();
+        Iterator<Map.Entry<MemoryCache.Key, ArrayList<WeakEntry>>> it = entries.entrySet().iterator();
         while (it.hasNext()) {
             ArrayList<WeakEntry> refs = it.next().getValue();
             if (refs.size() > 1) {
@@ -106,7 +106,7 @@ public final class WeakMemoryCache implements SizedBitmapCache {
                 if (refs.isEmpty()) it.remove();
             } else {
                 // A single-entry list is dropped once its bitmap has been collected.
-                WeakEntry ref = (WeakEntry) d0_2.A(refs);
+                WeakEntry ref = (WeakEntry) CollectionsKt.firstOrNull(refs);
                 Bitmap bitmap = ref != null && ref.ref != null ? ref.ref.get() : null;
                 if (bitmap == null) it.remove();
             }

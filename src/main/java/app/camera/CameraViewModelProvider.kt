@@ -26,12 +26,12 @@ class CameraViewModelProvider(
         // is not attached.
         return when (kind) {
             0 -> {
-                ViewModelProvider(fragment.requireActivity())[ImageEditViewModel::class.java]
+                ViewModelProvider(fragment.requireActivity())[ImageEditViewModel::class.java] as ViewModel
             }
 
             else -> {
                 // Scoped to the activity, so fragments in the same activity share one instance.
-                ViewModelProvider(fragment.requireActivity())[CartoonViewModel::class.java]
+                ViewModelProvider(fragment.requireActivity())[CartoonViewModel::class.java] as ViewModel
             }
         }
     }

@@ -40,7 +40,7 @@ class ImageAdjustClickLambda(
                 // BodyEditorAction.
                 val current = p1 as Boolean
                 (receiver.action as BodyEditorAction).enabled = current
-                trackEvent("c000_gender_confirm") { tab = if (current) "1" else "2" }
+                trackEvent("c000_gender_confirm") { sceneTab = if (current) "1" else "2" }
                 receiver.cropAndSaveImage2()
             }
             else -> (p1 as View).handleClick()

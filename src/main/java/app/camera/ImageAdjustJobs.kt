@@ -4,7 +4,11 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import app.util.appContext
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
+import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.ActionType
+import com.dorlevan.cam.main.action.AnimalAction
+import com.dorlevan.cam.main.action.HairAction
+import com.dorlevan.cam.main.action.PrinoLiaAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -55,8 +59,15 @@ class ListCollectJob(private val fragment: ImageAdjustFragment) : suspend (Corou
 class CropStateCollectJob(private val fragment: ImageAdjustFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.stateFlow.collect {
-            if (fragment.action.getActionType() != ActionType.ACTION_NULL) {
-                fragment.cropViewModel.value.navigate(com.dorlevan.cam.R.id.edit, null)
+            val action = fragment.action
+            if (action.getActionType() != ActionType.ACTION_NULL) {
+                val destination = when (action) {
+                    is HairAction -> R.id.toHair
+                    is AnimalAction -> R.id.toAnimal
+                    is PrinoLiaAction -> R.id.toPrinoLia
+                    else -> R.id.toEdit
+                }
+                fragment.cropViewModel.value.navigate(destination, null)
             }
         }
     }

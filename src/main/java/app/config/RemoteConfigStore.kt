@@ -16,6 +16,12 @@ object RemoteConfigStore {
     @JvmStatic
     fun getConfigValue(key: String): String? = synchronized(values) { values[key] }
 
+    /**
+     * True while no fetched values were activated, so every value is the built-in default.
+     */
+    @JvmStatic
+    fun isDefault(): Boolean = synchronized(values) { values.isEmpty() }
+
     @JvmStatic
     fun activate(fetched: Map<String, String>) {
         val updated = synchronized(values) {

@@ -12,9 +12,7 @@ import app.core2.AppsFlyerStartListener;
 
 import app.image.ImageUtils;
 
-import app.log.AppLog;
-
-import app.player.events.ViewModelDelegates;
+import com.blankj.nativelib.NativeLib;
 
 import teldevex.AppsFlyerConfig;
 import teldevex.AppsFlyerManager;
@@ -35,7 +33,6 @@ public final class ConsentManager {
      * Starts AppsFlyer only when the manager has a config. Without one, nothing happens.
      */
     public static void startAppsFlyer(Activity activity) {
-        AppLog.INSTANCE.getClass();
         ImageUtils.logError("AppsFlyer", "startAf");
         Context applicationContext = activity.getApplicationContext();
         AppsFlyerManager appsFlyerManager = AppsFlyerManager.getInstance(applicationContext);
@@ -46,7 +43,7 @@ public final class ConsentManager {
             // If decoding the dev key throws, the error is printed and start still runs with the
             // empty string.
             try {
-                str2 = ViewModelDelegates.decode(str);
+                str2 = NativeLib.decode(str, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

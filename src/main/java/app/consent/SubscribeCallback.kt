@@ -3,10 +3,10 @@ package app.consent
 import app.util2.trackEvent
 import android.app.Activity
 import android.content.Intent
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 import app.subscribe.SubscribeConfigWrapper
 import subscribe.SubscribeManager
-import app.util.unregisterEventBus
+import app.util.postEvent
 import app.util3.CommonHelpers
 import callbacks.SubscribeListener
 import com.bumptech.glide.manager.e_2
@@ -18,7 +18,7 @@ import com.dorlevan.cam.ui.subscribe.SubActivity
  */
 class SubscribeCallback(
     val type: Int,
-    activity: y_2,
+    activity: FragmentActivity,
     val sceneTab: String,
     val materialName: String,
 ) : SubscribeListener {
@@ -49,7 +49,7 @@ class SubscribeCallback(
                 activity.startActivity(intent)
             }
         } else {
-            CommonHelpers().unregisterEventBus()
+            postEvent(CommonHelpers())
         }
     }
 }

@@ -27,13 +27,13 @@ class ConstellationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The endless list repeats the 12 entries.
-        ((holder as ConstellationItemHolder).binding.accentLine as YouSheBiaoTiHeiTextView).setText(items[position % 12])
+        ((holder as ConstellationItemHolder).binding.contentView as YouSheBiaoTiHeiTextView).setText(items[position % 12])
 
         // Recycled holders may still carry the glow, so non-selected rows reset it explicitly.
         if (selectedIndex == position) {
-            (holder.binding.accentLine as YouSheBiaoTiHeiTextView).setShadowLayer(10f, 0f, 0f, shadowColor)
+            (holder.binding.contentView as YouSheBiaoTiHeiTextView).setShadowLayer(10f, 0f, 0f, shadowColor)
         } else {
-            (holder.binding.accentLine as YouSheBiaoTiHeiTextView).setShadowLayer(0f, 0f, 0f, 0)
+            (holder.binding.contentView as YouSheBiaoTiHeiTextView).setShadowLayer(0f, 0f, 0f, 0)
         }
         holder.binding.root.setOnClickListener { }
     }

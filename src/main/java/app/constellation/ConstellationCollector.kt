@@ -64,7 +64,7 @@ fun ConstellationFragment.SelectionCollector(): FlowCollector<List<FaceDetectRes
                 lifecycleScope.launch(Dispatchers.IO) {
                     val context = requireContext()
                     // Throws if originImage holds no value.
-                    val source = editModel.originImage.value!!
+                    val source = editModel.uriFlow.value!!
                     // Software bitmap is needed so the pixels can be read for face cropping
                     val request = ImageRequest.Builder(context).apply {
                         data(source)
@@ -77,7 +77,7 @@ fun ConstellationFragment.SelectionCollector(): FlowCollector<List<FaceDetectRes
                     val originBmp = (drawable as BitmapDrawable).bitmap
                     val faceBitmap = withContext(Dispatchers.IO) {
                         // Only the first detected face is cropped; any others are ignored.
-                        FaceMorphing.cropBitmap(originBmp, RectF(faces[0].boundingBox))
+                        FaceMorphing.instance.cropFace(originBmp, RectF(faces[0].boundingBox))
                     }
                     // Any pageIndex other than 1 or 2 discards the crop, but loading is still
                     // hidden.

@@ -1,6 +1,8 @@
 package app.constellation
 
 import com.dorlevan.cam.fragment.constellation.ConstellationFragment
+import com.google.mlkit.vision.face.Face as FaceDetectResult
+import kotlinx.coroutines.flow.map
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends while collecting face lists from cleanupFlow into the selection collector.
  */
 suspend fun selectionFlowCollector2(fragment: ConstellationFragment) =
-    fragment.editModel.cleanupFlow.collect(fragment.SelectionCollector())
+    fragment.editModel.cleanupSignal.map { it as List<FaceDetectResult>? }.collect(fragment.SelectionCollector())
 
 /**
  * Coroutine body of selectionFlowCollector2, as ConstellationStarter launches it.

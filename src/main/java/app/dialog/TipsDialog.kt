@@ -16,7 +16,7 @@ import prefs.LoggerFactory
 import ads3.ViewBindingDialogFragment
 import app.util.addClickScale
 import app.util.DrawableUtils
-import app.util.unregisterEventBus
+import app.util.postEvent
 import app.viewbinding.TipsDialogBinding
 
 /**
@@ -36,7 +36,7 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
 
     var type = ""
 
-    private var tag = ""
+    var tagName = ""
 
     companion object {
 
@@ -64,7 +64,7 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
                 it.onPositiveClick = onPositiveClick
                 it.onNegativeClick = onNegativeClick
                 it.type = type
-                it.tag = tag
+                it.tagName = tag
             }
         }
 
@@ -131,7 +131,7 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
                     trackApi.put(false, FACE_REQUEST_TYPE)
                 }
             }
-            unregisterEventBus(
+            postEvent(
                 DialogResult(
                     dialog = this@TipsDialog,
                     isPositive = false
@@ -141,7 +141,7 @@ class TipsDialog : ViewBindingDialogFragment<TipsDialogBinding>() {
         }
         binding.tvNegative.addClickScale {
             onNegativeClick()
-            unregisterEventBus(
+            postEvent(
                 DialogResult(
                     dialog = this@TipsDialog,
                     isPositive = true

@@ -1,7 +1,7 @@
 package app.discover
 
 import android.animation.ValueAnimator
-import app.util.unregisterEventBus
+import app.util.postEvent
 import com.dorlevan.cam.widget.YouSheBiaoTiHeiTextView
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -46,7 +46,7 @@ class AnimationUpdater : ValueAnimator.AnimatorUpdateListener {
                 // that, showFlag stays true and smaller scales also apply.
                 if (scaleFactor < 1f && !showFlag.element) return
                 showFlag.element = true
-                val tempMatrix = imageView.matrixSnapshot.value
+                val tempMatrix = imageView.matrixSnapshot
                 // Each frame starts again from the snapshot, so scaleFactor never compounds on the
                 // previous frame.
                 imageView.matrix.set(tempMatrix)
@@ -56,7 +56,7 @@ class AnimationUpdater : ValueAnimator.AnimatorUpdateListener {
                     imageView.centerPoint.x,
                     imageView.centerPoint.y
                 )
-                unregisterEventBus(PuzzleEvent(1,flag))
+                postEvent(PuzzleEvent(1,flag))
             }
         }
     }

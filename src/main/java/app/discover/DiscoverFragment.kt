@@ -30,12 +30,8 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(DiscoverBi
     val viewModel by activityViewModels<ActionViewModel>()
     val adapter by lazy { DiscoverLazyFactory(this, 0).invoke() as PreviewAdapter }
     val itemCallbackLazy = lazy(DiscoverLazyFactory(this, 1))
-    private val gridLayoutManager by lazy {
-        GridLayoutManager(
-            requireContext(),
-            2
-        )
-    }
+    val gridLayoutManagerLazy = lazy { DiscoverLazyFactory(this, 2).invoke() as GridLayoutManager }
+    private val gridLayoutManager: GridLayoutManager by gridLayoutManagerLazy
     val autoScrollRunnable = DispatchTask(9, this)
     var filter = DiscoverItemData()
     val scrollDelayMs = 1000L

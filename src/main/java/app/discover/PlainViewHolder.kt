@@ -1,9 +1,9 @@
 package app.discover
 
 import androidx.recyclerview.widget.RecyclerView
-import app.viewbinding.PrinoLiaItemBinding
+import app.viewbinding.ItemPreviewBinding
 
 /**
  * This holder keeps only the binding. Its root becomes the holder's itemView.
  */
-class PlainViewHolder(val binding: PrinoLiaItemBinding) : RecyclerView.ViewHolder(binding.root)
+class PlainViewHolder(val binding: ItemPreviewBinding) : RecyclerView.ViewHolder(binding.root)

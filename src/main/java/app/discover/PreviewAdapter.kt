@@ -20,7 +20,7 @@ import com.dorlevan.cam.main.action.ActionType
 import app.action.MyDiffUtil
 import kotlin.jvm.internal.Ref.FloatRef
 
-import app.viewbinding.PrinoLiaItemBinding
+import app.viewbinding.ItemPreviewBinding
 import app.viewbinding.ItemVideoBinding
 
 import app.sync.ActionCallback
@@ -147,7 +147,7 @@ class PreviewAdapter(
             VideoViewHolder(binding)
         } else {
             val binding =
-                PrinoLiaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemPreviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             PlainViewHolder(binding)
         }
     }

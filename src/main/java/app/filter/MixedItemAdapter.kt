@@ -271,7 +271,7 @@ class MixedItemAdapter(
                     }
                 }
                 vh.binding.ivNew.visibility =
-                    if (item.isRecentlyUsed()) View.VISIBLE else View.GONE
+                    if (item.isRecentlyUsed) View.VISIBLE else View.GONE
             }
         }
     }

@@ -35,7 +35,7 @@ class PhotoSaveCoroutine(private val fragment: Filter2Fragment) : suspend (Corou
                 emit(
                     ImageUtils.insertBitmap(
                         pictureName,
-                        PathData.getPicturePath(), bitmap
+                        PathData.picturePath, bitmap
                     )
                 )
             }.collect(Filter2UiUpdater(this, 5))

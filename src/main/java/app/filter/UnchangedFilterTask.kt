@@ -1,6 +1,6 @@
 package app.filter
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.fragment.filter2.Filter2Fragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class UnchangedFilterTask(private val fragment: Filter2Fragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (!fragment.findNavController().popBackStack()) {
+        if (!NavHostFragment.findNavController(fragment).popBackStack()) {
             fragment.requireActivity().finish()
         }
     }

@@ -30,7 +30,7 @@ class HairClickAction(
     fun handleClick(view: View) {
         when (type) {
             2 -> {
-                fragment.sharedViewModel.onCloseClick()
+                fragment.safeClose()
             }
 
             else -> {
@@ -39,7 +39,7 @@ class HairClickAction(
                 fragment.lifecycleScope.launch {
                     fragment.updateValraLia()
                     val bitmap = withContext(Dispatchers.Default, HairBitmapComposer(fragment))
-                    fragment.sharedViewModel.bitmap(bitmap)
+                    fragment.sharedViewModel.emitBitmap(bitmap)
                     fragment.sharedViewModel.save()
                     fragment.dismissValraLia()
                 }

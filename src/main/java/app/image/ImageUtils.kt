@@ -7,12 +7,13 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.util.Log
 import android.util.TypedValue
-import androidx.recyclerview.widget.u_2
-import app.core.AppContext
+import app.util.appContext
+import app.util.stripAssetPrefix
 import app.decode.DecodeOption
-import app.http.HeadersBuilder
-import app.math.MathUtils
-import app.media.EditVideoSuspendBlock
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import kotlin.math.roundToInt
 import app.util.IntPair
 import app.util.ScaleType
 import app.util.Scheme
@@ -20,7 +21,7 @@ import app.util.closeQuietly
 import app.util.fileExists
 import app.util.isAssetUrl
 import app.util.numberPattern
-import app.util.stripAssetPrefix
+import java.util.regex.Pattern
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -41,7 +42,14 @@ abstract class ImageUtils {
 		var enabled = false
 
 		@JvmField
-		val defaultPool = u_2(0)
+		val defaultPool: ImageUtils = object : ImageUtils() {
+			override fun filter(name: String, items: List<*>): List<*> = items
+		}
+
+		private const val TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)"
+		private const val QUOTED = "\"([^\"]*)\""
+		private val TYPE_SUBTYPE: Pattern = Pattern.compile("$TOKEN/$TOKEN")
+		private val PARAMETER: Pattern = Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
 
 		@JvmStatic
 		fun logInfo(tag: String, vararg args: Any?) {
@@ -107,14 +115,14 @@ abstract class ImageUtils {
 					sampleSize = when (scaleType) {
 						ScaleType.EXACTLY,
 						ScaleType.EXACTLY_CENTER_CROP -> when {
-							srcRatio > dstRatio  -> if (srcHeight > dstHeight) MathUtils.round((srcHeight / dstHeight.toFloat())) else 1
-							srcWidth > dstWidth.first -> MathUtils.round((srcWidth / dstWidth.first.toFloat()))
+							srcRatio > dstRatio  -> if (srcHeight > dstHeight) (srcHeight / dstHeight.toFloat()).roundToInt() else 1
+							srcWidth > dstWidth.first -> (srcWidth / dstWidth.first.toFloat()).roundToInt()
 							else                           -> 1
 						}
 
 						ScaleType.CENTER_INSIDE -> when {
-							srcRatio > dstRatio  -> if (srcWidth > dstWidth.first) MathUtils.round((srcWidth / dstWidth.first.toFloat())) else 1
-							srcHeight > dstHeight -> MathUtils.round((srcHeight / dstHeight.toFloat()))
+							srcRatio > dstRatio  -> if (srcWidth > dstWidth.first) (srcWidth / dstWidth.first.toFloat()).roundToInt() else 1
+							srcHeight > dstHeight -> (srcHeight / dstHeight.toFloat()).roundToInt()
 							else                       -> 1
 						}
 
@@ -318,7 +326,7 @@ abstract class ImageUtils {
 
 		@JvmStatic
 		fun Uri.getFileSize(): Long {
-			val cursor = AppContext.getInstance().context.contentResolver.query(this, null, null, null, null)
+			val cursor = appContext().contentResolver.query(this, null, null, null, null)
 			try {
 				cursor?.moveToFirst()
 				// Returns 0 when the query gives no cursor.
@@ -329,14 +337,14 @@ abstract class ImageUtils {
 		}
 
 		@JvmStatic
-		fun parseMediaType(contentType: String): EditVideoSuspendBlock {
-			val typeSubtypeMatcher = EditVideoSuspendBlock.TYPE_SUBTYPE.matcher(contentType)
+		fun parseMediaType(contentType: String): MediaType {
+			val typeSubtypeMatcher = TYPE_SUBTYPE.matcher(contentType)
 			if (typeSubtypeMatcher.lookingAt()) {
 				// Locale.US keeps lowercasing independent of the device locale.
 				val type = typeSubtypeMatcher.group(1).lowercase(Locale.US)
 				val subtype = typeSubtypeMatcher.group(2).lowercase(Locale.US)
 				val parameters = ArrayList<String>()
-				val parameterMatcher = EditVideoSuspendBlock.PARAMETER.matcher(contentType)
+				val parameterMatcher = PARAMETER.matcher(contentType)
 				var s = typeSubtypeMatcher.end()
 				while (s < contentType.length) {
 					parameterMatcher.region(s, contentType.length)
@@ -369,13 +377,13 @@ abstract class ImageUtils {
 					parameters.add(value)
 					s = parameterMatcher.end()
 				}
-				return EditVideoSuspendBlock(contentType, type, parameters.toTypedArray())
+				return contentType.toMediaType()
 			}
 			throw IllegalArgumentException("No subtype found for: \"$contentType\"")
 		}
 
 		@JvmStatic
-		fun String.parseMediaTypeOrNull(): EditVideoSuspendBlock? {
+		fun String.parseMediaTypeOrNull(): MediaType? {
 			return try {
 				parseMediaType(this)
 			} catch (e: IllegalArgumentException) {
@@ -385,7 +393,7 @@ abstract class ImageUtils {
 
 		// Every value is added separately, so multi-valued headers keep each entry.
 		@JvmStatic
-		fun Map<String, List<String>>.applyHeaders(builder: HeadersBuilder) {
+		fun Map<String, List<String>>.applyHeaders(builder: Headers.Builder) {
 			forEach { (key, values) ->
 				values.forEach {
 					builder.add(key, it)

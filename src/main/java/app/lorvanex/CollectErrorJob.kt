@@ -3,8 +3,8 @@ package app.lorvanex
 import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
 
 /**
- * resultFlow values must be ConvertState. The dialog and navigation follow them.
+ * resultFlow values must be ResultState. The dialog and navigation follow them.
  */
 internal suspend fun CollectErrorJob(`-this`: LorvaNexFragment) {
-    `-this`.viewModel.resultFlow.collect(LorvaNexCollector2(`-this`, 2))
+    `-this`.lorvaNexViewModel.resultFlow.collect(LorvaNexCollector2(`-this`, 2))
 }

@@ -7,5 +7,5 @@ import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
  * cancelled.
  */
 internal suspend fun CollectItemsJob(`-this`: LorvaNexFragment) {
-    `-this`.viewModel.categoryFlow.collect(LorvaNexCollector2(`-this`, 0))
+    `-this`.lorvaNexViewModel.categoryFlow.collect(LorvaNexCollector2(`-this`, 0))
 }

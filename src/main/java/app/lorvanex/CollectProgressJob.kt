@@ -6,5 +6,5 @@ import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
  * Id 3 falls outside 0..2, so each value is treated as a selected prop index.
  */
 internal suspend fun CollectProgressJob(`-this`: LorvaNexFragment) {
-    `-this`.viewModel.progressFlow.collect(LorvaNexCollector2(`-this`, 3))
+    `-this`.lorvaNexViewModel.progressFlow.collect(LorvaNexCollector2(`-this`, 3))
 }

@@ -6,5 +6,5 @@ import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
  * propsStateFlow values must be RecordState. This suspends for as long as collection runs.
  */
 internal suspend fun CollectRecordStateJob(`-this`: LorvaNexFragment) {
-    `-this`.viewModel.propsStateFlow.collect(LorvaNexCollector2(`-this`, 1))
+    `-this`.lorvaNexViewModel.propsStateFlow.collect(LorvaNexCollector2(`-this`, 1))
 }

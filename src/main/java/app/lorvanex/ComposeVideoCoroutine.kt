@@ -3,6 +3,8 @@ package app.lorvanex
 import android.os.Environment
 import androidx.lifecycle.viewModelScope
 import app.util.appContext
+import com.coder.ffmpeg.jni.FFmpegCommand
+import com.dorlevan.cam.fragment.animal_props.LorvaNex
 import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
 import com.dorlevan.cam.utils.PathData
 import java.io.File
@@ -15,18 +17,18 @@ import kotlinx.coroutines.launch
  */
 suspend fun composeVideoCoroutine(fragment: LorvaNexFragment, videoPath: String) {
     val musicPath = copyMusicCoroutine()
-    val selectId = fragment.propsViewModel.propsList
-    val propsId = fragment.propsViewModel.selectedIndex.value
+    val selectId = fragment.lorvaNexViewModel.propsList
+    val propsId = fragment.lorvaNexViewModel.selectedIndex.value
     val propBean =
-        selectId.getOrNull(propsId) ?: return
+        selectId.getOrNull(propsId) as LorvaNex? ?: return
     val cameraSelector = fragment.cameraManager?.cameraSelector ?: return
-    val isFrontCamera = cameraSelector.c() == 0
-    val viewModel = fragment.propsViewModel
+    val isFrontCamera = cameraSelector.lensFacing == 0
+    val viewModel = fragment.lorvaNexViewModel
     val videoFile = File(videoPath)
     val duration = fragment.stateIndex
     //输出视频路径
     val targetPath =
-        appContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.absolutePath + File.separator + PathData.videoName + "target.mp4"
+        appContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.absolutePath + File.separator + PathData.getVideoName() + "target.mp4"
     val targetFile = File(targetPath)
     val targetVideoPath = targetFile.absolutePath
     val propFile = propBean.propsFile
@@ -56,7 +58,7 @@ suspend fun composeVideoCoroutine(fragment: LorvaNexFragment, videoPath: String)
         "ultrafast",
         targetFile.absolutePath
     )
-    val runner =
-        ComposeVideoRunner(cmd, viewModel, targetFile)
-    viewModel.viewModelScope.launch(Dispatchers.IO, block = runner)
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+        FFmpegCommand.runCmd(cmd, VideoConvertCallback(viewModel, targetFile))
+    }
 }

@@ -2,10 +2,10 @@ package app.lorvanex
 
 class EmitItemCoroutine(
     val viewModel: LorvaNexViewModel,
-    val item: PropsItem
+    val item: RecordState
 ) {
     suspend operator fun invoke() {
-        // A PropsItem equal to the current value is not re-delivered to collectors.
+        // A RecordState equal to the current value is not re-delivered to collectors.
         viewModel.propsState.emit(item)
     }
 }

@@ -22,11 +22,11 @@ class FrameCollector(
         fragment.prepareResult()
         uri?.let {
             val retriever = MediaMetadataRetriever()
-            // The frame is read from recordViewModel.videoPath, not from the emitted uri.
-            retriever.setDataSource(fragment.recordViewModel.videoPath)
+            // The frame is read from the saved video's source file, not from the emitted uri.
+            retriever.setDataSource(fragment.resultViewModel.pendingName)
             val bitmap = retriever.frameAtTime
             if (bitmap != null)
-                fragment.resultViewModel.emitBitmap(bitmap)
+                fragment.recordViewModel.emitBitmap(bitmap)
             // Navigates even when no frame could be decoded.
             fragment.navigator.sendEffect(R.id.splash_array, null)
         }

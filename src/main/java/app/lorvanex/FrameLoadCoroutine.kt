@@ -7,7 +7,7 @@ class FrameLoadCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val flow = fragment.recordViewModel.editVideoFlow
+        val flow = fragment.resultViewModel.resultUriFlow
         val collector = FrameCollector(fragment)
         // Suspends for as long as editVideoFlow keeps emitting, handing each value to
         // FrameCollector.

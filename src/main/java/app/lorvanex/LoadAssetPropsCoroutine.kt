@@ -31,15 +31,15 @@ suspend fun loadAssetPropsCoroutine(vm: LorvaNexViewModel, size: Size) {
                 gson.fromJson<List<LorvaNex>?>(value.toString(), listType.type) ?: continue
             list.forEach {
                 val groupId = it.propsId
-                val file = vm.loadCachedFile(groupId, size)
-                val element = LorvaNex(it.propsType, groupId, it.imagePreview, file.absolutePath)
+                val file = LorvaNexViewModel.loadCachedFile(vm, it.image, size)
+                val element = LorvaNex(groupId, it.image, it.imagePreview, file.absolutePath)
                 propsList.add(element)
                 val ele0 =
                     LorvaNexAction().apply {
-                        key2 = it.propsId
+                        key2 = it.propsId.toString()
                         Log.e(vm.tag, "loadAssetLorvaNexRes: $key2")
                         icon3 = PathData.assetsPrefix + "props/" + it.imagePreview
-                        subtitle2 = it.propsId
+                        subtitle2 = it.image
                     }
                 // Actions are appended in the same order as the props entries.
                 vm.actionList.add(ele0)
@@ -51,10 +51,10 @@ suspend fun loadAssetPropsCoroutine(vm: LorvaNexViewModel, size: Size) {
             clear()
             addAll(propsList)
         }
-        vm.resultFlow.emit(propsList)
+        vm.categoryState.emit(vm.actionList)
         Log.e(vm.tag, "loadAssetLorvaNexRes: suc")
     } catch (e: Exception) {
-        vm.resultFlow.emit(emptyList())
+        vm.categoryState.emit(emptyList())
         Log.e(vm.tag, "loadAssetLorvaNexRes: failed ${e.message}")
     }
 }

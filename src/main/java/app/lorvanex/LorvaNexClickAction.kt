@@ -2,19 +2,17 @@ package app.lorvanex
 
 import android.util.Log
 import android.view.View
-import androidx.camera.camera2.internal.k1_2
-import androidx.core.content.ContextCompat
+import androidx.camera.video.VideoRecordEvent
+import app.camera.CameraManager
+import app.dialog.TipsDialog
 import androidx.lifecycle.viewModelScope
-import app.common.CoroutineUtils
-import app.ui.AnalyticsEvent
+import app.util2.trackEvent
 import app.viewbinding.LorvaNexBinding
 import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.utils.PathData
 import java.io.File
 import kotlinx.coroutines.launch
-import recordoptions.OutputFileBuilder
-import recordspec.OutputFileSpec
 
 /**
  * One handler shared by several views; kind selects the job: 0 picks a prop by index, 1 starts
@@ -33,12 +31,12 @@ class LorvaNexClickAction(
                 val index = (p1 as Number).toInt()
                 // The action is selected before the props coroutine starts for the same index; an
                 // index outside actionList throws.
-                fragment.actionViewModel.value.selectAction(
-                    fragment.propsViewModel.actionList[index] as BaseAction
+                fragment.recordViewModel.selectAction(
+                    fragment.lorvaNexViewModel.actionList[index] as BaseAction
                 )
-                val viewModel = fragment.propsViewModel
-                viewModel.viewModelScope.launch(block = SelectPropsBlock(viewModel, index))
-                CoroutineUtils.logEvent(fragment.hostContext(), "c000_material_edit_exit", null)
+                val viewModel = fragment.lorvaNexViewModel
+                viewModel.viewModelScope.launch { viewModel.selectedIndex.emit(index); viewModel.loadProp(index) }
+                trackEvent("c000_material_edit_exit", null)
             }
 
             1 -> handleClick(p1 as View)
@@ -53,38 +51,15 @@ class LorvaNexClickAction(
             1 -> {
                 fragment.cameraManager?.apply {
                     // start recording video
-                    val listener = AdRequest2(fragment)
-                    val videoPath = PathData.cachePath + File.separator + PathData.videoName + ".mp4"
-                    recordListener = listener
-                    val event = recordEvent
+                    val listener = RecordingController(fragment)
+                    val videoPath = PathData.cachePath + File.separator + PathData.getVideoName() + ".mp4"
+                    imageAnalyzer = listener
+                    val event = videoQuality
                     // only start when no recording is running
-                    if (event !is androidx.camera.video.n0_2 && event !is androidx.camera.video.o0_2) {
-                        // Both file and fileSizeLimit are checked before use; all missing names
-                        // are listed together, e.g. "Missing required properties: file
-                        // fileSizeLimit".
-                        val spec = OutputFileBuilder(File(videoPath)).spec as OutputFileSpec
-                        var missing = if (spec.file == null) " file" else ""
-                        if (spec.fileSizeLimit == null) {
-                            missing = missing + " fileSizeLimit"
-                        }
-                        if (missing.isNotEmpty()) {
-                            throw IllegalStateException("Missing required properties:" + missing)
-                        }
-                        val outputOptions = androidx.camera.video.n_2(
-                            androidx.camera.video.d_2(spec.file as File, spec.fileSizeLimit as Long)
-                        )
-                        val recorder = videoCapture?.B() as androidx.camera.video.a0_2?
-                        val pendingRecording =
-                            (if (recorder != null) k1_2(context, recorder, outputOptions) else null)!!
-                        // Recording events are dispatched on the main executor.
-                        val mainExecutor = ContextCompat.getMainExecutor(context)
-                        val eventListener = androidx.camera.core.internal.c_2(this, videoPath, 2)
-                        com.bumptech.glide.f_2.i(mainExecutor, "Listener Executor can't be null.")
-                        pendingRecording.a = mainExecutor
-                        pendingRecording.f = eventListener
-                        // Recording is stored only after the executor and listener are set on the
-                        // pending recording.
-                        recording = (pendingRecording.d as androidx.camera.video.a0_2).z(pendingRecording)
+                    if (event !is VideoRecordEvent.Start && event !is VideoRecordEvent.Resume) {
+                        // Recording events are dispatched on the main executor to the recording
+                        // listener.
+                        startRecording(context, videoPath)
                     }
                 }
             }
@@ -92,43 +67,43 @@ class LorvaNexClickAction(
             2 -> {
                 // stop recording video
                 if (fragment.stateIndex >= 1) {
-                    fragment.propsViewModel.isManualStop = true
-                    fragment.cameraManager?.recording?.c()
+                    fragment.lorvaNexViewModel.isManualStop = true
+                    fragment.cameraManager?.recording?.stop()
                 }
             }
 
             3 -> {
-                fragment.cameraManager?.flipCamera()
+                fragment.cameraManager?.let { CameraManager.flipCamera(it) }
             }
 
             else -> {
-                val groupOrigin = (fragment.binding!! as LorvaNexBinding).groupOrigin
+                val groupOrigin = (fragment.binding as LorvaNexBinding).groupOrigin
                 // While groupOrigin is invisible, the click pauses the recording and asks through
                 // a dialog instead of finishing the activity.
                 if (groupOrigin.visibility == View.INVISIBLE) {
                     fragment.cameraManager?.apply {
                         // pause the running recording
-                        Log.e("CameraManager", "pauseRecord: " + recordEvent)
+                        Log.e("CameraManager", "pauseRecord: " + videoQuality)
                         // Any failure here, including a recording that was already stopped, is
                         // caught and does not block the dialog.
                         runCatching {
-                            val event = recordEvent
-                            if (event is androidx.camera.video.o0_2 || event is androidx.camera.video.n0_2) {
+                            val event = videoQuality
+                            if (event is VideoRecordEvent.Resume || event is VideoRecordEvent.Start) {
                                 recording?.let {
-                                    if (it.d.get()) {
+                                    if (it.isClosed) {
                                         throw IllegalStateException("The recording has been stopped.")
                                     }
-                                    it.e.r(it)
+                                    it.pause()
                                 }
                             }
                         }.exceptionOrNull()?.message
                     }
-                    AnalyticsEvent.showTipsDialog(
+                    TipsDialog.show(
                         fragment.getString(2131820690),
                         fragment.getString(2131820656),
                         fragment.getString(2131820877),
                         fragment.parentFragmentManager,
-                        fragment.tipsDialogListener
+                        fragment.fragmentKey
                     )
                 } else {
                     // With groupOrigin visible, the click finishes the activity.

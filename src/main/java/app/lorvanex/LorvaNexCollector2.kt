@@ -33,7 +33,7 @@ internal class LorvaNexCollector2(
      * id fails with ClassCastException.
      */
     override suspend fun emit(value: Any) {
-        val lorvaNexViewModel11 = `$binding`.viewModel
+        val lorvaNexViewModel11 = `$binding`.lorvaNexViewModel
         val intValue: Int
         when {
             // any id other than 0..2 collects the selected prop index
@@ -51,7 +51,7 @@ internal class LorvaNexCollector2(
                     record.notifyItemChanged(position)
                     record.notifyItemChanged(record.selectedPosition)
                     // The index must lie within propsList, or this lookup throws.
-                    val data = lorvaNexViewModel11.propsList[intValue] as LorvaNexAction
+                    val data = lorvaNexViewModel11.actionList[intValue] as LorvaNexAction
                     val binding = `$binding`.binding as LorvaNexBinding
                     val fragment = binding.ivProp
                     val cache2 = PathData
@@ -66,11 +66,11 @@ internal class LorvaNexCollector2(
                     target.target(imageView = fragment)
                     target.crossfade(500)
                     imageLoader.enqueue(target.build())
-                    val actionViewModel = `$binding`.actionViewModel.value as ImageEditViewModel
+                    val actionViewModel = `$binding`.recordViewModel
                     // selectedPosition now equals intValue, so the action applied is the prop just
                     // shown.
-                    val action = lorvaNexViewModel11.propsList[`$binding`.propsAdapter.selectedPosition] as BaseAction
-                    actionViewModel.applyAction(action)
+                    val action = lorvaNexViewModel11.actionList[`$binding`.propsAdapter.selectedPosition] as BaseAction
+                    actionViewModel.selectAction(action)
                 }
             }
 
@@ -94,7 +94,7 @@ internal class LorvaNexCollector2(
             }
 
             `$id` == 2 -> {
-                val convertState2 = value as ConvertState
+                val convertState2 = value as ResultState
                 if (convertState2 is Progress) {
                     // progress updates leave the dialog as it is
                 } else if (convertState2 is Cancelled) {
@@ -133,11 +133,11 @@ internal class LorvaNexCollector2(
                     val propsAdapter = `$binding`.propsAdapter
                     propsAdapter.setItems(file)
                     propsAdapter.notifyDataSetChanged()
-                    val actionViewModel2 = `$binding`.actionViewModel.value as ImageEditViewModel
-                    val propsList = lorvaNexViewModel11.propsList
+                    val actionViewModel2 = `$binding`.recordViewModel
+                    val propsList = lorvaNexViewModel11.actionList
                     val selectedPosition = `$binding`.propsAdapter.selectedPosition
                     val action2 = propsList[selectedPosition] as BaseAction
-                    actionViewModel2.applyAction(action2)
+                    actionViewModel2.selectAction(action2)
                     // The position is read before launch, so loadProp gets the selection as it is
                     // at this moment.
                     val selectedPosition2 = `$binding`.propsAdapter.selectedPosition

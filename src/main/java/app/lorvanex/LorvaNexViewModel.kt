@@ -9,7 +9,9 @@ import androidx.lifecycle.viewModelScope
 import app.util.ImageUtils
 import com.dorlevan.cam.utils.PathData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import android.media.MediaMetadataRetriever
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,6 +44,46 @@ class LorvaNexViewModel : ViewModel() {
      */
     var pendingName = ""
 
+    /** The prop actions, one per entry of propsList (same order). */
+    val actionList = arrayListOf<Any>()
+    /** Where the composed video is written. */
+    var resultPath = ""
+    var isManualStop = false
+    var isRecording = false
+    var selectedProps: Any? = null
+    /** 0 while the recording frame can be toggled. */
+    var index = 0
+    val selectedIndex = MutableStateFlow(0)
+    val initialEntrance = MutableSharedFlow<Any>(1)
+    val state = MutableSharedFlow<Any>(1)
+    /** First frame of the composed video. */
+    val frameState = MutableStateFlow<Bitmap?>(null)
+
+    /** The composed video becomes the one to save; its first frame is kept for the result screen. */
+    suspend fun saveVideoFrame() {
+        pendingName = resultPath
+        val bitmap = withContext(Dispatchers.IO) {
+            runCatching {
+                MediaMetadataRetriever().run {
+                    setDataSource(resultPath)
+                    frameAtTime.also { release() }
+                }
+            }.getOrNull()
+        }
+        frameState.emit(bitmap)
+    }
+
+    /** Shows the prop at position (its preview and action). */
+    suspend fun loadProp(position: Int) {
+        EmitIndexCoroutine(this, position).invoke()
+    }
+
+    /** Leaves recording: back to the idle record state. */
+    suspend fun exitRecording() {
+        isRecording = false
+        propsState.emit(PropsIdle)
+    }
+
     fun emitState(state: ResultState) {
         viewModelScope.launch {
             EmitStateCoroutine(this@LorvaNexViewModel, state).invoke()
@@ -65,7 +107,7 @@ class LorvaNexViewModel : ViewModel() {
                 // 在后台线程中执行阻塞操作
                 withContext(Dispatchers.IO) {
                     val bitmap = vm.getLocalAssetBitmap(
-                        size.width, size.height, Uri.parse("assets://face/$name"))
+                        size.width, size.height, Uri.parse("assets:///props/$name"))
                     ImageUtils.saveBitmap(bitmap, cacheFile.path)
                     cacheFile
                 }

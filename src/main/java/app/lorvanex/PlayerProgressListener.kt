@@ -4,11 +4,11 @@ import android.util.Log
 import ads3.BaseBindingFragment
 import app.player.events.PlaybackObserver
 import app.viewbinding.FragmentPropsResultBinding
-import com.dorlevan.cam.databinding.FragmentEditVideoBinding
+import app.viewbinding.FragmentEditVideoBinding
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
 import com.dorlevan.cam.fragment.animal_props.LorvaNexResultFragment
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
-import w7.d0_2
+import com.google.android.exoplayer2.util.Util as d0_2
 
 /**
  * Mode 0 requires an LorvaNexResultFragment target, any other mode an EditVideoFragment; a
@@ -61,9 +61,9 @@ class PlayerProgressListener(
             0 -> {
                 val fragment = target as LorvaNexResultFragment
                 (fragment.binding!! as FragmentPropsResultBinding).tvCurrentTime.text =
-                    d0_2.s(fragment.timeBuilder, fragment.timeFormatter, position)
+                    d0_2.getStringForTime(fragment.timeBuilder, fragment.timeFormatter, position)
                 (fragment.binding!! as FragmentPropsResultBinding).tvDuration.text =
-                    d0_2.s(fragment.timeBuilder, fragment.timeFormatter, duration)
+                    d0_2.getStringForTime(fragment.timeBuilder, fragment.timeFormatter, duration)
 
                 // max is set before progress so the new position is not clamped to the old max;
                 // 90000 ms becomes max 90000.
@@ -79,9 +79,9 @@ class PlayerProgressListener(
             else -> {
                 val fragment = target as EditVideoFragment
                 (fragment.binding!! as FragmentEditVideoBinding).tvCurrentTime.text =
-                    d0_2.s(fragment.stateHolder, fragment.playerHelper, position)
+                    d0_2.getStringForTime(fragment.stateHolder, fragment.playerHelper, position)
                 (fragment.binding!! as FragmentEditVideoBinding).tvDuration.text =
-                    d0_2.s(fragment.stateHolder, fragment.playerHelper, duration)
+                    d0_2.getStringForTime(fragment.stateHolder, fragment.playerHelper, duration)
                 with((fragment.binding!! as FragmentEditVideoBinding).seekBar) {
                     max = duration.toInt()
                     progress = position.toInt()

@@ -3,7 +3,7 @@ package app.lorvanex
 import android.graphics.Bitmap
 import android.util.Log
 import android.util.Size
-import app.file.FileUtils
+import util.FileUtils
 import app.image.ImageUtils
 import app.util.appContext
 import app.util.toFile
@@ -30,7 +30,7 @@ suspend fun PropImageLoader(
     val str2 = "props/"
     val str3 = "$assetsPrefix$str2$propsName"
     // Only the dimensions are used here, to decide whether scaling is needed.
-    val options = ImageUtils.decodeBounds(appContext(), str3)
+    val options = with(ImageUtils) { appContext().decodeBounds(str3) }
     val width = options.outWidth
     val width2 = maxSize.width
     val height = options.outHeight

@@ -2,8 +2,8 @@ package app.lorvanex
 
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.common.CoroutineUtils
-import app.coroutine.CoroutineBuilders
+import analytics.trackAction
+import app.lambda.EffectController
 import app.util.appContext
 import com.dorlevan.cam.fragment.animal_props.LorvaNexResultFragment
 import com.dorlevan.cam.main.action.BaseAction
@@ -23,27 +23,27 @@ class PropsResultActions(
         when(actionType){
             0 -> {
                 // Locale.ENGLISH keeps formatted numbers the same whatever the device locale.
-                return Formatter(fragment.formatBuilder, Locale.ENGLISH)
+                return Formatter(fragment.timeBuilder, Locale.ENGLISH)
             }
 
             1 -> {
-                return CoroutineBuilders.fromActivity(fragment.requireActivity())
+                return EffectController(fragment.requireActivity())
             }
 
             2 -> {
                 // With a blank pending name there is nothing to save, so the navigator and a toast
                 // are shown instead.
-                if (fragment.recordViewModel.pendingName.isNotBlank()) {
+                if (fragment.resultViewModel.pendingName.isNotBlank()) {
                     fragment.hasSaved = true
                     fragment.setPlaying(false)
-                    val viewModel = fragment.recordViewModel
+                    val viewModel = fragment.resultViewModel
                     // The save runs asynchronously; hasSaved and the pause take effect before it
                     // finishes.
                     viewModel.viewModelScope.launch {
                         SaveVideoLauncher(viewModel).invoke()
                     }
-                    CoroutineUtils.reportEvent(
-                        fragment.resultViewModel.currentAction.value as BaseAction,
+                    trackAction(
+                        fragment.recordViewModel.currentAction.value as BaseAction,
                         "c000_save",
                         null
                     )
@@ -62,7 +62,7 @@ class PropsResultActions(
             }
 
             else -> {
-                fragment.binding!!.pbLoading.callOnClick()
+                fragment.binding.pbLoading.callOnClick()
             }
         }
         // Only actions 0 and 1 return a value; the rest return Unit.

@@ -58,6 +58,6 @@ public object PropsResultBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
    */
   @Suppress("UNCHECKED_CAST")
   private fun <T : View> View.requireId(id: Int): T =
-    h_2.i(this, id) as T? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(
+    h_2.findViewInChildren(this, id) as T? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(
             id)}")
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.view.View
 import app.dialog.TipsDialog
-import app.util.PermissionUtils
+import com.permissionx.guolindev.PermissionX
 import app.util.addClickScale
 import com.dorlevan.cam.fragment.animal_props.LorvaNexResultFragment
 
@@ -34,21 +34,21 @@ class PropsResultClickHandler(
                 if (Build.VERSION.SDK_INT >= 30) {
                     saveAction.invoke()
                 } else {
-                    PermissionUtils(fragment)
+                    PermissionX.init(fragment)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .request(PermissionCallback(saveAction, finishAction, 1))
+                        .request { allGranted, _, _ -> if (allGranted) saveAction.invoke() else finishAction.invoke() }
                 }
             }
 
             2 -> {
-                (fragment.binding!!).player.apply {
+                (fragment.binding).player.apply {
                     // The player's own state decides the toggle, and updatePlayButton is kept in
                     // step with it.
                     if (isPlaying) {
                         pausePlayback()
                         fragment.updatePlayButton(false)
                     } else {
-                        resumePlayback()
+                        start()
                         fragment.updatePlayButton(true)
                     }
                 }
@@ -56,7 +56,7 @@ class PropsResultClickHandler(
 
             else -> {
                 // Any other type wires ivPlay to the play/pause toggle of type 2.
-                fragment.binding!!.ivPlay.addClickScale(PropsResultClickHandler(fragment, 2))
+                fragment.binding.ivPlay.addClickScale { PropsResultClickHandler(fragment, 2).invoke(this) }
             }
         }
     }

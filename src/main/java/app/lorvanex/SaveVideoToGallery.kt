@@ -12,7 +12,7 @@ class SaveVideoToGallery(
         // Opens the file named by pendingName; a missing file throws before anything is inserted
         // into the gallery.
         val stream = FileInputStream(File(viewModel.pendingName))
-        val uri = ImageUtils.insertVideo(stream, PathData.videoName + ".mp4", PathData.picturePath)
+        val uri = ImageUtils.insertVideo(stream, PathData.getVideoName() + ".mp4", PathData.picturePath)
         viewModel.resultUriState.emit(uri)
     }
 }

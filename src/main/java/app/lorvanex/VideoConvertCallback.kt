@@ -5,7 +5,7 @@ import com.coder.ffmpeg.call.IFFmpegCallBack
 import java.io.File
 
 /**
- * Maps FFmpeg callbacks onto ConvertState values, which the collector with id 2 turns into dialog,
+ * Maps FFmpeg callbacks onto ResultState values, which the collector with id 2 turns into dialog,
  * toast or navigation changes.
  */
 internal class VideoConvertCallback(

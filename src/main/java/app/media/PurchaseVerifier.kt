@@ -5,55 +5,53 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.TextUtils
-import androidx.camera.camera2.internal.l_2
-import app.image.ImageUtils
+import app.image.PurchasesResult
 import billing.BillingResponseCode
 import billing.PurchaseInfo
-import teldevex.ReferrerRequests
 import com.blankj.nativelib.NativeLib
 import com.bumptech.glide.e_2
 import com.dorlevan.subscribe.subscription.SubscriptionBeanDatabase
 import java.util.concurrent.ExecutorService
-import okhttp.BodyHolder
-import okhttp.ContentType
-import okhttp.HttpClient
-import okhttp.RequestBuilder
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import puzzle.ObjectFactory
 import util.CoroutineUtils
 
 public class PurchaseVerifier {
 
-    lateinit var okHttpClient: HttpClient
+    lateinit var okHttpClient: OkHttpClient
     lateinit var executorService: ExecutorService
     lateinit var subKey: String
     lateinit var subSignKey: String
     lateinit var subscriptionBeanDatabase: SubscriptionBeanDatabase
 
-    public fun handlePurchases(context: Context, purchasesResult: ReferrerRequests) {
+    public fun handlePurchases(context: Context, purchasesResult: PurchasesResult) {
         if (purchasesResult.responseCode != BillingResponseCode.OK) {
             return
         }
 
-        val purchases = purchasesResult.purchases as List<PurchaseInfo>?
+        val purchases = purchasesResult.purchases
         if (purchases == null || purchases.isEmpty()) {
             return
         }
 
         val purchaseItems = purchases.map { purchaseInfo ->
-            val item = PurchaseItem()
-            item.orderId = purchaseInfo.orderId()
+            val item = SubscriptionBean()
+            item.orderId = purchaseInfo.orderId
             val purchase = purchaseInfo.purchase
-            val json = purchase.c
-            item.token = json.optString("token", json.optString("purchaseToken"))
-            item.packageName = json.optString("packageName")
-            item.productId = purchaseInfo.productId()
+            item.token = purchase.purchaseToken
+            item.packageName = purchase.packageName
+            item.productId = purchaseInfo.productId
             item
         }
-        executorService.submit(l_2(25, purchaseItems, this, context))
+        executorService.submit { purchaseItems.forEach { verifyWithServer(context, it) } }
     }
 
-    public fun verifyWithServer(context: Context, purchaseItem: PurchaseItem) {
+    public fun verifyWithServer(context: Context, purchaseItem: SubscriptionBean) {
         try {
             val phead = JSONObject()
             phead.put("pkgname", context.packageName)
@@ -112,11 +110,10 @@ public class PurchaseVerifier {
                 return
             }
 
-            val requestBody = BodyHolder.create(
-                cipherBody,
+            val requestBody = cipherBody.toRequestBody(
                 JSON_MEDIA_TYPE
             )
-            val request = RequestBuilder()
+            val request = Request.Builder()
                 .url(tokenUrl!!)
                 .header("X-Signature", signature!!)
                 .method("POST", requestBody)
@@ -141,8 +138,8 @@ public class PurchaseVerifier {
 
     companion object {
         // Singleton pattern with double-check locking
-        val SINGLETON: PurchaseVerifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ObjectFactory.ITEM_FACTORY_4)
-        val JSON_MEDIA_TYPE: ContentType =
-            ImageUtils.parseMediaType("application/json; charset=utf-8")
+        val SINGLETON: PurchaseVerifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ObjectFactory.ITEM_FACTORY_4.invoke() as PurchaseVerifier }
+        val JSON_MEDIA_TYPE: MediaType =
+            "application/json; charset=utf-8".toMediaType()
     }
 }

@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.camera.core.UseCase;
+
 import java.util.ArrayList;
 
 public final class UseCaseList {

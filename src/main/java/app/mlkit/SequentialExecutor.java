@@ -46,7 +46,14 @@ public final class SequentialExecutor {
     }
 
     public final void executeTask(Runnable runnable, Executor executor) {
-        androidx.appcompat.widget.j_2 task = new androidx.appcompat.widget.j_2(this, runnable, 29, 0);
+        // Runs the task, then starts the next queued one, even when the task throws.
+        Runnable task = () -> {
+            try {
+                runnable.run();
+            } finally {
+                runNext();
+            }
+        };
         try {
             executor.execute(task);
         } catch (RejectedExecutionException e) {

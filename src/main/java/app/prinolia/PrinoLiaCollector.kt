@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.Toast
 import ads3.SubCoverCallback
 import androidx.lifecycle.lifecycleScope
-import app.ui.extractResultUrl
+import app.ui.ResponseUrlExtractor
 import app.util.appContext
 import app.viewbinding.FragmentPrinoLiaBinding
 import coil.imageLoader
@@ -106,7 +106,7 @@ class PrinoLiaCollector(val fragment: PrinoLiaFragment, val operation: Int) : Fl
                     }
                 }
             }
-            else -> showResult(it as Result)
+            else -> (it as Result?)?.let { showResult(it) }
         }
     }
 
@@ -128,7 +128,7 @@ class PrinoLiaCollector(val fragment: PrinoLiaFragment, val operation: Int) : Fl
                     fragment,
                     6
                 ))
-                builder.data((resp as BaseResponseBean).extractResultUrl())
+                builder.data(ResponseUrlExtractor.extractResultUrl(resp as BaseResponseBean))
                 builder.allowHardware(false)
                 val request = builder.build()
                 val drawable = loader.execute(request).drawable

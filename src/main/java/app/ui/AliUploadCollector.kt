@@ -13,6 +13,6 @@ suspend fun AliUploadCollector(
     // cast.
     if (result is SuccessResult) {
         val info = result.data as AliUploadInfo
-        viewModel.pickEvents.e(info)
+        viewModel.pickEvents.emit(info)
     }
 }

@@ -2,9 +2,9 @@ package app.ui
 
 import android.animation.ValueAnimator
 import android.view.KeyEvent
-import app.config.RemoteConfigState
+import android.util.Log
+import app.config.RemoteConfigStore as RemoteConfigState
 import app.core2.EnumNames
-import app.logging.LoggerFactory
 import com.dorlevan.cam.activity.SplashActivity
 import com.dorlevan.cam.widget.DownloadView
 import com.dorlevan.cam.widget.HollowOut2Textview
@@ -31,11 +31,11 @@ class AnimatorUpdateHandler(
                 splash.progress = (progress.toFloat() / 100 * splash.timeoutMillis).roundToLong()
                 // Nothing navigates from here until consent has been checked.
                 if (splash.consentChecked) {
-                    val config = com.bumptech.glide.d_2.f.e as RemoteConfigState?
+                    val config: RemoteConfigState? = RemoteConfigState
                     val isDefault: Boolean
                     if (config != null) {
                         isDefault = config.isDefault()
-                        LoggerFactory.debug("FirebaseConfigManager", "isDefault: ", isDefault)
+                        Log.d("FirebaseConfigManager", "isDefault: $isDefault")
                     } else {
                         // No config at all counts as default.
                         isDefault = true
@@ -72,10 +72,10 @@ class AnimatorUpdateHandler(
                 val animatedFraction = animation.animatedValue as Float
                 // Both baselines follow the same fraction; the new one comes from height plus
                 // textHeight and baseOffset.
-                textview.oldBaseline = textview.baseOffset * animatedFraction
+                textview.oldBaseline = textview.baseline * animatedFraction
                 val f = textview.height + textview.textHeight
-                val y = textview.baseOffset
-                textview.newBaseline = EnumNames.interpolate(f, y, animatedFraction, y)
+                val y = textview.baseline
+                textview.newBaseline = EnumNames.lerp(f, y, animatedFraction, y)
                 textview.invalidate()
             }
 

@@ -29,7 +29,7 @@ class BitmapSaveCoroutine(
 
         // 3. 处理位图值非空的情况
         val pictureName = PathData.getPictureName()
-        val picturePath = PathData.getPicturePath()
+        val picturePath = PathData.picturePath
 
             val uri = ImageUtils.insertBitmap(pictureName, picturePath, bitmapValue)
             viewModel.submitEvents.emit(uri)

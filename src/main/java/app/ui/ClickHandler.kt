@@ -2,9 +2,9 @@ package app.ui
 
 import android.content.Intent
 import android.view.View
-import app.common.CoroutineUtils
+import analytics.logEvent
 import result.valueOrNull
-import app.fragment.BaseFragment0
+import androidx.fragment.app.Fragment
 import app.lambda.EffectController
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.activity.MainActivity
@@ -37,7 +37,7 @@ class ClickHandler(
             1 -> {
                 val fragment = target as AlleDorResultFragment
                 fragment.safeClose()
-                fragment.viewModel.reset()
+                fragment.alleDorViewModel.refreshResults()
             }
 
             2 -> (target as AlleDorFourGridFragment).safeClose()
@@ -53,7 +53,7 @@ class ClickHandler(
                 // together.
                 val action = target as BaseAction?
                 if (action != null) {
-                    CoroutineUtils.trackClick(action, "c000_home_function", "banner")
+                    logEvent(action, "c000_home_function", "banner")
                     FuncActivity.start(
                         v.context,
                         action,
@@ -63,7 +63,7 @@ class ClickHandler(
             }
 
             5 -> {
-                val fragment = target as BaseFragment0
+                val fragment = target as Fragment
                 // Opens the system Wi-Fi settings screen.
                 fragment.startActivity(Intent("android.settings.WIFI_SETTINGS"))
             }
@@ -77,11 +77,11 @@ class ClickHandler(
                     (fragment.seekHelper.value as EffectController).reset()
                 } else {
                     fragment.viewModel.selectedIndex = fragment.viewModel.pendingIndex
-                    fragment.viewModel.applyActionIndex(fragment.viewModel.pendingIndex)
+                    fragment.viewModel.initAction(fragment.viewModel.pendingIndex)
                     // The !! throws unless previewFlow holds a result, and get throws if
                     // pendingIndex is outside the list.
-                    fragment.viewModel.applyAction(
-                        (fragment.viewModel.previewFlow.value.valueOrNull()!! as List<*>)
+                    fragment.viewModel.selectAction(
+                        (fragment.viewModel.actionListState.value.valueOrNull()!! as List<*>)
                             .get(fragment.viewModel.pendingIndex) as BaseAction
                     )
                 }
@@ -91,8 +91,8 @@ class ClickHandler(
                 val fragment = target as PrinoLiaFragment
                 fragment.safeClose()
                 // Without a current item there is nothing to apply, so only the progress is reset.
-                if (fragment.prinoLiaViewModel.currentItem == null) {
-                    fragment.progressHelper.reset()
+                if (fragment.prinoLiaViewModel.currentAction == null) {
+                    fragment.progressHelper.value.reset()
                 } else {
                     fragment.applySelectedAction()
                 }

@@ -12,7 +12,7 @@ import app.util.FlowDefaults
 import app.util.appContext
 import coil.imageLoader
 import coil.request.ImageRequest
-import actiontask.ActionRecord
+import result.Result as ActionRecord
 import actiontask.UploadInfoRepository
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
@@ -59,13 +59,19 @@ class ImageEditViewModel : ViewModel() {
     val prinoLiaSource = PrinoLiaFlowSource(false)
 
     /** The image picker and camera flags of the function screens. */
-    var canSelect = true
     var isPickingImage = false
     var cameraClosed = false
     var isProcessing = false
 
     /** The AI dispatcher of the last uploaded picture, rebuilt when its URL changes. */
     var currentItem: AiActionDispatcher? = null
+
+    /** Flags and ticks read by the edit and video screens. */
+    var hasError = false
+    var category = ""
+    var styleName = ""
+    val videoFlagFlow = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
+    val delayStateFlow = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
 
     /** The last picture sent for aging, and the aging results kept per age. */
     var lastBitmap: Bitmap? = null
@@ -307,5 +313,25 @@ class ImageEditViewModel : ViewModel() {
         initAction(selectedIndex)
         val actions = actionListState.value.valueOrNull()!!
         selectAction((actions as List<*>)[pendingIndex] as BaseAction)
+    }
+
+    /** Set when the video result failed and nothing is pending (edit video screen). */
+    var hasError = false
+
+    /** The action at index of the list becomes the selected one and is applied. */
+    fun applyIndex2(index: Int) {
+        selectedIndex = index
+        initAction(index)
+    }
+
+    /** Loads the result of the current action again, e.g. after an error. */
+    fun load() {
+        viewModelScope.launch { refreshTrigger.emit(Unit) }
+    }
+
+    /** Copies a rendered video into the gallery; its uri (null on failure) goes to deleteEvents. */
+    suspend fun saveVideoToMediaStore(name: String, file: java.io.File) {
+        val uri = app.util.ImageUtils.insertVideo(java.io.FileInputStream(file), name, com.dorlevan.cam.utils.PathData.videoPath)
+        deleteEvents.emit(uri)
     }
 }

@@ -28,6 +28,7 @@ class ImageUploadCollector(
         val result = value as Result
         when (result) {
             is ErrorResult -> viewModel.eventChannel.send(R.string.request_error.string())
+            else -> {}
         }
         // An error is reported and then still falls through to the URL check. Loading values are
         // dropped.
@@ -40,7 +41,7 @@ class ImageUploadCollector(
             // reuse it.
             val dispatcher =
                 if (viewModel.bitmapCache.containsKey(urlPath)) {
-                    viewModel.bitmapCache[urlPath]
+                    viewModel.bitmapCache[urlPath] as AiActionDispatcher?
                 } else {
                     AiActionDispatcher(urlPath, value?.s3ImageInfo)
                         .apply {

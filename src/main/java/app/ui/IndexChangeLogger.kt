@@ -8,6 +8,6 @@ class IndexChangeLogger(private val index: Int, private val viewModel: ImageEdit
             viewModel.selectedIndex =index
         }
         // The message itself is unused; building it emits the render request.
-        "changeTo $index, lastIndex =${viewModel.pendingIndex}${viewModel.renderRequests.emit(Unit)}"
+        "changeTo $index, lastIndex =${viewModel.pendingIndex}${viewModel.refreshTrigger.emit(Unit)}"
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-private suspend fun ImageEditViewModel.listUpdateTask(data: List<Any?>) {
+suspend fun ImageEditViewModel.listUpdateTask(data: List<Any?>) {
     actionList.clear()
     actionList.addAll(data)
     // Both emits follow the replacement, so collectors reading actionList already see data.

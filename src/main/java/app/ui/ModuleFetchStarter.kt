@@ -3,6 +3,7 @@ package app.ui
 import app.consent.DataStoreHolder
 import app.util.appContext
 
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
 class ModuleFetchStarter(private val repository: ActionViewModel) {

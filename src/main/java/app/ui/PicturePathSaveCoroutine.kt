@@ -21,7 +21,7 @@ class PicturePathSaveCoroutine(
     override suspend fun invoke(p1: CoroutineScope): Unit {
         // 1. 获取 PathData 中的图片名称和路径
         val pictureName = PathData.getPictureName()
-        val picturePath = PathData.getPicturePath()
+        val picturePath = PathData.picturePath
 
         // 2. 交给 ViewModel 处理 Bitmap
         viewModel.emitBitmap(bitmap)

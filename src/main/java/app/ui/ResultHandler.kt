@@ -12,7 +12,7 @@ import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.SwapAction
 import com.dorlevan.cam.shared.data.bean.BaseResponseBean
 import com.dorlevan.cam.shared.data.bean.FaceSwapBean
-import app.util.AppExtensionsKt
+import app.util.appContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import result.Result
  * Turns a processing result into UI updates. Both failure paths wait one second before sending a
  * message.
  */
-class ResultHandler(private val viewModel: CartoonViewModel) {
+class ResultHandler(private val viewModel: ImageEditViewModel) {
     suspend operator fun invoke(result: Result) {
         when (result) {
             is SuccessResult -> {
@@ -33,20 +33,20 @@ class ResultHandler(private val viewModel: CartoonViewModel) {
                 val bodyData = result.data as BaseResponseBean
                 // Face swap skips image loading. Only its result URL, which may be null, is
                 // emitted on Main.
-                if (viewModel.pickFlow.value is SwapAction) {
+                if (viewModel.currentAction.value is SwapAction) {
                     val bean = bodyData as? FaceSwapBean
-                    val faceSwapDTO = bean?.getResult()
+                    val faceSwapDTO = bean?.result
 
                     viewModel.viewModelScope.launch {
                         withContext(Dispatchers.Main) {
-                            viewModel.cartoonUrlFlow.emit(faceSwapDTO?.getResult_url())
+                            viewModel.cartoonUrlFlow.emit(faceSwapDTO?.result_url)
                         }
                     }
                     return
                 }
                 val resultUrl = ResponseUrlExtractor.extractResultUrl(bodyData)
                 if (resultUrl != null) {
-                    val context = AppExtensionsKt.appContext()
+                    val context = appContext()
                     val loader = context.imageLoader
                     val request = ImageRequest.Builder(context)
                         .data(resultUrl)
@@ -57,12 +57,12 @@ class ResultHandler(private val viewModel: CartoonViewModel) {
                     if (drawable != null) {
                         // The memory cache key is kept so the same image can be fetched again from
                         // Coil's memory cache.
-                        bodyData.setKey((imageResult as ImageSuccess).memoryCacheKey)
+                        bodyData.key = (imageResult as ImageSuccess).memoryCacheKey
                     }
                     if (drawable != null) {
                         // Any drawable that is not a BitmapDrawable throws here.
                         val bitmap = (drawable as BitmapDrawable).bitmap
-                        val pickValue = viewModel.pickFlow.value
+                        val pickValue = viewModel.currentAction.value
                         when (pickValue) {
                             is BodySegAction -> {
                                 viewModel.bodyEditorAction.emit(ImageData(resultUrl, bitmap))
@@ -92,13 +92,13 @@ class ResultHandler(private val viewModel: CartoonViewModel) {
                 }
                 // Reached when no result URL was found or the image load gave no drawable.
                 delay(1_000L)
-                viewModel.eventFlow.send(AppExtensionsKt.appContext().getString(R.string.failed2))
+                viewModel.eventChannel.send(appContext().getString(R.string.failed2))
             }
 
             is ErrorResult -> {
                 result.exception.message
                 delay(1_000L)
-                viewModel.eventFlow.send(AppExtensionsKt.getString(R.string.failed))
+                viewModel.eventChannel.send(appContext().getString(R.string.failed))
             }
 
             else -> {

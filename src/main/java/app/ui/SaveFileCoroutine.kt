@@ -1,13 +1,17 @@
 package app.ui
 
-import a7.CoroutineHelper
-import u4.FileUtils
-import coroutine2.Dispatchers
+import app.util.ImageUtils
+import com.dorlevan.cam.utils.PathData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.FileUtils
 import java.io.File
+import java.io.FileInputStream
 
 suspend fun saveFile(path: String, file: File, viewModel: ImageEditViewModel) {
-    val mediaUri = CoroutineHelper.withContext(Dispatchers.IO) {
-        saveToMedia(path, file)
+    val mediaUri = withContext(Dispatchers.IO) {
+        // The video goes into the gallery's video folder under the name path.
+        ImageUtils.insertVideo(FileInputStream(file), path, PathData.videoPath)
     }
     // A null URI means the media save failed, so the file is kept and null is still emitted so
     // observers get a result.

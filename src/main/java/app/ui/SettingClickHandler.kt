@@ -4,7 +4,8 @@ import app.util2.trackEvent
 import android.content.Intent
 import android.view.View
 import app.links.WebLinks
-import com.google.android.gms.internal.consent_sdk.zzc
+import app.consent.ConsentDismissListener
+import com.google.android.ump.UserMessagingPlatform
 import com.dorlevan.cam.activity.DebugActivity
 import com.dorlevan.cam.activity.SettingActivity
 import com.dorlevan.cam.ui.WebViewActivity
@@ -41,7 +42,7 @@ class SettingClickHandler(val activity: SettingActivity, val id: Int) : (View) -
             6 -> { // 隐私/同意设置
                 val listener = ConsentDismissListener()
                 // ConsentDismissListener is handed over as the callback for this form.
-                zzc.zza(activity).zzc().zze(activity, listener)
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, listener)
             }
             else -> { // 关闭
                 // finish() ends only this activity; the previous screen in the back stack is shown

@@ -1,5 +1,7 @@
 package app.ui
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import app.util.DrawableUtils.play
 import app.util3.CommonHelpers
@@ -53,7 +55,12 @@ class SplashRunnable(
                 val updateAnimator: ValueAnimator? = activity.progressAnimator
                 updateAnimator?.addUpdateListener(AnimatorUpdateHandler(activity, 0))
                 val listenerAnimator: ValueAnimator? = activity.progressAnimator
-                listenerAnimator?.addListener(androidx.appcompat.widget.d_2(9, activity))
+                // When the bar runs out, the splash leaves.
+                listenerAnimator?.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        activity.navigateNext()
+                    }
+                })
                 val startAnimator: ValueAnimator? = activity.progressAnimator
                 startAnimator?.start()
             }

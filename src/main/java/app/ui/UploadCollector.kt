@@ -23,7 +23,7 @@ class UploadCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             // emitAll suspends until the inner flow completes, so the next action waits for it.
-            0 -> collector.emitAll(param.loadingState.loadFlowFor((value as BaseAction).getActionType()))
+            0 -> collector.emitAll(param.prinoLiaSource.loadFlowFor((value as BaseAction).getActionType()))
 
             else -> handleUploadResult(value as Result)
         }

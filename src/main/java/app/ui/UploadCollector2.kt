@@ -2,8 +2,9 @@ package app.ui
 
 import android.util.Log
 import app.util.SaveBitmapTask
-import app.util2.emitAll
-import app.util2.transform
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.onEach
+import result.SuccessResult
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
 import com.dorlevan.cam.utils.PathData
@@ -11,10 +12,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import result.SuccessResult
 
 class UploadCollector2(
-    private val downstream: FlowCollector<Any>,
+    private val downstream: FlowCollector<Any?>,
     private val viewModel: ImageEditViewModel,
 ) : FlowCollector<ImageData?> {
     override suspend fun emit(data: ImageData?) {
@@ -42,18 +42,18 @@ class UploadCollector2(
                     Log.e("Func", "url = $curPath: ")
                     // The bitmap is written on the IO dispatcher, off the caller's thread.
                     val path = withContext(Dispatchers.IO) {
-                        SaveBitmapTask(curPath, data.bmp)
+                        SaveBitmapTask(curPath, data.bmp).save()
                     }
-                    // AgingUploadHandler receives the age so it can handle upload results for that
-                    // age before downstream.
-                    viewModel.cacheStore.upload(
+                    // A finished upload is kept under its age before it goes downstream, so the
+                    // next request for that age reuses it.
+                    downstream.emitAll(viewModel.uploadInfoRepository.upload(
                         AliUploadInfo(
                             data.bmp.width,
                             data.bmp.height,
                             1,
                             path as String
                         ), curPath
-                    ).transform(AgingUploadHandler(age,viewModel)).emitAll(downstream)
+                    ).onEach { if (it is SuccessResult) viewModel.pendingBitmaps[age] = it.data })
                 }
             }
         } else {
@@ -61,9 +61,9 @@ class UploadCollector2(
                 // Uses the same file naming as the aging branch, without age handling.
                 val curPath ="${PathData.cachePath}${File.separator}${data.url.substringAfterLast('/', data.url)}.jpg"
                 val path = withContext(Dispatchers.IO) {
-                    SaveBitmapTask(curPath, data.bmp)
+                    SaveBitmapTask(curPath, data.bmp).save()
                 }
-                viewModel.cacheStore.upload(
+                downstream.emitAll(viewModel.uploadInfoRepository.upload(
                     AliUploadInfo(
                         data.bmp.width,
                         data.bmp.height,
@@ -71,7 +71,7 @@ class UploadCollector2(
                         path as String
                     ),
                     curPath
-                ).emitAll(downstream)
+                ))
             }
         }
     }

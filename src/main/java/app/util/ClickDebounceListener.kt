@@ -1,8 +1,6 @@
 package app.util
 
 import android.view.View
-import androidx.recyclerview.widget.j2_2
-import com.youth.banner.adapter.BannerAdapter
 
 class ClickDebounceListener(
     private val target: Any?,
@@ -10,8 +8,9 @@ class ClickDebounceListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // kind 0 treats callback as a (View) -> Unit behind a 500 ms debounce; any other kind
-        // passes target, callback and view to BannerAdapter.f.
+        // kind 0 treats callback as a (View) -> Unit behind a 500 ms debounce. Any other kind was
+        // youth Banner's own item click (BannerAdapter's private lambda, which the library installs
+        // itself); no code builds such a listener, so it does nothing here.
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -33,7 +32,6 @@ class ClickDebounceListener(
                 if (allowed) call(view!!)
             }
             else -> {
-                BannerAdapter.f(target as BannerAdapter<*, *>, callback as j2_2, view)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.util
 
 import android.widget.Toast
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import face.FaceDetectResult
+import com.google.mlkit.vision.face.Face as FaceDetectResult
 
 class ContourLandmarkCheck(
     private val faces: List<*>
@@ -50,12 +50,12 @@ class ContourLandmarkCheck(
         return@with ready
     }
 
-    // Collects the values of the result's contour array in index order
+    // Collects the values of the result's contour list in index order
     private fun allContours(result: FaceDetectResult): List<Any?> {
         val list = ArrayList<Any?>()
-        val contours = result.contours
-        for (i in 0 until contours.size()) {
-            list.add(contours.valueAt(i))
+        val contours = result.allContours
+        for (i in 0 until contours.size) {
+            list.add(contours[i])
         }
         return list
     }

@@ -9,7 +9,6 @@ import android.os.LocaleList
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
-import app.core2.LocaleUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.Locale
 import java.util.UUID
@@ -109,7 +108,7 @@ object DeviceInfo {
 			// The country comes from the default locale list, not from the configuration locale
 			// read above.
 			country = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				LocaleUtils.firstLocale(LocaleList.getDefault()).country
+				LocaleList.getDefault().get(0).country
 			} else {
 				Locale.getDefault().country
 			}
@@ -139,7 +138,7 @@ object DeviceInfo {
 			} else if (networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
 				val subType = networkInfo.subtypeName
 				// Subtypes map to generations, with IWLAN counted as 4g; unlisted subtypes are
-				// checked by name with r_2.g for the three names below, else "unknown".
+				// checked by name, ignoring case, for the three names below, else "unknown".
 				when (networkInfo.subtype) {    // MOBILE NETWORK
 					TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_GSM -> {
 						"2g"
@@ -158,7 +157,7 @@ object DeviceInfo {
 					}
 
 					else ->  // still unknown subType
-						if (kotlin.text.r_2.g(subType, "TD-SCDMA") || kotlin.text.r_2.g(subType, "WCDMA") || kotlin.text.r_2.g(subType, "CDMA2000")) {
+						if (subType.equals("TD-SCDMA", true) || subType.equals("WCDMA", true) || subType.equals("CDMA2000", true)) {
 							"3g"
 						} else {
 							"unknown"

@@ -1,11 +1,11 @@
 package app.util
 
 import android.content.Context
-import ads.AdvertisingIdHelper
+import advertisingid.AdvertisingIdHelper
 
 class DeviceInfoRunnable(@JvmField val context: Context?, @JvmField val mode: Int) : Runnable {
 	override fun run() {
-		// Mode 0 stores the result in DeviceInfo.adId, any other mode in AdvertisingIdHelper.adId;
+		// Mode 0 stores the result in DeviceInfo.adId, any other mode in AdvertisingIdHelper.cachedId;
 		// context must be non-null in both.
 		when (mode) {
 			0 -> {
@@ -13,7 +13,7 @@ class DeviceInfoRunnable(@JvmField val context: Context?, @JvmField val mode: In
 			}
 			
 			else -> {
-				AdvertisingIdHelper.adId = AdvertisingIdHelper.fetchAdId(context!!)
+				AdvertisingIdHelper.cachedId = AdvertisingIdHelper.fetchAdvertisingId(context!!)
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import androidx.core.content.ContextCompat
-import files.FileUtils
+import util.FileUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -82,6 +82,18 @@ object ImageUtils {
 	 */
 	@JvmStatic
 	@Suppress("JoinDeclarationAndAssignment", "DEPRECATION")
+	/** Writes the bitmap as PNG to path; false when it is empty or cannot be written. */
+	fun saveBitmap(bitmap: Bitmap?, path: String): Boolean {
+		if (bitmap == null || bitmap.width == 0 || bitmap.height == 0 || bitmap.isRecycled) return false
+		val file = File(path)
+		if (!util.FileUtils.createOrDelete(file)) return false
+		return try {
+			FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+		} catch (e: java.io.IOException) {
+			false
+		}
+	}
+
 	fun insertBitmap(name: String, path: String, bitmap: Bitmap): Uri? {
 		// Images are always stored as JPEG at quality 100.
 		val compressFormat = Bitmap.CompressFormat.JPEG
@@ -91,7 +103,7 @@ object ImageUtils {
 
 		// From Q the MediaStore row is created first and the bytes are written through its uri;
 		// before Q the file is written first and then registered by absolute path.
-		if (PermissionUtils.isQOrLater()) {
+		if (PermissionUtils.isQOrLater) {
 			val contentValues = ContentValues()
 
 			val currentTime = System.currentTimeMillis()
@@ -142,7 +154,7 @@ object ImageUtils {
 				val v: Boolean
 
 				// Parent directories must exist before FileOutputStream opens the file.
-				FileUtils.ensureParentDirs(file)
+				FileUtils.ensureDir(file.parentFile!!)
 
 				val fos = FileOutputStream(file)
 				v = bitmap.compress(compressFormat, 100, fos)
@@ -190,7 +202,7 @@ object ImageUtils {
 
 		// From Q the entry is placed by relative path; earlier versions need the absolute file
 		// path in DATA.
-		if (PermissionUtils.isQOrLater()) {
+		if (PermissionUtils.isQOrLater) {
 			values.put(MediaStore.Video.VideoColumns.RELATIVE_PATH, picturePath)
 		} else {
 			values.put(MediaStore.Video.VideoColumns.DATA, file.absolutePath)
@@ -200,7 +212,7 @@ object ImageUtils {
 			var mUri: Uri?
 			val resolver = app.contentResolver
 			val mUriByMediaStore: Uri? = resolver.insert(
-					if (PermissionUtils.isQOrLater()) MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+					if (PermissionUtils.isQOrLater) MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
 					else MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					values
 			)
@@ -210,7 +222,7 @@ object ImageUtils {
 				// Nothing is written when the insert yields no uri.
 				return null
 			}
-			if (PermissionUtils.isQOrLater()) {
+			if (PermissionUtils.isQOrLater) {
 				values.put(MediaStore.Video.Media.IS_PENDING, 1)
 			}
 
@@ -224,7 +236,7 @@ object ImageUtils {
 					out.write(buffer, 0, bytesRead)
 				}
 			}
-			if (PermissionUtils.isQOrLater()) {
+			if (PermissionUtils.isQOrLater) {
 				val contentValues = ContentValues().apply {
 					put(MediaStore.Video.Media.IS_PENDING, 0)
 				}

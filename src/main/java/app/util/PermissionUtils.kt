@@ -3,16 +3,16 @@ package app.util
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.lifecycle.j1_2
-import compat.ContextUtils
+import androidx.core.content.ContextCompat
 
 object PermissionUtils {
     val initialValue = 0
 
     init {
-        lazy(j1_2.A0)
+        lazy { }
     }
 
+    @JvmStatic
     val isQOrLater: Boolean
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
@@ -28,10 +28,10 @@ object PermissionUtils {
         // READ_MEDIA_IMAGES is not granted.
         return Build.VERSION.SDK_INT >= 34 &&
                 hasVisualUserSelected(context) &&
-                ContextUtils.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
     }
 
     fun hasVisualUserSelected(context: Context): Boolean {
-        return ContextUtils.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED
     }
 }

@@ -25,7 +25,7 @@ class PlayerSetupTask(
             is Int -> {
                 this.player.prepareMedia(
                     VideoItem(this.player.context).apply {
-                        source = this@PlayerSetupTask.video
+                        video = this@PlayerSetupTask.video
                         // Both branches build the same uncached item and differ only in the source
                         // type.
                         cached = false
@@ -35,7 +35,7 @@ class PlayerSetupTask(
             is String -> {
                 this.player.prepareMedia(
                     VideoItem(this.player.context).apply {
-                        source = this@PlayerSetupTask.video
+                        video = this@PlayerSetupTask.video
                         cached = false
                     }
                 )

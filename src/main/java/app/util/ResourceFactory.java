@@ -15,9 +15,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.dorlevan.cam.utils.PathData;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import puzzle.GeometryUtils;
-import strings.PathJoiner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * Factory whose type index selects the object that {@link #invoke()} creates.
  */
-public final class ResourceFactory extends LambdaBase implements Function0 {
+public final class ResourceFactory extends Lambda implements Function0 {
    /**
     * Each shared instance differs only in typeIndex. Every invoke call builds a new object, so
     * callers wanting reuse must keep the result themselves.
@@ -286,7 +285,7 @@ public final class ResourceFactory extends LambdaBase implements Function0 {
       String path;
       switch (type) {
          case 1:
-            path = PathJoiner.join(new StringBuilder().append(PathData.INSTANCE.getResourcePath()), File.separator, "bg");
+            path = new StringBuilder().append(PathData.INSTANCE.getResourcePath()).append(File.separator).append("bg").toString();
             break;
          case 2:
             path = AppExtensionsKt.appContext().getCacheDir().getAbsolutePath();
@@ -298,20 +297,20 @@ public final class ResourceFactory extends LambdaBase implements Function0 {
             // From Q onward this is a relative path built from DIRECTORY_DCIM rather than an
             // absolute file path. Callers must handle both forms.
             path = PermissionUtils.isQOrLater() ?
-                  PathJoiner.join(new StringBuilder(), Environment.DIRECTORY_DCIM, "/Dorlevan") :
+                  new StringBuilder().append(Environment.DIRECTORY_DCIM).append("/Dorlevan").toString() :
                   Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Dorlevan";
             break;
          case 5:
-            path = PathJoiner.join(new StringBuilder().append(PathData.INSTANCE.getFilePath()), File.separator, "resource");
+            path = new StringBuilder().append(PathData.INSTANCE.getFilePath()).append(File.separator).append("resource").toString();
             break;
          case 6:
-            path = PathJoiner.join(new StringBuilder().append(PathData.INSTANCE.getResourcePath()), File.separator, "sticker");
+            path = new StringBuilder().append(PathData.INSTANCE.getResourcePath()).append(File.separator).append("sticker").toString();
             break;
          // Index 7 and any unknown index get the video folder inside the same DCIM root, in the
          // same relative or absolute form as index 4.
          default:
             path = PermissionUtils.isQOrLater() ?
-                  PathJoiner.join(new StringBuilder(), Environment.DIRECTORY_DCIM, "/Dorlevan/Video") :
+                  new StringBuilder().append(Environment.DIRECTORY_DCIM).append("/Dorlevan/Video").toString() :
                   Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Dorlevan/Video";
       }
 

@@ -2,11 +2,11 @@ package app.util
 
 import android.content.Context
 import android.graphics.Typeface
-import app.collections.l_2
+import androidx.collection.ArrayMap
 
 object TypefaceLoader {
 	@JvmField
-	val cache = l_2<String, Typeface>()
+	val cache = ArrayMap<String, Typeface>()
 
 	@JvmStatic
 	fun getTypeface(context: Context, name: String): Typeface {

@@ -323,6 +323,6 @@ fun reportSubPageClick(scene: Int, style: Int, sku: String?) {
         put("scene", scene)
     }
 
-    AnalyticsEvent.trackEvent( "sub_page_click", properties)
+    AnalyticsEvent.track( "sub_page_click", properties)
     JsonUtils.instance().saveMap(properties)
 }

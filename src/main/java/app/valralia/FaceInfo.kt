@@ -1,7 +1,7 @@
 package app.valralia
 
 import com.dorlevan.cam.shared.data.bean.LankmarkDTO
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,26 +9,26 @@ import java.io.Serializable
  */
 class FaceInfo : Serializable {
 
-    @b_2("landmark")
+    @SerializedName("landmark")
     var landmark: LankmarkDTO? = null
-    @b_2("headpose")
+    @SerializedName("headpose")
     private var headPose: HeadPose? = null
-    @b_2("top")
+    @SerializedName("top")
     private var top: Int? = null
-    @b_2("left")
+    @SerializedName("left")
     private var left: Int? = null
-    @b_2("width")
+    @SerializedName("width")
     private var width: Int? = null
-    @b_2("height")
+    @SerializedName("height")
     private var height: Int? = null
-    @b_2("gender")
+    @SerializedName("gender")
     private var gender: String? = null
-    @b_2("age")
+    @SerializedName("age")
     private var age: String? = null
     /**
      * Defaults to 0 rather than null, unlike the other fields.
      */
-    @b_2("ethnicity")
+    @SerializedName("ethnicity")
     private var ethnicity = 0
 
     /**

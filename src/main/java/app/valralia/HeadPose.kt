@@ -1,6 +1,6 @@
 package app.valralia
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 class HeadPose : Serializable {
 
-    @b_2("yaw_angle")
+    @SerializedName("yaw_angle")
     private var yawAngle = 0.0
 
-    @b_2("roll_angle")
+    @SerializedName("roll_angle")
     private var rollAngle = 0.0
 
-    @b_2("pitch_angle")
+    @SerializedName("pitch_angle")
     private var pitchAngle = 0.0
     /**
      * The label reads HeadPoseDTO, not the class name.

@@ -17,14 +17,14 @@ public final class FragmentDiscoverBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView addButton;
     @NonNull
-    public final View vDiscoverChild;
+    public final View videoArea;
 
-    public FragmentDiscoverBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout networkSetting, @NonNull RecyclerView rvPicList, @NonNull AppCompatTextView addButton, @NonNull View vDiscoverChild) {
+    public FragmentDiscoverBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout networkSetting, @NonNull RecyclerView rvPicList, @NonNull AppCompatTextView addButton, @NonNull View videoArea) {
         this.rootView = rootView;
         this.networkSetting = networkSetting;
         this.rvPicList = rvPicList;
         this.addButton = addButton;
-        this.vDiscoverChild = vDiscoverChild;
+        this.videoArea = videoArea;
     }
 
     @NonNull

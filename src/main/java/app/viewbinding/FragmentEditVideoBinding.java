@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.dorlevan.cam.exoplayer.videoView.ExoVideoTextureView;
+import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView;
 
 public final class FragmentEditVideoBinding implements ViewBinding {
     @NonNull

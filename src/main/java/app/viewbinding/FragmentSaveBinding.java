@@ -54,6 +54,10 @@ public final class FragmentSaveBinding implements ViewBinding {
     public final ImageView ivBefore;
     @NonNull
     public final View resultView;
+    @NonNull
+    public final View preview;
+    @NonNull
+    public final ImageView ivAfter;
 
     public FragmentSaveBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bgShare, @NonNull AppCompatImageView ivCustom, @NonNull AppCompatImageView ivEs, @NonNull AppCompatImageView ivSave, @NonNull AppCompatImageView ivTg, @NonNull AppCompatImageView ivWp, @NonNull LinearLayoutCompat lShare, @NonNull AppCompatRobotoTextView tvShare, @NonNull AppCompatTextView tvTipsCustom, @NonNull AppCompatTextView tvTipsSave, @NonNull View vwLine) {
         this.rootView = rootView;
@@ -76,6 +80,8 @@ public final class FragmentSaveBinding implements ViewBinding {
         this.ivOriginImg = rootView.findViewById(R.id.iv_origin_img);
         this.ivBefore = rootView.findViewById(R.id.iv_before);
         this.resultView = rootView.findViewById(R.id.result_view);
+        this.preview = rootView.findViewById(R.id.preview);
+        this.ivAfter = rootView.findViewById(R.id.iv_after);
     }
 
     @NonNull

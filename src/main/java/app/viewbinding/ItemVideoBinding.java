@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dorlevan.cam.R;
+import com.dorlevan.cam.widget.YouSheBiaoTiHeiTextView;
 import com.dorlevan.cam.exoplayer.player.ExoVideoView;
 import com.dorlevan.cam.widget.DotView;
 
@@ -24,7 +25,7 @@ public final class ItemVideoBinding implements ViewBinding {
     @NonNull
     public final View viewClick;
     @NonNull
-    public final TextView tvTitle;
+    public final YouSheBiaoTiHeiTextView tvTitle;
     @NonNull
     public final ImageView ivNew;
     @NonNull

@@ -33,7 +33,7 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
         fragment.viewModel.applyIndex2(action)
         }
         // The loading flag is cleared whether or not the gate allowed the selection.
-        data.setLoading(false)
+        data.isLoading = false
     }
 
     //edit video
@@ -42,7 +42,7 @@ class ActionCallback(private val id:Int,private val owner:Any):Function2<Any?,An
         viewModel.selectAction(data)
         viewModel.applyIndex2(action)
         }
-        data.setLoading(false)
+        data.isLoading = false
     }
     //image seg
     private fun onAction2(p1: BaseAction,  position: Int) {

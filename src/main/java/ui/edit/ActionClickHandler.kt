@@ -1,7 +1,7 @@
 package ui.edit
 
 import android.view.View
-import app.common.CoroutineUtils
+import analytics.trackAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import app.filter.MixedItemAdapter
@@ -22,7 +22,7 @@ class ActionClickHandler(
             0 -> {
                 val action = first as BaseAction
                 // The exit event is logged before onItemClick runs.
-                CoroutineUtils.logEvent(action, "c000_material_edit_exit", null)
+                trackAction(action, "c000_material_edit_exit", null)
                 (second as ActionAdapter).onItemClick.invoke(position, action)
             }
             else -> {

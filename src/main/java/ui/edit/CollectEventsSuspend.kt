@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
+import kotlinx.coroutines.flow.receiveAsFlow
 
  class CollectEventsSuspend(private val fragment:EditVideoFragment) : suspend (CoroutineScope) -> Unit {
     constructor(fragment: EditVideoFragment, continuation: Continuation<*>?) : this(fragment)
@@ -12,6 +13,6 @@ import com.dorlevan.cam.fragment.edit.EditVideoFragment
 
     suspend fun invoke() {
         // This suspends while actionFlow emits, and every value is handled as an error tip.
-        fragment.viewModel.actionFlow.collect(EditVideoCallback(0,fragment))
+        fragment.viewModel.eventChannel.receiveAsFlow().collect(EditVideoCallback(0,fragment))
     }
 }

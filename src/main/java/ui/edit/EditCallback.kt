@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.ui.FuncUiData
-import app.ui.extractResultUrl
+import app.ui.ResponseUrlExtractor
 import app.util.appContext
 import app.util.dpToPx
 import app.util.dpToPxInt
@@ -21,6 +21,7 @@ import coil.load
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import com.dorlevan.cam.fragment.edit.EditFragment
+import com.dorlevan.cam.fragment.edit.EditFragment.Companion.loadImage
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodyEditorAction
@@ -182,7 +183,7 @@ class EditCallback(
             }
 
             6 -> {
-                editFragment.binding.ivFgBody.load(value as Bitmap)
+                editFragment.binding.ivFgBody.load(value as Bitmap?)
             }
 
             else -> {
@@ -258,7 +259,7 @@ class EditCallback(
                                         }
                                         // Without a result URL, the before image and frame still
                                         // show but the after image is not loaded.
-                                        response?.extractResultUrl()?.let { resultUrl ->
+                                        response?.let { ResponseUrlExtractor.extractResultUrl(it) }?.let { resultUrl ->
                                             loadImage(resultUrl, binding.leftTab.firstImage)
                                         }
                                         binding.leftTab.thirdImage.load(2131231110) {
@@ -272,7 +273,7 @@ class EditCallback(
                                         ivOval.post {
                                             startCompareAnimation(ivOval)
                                         }
-                                        response?.extractResultUrl()?.let { resultUrl ->
+                                        response?.let { ResponseUrlExtractor.extractResultUrl(it) }?.let { resultUrl ->
                                             loadImage(resultUrl, binding.menuSection.photo)
                                         }
                                         binding.menuSection.badge.load(2131231109) {
@@ -286,7 +287,7 @@ class EditCallback(
                                         ivBefore.post {
                                             startCompareAnimation(ivBefore)
                                         }
-                                        response?.extractResultUrl()?.let { resultUrl ->
+                                        response?.let { ResponseUrlExtractor.extractResultUrl(it) }?.let { resultUrl ->
                                             loadImage(resultUrl, binding.rightTab.firstImage)
                                         }
                                         binding.rightTab.thirdImage.load(2131231111) {
@@ -303,7 +304,7 @@ class EditCallback(
                                         ivOrigin.post {
                                             startCompareAnimation(ivOrigin)
                                         }
-                                        response?.extractResultUrl()?.let { resultUrl ->
+                                        response?.let { ResponseUrlExtractor.extractResultUrl(it) }?.let { resultUrl ->
                                             loadImage(resultUrl, binding.resultSection.bottomView as ImageView)
                                         }
                                     }

@@ -168,7 +168,7 @@ class EditClickListener(
                     fragment.viewModel.pendingIndex == -1 -> fragment.reset()
 
                     fragment.viewModel.pendingIndex != fragment.viewModel.selectedIndex-> fragment.viewModel
-                        .reapplyCurrent()
+                        .applyPendingAction()
 
                     else -> fragment.reset()
                 }

@@ -7,8 +7,9 @@ import com.dorlevan.cam.fragment.edit.EditFragment
 import kotlinx.coroutines.flow.collect
 
 suspend fun collectEditDelay(fragment: EditFragment) {
-    // The fragment only reaches delayStateFlow here; no EditCallback is attached.
-    fragment.viewModel.delayStateFlow.collect()
+    // The fragment only keeps requestResults (the result video downloads) running here; no
+    // EditCallback is attached.
+    fragment.viewModel.requestResults.collect()
 }
 
 /**

@@ -4,10 +4,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import com.dorlevan.cam.fragment.edit.EditFragment
+import kotlinx.coroutines.flow.receiveAsFlow
 
 suspend fun collectEditLoad(fragment: EditFragment) {
     // Index 3; suspends until loadStateFlow completes or the coroutine is cancelled.
-    fragment.viewModel.loadStateFlow.collect(EditCallback(fragment,3))
+    fragment.viewModel.eventChannel.receiveAsFlow().collect(EditCallback(fragment,3))
 }
 
 /**

@@ -13,7 +13,7 @@ class EditSupplier(private val fragment: EditVideoFragment, private val type: In
 
     override operator fun invoke(): Any? = when (type) {
         0 -> ActionAdapter(ActionCallback(1, fragment))
-        1 -> Formatter(fragment.formatBuilder, Locale.ENGLISH)
+        1 -> Formatter(fragment.stateHolder, Locale.ENGLISH)
         else -> ActivityScopes.get(fragment.requireActivity())
     }
 }

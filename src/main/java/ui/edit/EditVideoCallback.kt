@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
                 // A pending index other than -1 means a filter was queued, and it is retried.
                 // Otherwise the effect is reset and the error flag is set.
                 if (fragment.viewModel.pendingIndex != -1) {
-                    fragment.viewModel.applyFilter2()
+                    fragment.viewModel.applyPendingAction()
                 } else {
                     fragment.viewModel.pendingIndex = -1
                     fragment.getViewEffect().reset()

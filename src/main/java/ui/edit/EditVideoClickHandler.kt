@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.lambda.EffectController
 import app.viewbinding.FragmentEditVideoBinding
-import com.dorlevan.cam.fragment.edit.EditVideoFragment.Companion.updatePlayIcon
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 import kotlinx.coroutines.launch
 
@@ -21,11 +20,11 @@ class EditVideoClickHandler(
                     // The play state is updated right after each toggle so the UI matches the
                     // video.
                     if (isPlaying()) {
-                        pause()
-                        fragment.updatePlayIcon(false)
+                        pausePlayback()
+                        fragment.setPlayButton(false)
                     } else {
                         start()
-                        fragment.updatePlayIcon(true)
+                        fragment.setPlayButton(true)
                     }
                 }
             }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import com.dorlevan.cam.fragment.edit.EditFragment
 
 suspend fun collectEditVideoFlag(fragment: EditFragment) {
-    // Index 7, the highest index passed to EditCallback here.
-    fragment.viewModel.videoFlagFlow.collect(EditCallback(fragment,7))
+    // Index 7, the highest index passed to EditCallback here; each shown result redraws the aging rows.
+    fragment.viewModel.bitmapFlow.collect(EditCallback(fragment,7))
 }
 
 /**

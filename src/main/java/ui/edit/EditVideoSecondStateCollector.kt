@@ -7,7 +7,7 @@ import com.dorlevan.cam.fragment.edit.EditVideoFragment
 
 suspend fun collectEditVideoSecondState(fragment: EditVideoFragment) {
     // Index 2; the videoFlow collector passes 1 to the same callback type.
-    fragment.viewModel.videoStateFlow.collect(EditVideoCallback(fragment, 2))
+    fragment.viewModel.uriChannel.collect(EditVideoCallback(2, fragment))
 }
 
 /**

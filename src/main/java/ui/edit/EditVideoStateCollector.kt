@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import com.dorlevan.cam.fragment.edit.EditVideoFragment
 
 /**
- * Suspends until videoFlow completes or the calling coroutine is cancelled.
+ * Suspends until errorState completes or the calling coroutine is cancelled.
  */
 suspend fun collectEditVideoState(fragment:EditVideoFragment) {
-    fragment.viewModel.videoFlow.collect(EditVideoCallback(fragment, 1))
+    fragment.viewModel.errorState.collect(EditVideoCallback(1, fragment))
 }
 
 /**

@@ -65,10 +65,10 @@ class ItemClickHandler(
             1 -> {
                 builder.setIndex(position.toString())
                 val fragment = target as EditFragment
-                builder.setCategory(fragment.viewModel.category)
+                builder.setCategory(fragment.viewModel.currentAction.value.category)
                 // The two parts are joined by a double underscore, so "a" and "b" give "a__b". The
                 // same string is sent as obj.
-                val detail = h_2.getActionName(fragment.viewModel.currentAction.value) + "__" + fragment.viewModel.styleName
+                val detail = h_2.getActionName(fragment.viewModel.currentAction.value) + "__" + fragment.viewModel.currentAction.value.name
                 builder.setDetail(detail)
                 builder.setObj(detail)
             }

@@ -20,7 +20,7 @@ class SaveVideoSuspend (private val fragment: EditVideoFragment){
     suspend fun invoke() {
         // A null report means no processed result exists, so only a toast is shown.
         if (fragment.viewModel.state.value.report != null) {
-            fragment.showLoading()
+            fragment.showDialog(false)
             val binding = fragment.binding as FragmentEditVideoBinding
             binding.videoView.start()
             fragment.apply {
@@ -41,9 +41,9 @@ class SaveVideoSuspend (private val fragment: EditVideoFragment){
                         viewModel.saveVideoToMediaStore(displayName, srcFile)
                     }
                 } else {
-                    // When the current tag has no cached render, null is emitted on deleteEvent
+                    // When the current tag has no cached render, null is emitted on deleteEvents
                     // and nothing is saved.
-                    viewModel.deleteEvent.emit(null)
+                    viewModel.deleteEvents.emit(null)
                 }
             }
 

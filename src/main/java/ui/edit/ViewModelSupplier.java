@@ -5,14 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
-import util.Helpers;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One lambda class serves several view-model delegates. classId, fixed at construction, selects
  * what invoke returns.
  */
-public final class ViewModelSupplier extends LambdaBase implements Function0 {
+public final class ViewModelSupplier extends Lambda implements Function0 {
    public final int $r8$classId;
    public final Fragment $this_viewModels;
 
@@ -26,23 +25,23 @@ public final class ViewModelSupplier extends LambdaBase implements Function0 {
       // Every branch returns the same activity factory.
       switch(this.$r8$classId) {
       case 1:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 3:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 6:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 9:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 11:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 14:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 16:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       case 18:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       default:
-         return Helpers.activityViewModelFactory(this.$this_viewModels, "requireActivity().defaultViewModelProviderFactory");
+         return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
       }
    }
 
@@ -50,23 +49,23 @@ public final class ViewModelSupplier extends LambdaBase implements Function0 {
       // Every branch returns the same activity view-model store.
       switch(this.$r8$classId) {
       case 0:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 2:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 5:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 8:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 10:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 13:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 15:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       case 17:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       default:
-         return Helpers.activityViewModelStore(this.$this_viewModels, "requireActivity().viewModelStore");
+         return this.$this_viewModels.requireActivity().getViewModelStore();
       }
    }
 

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.camera2.internal.l_2
-import androidx.camera.core.f_2
-import androidx.lifecycle.j1_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.util.DrawableUtils.play
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads4.AdMobBannerResponse
 import ads3.BaseAdFragment
@@ -20,10 +20,7 @@ import app.lorvanex.PropsSeekBarListener
 import app.callbacks.ViewCallback
 import app.camera.CameraClickHandler
 import app.camera.CameraManager
-import rf.CollectionUtils
 import app.discover.DiscoverFragment
-import app.imageloader.ImageLoaderHolder
-import app.imagerequest.ImageRequestBuilder
 import app.json.JsonUtils
 import app.nativead.NativeAdFragment
 import app.player.events.VideoItem
@@ -37,7 +34,9 @@ import app.util.appContext
 import app.util.dpToPx
 import app.util.dpToPxInt
 import app.util.visible
-import com.google.android.exoplayer2.drm.a_2
+import com.google.android.exoplayer2.drm.DrmSession
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.dorlevan.cam.R
 import com.dorlevan.cam.exoplayer.player.ExoVideoView
 import com.dorlevan.cam.fragment.animal.AnimalFragment
@@ -74,21 +73,21 @@ class DispatchTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as a_2).m(null)
+            0 -> (target as DrmSession).release(null)
             1 -> NativeAdFragment.onPosted(target as NativeAdFragment)
             2 -> {
                 (target as StateHolder).setActive(false)
             }
 
             3 -> {
-                val fragment = target as BaseAdFragment
-                f_2.C(fragment).a(SubCoverCoroutine(fragment, null))
+                val fragment = target as BaseAdFragment<*>
+                fragment.lifecycleScope.launch { SubCoverCoroutine(fragment) }
             }
 
             4 -> {
                 val fragment = target as AnimalFragment
                 fragment.closeCover()
-                fragment.binding!!.closeButton.callOnClick()
+                fragment.binding.btnClose.callOnClick()
                 return
             }
 
@@ -109,9 +108,12 @@ class DispatchTask(
             // Nothing is posted when contentView is null.
             6 -> {
                 val fragment = target as LorvaNexResultFragment
-                val recordId = fragment.recordViewModel.recordId
-                fragment.binding!!.contentView?.let { view ->
-                    view.postDelayed(l_2(19, view, fragment, recordId), 0L)
+                val recordId = fragment.recordViewModel.currentTag
+                fragment.binding.player.let { view ->
+                    // Plays the result video downloaded for recordId, once it is ready.
+                    view.postDelayed({
+                        fragment.recordViewModel.renderCache[recordId]?.let { path -> view.play(path) }
+                    }, 0L)
                 }
                 return
             }
@@ -123,28 +125,28 @@ class DispatchTask(
                     fragment.binding!!.previewView,
                     0,
                     fragment.viewLifecycleOwner,
-                    j1_2.i0
+                    {}
                 )
                 val rect = Rect()
                 // The hit rect is in scanFrame's parent coordinates, not screen coordinates.
-                fragment.binding!!.scanFrame.getHitRect(rect)
+                fragment.binding.previewFrame.getHitRect(rect)
                 val cameraManager = fragment.cameraManager
                 // Width and height are both 0 if previewView has not been laid out yet, and that
                 // size goes to the manager and the processor as is.
                 val size = Size(
                     fragment.binding!!.previewView.width, fragment.binding!!.previewView.height
                 )
-                cameraManager.previewSize = size
-                cameraManager.previewRect = rect
-                cameraManager.frameProcessor?.let { processor ->
-                    processor.frameSize = size
-                    // The flag is set before applySize so the processor takes the new size on this
+                cameraManager.resolution = size
+                cameraManager.previewCropRect = rect
+                cameraManager.faceMapper?.let { processor ->
+                    processor.viewSize = size
+                    // The flag is set before updateMapping so the mapper takes the new size on this
                     // call.
-                    processor.sizeChanged = true
-                    processor.applySize()
+                    processor.dirty = true
+                    processor.updateMapping()
                 }
                 fragment.cameraManager.resultCallback = CameraClickHandler(fragment, 4)
-                val action = fragment.viewModel.currentAction.current() as BaseAction?
+                val action = fragment.viewModel.currentAction.value as BaseAction?
                 // only these actions need the camera frames
                 val be = action is AgingAction || action is BodySegAction || action is HairAction
                 fragment.cameraManager.captureEnabled = be
@@ -223,7 +225,7 @@ class DispatchTask(
                             if (!videoPlaying) {
                                 // getOrNull covers a list that is shorter than the positions laid
                                 // out.
-                                val item = CollectionUtils.getOrNull(i - 1, adapter.currentList)
+                                val item = adapter.currentList.getOrNull(i - 1)
                                 if (item != null) {
                                     val videoPath = item.videoPath
                                     // A null or blank path shows the preview image instead of a
@@ -235,7 +237,7 @@ class DispatchTask(
                                             ?.visible()
                                     } else {
                                         // 自动播放视频
-                                        video.setMedia(VideoItem(appContext()).apply { this.url = videoPath })
+                                        video.setMedia(VideoItem.create(appContext(), videoPath))
                                     }
                                 }
                             }
@@ -246,13 +248,13 @@ class DispatchTask(
 
             10 -> {
                 val fragment = target as EditFragment
-                val view = fragment.binding!!.compareLayout.ivBefore as OvalImageView
-                val data = fragment.viewModel.beforeImage.current()
-                val imageLoader = ImageLoaderHolder.of(view.context)
-                val request = ImageRequestBuilder(view.context)
-                request.data = data
+                val view = fragment.binding.menuSection.overlay as OvalImageView
+                val data = fragment.viewModel.uriFlow.value
+                val imageLoader = view.context.imageLoader
+                val request = ImageRequest.Builder(view.context)
+                request.data(data)
                 request.target(view)
-                request.allowHardware = false
+                request.allowHardware(false)
                 imageLoader.enqueue(request.build())
                 return
             }
@@ -279,7 +281,7 @@ class DispatchTask(
                 val text1 = LinkedHashMap<String, Any>()
                 text1["scene"] = sceneFrom
                 text1["style"] = subStyle
-                AnalyticsEvent.log("sub_page_show", text1)
+                AnalyticsEvent.track("sub_page_show", text1)
                 JsonUtils.getInstance().append(text1)
                 SubscribeDetainment.logEvent(target, "f000_detainment_show")
             }
@@ -292,7 +294,7 @@ class DispatchTask(
                 tvTitle.addClick(ViewCallback(15, target))
                 // The offset is converted once, so the animation distance does not depend on
                 // screen density.
-                val dp5: Float = dpToPx(5)
+                val dp5: Float = 5.dpToPx()
                 val ivStar: ImageView = target.findViewById(R.id.iv_sub_star_toast1)
 
                 target.findViewById<View>(R.id.tv_sub_star_toast1).background =
@@ -354,11 +356,11 @@ class DispatchTask(
             23 -> {
                 target as IndicatorSeekBar
                 target.apply {
-                    val padding10 = dpToPxInt(10)
-                    val padding20 = dpToPxInt(20)
+                    val padding10 = 10.dpToPxInt()
+                    val padding20 = 20.dpToPxInt()
                     // The padding is left 20dp, top 31dp, right 10dp and bottom 20dp. The top is
                     // larger than the other sides.
-                    this.setPadding(padding20, dpToPxInt(31), padding10, padding20)
+                    this.setPadding(padding20, 31.dpToPxInt(), padding10, padding20)
                     setOnSeekBarChangeListener(PropsSeekBarListener(4, target))
                 }
             }

@@ -106,7 +106,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
                 timeout = activity.timeoutMillis
                 callback = splashAdCallback
                 context = ActivityAdContext(activity, activity.lifecycle)
-                nativeConfig = AnnotationHolder(activity, null)
+                nativeConfig = AnnotationHolder(activity as Any?, null as Any?)
             }
             // The ad loads when the consent object allows requests, and also when that object is
             // null.

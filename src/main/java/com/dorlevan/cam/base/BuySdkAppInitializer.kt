@@ -6,9 +6,9 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.text.TextUtils
-import androidx.appcompat.widget.s_2
 import androidx.camera.camera2.internal.h2_2
 import appbase.BuyChannelCallback
 import appbase.ModuleInitializer
@@ -18,10 +18,10 @@ import teldevex.TrackerStartTask
 import buylog.BuyLog
 import buylogging.ReferrerLog
 import buysdk.BuySdkHolder
-import codec.KeyDecoder
+import com.blankj.nativelib.NativeLib
 import com.appsflyer.AppsFlyerLib
 import common.getProductId
-import coroutine.CoroutineBuilders
+import kotlin.concurrent.thread
 import data.KeyValueStore
 import register.RegisterListenerTask
 import registry.ListenerRegistry
@@ -106,11 +106,11 @@ class BuySdkAppInitializer() : ModuleInitializer {
                     )
                     sdkContext.packageName.replace(".", "_")
                     SdkState.appContext = sdkContext.applicationContext
-                    (s_2.e().e as Handler).post(DispatchRunnable(4, params))
+                    Handler(Looper.getMainLooper()).post(DispatchRunnable(4, params))
                     SdkState.initialized = true
                     val sdkPackageName = params.packageName ?: sdkContext.packageName
                     // Resolve the current process name once and cache it
-                    if (com.google.firebase.b_2.a == null) {
+                    if (Companion.processName == null) {
                         val myPid = android.os.Process.myPid()
                         val runningAppProcesses =
                             (sdkContext.getSystemService("activity") as ActivityManager).runningAppProcesses
@@ -156,9 +156,9 @@ class BuySdkAppInitializer() : ModuleInitializer {
                         }
                         // Null is stored when neither lookup finds the pid, so the next init
                         // repeats the lookup.
-                        com.google.firebase.b_2.a = processName
+                        Companion.processName = processName
                     }
-                    val currentProcess = com.google.firebase.b_2.a
+                    val currentProcess = Companion.processName
                     if (BuyLog.debug) {
                         ReferrerLog.print("[BuySdkApi::init] pkgName:$sdkPackageName, currentProcess:$currentProcess")
                     }
@@ -173,7 +173,7 @@ class BuySdkAppInitializer() : ModuleInitializer {
                     val tracker = AppsFlyerTracker.getInstance(sdkContext)
                     tracker.params = params
                     tracker.extras = params.extras
-                    (s_2.e().e as Handler).post(TrackerStartTask(tracker, 0))
+                    Handler(Looper.getMainLooper()).post(TrackerStartTask(tracker, 0))
                     try {
                         val appsFlyer = AppsFlyerLib.getInstance()
                         val applicationContext = sdkContext.applicationContext
@@ -199,7 +199,7 @@ class BuySdkAppInitializer() : ModuleInitializer {
                     // key left as initialized.
                     val encodedKey = params.appsFlyerKey
                     try {
-                        appsFlyerKey = KeyDecoder.decode(encodedKey)
+                        appsFlyerKey = NativeLib.decode(encodedKey, null)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -215,7 +215,7 @@ class BuySdkAppInitializer() : ModuleInitializer {
                             "[BuySdkApi::registerTeldeVexListener] listener:" + RegistryChannelListener::class.java.name
                         )
                     }
-                    (s_2.e().e as Handler).post(RegisterListenerTask(listenerContext, channelListener, 1, 0))
+                    Handler(Looper.getMainLooper()).post(RegisterListenerTask(listenerContext, channelListener, 1, 0))
                 }
             }
             val trackingId = TrackingIds.getTrackingId()
@@ -229,11 +229,9 @@ class BuySdkAppInitializer() : ModuleInitializer {
             )
         }
         // Started outside the enabled check, so it runs on every init.
-        CoroutineBuilders.startThread(
-            "buy_track_thread",
-            LazyValueSupplier(8, this)
-
-        )
+        thread(name = "buy_track_thread") {
+            LazyValueSupplier(8, this).invoke()
+        }
     }
 
     override fun onLowMemory() {}
@@ -241,4 +239,11 @@ class BuySdkAppInitializer() : ModuleInitializer {
     override fun onTrimMemory(level: Int) {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {}
+
+    companion object {
+        /**
+         * The current process name, looked up once.
+         */
+        var processName: String? = null
+    }
 }

@@ -19,7 +19,7 @@ import app.webview.WebViewBindingInflater
 import webview.WebViewInitializer
 
 class WebViewActivity : BaseBindingActivity<ActivityWebviewBinding>(WebViewBindingInflater.instance) {
-    private val webView by lazy { WebViewInitializer(this, 2).invoke() as WebView }
+    val webView by lazy { WebViewInitializer(this, 2).invoke() as WebView }
 
     val progressBar by lazy { WebViewInitializer(this, 0).invoke() as LinearProgressIndicator }
     private val webViewClient by lazy { WebViewInitializer(this, 3).invoke() as WebViewClient }
@@ -34,9 +34,9 @@ class WebViewActivity : BaseBindingActivity<ActivityWebviewBinding>(WebViewBindi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = getBinding<ActivityWebviewBinding>()
-        binding.ivBack.addClickScale({
+        binding.ivBack.addClickScale {
             finish()
-        })
+        }
         // Page scripts reach this activity as window.android; only methods marked
         // @JavascriptInterface, here getClient, are callable from them.
         webView.addJavascriptInterface(this, "android")

@@ -16,11 +16,11 @@ object PathData {
     /**
      * Each path is resolved on first access and reused after that.
      */
-    private val picturePathDelegate = lazy(ResourceFactory.picturePath)
+    private val picturePathDelegate = lazy { ResourceFactory.dcimDirFactory.invoke() as String }
     val picturePath by picturePathDelegate
-    private val videoPathDelegate = lazy(ResourceFactory.videoPath)
+    private val videoPathDelegate = lazy { ResourceFactory.videoDirFactory.invoke() as String }
     val videoPath by videoPathDelegate
-    private val cachePathDelegate = lazy(ResourceFactory.cachePath)
+    private val cachePathDelegate = lazy { ResourceFactory.cacheDirFactory.invoke() as String }
     val cachePath by cachePathDelegate
     /**
      * This is rebuilt on every read from the fixed cachePath, and it has no trailing slash, unlike
@@ -49,9 +49,9 @@ object PathData {
         return "dorlevan-video-${format.format(Date())}"
     }
 
-    val filePath by lazy(ResourceFactory.filePath)
+    val filePath by lazy { ResourceFactory.filesDirFactory.invoke() as String }
 
-    val resourcePath by lazy(ResourceFactory.resourcePath)
+    val resourcePath by lazy { ResourceFactory.resourceDirFactory.invoke() as String }
 
     /**
      * Prepending this to a relative asset path forms a URL that reads files bundled in the app's
@@ -59,24 +59,24 @@ object PathData {
      */
     val assetsPrefix = "file:///android_asset/"
 
-    private val stickerCfgPathDelegate = lazy(ResourceFactory.stickerCfgPath)
+    private val stickerCfgPathDelegate = lazy { ResourceFactory.stickerDirFactory.invoke() as String }
 
     val stickerCfgPath: String
         get() = stickerCfgPathDelegate.value
 
-    private val bgCfjPathDelegate = lazy(ResourceFactory.bgCfjPath)
+    private val bgCfjPathDelegate = lazy { ResourceFactory.bgDirFactory.invoke() as String }
 
     val bgCfjPath: String
         get() = bgCfjPathDelegate.value
 
     @JvmStatic
     fun getStickerZipFilePath(downloadUrl: String): String {
-        // The zip sits directly inside stickerCfgPath, named from the URL through O().
-        return "$stickerCfgPath${File.separator}${downloadUrl.O()}"
+        // The zip sits directly inside stickerCfgPath, named after the URL's last segment.
+        return "$stickerCfgPath${File.separator}${downloadUrl.substringAfterLast('/')}"
     }
 
     @JvmStatic
     fun getBgZipFilePath(downloadUrl: String): String {
-        return "$bgCfjPath${File.separator}${downloadUrl.O()}"
+        return "$bgCfjPath${File.separator}${downloadUrl.substringAfterLast('/')}"
     }
 }

@@ -8,8 +8,8 @@ import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.dorlevan.cam.R
-import util.appContext
-import util.dpToPx
+import app.util.appContext
+import app.util.dpToPx
 
 class ClipImageview : AppCompatImageView {
     private val modeRightCut = 1
@@ -17,13 +17,13 @@ class ClipImageview : AppCompatImageView {
         isAntiAlias = true
         color = Color.WHITE
         style = Paint.Style.STROKE
-        strokeWidth = dpToPx(4)
+        strokeWidth = 4.dpToPx()
     }
 
     private val clipPath = Path()
     private val strokePath = Path()
-    private val slantSize = dpToPx(17)
-    private val cornerRadius = dpToPx(4)
+    private val slantSize = 17.dpToPx()
+    private val cornerRadius = 4.dpToPx()
 
     private var clipMode = 0
 

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatImageView
-import util.dpToPxWithContext
+import app.util.dpToPxWithContext
 
 class CornerClipImageView : AppCompatImageView {
     val ratio = 0.3f
@@ -23,7 +23,7 @@ class CornerClipImageView : AppCompatImageView {
         borderPaint = Paint().apply {
             color = Color.parseColor("#00FFAD")
             style = Paint.Style.STROKE
-            strokeWidth = dpToPxWithContext(1, context)
+            strokeWidth = 1.dpToPxWithContext(context)
             strokeCap = Paint.Cap.ROUND
             strokeJoin = Paint.Join.ROUND
             isAntiAlias = true

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import com.dorlevan.cam.R
-import random.DotPositionGenerator
+import kotlin.random.Random
 
 class DotView : AppCompatImageView {
     private val dotPaint: Paint = Paint().apply {
@@ -30,11 +30,11 @@ class DotView : AppCompatImageView {
     private val layerOneDots = ArrayList<PointF>()
     private val layerTwoDots = ArrayList<PointF>()
     private val layerThreeDots = ArrayList<PointF>()
-    private var dotScale = 1.0f
+    var scale = 1.0f
     /**
      * The reveal grows the clip downward from the top over 800 ms.
      */
-    private val fillAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+    val fillAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 800L
         interpolator = DecelerateInterpolator()
         addUpdateListener { animator ->
@@ -46,7 +46,7 @@ class DotView : AppCompatImageView {
     /**
      * This slides the bitmap from just above the view to just below it, starting after 1200 ms.
      */
-    private val secondAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+    val secondAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 800L
         startDelay = 1200L
         addUpdateListener { animator ->
@@ -59,12 +59,12 @@ class DotView : AppCompatImageView {
      * This raises the share of each layer's dots that are drawn, from none to all 150, starting
      * after 2000 ms.
      */
-    private val thirdAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+    val thirdAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 1000L
         startDelay = 2000L
         interpolator = AccelerateInterpolator()
         addUpdateListener { animator ->
-            dotScale = animator.animatedValue as Float
+            scale = animator.animatedValue as Float
             invalidate()
         }
     }
@@ -72,8 +72,8 @@ class DotView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun drawDots(layer: ArrayList<PointF>, radius: Float, canvas: Canvas) {
-        // Only a prefix of the list is drawn. At dotScale 0.5, that is the first 75 of 150 points.
-        for (i in 0 until (layer.size * dotScale).toInt()) {
+        // Only a prefix of the list is drawn. At scale 0.5, that is the first 75 of 150 points.
+        for (i in 0 until (layer.size * scale).toInt()) {
             canvas.drawCircle(layer[i].x, layer[i].y, radius, dotPaint)
         }
     }
@@ -101,18 +101,18 @@ class DotView : AppCompatImageView {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         for (i in 0 until dotCount) {
-            val pointX: Int = DotPositionGenerator.coordinate(w)
-            val pointY: Int = DotPositionGenerator.coordinate(h)
+            val pointX: Int = Random.nextInt(w)
+            val pointY: Int = Random.nextInt(h)
             layerOneDots.add(PointF(pointX.toFloat(), pointY.toFloat()))
         }
         for (i in 0 until dotCount) {
-            val pointX: Int = DotPositionGenerator.coordinate(w)
-            val pointY: Int = DotPositionGenerator.coordinate(h)
+            val pointX: Int = Random.nextInt(w)
+            val pointY: Int = Random.nextInt(h)
             layerTwoDots.add(PointF(pointX.toFloat(), pointY.toFloat()))
         }
         for (i in 0 until dotCount) {
-            val pointX: Int = DotPositionGenerator.coordinate(w)
-            val pointY: Int = DotPositionGenerator.coordinate(h)
+            val pointX: Int = Random.nextInt(w)
+            val pointY: Int = Random.nextInt(h)
             layerThreeDots.add(PointF(pointX.toFloat(), pointY.toFloat()))
         }
         // Scale the bitmap to the view width, keeping its aspect ratio

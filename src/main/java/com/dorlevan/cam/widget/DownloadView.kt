@@ -8,22 +8,22 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import util.dpToPx
+import app.util.dpToPx
 
 class DownloadView : View {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private val duration: Long = 500L
-    private val padding: Float = dpToPx(2)
+    val duration: Long = 500L
+    private val padding: Float = 2.dpToPx()
     private val arcPaint: Paint = Paint().apply {
         color = Color.WHITE
-        strokeWidth = dpToPx(2)
+        strokeWidth = 2.dpToPx()
         strokeCap = Paint.Cap.ROUND
         isAntiAlias = true
         style = Paint.Style.STROKE
     }
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     private val arcBounds = RectF()
 
     override fun onDraw(canvas: Canvas) {

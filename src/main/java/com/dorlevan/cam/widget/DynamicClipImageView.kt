@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import util.dpToPxWithContext
+import app.util.dpToPxWithContext
 
 class DynamicClipImageView : AppCompatImageView {
     private var percent: Float = 0.43f
@@ -18,8 +18,8 @@ class DynamicClipImageView : AppCompatImageView {
     init {
         clearPaint = Paint().apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-            textSize = dpToPxWithContext(50, context)
-            strokeWidth = dpToPxWithContext(50, context)
+            textSize = 50.dpToPxWithContext(context)
+            strokeWidth = 50.dpToPxWithContext(context)
             style = Paint.Style.FILL
         }
     }

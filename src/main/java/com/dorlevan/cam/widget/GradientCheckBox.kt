@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.camera.core.impl.utils.executor.h_2
 import com.dorlevan.cam.R
-import util.dpToPxWithContext
+import app.util.dpToPxWithContext
 
 class GradientCheckBox(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var gradientShader: BitmapShader? = null
@@ -52,8 +52,8 @@ class GradientCheckBox(context: Context, attrs: AttributeSet?) : View(context, a
                         context.getColor(R.color.loading_page_center)
                     )
                 )
-                    .apply { cornerRadius = dpToPxWithContext(2, context) }
-                    .let { h_2.B(it, width, height) }
+                    .apply { cornerRadius = 2.dpToPxWithContext(context) }
+                    .let { h_2.toBitmap(it, width, height) }
                     .run { BitmapShader(this, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
 
             // setSelected calls made before this point found gradientShader still null. The
@@ -73,7 +73,7 @@ class GradientCheckBox(context: Context, attrs: AttributeSet?) : View(context, a
             c.drawCircle(
                 width / 2f,
                 height / 2f,
-                (width / 2f) - dpToPxWithContext(4, context),
+                (width / 2f) - 4.dpToPxWithContext(context),
                 fillPaint
             )
         }

@@ -9,8 +9,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.dorlevan.cam.R
-import util.dpToPx
-import util.dpToPxInt
+import app.util.dpToPx
+import app.util.dpToPxInt
 
 class OvalImageView @JvmOverloads
 constructor(context: Context,
@@ -18,12 +18,12 @@ constructor(context: Context,
             : AppCompatImageView(context, attrs, 0
 ) {
 
-    private var borderWidth = dpToPxInt(1)
+    private var borderWidth = 1.dpToPxInt()
     private val borderPaint = Paint().apply {
         style = Paint.Style.STROKE
         isAntiAlias = true
         color = Color.WHITE // 边框颜色
-        strokeWidth = dpToPxInt(2).toFloat() // 边框宽度
+        strokeWidth = 2.dpToPxInt().toFloat() // 边框宽度
     }
 
     private val ovalBounds = RectF()
@@ -33,7 +33,7 @@ constructor(context: Context,
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.OvalImageView)
         // Falls back to 1dp. The value is truncated to whole pixels.
         borderWidth = typedArray.getDimension(
-            R.styleable.OvalImageView_border_width, dpToPx(1)
+            R.styleable.OvalImageView_border_width, 1.dpToPx()
         ).toInt()
         typedArray.recycle()
     }

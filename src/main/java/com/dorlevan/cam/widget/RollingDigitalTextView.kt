@@ -10,10 +10,10 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import com.dorlevan.cam.R
-import generator.DotPositionGenerator
-import app.valralia.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
+import kotlin.random.Random
 import app.util.TypefaceLoader
-import util.dpToPxWithContext
+import app.util.dpToPxWithContext
 
 /**
  * 显示积分
@@ -25,9 +25,9 @@ class RollingDigitalTextView @JvmOverloads constructor(
 
     private val textPaint = Paint()
 
-    private var oldBaseline = -1f
-    private var baseline = 0f
-    private var newBaseline = 0f
+    var oldBaseline = -1f
+    var baseline = 0f
+    var newBaseline = 0f
 
     private var oldDigits: List<String> = emptyList()
     private var newDigits: List<String> = emptyList()
@@ -39,7 +39,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
 
     private val digitWidth: Float
     private val commaWidth: Float
-    private val textHeight: Float
+    val textHeight: Float
 
     /**
      * Three values over 800 ms: the value falls from 1 to 0 in the first half, then holds at 0.
@@ -54,7 +54,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
             invalidate()
         }
 
-        addListener(object : AnimatorEndListener(){
+        addListener(object : AnimatorListenerAdapter(){
             override fun onAnimationEnd(animation: Animator) {
                 // Old digits become the new ones, so every position compares equal and is drawn at
                 // the plain baseline until the next roll.
@@ -71,7 +71,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
         currentValue = a.getInteger(R.styleable.RollingDigitalTextView_point,0)
         textPaint.apply {
             textSize = a.getDimension(R.styleable.RollingDigitalTextView_text_size,
-                dpToPxWithContext(16,context)
+                16.dpToPxWithContext(context)
             )
             color = a.getColor(R.styleable.RollingDigitalTextView_text_color, Color.WHITE)
         }
@@ -102,7 +102,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
     fun startRolling() {
         // Does nothing once the cap is reached, and the sum is clamped to the cap below.
         if (currentValue >= 9999999) return
-        var newValue = currentValue + DotPositionGenerator.DEFAULT.nextInt()
+        var newValue = currentValue + Random.Default.nextInt()
         if(newValue > 9999999) newValue = 9999999
         setNewNumStr(formatNumber(newValue))
         setOldNumStr(formatNumber(currentValue))

@@ -10,16 +10,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.ui.AnimatorUpdateHandler
-import util.dpToPxWithContext
+import app.util.dpToPxWithContext
 
 class RollingImageView @JvmOverloads constructor(context: Context,attrs: AttributeSet)
     : View(context, attrs, 0) {
-    val spacing = dpToPxWithContext(17, context).toInt()
+    val spacing = 17.dpToPxWithContext(context).toInt()
 
     private var images: List<Bitmap?> = emptyList() // 存储原始图片
     private var imageCount = 0
-    private var totalWidth = 0f // 滚动总宽度
-    private var scrollOffset = 0f // 当前偏移量
+    var totalWidth = 0f // 滚动总宽度
+    var scrollOffset = 0f // 当前偏移量
     private val bitmapPaint = Paint().apply { isAntiAlias = true }
     private var destRects: List<Rect?> = emptyList() // 缓存目标矩形
     private val imageBounds = Rect()

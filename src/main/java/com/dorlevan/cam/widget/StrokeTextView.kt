@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.util.TypefaceLoader
 import app.util.dpToPx
-import coroutine2.primaryLocale
 import java.util.Locale
 
 /**
@@ -32,7 +31,7 @@ class StrokeTextView(context: Context, attrs: AttributeSet?) :
 
     init {
         // Traditional Chinese locales fall back to the system font in bold italic
-        val locale = context.resources.configuration.primaryLocale
+        val locale = context.resources.configuration.locales[0]
         val typefaceStyle = if (locale.language == Locale.CHINESE.language
             && (locale.country.contains(Locale.TAIWAN.country) || locale.country.contains(
                 "HK"

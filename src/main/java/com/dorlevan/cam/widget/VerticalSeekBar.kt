@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.storage.LambdaDispatcher
 import app.util.dpToPxWithContext
 import com.dorlevan.cam.R
 
@@ -29,7 +28,7 @@ class VerticalSeekBar(context: Context, attrs: AttributeSet?) :
     private val scaleMatrix = Matrix()
     private var scaledBitmap: Bitmap? = null
 
-    var onProgress: (Float) -> Unit = LambdaDispatcher.floatConsumer
+    var onProgress: (Float) -> Unit = {}
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.util.TypefaceLoader
-import coroutine2.primaryLocale
 import java.util.Locale
 
 /**
@@ -18,7 +17,7 @@ class YouSheBiaoTiHeiTextView(context: Context, attrs: AttributeSet?) :
 
     init {
         // Traditional Chinese locales fall back to the system font and get extra width
-        val locale = context.resources.configuration.primaryLocale
+        val locale = context.resources.configuration.locales[0]
         val typefaceStyle = if (locale.language == Locale.CHINESE.language
             && (locale.country.contains(Locale.TAIWAN.country) || locale.country.contains(
                 "HK"

@@ -1,11 +1,11 @@
 package com.dorlevan.subscribe.subscription
 
 import androidx.room.RoomDatabase
-import app.media.MediaHelper
+import app.media.SubscriptionDao
 
 abstract class SubscriptionBeanDatabase : RoomDatabase() {
     /**
-     * Abstract: a concrete subclass must supply this MediaHelper.
+     * Abstract: a concrete subclass must supply this DAO.
      */
-    abstract fun subscriptionDao(): MediaHelper
+    abstract fun subscriptionDao(): SubscriptionDao
 }

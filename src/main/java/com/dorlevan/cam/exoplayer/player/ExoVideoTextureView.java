@@ -103,7 +103,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
         }
     }
 
-    public final void prepareProgress(SeekBar seekBar) {
+    public final void seekToProgress(SeekBar seekBar) {
         PlaybackController playbackController = this.player;
         // Does nothing until the controller holds an exoPlayer.
         if (playbackController != null && (playbackController.exoPlayer != null)) {
@@ -232,7 +232,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 
-    public final void pause() {
+    public final void pausePlayback() {
         PlaybackController playbackController = this.player;
         // Does nothing without a controller or while not playing.
         if (playbackController != null && (playbackController.isPlaying())) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.alledor.AlleDorActionAdapter
+import app.alledor.AlleDorBindingInflater
 import app.alledor.AlleDorClickHandler
 import app.alledor.AlleDorFragmentLambda
 import app.alledor.AlleDorViewModel
@@ -53,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
-    AlleDorFragmentBinding::inflate
+    AlleDorBindingInflater
 ) {
 
     override fun hideCover() {
@@ -146,7 +147,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
         registerEventBus(this)
         binding.btnCreate.background = DrawableUtils.gradientWithRadius()
 
-        binding.btnCreate.addClickScale(AlleDorClickHandler(this, 4))
+        binding.btnCreate.addClickScale(c = AlleDorClickHandler(this, 4))
         binding.ivInputImage.addClick(AlleDorClickHandler(this, 5))
         // This local shadows the field of the same name, and it is the one etInput receives.
         val createDrawable = ButtonDrawable().apply {
@@ -165,11 +166,11 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
             binding.tvSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F)
             binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F)
         }
-        binding.viewScale11.addClickScale(Scale11ClickListener(this))
-        binding.viewScale34.addClickScale(Scale34ClickListener(this))
-        binding.viewScale43.addClickScale(Scale43ClickListener(this))
-        binding.viewScale916.addClickScale(Scale916ClickListener(this))
-        binding.viewScale169.addClickScale(Scale169ClickListener(this))
+        binding.viewScale11.addClickScale(c = Scale11ClickListener(this))
+        binding.viewScale34.addClickScale(c = Scale34ClickListener(this))
+        binding.viewScale43.addClickScale(c = Scale43ClickListener(this))
+        binding.viewScale916.addClickScale(c = Scale916ClickListener(this))
+        binding.viewScale169.addClickScale(c = Scale169ClickListener(this))
         binding.etInput.background = createDrawable
 
         binding.layoutOutline.background=ButtonDrawable().apply {
@@ -180,8 +181,8 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
             setStrokeColor("#ffffff")
             hasStroke = true
         }
-        binding.ivBack.addClickScale(AlleDorClickHandler(this, 6))
-        binding.tvClear.addClickScale(AlleDorClickHandler(this, 0))
+        binding.ivBack.addClickScale(c = AlleDorClickHandler(this, 6))
+        binding.tvClear.addClickScale(c = AlleDorClickHandler(this, 0))
         adapter.also {
 
             it.onItemClick = AlleDorClickHandler(this, 1)
@@ -194,7 +195,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
             it.addItemDecoration(SpacingItemDecoration(0))
         }
         binding.ivDelete.addClick(AlleDorClickHandler(this, 2))
-        binding.ivGuide.addClickScale(AlleDorClickHandler(this, 3))
+        binding.ivGuide.addClickScale(c = AlleDorClickHandler(this, 3))
 
 
         addBackCallback { AlleDorFragmentLambda(this, 1)() }

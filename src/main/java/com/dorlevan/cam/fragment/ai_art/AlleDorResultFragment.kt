@@ -1,6 +1,6 @@
 package com.dorlevan.cam.fragment.ai_art
 
-import adplacement.showPlacementAd
+import app.util2.trackEvent
 import ads3.BaseAdFragment
 import android.os.Bundle
 import android.view.View
@@ -12,9 +12,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import app.alledor.AlleDorResultClickHandler
+import app.alledor.inflate
 import app.alledor.AlleDorResultFragmentLambda
 import app.alledor.AlleDorViewModel
-import app.subscribe.ui.SubscriptionClosedEvent
+import app.subscribe.ui.SubCloseEvent
 import app.ui.ClickHandler
 import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
-    FragmentAlleDorResultBinding::inflate
+    ::inflate
 ) {
     companion object {
         const val FLAG = 0
@@ -52,7 +53,7 @@ class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
         get() = lazyKind0.value as NavController
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleSubClose(event: SubscriptionClosedEvent) {
+    fun handleSubClose(event: SubCloseEvent) {
         // The two checks are independent, and either one being true closes the cover.
         if (isRewardAdRequired()) {
             closeCover()
@@ -113,7 +114,7 @@ class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
         binding.layoutSave.background = feedbackDrawable
         binding.tvSave.background = DrawableUtils.gradientWithRadius()
         binding.ivBack.addClick(AlleDorResultClickHandler(this,2))
-        binding.tvSave.addClickScale(AlleDorResultClickHandler(this,3))
+        binding.tvSave.addClickScale(c = AlleDorResultClickHandler(this,3))
         binding.layoutAd.btnUnlock.setOnClickListener(ClickHandler(1,this))
 
         addBackCallback { AlleDorResultFragmentLambda(this, 1)() }
@@ -126,7 +127,7 @@ class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
     override fun closeCover() {
         super.closeCover()
         // Runs after the base closeCover, so every cover close, including one from handleSubClose,
-        // requests the "f000_ai_unlock" placement.
-        showPlacementAd("f000_ai_unlock", AlleDorResultClickHandler(this, 0))
+        // sends the "f000_ai_unlock" event.
+        trackEvent("f000_ai_unlock", AlleDorResultClickHandler(this, 0))
     }
 }

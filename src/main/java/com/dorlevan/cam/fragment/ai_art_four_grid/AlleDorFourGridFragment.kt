@@ -40,7 +40,7 @@ import app.util2.trackEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import subscribe.SubscribeCloseEvent
+import app.subscribe.ui.SubCloseEvent
 
 class AlleDorFourGridFragment : BaseAdFragment<FragmentAlleDorFourGridBinding>(AlleDorFourGridBindingInflater::inflate) {
 
@@ -223,7 +223,7 @@ class AlleDorFourGridFragment : BaseAdFragment<FragmentAlleDorFourGridBinding>(A
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleSubClose(event: SubscribeCloseEvent) {
+    fun handleSubClose(event: SubCloseEvent) {
         if (isRewardAdRequired()) {
             closeCover()
             hideUnlockedViews()
@@ -317,17 +317,17 @@ class AlleDorFourGridFragment : BaseAdFragment<FragmentAlleDorFourGridBinding>(A
         binding.ivPic1.addClick(ClickHandler(this, 6))
         binding.ivPic2.addClick(ClickHandler(this, 7))
         binding.ivPic3.addClick(ClickHandler(this, 8))
-        binding.ivClose.addClickScale(ClickHandler(this, 9))
+        binding.ivClose.addClickScale(c = ClickHandler(this, 9))
         binding.ivFeedback.addClick(ClickHandler(this, 0))
-        binding.tvSave.addClickScale(ClickHandler(this, 2))
+        binding.tvSave.addClickScale(c = ClickHandler(this, 2))
 
         // 重试按钮
-        binding.tvRetry.addClickScale(ClickHandler(this, 3))
+        binding.tvRetry.addClickScale(c = ClickHandler(this, 3))
 
         binding.playerLayout.btnCover.setOnClickListener(ActionClickListener(2, this))
 
         // The back callback is added last, after every click handler is in place.
-        addBackCallback(FragmentLambda(this, 1))
+        addBackCallback { FragmentLambda(this, 1)() }
     }
 
 }

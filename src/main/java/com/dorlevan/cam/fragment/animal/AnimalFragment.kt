@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import animal.AnimalBindingInflater
 import animal.AnimalManager
 import animal.AnimalViewModel
 import com.dorlevan.cam.R
@@ -41,7 +42,7 @@ import app.util.unregisterEventBusFully
 import app.util.visible
 
 class AnimalFragment :
-    AdFragment<FragmentAnimalBinding>(FragmentAnimalBinding::inflate) {
+    AdFragment<FragmentAnimalBinding>(AnimalBindingInflater) {
     private val animalLazy = lazy { AnimalManager() }
     override fun getCurrentAction(): BaseAction =
         getActionViewModel().currentAction.value
@@ -153,7 +154,7 @@ class AnimalFragment :
          if (shouldRefreshDaily(false)) {
              showRatePopup(this)
          } else {
-             if (!AdManager.adImpl.isAwardFinished("function_award")
+             if (!isRewardAdRequired()
                  && !awardShown) {
                  awardShown = true
                  reportActionAdEvent()
@@ -212,9 +213,7 @@ class AnimalFragment :
         binding.tvReward.addClickScale {
             // A false result from tryPop falls back to the rate popup.
             if (!tryPop {
-                    activity?.let {
-                        AdManager.loadAd("function_award",it,("upgrade_award"))
-                    }
+                    loadAwardAd()
                     reportActionAdEvent()
                     awardShown = true
                 }) {

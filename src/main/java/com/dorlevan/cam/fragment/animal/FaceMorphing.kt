@@ -346,8 +346,8 @@ class FaceMorphing {
         for (i in 0 until  totalSize) {
             res.add(
                 Point(
-                    (animalInfo.totalXs[i] * scaleW).toDouble(),
-                    (animalInfo.totalYs[i] * scaleH).toDouble()
+                    ((animalInfo.totalXs[i] as Int) * scaleW).toDouble(),
+                    ((animalInfo.totalYs[i] as Int) * scaleH).toDouble()
                 )
             )
         }

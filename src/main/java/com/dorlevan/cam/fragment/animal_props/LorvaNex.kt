@@ -1,12 +1,12 @@
 package com.dorlevan.cam.fragment.animal_props
 
 import com.dorlevan.cam.shared.data.bean.IData
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 
 class LorvaNex(
-    @field:b_2("id")val propsId: Int,
-    @field:b_2("image")val image:String,
-    @field:b_2("image_preview")val imagePreview:String,
+    @field:SerializedName("id")val propsId: Int,
+    @field:SerializedName("image")val image:String,
+    @field:SerializedName("image_preview")val imagePreview:String,
     @JvmField val propsFile:String
 ):IData {
 

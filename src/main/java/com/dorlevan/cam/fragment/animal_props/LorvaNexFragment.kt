@@ -4,9 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.camera.video.k0_2
-import androidx.camera.video.n0_2
-import androidx.camera.video.o0_2
+import androidx.camera.video.VideoRecordEvent
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -14,13 +12,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.a1_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import ads3.BaseAdFragment
-import analytics.ReferrerManager
+import analytics.trackAction
 import app.lorvanex.LorvaNexAction2
 import app.lorvanex.LorvaNexViewModel
 import app.lorvanex.PropAdapter
-import camera.CameraManager
+import app.camera.CameraManager
+import app.dialog.TipsDialog
+import app.lambda.EffectController
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
 import app.viewbinding.LorvaNexBinding
@@ -28,11 +28,11 @@ import app.dialog.DialogResult
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionHelper
-import subscribe.ClickEvent
-import util.clickWithTrigger
-import util.registerEventBus
-import util.unregisterEventBus
+import com.permissionx.guolindev.PermissionX
+import app.subscribe.ui.SubCloseEvent as ClickEvent
+import app.util.addClick as clickWithTrigger
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
 import app.ui.ImageEditViewModel
 
 class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
@@ -48,12 +48,27 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
    var stateIndex: Int =  0
     val recordViewModel: ImageEditViewModel by activityViewModels()
 
-    val propsAdapter = PropAdapter()
+    val propsAdapter = PropAdapter(1)
      lateinit var videoFile: String
 
     val lorvaNexViewModel: LorvaNexViewModel by activityViewModels()
 
     val requestAction by lazy { LorvaNexAction2(this) }
+
+    /** Moves the screen on (navigation, close). */
+    val lazyPermission: Lazy<EffectController> = lazy { EffectController(this) }
+
+    var isLoading = false
+
+    fun hideLoading() {
+        dismissDialog()
+    }
+
+    /** Asks to continue or stop the paused recording; the answer comes back as a DialogResult. */
+    fun showDialog(message: String) {
+        TipsDialog.show(message, getString(R.string.common_warning_no), getString(R.string.common_warning_yes),
+            parentFragmentManager, fragmentKey)
+    }
 
 
     val fragmentKey = "animal_props"
@@ -89,7 +104,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
 
 
 
-    override fun getCurrentAction(): BaseAction?   = recordViewModel.action2.getAction() as BaseAction?
+    override fun getCurrentAction(): BaseAction   = recordViewModel.currentAction.value
 
     override fun getInitialEntrance(): String {
        return "use_function_insert"
@@ -101,19 +116,19 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
     fun confirmDialogPositiveClick(event: DialogResult) {
         // Only dialogs tagged fragmentKey are handled here. Results for other tags pass through
         // untouched.
-        if (event.dialog.tagName == fragmentKey) {
+        if (event.dialog.type == fragmentKey) {
             if (event.isPositive) {
                 cameraManager?.let {
                     // Recording is resumed only when videoQuality is not k0_2, the same condition
                     // under which btnStop paused it.
-                    if (it.videoQuality !is k0_2){
+                    if (it.videoQuality !is VideoRecordEvent.Finalize){
                         Log.e("CameraManager","resumeRecord: ${it.videoQuality}")
                         it.recording?.resume()
 
                         // Any exception from this second check is swallowed by runCatching.
                         runCatching {
                             val quality = it.videoQuality
-                            if (quality is o0_2 || quality is n0_2) {
+                            if (quality is VideoRecordEvent.Resume || quality is VideoRecordEvent.Start) {
                                 it.recording?.resume()
                             }
                         }
@@ -127,7 +142,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
                     viewModel.exitRecording()
                 }
                 getViewModel().isRecording = false
-                cameraManager?.recording?.c()
+                cameraManager?.recording?.stop()
                 requireActivity().finish()
             }
         }
@@ -155,15 +170,15 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so dialog and click events still
         // arrive while the view is destroyed.
-        registerEventBus()
-        ReferrerManager.logAction(getCurrentAction(), "f000_result", null)
+        registerEventBus(this)
+        trackAction(getCurrentAction(), "f000_result", null)
     }
 
 
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus()
+        unregisterEventBusFully(this)
     }
 
     override fun onDestroyView() {
@@ -171,7 +186,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
         // while the view still exists.
         cameraManager?.run {
             listener = null
-            recording?.c()
+            recording?.stop()
         }
         super.onDestroyView()
     }
@@ -184,7 +199,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
             // activity, so later handlers may see null and skip via ?.
             val onGranted = { cameraManager = CameraManager(this@LorvaNexFragment) }
             val onDenied = { requireActivity().finish() }
-            PermissionHelper(this@LorvaNexFragment).request(Manifest.permission.CAMERA).onResult { granted ->
+            PermissionX.init(this@LorvaNexFragment).permissions(Manifest.permission.CAMERA).request { granted, _, _ ->
                 if (granted) onGranted() else onDenied()
             }
 
@@ -192,7 +207,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
             Log.e(tagName,"onViewCreated: ${this@LorvaNexFragment}")
 
 
-            a1_2().run{
+            LinearSnapHelper().run{
                 attachToRecyclerView(rvLorvaNex)
             }
 
@@ -209,7 +224,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
 
 
 
-            propsAdapter.onItemClick = { props ->
+            propsAdapter.setOnItemSelected { _, props ->
                 getViewModel().selectedProps = props
             }
 
@@ -221,7 +236,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
 
             btnStop.clickWithTrigger {
                 cameraManager?.run {
-                    if (videoQuality !is k0_2) {
+                    if (videoQuality !is VideoRecordEvent.Finalize) {
                         // recording!! throws if no recording exists at this point. The pause
                         // happens before the continue/stop dialog is shown.
                         recording!!.pause()
@@ -242,7 +257,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
 
 
             ivBack.clickWithTrigger {
-                cameraManager?.recording?.c()
+                cameraManager?.recording?.stop()
                 requireActivity().finish()
             }
 

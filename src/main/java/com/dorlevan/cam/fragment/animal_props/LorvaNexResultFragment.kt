@@ -7,7 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import ads3.BaseBindingFragment
 import app.lorvanex.LorvaNexViewModel
+import app.lorvanex.PropsResultBindingInflater
 import lorvanex.AnimalRepository
+import java.util.Formatter
 import app.viewbinding.FragmentPropsResultBinding
 import app.dialog.DialogResult
 import kotlinx.coroutines.launch
@@ -15,15 +17,16 @@ import navigation.CustomFragmentNavigation
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.ExoPlayerManager
+import app.lorvanex.PropsResultActions
 import app.util.DrawableUtils
-import util.clickWithTrigger
-import util.onBackPress
-import util.registerEventBus
-import util.unregisterEventBus
+import app.util.addClick as clickWithTrigger
+import app.util.addBackCallback as onBackPress
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
 import app.ui.ImageEditViewModel
 
 class LorvaNexResultFragment()
-    : BaseBindingFragment<FragmentPropsResultBinding>(FragmentPropsResultBinding::inflate) {
+    : BaseBindingFragment<FragmentPropsResultBinding>(PropsResultBindingInflater) {
 
     companion object{
         const val zeroCode = 0
@@ -39,12 +42,17 @@ class LorvaNexResultFragment()
     }
 
     val playerManager: ExoPlayerManager by lazy {
-        ExoPlayerManager(requireActivity())
+        ExoPlayerManager(binding.player)
     }
 
     val navigation: CustomFragmentNavigation by lazy {
         CustomFragmentNavigation(this)
     }
+    val navigator: CustomFragmentNavigation get() = navigation
+
+    /** Text buffer and formatter of the time labels. */
+    val timeBuilder = StringBuilder()
+    val timeFormatter: Formatter by lazy { PropsResultActions(this, 0).invoke() as Formatter }
 
     var hasSaved = false
 
@@ -54,7 +62,7 @@ class LorvaNexResultFragment()
     fun confirmDialogPositiveClick(event: DialogResult) {
         // Only a positive answer on a dialog tagged resultKey acts. It steps back in the
         // navigation stack, and anything else is ignored.
-        if (event.dialog.tagName == resultKey) {
+        if (event.dialog.type == resultKey) {
             if (event.isPositive) {
                 navigation.backStack()
             }
@@ -63,13 +71,13 @@ class LorvaNexResultFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerEventBus()
+        registerEventBus(this)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus()
+        unregisterEventBusFully(this)
     }
 
     /**
@@ -77,14 +85,14 @@ class LorvaNexResultFragment()
      */
     override fun onPause() {
         super.onPause()
-        binding.player.pause()
+        binding.player.pausePlayback()
         updatePlayButton(false)
 
     }
 
     override fun onResume() {
         super.onResume()
-        binding.player.play()
+        binding.player.start()
         updatePlayButton(true)
     }
 
@@ -95,7 +103,7 @@ class LorvaNexResultFragment()
 
             // Posted so play runs from the view's message queue instead of inside onViewCreated.
             player.post {
-                player.play()
+                player.start()
             }
 
 
@@ -103,7 +111,7 @@ class LorvaNexResultFragment()
                 requireActivity().finish()
             }
 
-            ivSave.background = DrawableUtils.createMaskLayerDrawable(0f,3)
+            ivSave.background = DrawableUtils.gradientWithRadius()
 
             ivSave.clickWithTrigger{
                 navigation.toSaveResultFragment()
@@ -111,10 +119,10 @@ class LorvaNexResultFragment()
 
             ivPlay.clickWithTrigger{
                 if (player.isPlaying){
-                   player.pause()
+                   player.pausePlayback()
                     updatePlayButton(false)
                 }else{
-                    player.play()
+                    player.start()
                     updatePlayButton(true)
                 }
             }
@@ -154,6 +162,16 @@ class LorvaNexResultFragment()
 
     fun getViewModel(): LorvaNexViewModel {
         return resultViewModel
+    }
+
+    /** The result is on screen: the loading indicator goes. */
+    fun prepareResult() {
+        binding.pbLoading.visibility = View.GONE
+    }
+
+    fun setPlaying(playing: Boolean) {
+        if (playing) binding.player.start() else binding.player.pausePlayback()
+        updatePlayButton(playing)
     }
 
     /**

@@ -24,7 +24,7 @@ import app.lambda.EffectController
 import app.sync.LazyValueSupplier
 import app.ui.ImageEditViewModel
 import app.util.registerEventBus
-import app.util.unregisterEventBus
+import app.util.unregisterEventBusFully
 import com.dorlevan.cam.R
 import com.dorlevan.cam.databinding.FragmentImageAdjustBinding
 import com.dorlevan.cam.main.action.BaseAction
@@ -82,7 +82,7 @@ class ImageAdjustFragment : BaseBindingFragment<FragmentImageAdjustBinding>(Imag
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus(this)
+        unregisterEventBusFully(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

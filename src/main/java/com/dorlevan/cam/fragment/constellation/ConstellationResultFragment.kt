@@ -99,7 +99,7 @@ class ConstellationResultFragment : BaseAdFragment<FragmentCslResultBinding>(Res
         binding!!.layoutCover.tvSave.addClickScale {
             ActionCallback(8, this@ConstellationResultFragment).invoke(this)
         }
-        binding!!.layoutCover.btnUnlock.setOnClickListener {
+        binding!!.layoutCover.btnCover.setOnClickListener {
 
         }
         // The layout update runs only when no reward ad is required.

@@ -3,6 +3,7 @@ package com.dorlevan.cam.fragment.edit
 import ads3.BaseAdFragment
 import android.os.Bundle
 import android.view.View
+import java.util.Formatter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +18,7 @@ import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
 import app.util.addClickScale
 import app.util.registerEventBus
 import app.util.unregisterEventBusFully
-import com.dorlevan.cam.databinding.FragmentEditVideoBinding
+import app.viewbinding.FragmentEditVideoBinding
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
 import kotlinx.coroutines.launch
@@ -34,17 +35,17 @@ import ui.edit.VideoBindingInflater
  * with the activity.
  */
 class EditVideoFragment : BaseAdFragment<FragmentEditVideoBinding>(
-    FragmentEditVideoBinding::inflate
+    VideoBindingInflater
 ) {
 
     companion object {
 
         const val DEFAULT_VALUE = 0
+    }
 
-        fun EditVideoFragment.updatePlayIcon(isPlaying: Boolean) {
-            if (isPlaying) binding.ivPlay.setImageResource(R.drawable.vector_pause)
-            else binding.ivPlay.setImageResource(R.drawable.vector_play)
-        }
+    fun setPlayButton(isPlaying: Boolean) {
+        if (isPlaying) binding.ivPlay.setImageResource(R.drawable.vector_pause)
+        else binding.ivPlay.setImageResource(R.drawable.vector_play)
     }
 
     val viewModel: ImageEditViewModel by activityViewModels()
@@ -57,10 +58,24 @@ class EditVideoFragment : BaseAdFragment<FragmentEditVideoBinding>(
     /**
      * Created on first use, so no player helper exists until a control needs it.
      */
-    val formatBuilder = StringBuilder()
-    private val playerHelper by lazy(EditSupplier(this, 1))
+    val playerHelper: Formatter by lazy { EditSupplier(this, 1).invoke() as Formatter }
     val seekHelper = lazy(EditSupplier(this, 2))
-    private val stateHolder by lazy { Unit }
+    val stateHolder by lazy { StringBuilder() }
+    private var layoutReady = false
+
+    fun hideLoading() {
+        dismissDialog()
+    }
+
+    fun isLayoutReady(): Boolean = layoutReady
+
+    /**
+     * Lays the player out again once the video's first frame is shown.
+     */
+    fun updateLayout() {
+        layoutReady = true
+        binding.videoView.requestLayout()
+    }
     val adapter: ActionAdapter by lazy { EditSupplier(this, 0).invoke() as ActionAdapter }
 
     fun getViewEffect(): EffectController = seekHelper.value as EffectController
@@ -106,13 +121,13 @@ class EditVideoFragment : BaseAdFragment<FragmentEditVideoBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         binding.ivSave.background = DrawableUtils.gradientWithRadius()
-        binding.ivPlay.addClickScale(EditVideoClickHandler(this, 0))
+        binding.ivPlay.addClickScale(c = EditVideoClickHandler(this, 0))
 
         binding.seekBar.setOnSeekBarChangeListener(
             PropsSeekBarListener(1, this)
         )
 
-        binding.ivBack.addClickScale(EditVideoClickHandler(this, 1))
+        binding.ivBack.addClickScale(c = EditVideoClickHandler(this, 1))
 
         binding.thumbnails.apply {
             layoutManager =
@@ -120,7 +135,7 @@ class EditVideoFragment : BaseAdFragment<FragmentEditVideoBinding>(
             adapter = this@EditVideoFragment.adapter
         }
 
-        binding.ivSave.addClickScale(EditVideoClickHandler(this, 2))
+        binding.ivSave.addClickScale(c = EditVideoClickHandler(this, 2))
 
 
         val state = Lifecycle.State.STARTED

@@ -174,7 +174,7 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
     /**
      * Called when the video is ready to play.
      */
-    override fun onVideoReady() {
+    override fun onPrepared() {
         // Player callbacks can arrive after the view is gone; return before touching binding.
         if (!hasBinding()) {
             return
@@ -187,20 +187,20 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
     /**
      * Called when the video is paused.
      */
-    override fun onVideoPaused() {
+    override fun onPaused() {
 
     }
 
     /**
      * Called when the video resumes.
      */
-    override fun onVideoResumed() {
+    override fun onResumed() {
     }
 
     /**
      * Called when the buffering of the video starts.
      */
-    override fun onVideoBuffering() {
+    override fun onBuffering() {
     }
 
     /**
@@ -208,14 +208,14 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
      * @param currentPosition The current playback position in milliseconds.
      * @param bufferedPosition The buffered position in milliseconds.
      */
-    override fun onVideoProgress(currentPosition: Long, bufferedPosition: Long) {
+    override fun onProgress(currentPosition: Long, bufferedPosition: Long) {
     }
 
     /**
      * Called when there is an error with the video playback.
      * @param exception The exception that occurred during video playback.
      */
-    override fun onVideoError(exception: PlayerException) {
+    override fun onError(exception: PlayerException) {
 
     }
 
@@ -223,14 +223,14 @@ class PreAnimalTestFragment : BaseBindingFragment<PreAnimalTestBinding>(
      * Called when the loading state of the video changes.
      * @param isLoading true if the video is currently loading, false otherwise.
      */
-    override fun onVideoLoadingChanged(isLoading: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
 
     }
 
     /**
      * Called when the video playback has ended.
      */
-    override fun onVideoEnded() {
+    override fun onCompleted() {
         // Same guard as onVideoReady: no binding means no view to update.
         if (!hasBinding()) {
             return

@@ -73,7 +73,7 @@ class PreCartoonFragment : BaseBindingFragment<FragmentPreCartoonBinding>(
         // Action 1 receives slider progress; 0 is the tracking payload and 3 is the continue
         // click.
         val progressImplementation = PreCartoonActions(this, 1)
-        binding.sliderView.setOnProgress(progressImplementation)
+        binding.sliderView.onProgress = progressImplementation
         // A separate drawable with the same settings as continueButtonBackground. It remains only
         // when previewType is neither 0 nor 1.
         binding.tvContinue.background = ButtonDrawable().apply {

@@ -21,7 +21,7 @@ import app.hair.HairOnClickListener
 import app.hair.LifecycleCollector
 import app.lambda.EffectController
 import org.greenrobot.eventbus.Subscribe
-import events.SubscribeEvent
+import app.subscribe.ui.SubCloseEvent
 import app.hair.HairViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ import app.ui.ImageEditViewModel
 import app.util.DrawableUtils
 import app.util.addClick
 import app.util.registerEventBus
-import app.util.unregisterEventBus
+import app.util.unregisterEventBusFully
 
 class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
 
@@ -82,7 +82,7 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
      * Both checks run independently, so closeCover can be called twice for one event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleSubClose(event: SubscribeEvent) {
+    fun handleSubClose(event: SubCloseEvent) {
         if (isCoverShowing()) {
             closeCover()
         }
@@ -101,7 +101,7 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
         super.onDestroyView()
         // Paired with the registration in onViewCreated, so events only arrive while the view
         // exists.
-        unregisterEventBus(this)
+        unregisterEventBusFully(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

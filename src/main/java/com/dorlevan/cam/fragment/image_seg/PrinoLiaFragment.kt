@@ -254,7 +254,7 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
         binding.ivClear.addClickScale {
             resetSelection()
         }
-        binding.layoutCover.btnUnlock.setOnClickListener {
+        binding.layoutCover.btnCover.setOnClickListener {
             applySelectedAction()
         }
         binding.imageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

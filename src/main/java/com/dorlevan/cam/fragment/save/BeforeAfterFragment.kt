@@ -65,7 +65,7 @@ class BeforeAfterFragment : BaseAdFragment<FragmentBeforeAfterBinding>(BeforeAft
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackAction(viewModel.currentAction.value, "f000_before", null)
-        binding.ivBack.addClickScale(BeforeAfterClickHandler(this@BeforeAfterFragment, 0))
+        binding.ivBack.addClickScale(c = BeforeAfterClickHandler(this@BeforeAfterFragment, 0))
         addBackCallback {
             // Back closes the screen only while the root view is visible.
             if (binding.root.isVisible) {
@@ -73,7 +73,7 @@ class BeforeAfterFragment : BaseAdFragment<FragmentBeforeAfterBinding>(BeforeAft
             }
         }
         binding.tvTipSave.background = DrawableUtils.gradientWithRadius()
-        binding.tvTipSave.addClickScale(BeforeAfterClickHandler(this@BeforeAfterFragment, 1))
+        binding.tvTipSave.addClickScale(c = BeforeAfterClickHandler(this@BeforeAfterFragment, 1))
         viewLifecycleOwner.lifecycleScope.launch(
             block = LifecycleRepeatCoroutine(this@BeforeAfterFragment, Lifecycle.State.STARTED, this@BeforeAfterFragment)
         )

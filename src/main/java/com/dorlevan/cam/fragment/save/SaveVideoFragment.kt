@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import billing.BuyReporter
 import com.dorlevan.cam.main.action.BaseAction
 import app.ui.dispatch.DispatchTask
 import app.util3.CommonHelpers
@@ -86,7 +85,6 @@ class SaveVideoFragment : BaseAdFragment<FragmentSaveVideoBinding>(SaveVideoBind
         // With the "save_insert" ad enabled and no active countdown, the cover starts hidden.
         // showCover() brings it back from onDownloadFinished or onAdClosed.
         if (AdFacade.instance.isAdEnabled("save_insert")) {
-            val buyHolder = BuyReporter.lazyHolder
             if (!CommonHelpers.getCountdownInstance().isActive()) {
                 hideCover()
             }

@@ -20,6 +20,8 @@ open class BaseAction(private val actionType: ActionType) {
     var adjustable: Boolean = false
     /** Marked from the content's stype == 1; lists show a "new" badge until the user picks it. */
     var isRecentlyUsed: Boolean = false
+    /** True while the action's material is being fetched or rendered. */
+    var isLoading: Boolean = false
 
     /**
      * The image a list shows for the action: the one set explicitly, else the remote image, else

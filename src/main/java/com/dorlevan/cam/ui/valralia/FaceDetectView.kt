@@ -12,7 +12,6 @@ import com.dorlevan.cam.R
 import app.viewbinding.ItemVideoBinding
 import coil.imageLoader
 import coil.request.ImageRequest
-import kotlin.jvm.functions.Function0
 import app.valralia.AnimatorEndListener
 import app.valralia.RotationAnimatorListener
 

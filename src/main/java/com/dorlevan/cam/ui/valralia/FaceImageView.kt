@@ -14,13 +14,12 @@ import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import com.dorlevan.cam.shared.data.bean.LankmarkDTO
 import com.dorlevan.cam.shared.data.bean.S3ImageInfo
-import kotlin.jvm.functions.Function0
 import valralia.ChainAnimatorListener
 import valralia.ContourAnimatorListener
 import app.valralia.FaceImageViewRunnable
 import app.valralia.FaceInfo
 import app.valralia.PointsAnimatorListener
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * A null context throws at construction.
@@ -135,7 +134,7 @@ class FaceImageView @JvmOverloads constructor(
             // Rebuilt on every read; empty when there is no landmark. Left and right lists both
             // start at the midpoint between the inner eyebrow corners and both end at the chin.
             val list = ArrayList<PointF>()
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             landmark ?: return list
 
             //眉毛中点
@@ -168,7 +167,7 @@ class FaceImageView @JvmOverloads constructor(
             // Seven points, the same count as the left list, because the step count comes from the
             // left list only.
             val list = ArrayList<PointF>()
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             landmark ?: return list
 
             //眉毛中点
@@ -198,7 +197,7 @@ class FaceImageView @JvmOverloads constructor(
     private val leftEyes: List<PointF>
         get() {
             // A closed loop of 9 points that starts and ends at leftEyeTop.
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             val list = ArrayList<PointF>()
             landmark ?: return list
             //眼睛顶点
@@ -232,7 +231,7 @@ class FaceImageView @JvmOverloads constructor(
     //右侧眼睛
     private val rightEyes: List<PointF>
         get() {
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             val list = ArrayList<PointF>()
             landmark ?: return list
             //眼睛顶点
@@ -269,7 +268,7 @@ class FaceImageView @JvmOverloads constructor(
         get() {
             // Four points; the first point is the same midpoint that rightNose builds, so both
             // halves share their ends.
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             val list = ArrayList<PointF>()
             landmark ?: return list
             //鼻子上方中心点
@@ -291,7 +290,7 @@ class FaceImageView @JvmOverloads constructor(
     //右侧鼻子
     private val rightNose: List<PointF>
         get() {
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             val list = ArrayList<PointF>()
             landmark ?: return list
             //鼻子上方中心点
@@ -314,7 +313,7 @@ class FaceImageView @JvmOverloads constructor(
         get() {
             // Seven points from the upper lip top to the lower lip bottom; the right list shares
             // both ends.
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             val list = ArrayList<PointF>()
             landmark ?: return list
             list.add(toViewPoint(landmark.mouthUpperLipTop))
@@ -330,7 +329,7 @@ class FaceImageView @JvmOverloads constructor(
     //右侧嘴唇轮廓
     private val rightMouth: List<PointF>
         get() {
-            val landmark = landmarkProvider?.getLandmark()
+            val landmark = landmarkProvider?.landmark
             val list = ArrayList<PointF>()
             landmark ?: return list
             list.add(toViewPoint(landmark.mouthUpperLipTop))
@@ -462,7 +461,7 @@ class FaceImageView @JvmOverloads constructor(
             // 绘制点
             if (showContour) {
                 for (point in landmarkPoints) {
-                    canvas.drawCircle(point.x, point.y, dpToPx(2), dotPaint)
+                    canvas.drawCircle(point.x, point.y, 2.dpToPx(), dotPaint)
                 }
             }
         }

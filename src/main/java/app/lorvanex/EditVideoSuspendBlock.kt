@@ -1,0 +1,4 @@
+package app.lorvanex
+
+/** The screen's start state (first value of LorvaNexViewModel.state). */
+object EditVideoSuspendBlock

@@ -1,0 +1,18 @@
+package teldevex
+
+import android.content.Context
+
+/**
+ * Stand-in for the TeldeVex buy-channel SDK (not available): plain, it starts nothing and reports no channel. The SDK's AppsFlyer settings; the stand-in has no config, so AppsFlyer is not started.
+ */
+class AppsFlyerManager private constructor() {
+    @JvmField
+    var config: AppsFlyerConfig? = null
+
+    companion object {
+        private val instance = AppsFlyerManager()
+
+        @JvmStatic
+        fun getInstance(context: Context): AppsFlyerManager = instance
+    }
+}
