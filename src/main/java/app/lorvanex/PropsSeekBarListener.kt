@@ -50,9 +50,9 @@ class PropsSeekBarListener(
                 // give position 2000.
                 val position = (ageFragment.binding!!.videoView.getDuration() * progress / 100.0f).toInt()
                 ageFragment.binding!!.videoView.seekTo(position)
-                ageFragment.seekProgress = progress
+                ageFragment.progress = progress
                 val message = "onProgressChanged: $progress"
-                Log.e(ageFragment.logTag, message)
+                Log.e(ageFragment.tagName, message)
             }
 
             else -> {

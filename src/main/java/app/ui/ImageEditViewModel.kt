@@ -67,7 +67,6 @@ class ImageEditViewModel : ViewModel() {
     var currentItem: AiActionDispatcher? = null
 
     /** Flags and ticks read by the edit and video screens. */
-    var hasError = false
     var category = ""
     var styleName = ""
     val videoFlagFlow = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)

@@ -13,4 +13,15 @@ object f_2 {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id != 0) resources.getDimensionPixelSize(id) else 0
     }
+
+    /** Real screen height in px (including the navigation bar), -1 without a window manager. */
+    @JvmStatic
+    fun screenHeight(): Int {
+        val wm = appContext().getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager?
+            ?: return -1
+        val point = android.graphics.Point()
+        @Suppress("DEPRECATION")
+        wm.defaultDisplay.getRealSize(point)
+        return point.y
+    }
 }

@@ -24,36 +24,30 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.z0_2
-import appinfo.AppEnv
-import appinfo.AppInfoUtils
-import appinfo.CryptoUtils
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import app.util.DeviceInfo
 import app.util.DeviceInfoRunnable
-import appops.AppOpsHelperApi29
-import appops.PermissionHelper
-import cache.CacheHolder
-import camera2config.Camera2OptionsBuilder
-import cameraconfig.CameraOptions
-import cameraimpl.CaptureConfig
-import app.media2.ConfigOption
-import app.media2.ConfigOptions
-import cameraimpl.DeferrableSurface
-import coil.util.`_Lifecycles$awaitStarted$2$1`
+import app.util.appContext
+import app.util.hasPermission
+import androidx.camera.camera2.interop.CaptureRequestOptions
+import androidx.camera.core.Logger
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.os.ConfigurationCompat
+import androidx.core.util.ObjectsCompat
 import com.dorlevan.cam.main.action.BaseAction
-import compat.ObjectsCompat
-import coroutinebuilders.ScopeBuilder
-import coroutinescope.ScopeCoroutine
-import coroutinesupport.CompletedExceptionally
-import coroutinesupport.ConfigurationHelper
-import coroutinesupport.JobStates
-import coroutinesupport.SupervisorJobImpl
-import futures.Task
-import futures.TaskContext
-import futures.TaskFuture
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
-import params.ParamMap
+import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -66,7 +60,7 @@ import java.util.Locale
 import java.util.Properties
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
 
 abstract class h_2 {
 
@@ -96,7 +90,7 @@ abstract class h_2 {
 
         @Volatile
         @JvmField
-        var executor: d_2? = null
+        var executor: java.util.concurrent.Executor? = null
 
         @JvmField
         var traceTagApp: Long = 0
@@ -168,32 +162,11 @@ abstract class h_2 {
         val MOTOROLA_BRANDS = arrayOf("motorola")
 
         @JvmField
-        var cacheHolder: CacheHolder? = null
+        var cacheHolder: Any? = null
 
-        // Runs the block directly and completes the scope with its result unless it suspended
-        @JvmStatic
-        fun startUndispatched(
-            scope: ScopeCoroutine,
-            receiver: ScopeCoroutine,
-            block: Function2<Any?, Any?, Any?>
-        ): Any? {
-            val result: Any? = try {
-                block(receiver, scope)
-            } catch (e: Throwable) {
-                CompletedExceptionally(e, false)
-            }
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            val state = scope.makeCompletingOnce(result)
-            if (state === JobStates.completingWaitingChildren) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is CompletedExceptionally) {
-                throw state.cause
-            }
-            return JobStates.unboxState(state)
-        }
+        // ROM name and version, detected once (SubToastLayout fills it in)
+        @JvmField
+        var romInfo: RomInfo? = null
 
         @JvmStatic
         fun toBitmap(drawable: GradientDrawable, width: Int, height: Int): Bitmap {
@@ -235,20 +208,20 @@ abstract class h_2 {
         }
 
         @JvmStatic
-        fun newSupervisorJob(): SupervisorJobImpl {
-            return SupervisorJobImpl(null)
+        fun newSupervisorJob(): CompletableJob {
+            return SupervisorJob(null)
         }
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun applyImplementationOptions(builder: CaptureRequest.Builder, config: ConfigOptions) {
-            val options: CameraOptions = Camera2OptionsBuilder.from(config).build()
-            for (option in options.listOptions() as Set<ConfigOption>) {
+        fun applyImplementationOptions(builder: CaptureRequest.Builder, config: Config) {
+            val options: CaptureRequestOptions = CaptureRequestOptions.Builder.from(config).build()
+            for (option in options.listOptions() as Set<Config.Option<Any?>>) {
                 val key = option.token as CaptureRequest.Key<Any?>
                 try {
                     builder.set(key, options.retrieveOption(option))
                 } catch (e: IllegalArgumentException) {
-                    com.bumptech.glide.d_2.f("CaptureRequestBuilder", "CaptureRequest.Key is not supported: $key")
+                    Logger.e("CaptureRequestBuilder", "CaptureRequest.Key is not supported: $key")
                 }
             }
         }
@@ -262,7 +235,11 @@ abstract class h_2 {
             var observer: LifecycleObserver? = null
             try {
                 suspendCancellableCoroutine<Unit> { continuation ->
-                    val startObserver = `_Lifecycles$awaitStarted$2$1`(continuation)
+                    val startObserver = object : DefaultLifecycleObserver {
+                        override fun onStart(owner: LifecycleOwner) {
+                            continuation.resume(Unit)
+                        }
+                    }
                     observer = startObserver
                     lifecycle.addObserver(startObserver)
                 }
@@ -285,7 +262,7 @@ abstract class h_2 {
             if (device == null) {
                 return null
             }
-            val surfaces = captureConfig.getSurfaces()
+            val surfaces = captureConfig.surfaces
             val targets = ArrayList<Surface>()
             for (deferrableSurface in surfaces as List<DeferrableSurface>) {
                 val surface = configuredSurfaceMap[deferrableSurface] as Surface?
@@ -309,7 +286,7 @@ abstract class h_2 {
             for (surface in targets) {
                 builder.addTarget(surface)
             }
-            builder.setTag(captureConfig.tag)
+            builder.setTag(captureConfig.tagBundle)
             return builder.build()
         }
 
@@ -335,7 +312,7 @@ abstract class h_2 {
             if (context.checkPermission(permission, pid, uid) == -1) {
                 return -1
             }
-            val op = PermissionHelper.permissionToOp(permission)
+            val op = AppOpsManager.permissionToOp(permission)
             if (op != null) {
                 if (packageName == null) {
                     val packages = context.packageManager.getPackagesForUid(uid)
@@ -349,22 +326,20 @@ abstract class h_2 {
                 var mode: Int
                 if (currentUid == uid && ObjectsCompat.equals(currentPackage, packageName)) {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val manager = AppOpsHelperApi29.getAppOpsManager(context)
-                        mode = AppOpsHelperApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
+                        val manager = context.getSystemService(AppOpsManager::class.java)
+                        mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName!!)
                         if (mode == 0) {
-                            mode = AppOpsHelperApi29.checkOpNoThrow(
-                                manager, op, uid, AppOpsHelperApi29.getOpPackageName(context)
+                            mode = manager.checkOpNoThrow(
+                                op, uid, context.opPackageName
                             )
                         }
                     } else {
-                        mode = PermissionHelper.noteProxyOpNoThrow(
-                            PermissionHelper.getSystemService(context, AppOpsManager::class.java), op, packageName
-                        )
+                        mode = ContextCompat.getSystemService(context, AppOpsManager::class.java)!!
+                            .noteProxyOpNoThrow(op, packageName!!)
                     }
                 } else {
-                    mode = PermissionHelper.noteProxyOpNoThrow(
-                        PermissionHelper.getSystemService(context, AppOpsManager::class.java), op, packageName
-                    )
+                    mode = ContextCompat.getSystemService(context, AppOpsManager::class.java)!!
+                        .noteProxyOpNoThrow(op, packageName!!)
                 }
                 if (mode != 0) {
                     return -2
@@ -410,50 +385,40 @@ abstract class h_2 {
         }
 
         @JvmStatic
-        fun buildDeviceParams(): ParamMap {
-            val params = ParamMap()
-            val context = AppEnv.appContext()
-            params.putString("pkg_name", AppEnv.packageName())
-            params.putNumber("version_number", com.bumptech.glide.e_2.j())
-            params.putNumber("type", 1)
-            params.putString("phone_model", Build.BRAND + Build.MODEL)
-            params.putString("device_id", DeviceInfo.deviceId(context))
-            params.putString("lang", DeviceInfo.language(context))
-            params.putString("country", DeviceInfo.country(context))
-            if (AppEnv.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
-                params.putString("net_type", DeviceInfo.networkType(context))
+        fun buildDeviceParams(): JSONObject {
+            val params = JSONObject()
+            val context = appContext()
+            params.put("pkg_name", app.util.packageName)
+            params.put("version_number", com.bumptech.glide.e_2.j())
+            params.put("type", 1)
+            params.put("phone_model", Build.BRAND + Build.MODEL)
+            params.put("device_id", DeviceInfo.getDeviceId(context))
+            params.put("lang", DeviceInfo.getLanguage2(context))
+            params.put("country", DeviceInfo.getSimCountry(context))
+            if (hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
+                params.put("net_type", DeviceInfo.getNetworkType(context))
             }
             return params
         }
 
         @JvmStatic
-        fun getFuture(task: Task): TaskFuture {
-            val completer = TaskContext()
-            val future = TaskFuture(completer)
-            completer.future = future
-            completer.tag = task.javaClass
-            try {
-                val tag = task.attachCompleter(completer)
-                if (tag != null) {
-                    completer.tag = tag
-                }
-            } catch (e: Exception) {
-                future.delegate.setException(e)
-            }
-            return future
+        fun getFuture(task: CallbackToFutureAdapter.Resolver<Any?>): ListenableFuture<Any?> {
+            // the adapter hands the resolver a completer tagged with the resolver, and fails the
+            // future when attachCompleter throws
+            return CallbackToFutureAdapter.getFuture(task)
         }
 
         @JvmStatic
-        fun buildBaseParams(): ParamMap {
-            val params = ParamMap()
-            val context = AppEnv.appContext()
-            params.putString("pkgname", AppEnv.packageName())
-            params.putNumber("version_number", com.bumptech.glide.e_2.j())
-            params.putNumber("type", 1)
-            params.putString("phone_model", Build.BRAND + Build.MODEL)
-            params.putString("device_id", DeviceInfo.deviceId(context))
-            if (AppEnv.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
-                params.putString("net_type", DeviceInfo.networkType(context))
+        fun buildBaseParams(): JSONObject {
+            val params = JSONObject()
+            val context = appContext()
+            params.put("pkgname", app.util.packageName)
+            params.put("version_number", com.bumptech.glide.e_2.j())
+            params.put("type", 1)
+            params.put("phone_model", Build.BRAND + Build.MODEL)
+            params.put("device_id", DeviceInfo.getDeviceId(context))
+            if (hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
+                params.put("net_type", DeviceInfo.getNetworkType(context))
             }
             return params
         }
@@ -466,30 +431,30 @@ abstract class h_2 {
                 val key = Arrays.copyOf(Base64.decode("Zk1GMlVqSmd6VGJrN290VXAyNDRFbjFs", 0), 8)
                 val cipher = Cipher.getInstance("DES/ECB/PKCS5Padding")
                 cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "DES"))
-                CryptoUtils.encodeBytes(cipher.doFinal(bytes))
+                Base64.encodeToString(cipher.doFinal(bytes), Base64.URL_SAFE or Base64.NO_WRAP)
             }.getOrDefault("")
         }
 
         @JvmStatic
-        fun buildClientParams(): ParamMap {
+        fun buildClientParams(): JSONObject {
             var versionName: String? = ""
-            val params = ParamMap()
-            params.putNumber("pversion", 1)
-            val context = AppEnv.appContext()
+            val params = JSONObject()
+            params.put("pversion", 1)
+            val context = appContext()
             val androidId: String = try {
                 Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
             } catch (e: Throwable) {
                 ""
             }
-            params.putString("aid", androidId)
-            val adContext = AppEnv.appContext()
+            params.put("aid", androidId)
+            val adContext = appContext()
             val advertisingId: String?
-            if (!TextUtils.isEmpty(DeviceInfo.advertisingId)) {
-                advertisingId = DeviceInfo.advertisingId
+            if (!TextUtils.isEmpty(DeviceInfo.adId)) {
+                advertisingId = DeviceInfo.adId
             } else if (Thread.currentThread() != Looper.getMainLooper().thread) {
-                DeviceInfo.advertisingId = DeviceInfo.fetchAdvertisingId(adContext)
-                advertisingId = if (!TextUtils.isEmpty(DeviceInfo.advertisingId)) {
-                    DeviceInfo.advertisingId
+                DeviceInfo.adId = DeviceInfo.getAdvertisingId(adContext)
+                advertisingId = if (!TextUtils.isEmpty(DeviceInfo.adId)) {
+                    DeviceInfo.adId
                 } else {
                     "UNABLE-TO-RETRIEVE"
                 }
@@ -498,15 +463,15 @@ abstract class h_2 {
                 Thread(DeviceInfoRunnable(adContext.applicationContext, 0), "getAdvertisingId").start()
                 advertisingId = "UNABLE-TO-RETRIEVE"
             }
-            params.putString("gadid", advertisingId)
-            params.putNumber("cid", 826)
-            params.putString("pname", AppEnv.packageName())
-            params.putNumber("cversion", com.bumptech.glide.e_2.j())
-            val packageName = com.bumptech.glide.f_2.C().packageName
-            if (!AppInfoUtils.isEmpty(packageName)) {
+            params.put("gadid", advertisingId)
+            params.put("cid", 826)
+            params.put("pname", app.util.packageName)
+            params.put("cversion", com.bumptech.glide.e_2.j())
+            val packageName = appContext().packageName
+            if (!TextUtils.isEmpty(packageName)) {
                 try {
                     val packageInfo: PackageInfo? =
-                        com.bumptech.glide.f_2.C().packageManager.getPackageInfo(packageName, 0)
+                        appContext().packageManager.getPackageInfo(packageName, 0)
                     if (packageInfo != null) {
                         versionName = packageInfo.versionName
                     }
@@ -514,18 +479,20 @@ abstract class h_2 {
                     e.printStackTrace()
                 }
             }
-            params.putString("cversionname", versionName)
-            params.putString("channel", AppInfoUtils.channel(AppEnv.appContext()))
-            params.putString(
+            params.put("cversionname", versionName)
+            // the channel is the store that installed the app
+            @Suppress("DEPRECATION")
+            params.put("channel", appContext().packageManager.getInstallerPackageName(app.util.packageName) ?: "")
+            params.put(
                 "local",
-                ConfigurationHelper.primaryLocale(com.bumptech.glide.f_2.C().resources.configuration).country
+                ConfigurationCompat.getLocales(appContext().resources.configuration)[0]!!.country
             )
-            params.putString(
+            params.put(
                 "lang",
-                ConfigurationHelper.primaryLocale(com.bumptech.glide.f_2.C().resources.configuration).language
+                ConfigurationCompat.getLocales(appContext().resources.configuration)[0]!!.language
             )
-            params.putNumber("entranceId", 1)
-            params.putNumber("hasmarket", 0)
+            params.put("entranceId", 1)
+            params.put("hasmarket", 0)
             return params
         }
 
@@ -645,7 +612,8 @@ abstract class h_2 {
             if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 return
             }
-            ScopeBuilder.withScope(z0_2(lifecycle, state, block, null))
+            @Suppress("UNCHECKED_CAST")
+            lifecycle.repeatOnLifecycle(state, block as suspend CoroutineScope.() -> Unit)
         }
     }
 }
