@@ -79,6 +79,15 @@ public final class AnalyticsEventBuilder {
     public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
 
+    private String tab;
+    private String tabId;
+
+    public String getTab() { return tab; }
+    public void setTab(String tab) { this.tab = tab; }
+
+    public String getTabId() { return tabId; }
+    public void setTabId(String tabId) { this.tabId = tabId; }
+
     public String getPurchaseTime() { return purchaseTime; }
     public void setPurchaseTime(String purchaseTime) { this.purchaseTime = purchaseTime; }
 
@@ -101,6 +110,8 @@ public final class AnalyticsEventBuilder {
         put(bundle, "detail", detail);
         put(bundle, "obj", obj);
         put(bundle, "state", state);
+        put(bundle, "tab", tab);
+        put(bundle, "tab_id", tabId);
         return bundle;
     }
 

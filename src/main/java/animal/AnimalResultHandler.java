@@ -54,13 +54,13 @@ public final class AnimalResultHandler implements FlowCollector {
             default:
                 AnimalState state = (AnimalState) obj;
                 // Loading is hidden for every state, including states that show no toast.
-                animalFragment.hideLoading();
+                animalFragment.dismissDialog();
                 if (state instanceof FailureState) {
                     Toast.makeText(AppExtensionsKt.appContext(), animalFragment.getString(R.string.something_went_wrong), 0).show();
                 } else if (state instanceof ErrorState) {
                     // A model init failure also resets the effect to AnimalConstants.DEFAULT.
                     Toast.makeText(AppExtensionsKt.appContext(), animalFragment.getString(R.string.model_init_failed), 0).show();
-                    animalFragment.getAnimal().getValue().reset();
+                    animalFragment.getAnimal().getValue().dismiss();
                 }
                 return Unit.INSTANCE;
         }

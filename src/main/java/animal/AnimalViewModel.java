@@ -45,8 +45,9 @@ public final class AnimalViewModel extends ViewModel {
         this.items = new ArrayList<>();
         this.mutableEffects = StateFlowKt.MutableStateFlow(ReadyState.INSTANCE);
         this.effects = FlowKt.asStateFlow(this.mutableEffects);
-        this.faceMorphContinuation = ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
-        this.detectChannel = ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
+        // Capacity Integer.MAX_VALUE is Channel.UNLIMITED and -1 is Channel.CONFLATED.
+        this.faceMorphContinuation = ChannelKt.Channel(Integer.MAX_VALUE, BufferOverflow.SUSPEND, null);
+        this.detectChannel = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
     }
 
     /** Drops the morph of the screen that is closing; the next screen starts afresh. */

@@ -1,7 +1,6 @@
 package face
 
 import android.graphics.Bitmap
-import app.vision.BoundingBoxFilter
 import com.dorlevan.cam.fragment.animal.FaceMorphing
 import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.common.InputImage
@@ -17,6 +16,9 @@ fun detectFaces(bitmap: Bitmap): Task<List<Face>> =
  */
 fun checkFaces(faces: List<*>, bitmap: Bitmap, tag: String, action: Any?): Int {
     if (faces.isEmpty()) return 1
-    val outside = BoundingBoxFilter(bitmap.width, bitmap.height)
-    return if (faces.any { !outside.accepts(it as Face) }) 0 else 2
+    val inside = faces.any {
+        val box = (it as Face).boundingBox
+        box.left >= 0 && box.top >= 0 && box.right <= bitmap.width && box.bottom <= bitmap.height
+    }
+    return if (inside) 0 else 2
 }

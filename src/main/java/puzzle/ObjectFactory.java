@@ -6,7 +6,7 @@ import app.media.PurchaseVerifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import statistic.StatisticConfig;
-import statistic.StatisticRecord;
+import statistic.StatisticUploader;
 import subscribe.SubscribeManager;
 
 /**
@@ -40,7 +40,7 @@ public final class ObjectFactory extends Lambda implements Function0 {
 				SubscribeManager item3 = new SubscribeManager();
 				return item3;
             case 1:
-				StatisticRecord record = new StatisticRecord();
+				StatisticUploader record = new StatisticUploader();
 				return record;
             case 5:
 				// Kind 5 returns the Object class literal itself, the same value on every call,

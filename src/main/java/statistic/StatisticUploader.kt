@@ -11,7 +11,8 @@ import app.util3.CommonHelpers
 import com.blankj.nativelib.NativeLib
 import com.dorlevan.statistic.StatisticAlarmReceiver
 import com.dorlevan.statistic.database.StatisticDatabase
-import entry.AdRequest2
+import app.util3.StatisticEntry
+import app.task.DispatchRunnable
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -20,7 +21,6 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import task.UploadTask
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -104,7 +104,8 @@ class StatisticUploader {
 
         if (!initialized.get()) return
 
-        executorService.submit(UploadTask(batchSize))
+        // The stored entries go out in pages of 50 on the upload thread.
+        executorService.submit { DispatchRunnable.uploadStatistics(context, database) }
 
         CommonHelpers.getTrackerInstance()
 
@@ -116,7 +117,7 @@ class StatisticUploader {
 
     }
 
-    fun uploadEntries(entries: List<AdRequest2?>): Boolean {
+    fun uploadEntries(entries: List<StatisticEntry?>): Boolean {
 
         val statisticData = JSONArray()
         entries.forEach { dataEntry ->

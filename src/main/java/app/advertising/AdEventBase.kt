@@ -120,7 +120,7 @@ abstract class AdEventBase(context: Context) {
      */
     fun send() {
         val request = createRequest().apply {
-            ready = true
+            immediate = true
         }
         val tracker = StatisticUploader.lazyInstance.value
         if (tracker.initialized.get()) {

@@ -2,7 +2,7 @@ package app.alledor
 
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.shared.data.bean.TranslateBean
-import app.core.ComponentHolder
+import app.core.KeywordTrie
 import report.ReferrerLog
 import keyword.KeywordMatch
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +20,7 @@ class AlleDorActionCollector(
      * wrapping the text and action.
      */
     override suspend fun emit(value: List<String>) {
-        val trie = ComponentHolder(17)
+        val trie = KeywordTrie()
         trie.compileKeywords(value.toMutableList())
         val data = `$bean`.data
 

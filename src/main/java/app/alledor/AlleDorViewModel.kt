@@ -11,7 +11,7 @@ import result.ErrorResult
 import result.Result
 import actiontask.AiActionDispatcher
 import actiontask.UploadInfoRepository
-import app.core.ComponentHolder
+import app.core.KeywordTrie
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class AlleDorViewModel : ViewModel() {
     val originalPath = originalPathState.asStateFlow()
     val sourceUriState = MutableStateFlow<AlleDorAction?>(null)
     val sourceUri = sourceUriState.asStateFlow()
-    val debounceLock: ComponentHolder = ComponentHolder(17)
+    val debounceLock: KeywordTrie = KeywordTrie()
     val picturePathState = MutableStateFlow<String?>(null)
     val picturePath = picturePathState.asStateFlow()
     val scaleState = MutableStateFlow<ImageScale>(ImageScale.Scale11)

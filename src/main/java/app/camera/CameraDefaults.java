@@ -1,7 +1,9 @@
 package app.camera;
 
-import app.consent.ActionFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class CameraDefaults {
-    public static final ActionFactory defaultSpec = new ActionFactory(15, 0);
+    /** The no-op onInitComplete of a CameraManager. */
+    public static final Function0<Unit> defaultSpec = () -> Unit.INSTANCE;
 }

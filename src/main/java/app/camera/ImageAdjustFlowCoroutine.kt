@@ -7,7 +7,7 @@ suspend fun imageAdjustFlow(fragment: ImageAdjustFragment) {
         viewModel.run {
             // The crop model is refreshed only after the picture has been cleared.
             setImage(null)
-            (cropViewModel.value).refresh()
+            (cropViewModel.value).dismiss()
         }
     }
 }

@@ -3,12 +3,11 @@ package app.core2
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.actions.ActionListEvent
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
 import app.lambda.EffectController
-import app.lambda.ToastEvent
-import app.media2.ActionResultMapper
-import app.media2.ConfigOptions
-import app.media2.ImmutableConfig
+import app.ui.DiscoverUiData as ActionListEvent
 
 /**
  * Lookup helpers keyed by 1-based codes. Unmapped codes return the string "null" or throw
@@ -224,7 +223,8 @@ object EnumNames {
         java.lang.StringBuilder(s1).append(s2).append(s3).append(s4).append(s5)
 
     fun dispatchEvent(id: Int, effect: EffectController) {
-        effect.dispatch(ToastEvent(id))
+        // the id is the destination the screen moves on to
+        effect.navigate(id, null)
     }
 
     /**
@@ -247,19 +247,20 @@ object EnumNames {
      * override, or starts empty, then inserts each base option with base's priority. insertOption
      * decides which value wins on a collision.
      */
-    fun mergeConfigs(base: ConfigOptions?, override: ConfigOptions?): ImmutableConfig {
-        if (base == null && override == null) return ImmutableConfig.EMPTY
-        val mapper: ActionResultMapper = if (override != null) {
-            ActionResultMapper.copyOf(override)
+    fun mergeConfigs(base: Config?, override: Config?): OptionsBundle {
+        if (base == null && override == null) return OptionsBundle.emptyBundle()
+        val mapper: MutableOptionsBundle = if (override != null) {
+            MutableOptionsBundle.from(override)
         } else {
-            ActionResultMapper.create()
+            MutableOptionsBundle.create()
         }
         if (base != null) {
             for (c in base.listOptions()) {
-                mapper.insertOption(c, base.getOptionPriority(c), base.retrieveOption(c))
+                @Suppress("UNCHECKED_CAST")
+                mapper.insertOption(c as Config.Option<Any?>, base.getOptionPriority(c), base.retrieveOption(c))
             }
         }
-        return ImmutableConfig.from(mapper)
+        return OptionsBundle.from(mapper)
     }
 
     /**

@@ -30,17 +30,9 @@ class EffectController private constructor(
     }
 
     /**
-     * Closes the function screen.
+     * Closes the function screen (callers also name it reset or refresh).
      */
     fun dismiss() {
         activity.finish()
-    }
-
-    fun reset() {
-        dismiss()
-    }
-
-    fun refresh() {
-        dismiss()
     }
 }

@@ -1,49 +1,22 @@
 package app.render
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.SurfaceTexture
-import android.hardware.Camera
-import android.opengl.GLES20
 import android.view.View
 import android.widget.ImageView
-import androidx.camera.camera2.internal.x_2
-import androidx.camera.core.f_2
-import androidx.recyclerview.widget.h_2
-import app.billing.SynchronizedDispatcher
-import app.concurrent.TaskQueue
-import app.core3.EventSink
-import app.core3.TypedHolder
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import app.ai.Blur
 import app.util.dpToPx
 import app.util.dpToPxInt
-import com.dorlevan.cam.databinding.FragmentAlleDorFourGridBinding
+import coil.imageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import com.dorlevan.cam.databinding.FragmentFilter2Binding
 import app.viewbinding.FragmentSaveBinding
-import teldevex.LazyResolveContext
-import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 import com.dorlevan.cam.fragment.filter2.Filter2Fragment
 import com.dorlevan.cam.fragment.save.SaveFragment
-import common.CoroutineBuilders
-import compat.ViewLayoutCompat
-import constraint.ConstraintLayoutParams
-import coroutine2.DispatchTarget
-import coroutine2.Dispatcher
-import coroutines.Continuation2
-import coroutines.EmptyCoroutineContext
-import coroutineutil.CoroutineUtils
-import dispatchpayload.Payload
-import errorlog.Logger
-import gpufilter.GpuFilter
-import gpufilter.LookupGpuFilter
-import gpurender.GpuRenderTaskList
-import imageload.ImageLoaderHolder
-import imagerequest.ImageRequestBuilder
-import imagetransform.CornerTransformation
-import intrinsics.CoroutineIntrinsics
-import listener.ListenerHost
-import logging.ReferrerLog
-import java.io.IOException
 
 class UiTask : Runnable {
     val kind: Int
@@ -69,45 +42,12 @@ class UiTask : Runnable {
         this.argument = target
     }
 
-    constructor(argument: EventSink?) {
-        this.kind = 12
-        this.argument = argument
-        // Kind 12 requires a holder for pending posts, so this constructor always creates one.
-        target = TypedHolder(22, 0)
-    }
-
     public override fun run() {
         when (kind) {
-            0 -> {
-                (target as ListenerHost).listener.onAttached(target as ListenerHost)
-            }
-
-            1 -> {
-                val resolveContext: LazyResolveContext = LazyResolveContext.from(target as Context)
-                val dispatcher = argument as SynchronizedDispatcher?
-                if (dispatcher != null) {
-                    // The lock keeps two concurrent runs from registering or notifying the same
-                    // dispatcher twice.
-                    synchronized(resolveContext.lock) {
-                        if (!resolveContext.items.contains(dispatcher)) {
-                            resolveContext.items.add(dispatcher)
-                            val bean = resolveContext.bean()
-                            // With no bean, the dispatcher stays registered but is never notified
-                            // by this path.
-                            if (bean == null) {
-                                ReferrerLog.logError("teldeVexBean为null 不进行用户身份更新")
-                            } else {
-                                dispatcher.notifyObservers(bean.userId as String)
-                            }
-                        }
-                    }
-                }
-            }
-
             2 -> {
                 val view = target as View
                 val config = Bitmap.Config.ARGB_8888
-                if (!ViewLayoutCompat.isLaidOut(view)) {
+                if (!ViewCompat.isLaidOut(view)) {
                     throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
                 }
                 val b: Bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config)
@@ -117,28 +57,14 @@ class UiTask : Runnable {
                 canvas.translate(-view.getScrollX().toFloat(), -view.getScrollY().toFloat())
                 view.draw(canvas)
 
-                val gaussian = f_2.f(b, 50)
+                val gaussian = Blur.blur(b, 50)
                 val imageView = argument as ImageView
-                val imageLoader = ImageLoaderHolder.imageLoader(imageView.getContext())
-                val imageRequestBuilder = ImageRequestBuilder(imageView.getContext())
-                imageRequestBuilder.data = gaussian
+                val imageLoader = imageView.getContext().imageLoader
+                val imageRequestBuilder = ImageRequest.Builder(imageView.getContext())
+                imageRequestBuilder.data(gaussian)
                 imageRequestBuilder.target(imageView)
-                imageRequestBuilder.useCache = false
+                imageRequestBuilder.memoryCachePolicy(CachePolicy.DISABLED)
                 imageLoader.enqueue(imageRequestBuilder.build())
-            }
-
-            3 -> {
-                val fragment = argument as AlleDorFourGridFragment
-                (fragment.binding as FragmentAlleDorFourGridBinding).bitmapView.buildDrawingCache()
-                val gaussian2 = f_2.f((fragment.binding as FragmentAlleDorFourGridBinding).bitmapView.getDrawingCache(), 50)
-                val ivBlue: ImageView = (fragment.binding as FragmentAlleDorFourGridBinding).ivBlur
-                val imageLoader2 = x_2.b(ivBlue, "ivBlur")
-                val builder = ImageRequestBuilder(ivBlue.getContext())
-                builder.data = gaussian2
-                builder.target(ivBlue)
-                builder.useCache = false
-                imageLoader2.enqueue(builder.build())
-
             }
 
             4 -> {
@@ -148,10 +74,10 @@ class UiTask : Runnable {
                 // side margins.
                 val rate: Float = (bitmap.getWidth() * 1.0f) / bitmap.getHeight()
                 val layoutParams = (filter2Fragment.binding as FragmentFilter2Binding).gpuImageView.getLayoutParams()
-                val layoutParams2 = layoutParams as ConstraintLayoutParams
+                val layoutParams2 = layoutParams as ConstraintLayout.LayoutParams
                 if (rate < 0.666f) {
-                    layoutParams2.setMarginStart(dpToPxInt(16))
-                    layoutParams2.setMarginEnd(dpToPxInt(16))
+                    layoutParams2.setMarginStart(16.dpToPxInt())
+                    layoutParams2.setMarginEnd(16.dpToPxInt())
                 }
                 (filter2Fragment.binding as FragmentFilter2Binding).gpuImageView.setRatio(rate)
                 (filter2Fragment.binding as FragmentFilter2Binding).gpuImageView.setLayoutParams(layoutParams2)
@@ -163,19 +89,17 @@ class UiTask : Runnable {
                 // minus 16dp.
                 var maxHeight: Float = ((target as SaveFragment).binding as FragmentSaveBinding).preview.getHeight().toFloat()
                 val drawable = argument as Bitmap
-                var maxWidth = drawable.getWidth().toFloat() / drawable.getHeight() * maxHeight - dpToPx(
-                    16
-                )
+                var maxWidth = drawable.getWidth().toFloat() / drawable.getHeight() * maxHeight - 16.dpToPx()
                 // If that width overflows the preview, the width comes from the root width minus
                 // 16dp and the height is recomputed.
                 if (maxWidth > ((target as SaveFragment).binding as FragmentSaveBinding).preview.getWidth()) {
-                    maxWidth = ((target as SaveFragment).binding as FragmentSaveBinding).root.getWidth() - dpToPx(16)
+                    maxWidth = ((target as SaveFragment).binding as FragmentSaveBinding).root.getWidth() - 16.dpToPx()
                     maxHeight = drawable.getHeight().toFloat() / drawable.getWidth() * maxWidth
                 }
 
                 val imageView: View = ((target as SaveFragment).binding as FragmentSaveBinding).ivImg
                 val layoutParams3 = imageView.getLayoutParams()
-                val layoutParams4 = layoutParams3 as ConstraintLayoutParams
+                val layoutParams4 = layoutParams3 as ConstraintLayout.LayoutParams
                 // Example: a 1000x2000 bitmap in an 800px-tall preview with 16dp = 48px gives a
                 // width of 352. The height becomes 740 and the width 352/800*740 = 325.
                 val maxHeight2 = maxHeight.toInt() - 60
@@ -183,110 +107,24 @@ class UiTask : Runnable {
                 layoutParams4.height = maxHeight2
                 imageView.setLayoutParams(layoutParams4)
                 val imageView2 = ((target as SaveFragment).binding as FragmentSaveBinding).ivImg
-                val imageLoader3 = x_2.b(imageView2, "ivImg")
-                val builder2 = ImageRequestBuilder(imageView2.getContext())
-                builder2.data = drawable
+                val imageLoader3 = imageView2.getContext().imageLoader
+                val builder2 = ImageRequest.Builder(imageView2.getContext())
+                builder2.data(drawable)
                 builder2.target(imageView2)
-                builder2.transform(CornerTransformation(dpToPx(4)))
+                builder2.transformations(RoundedCornersTransformation(4.dpToPx()))
                 imageLoader3.enqueue(builder2.build())
                 val imageView3 = ((target as SaveFragment).binding as FragmentSaveBinding).ivAfter
-                val imageLoader4 = x_2.b(imageView3, "ivAfter")
-                val builder3 = ImageRequestBuilder(imageView3.getContext())
-                builder3.data = drawable
-                h_2.o(builder3, imageView3, imageLoader4)
+                val imageLoader4 = imageView3.getContext().imageLoader
+                val builder3 = ImageRequest.Builder(imageView3.getContext())
+                builder3.data(drawable)
+                builder3.target(imageView3)
+                imageLoader4.enqueue(builder3.build())
 
             }
 
-            6 -> {
-                val textures = IntArray(1)
-                // This needs a current GL context on the calling thread, or no valid texture name
-                // is produced.
-                GLES20.glGenTextures(1, textures, 0)
-                val streamRenderer = argument as GpuRenderTaskList
-
-                streamRenderer.surfaceTexture = SurfaceTexture(textures[0])
-                // If setPreviewTexture throws, the callback and startPreview are skipped. The
-                // error is only printed.
-                try {
-                    (target as Camera).setPreviewTexture(streamRenderer.surfaceTexture)
-                    (target as Camera).setPreviewCallback(streamRenderer)
-                    (target as Camera).startPreview()
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
-            }
-
-            7 -> {
-                val o = argument as GpuRenderTaskList
-                val oldFilter = o.filter
-                o.filter = target as GpuFilter
-                // The old filter is released before the new one is prepared and drawn at the
-                // stored size.
-                oldFilter?.release()
-                o.filter.prepare()
-                GLES20.glUseProgram(o.filter.program)
-                o.filter.draw(o.width, o.height)
-            }
-
-            8 -> {
-                val lookupFilter = argument as LookupGpuFilter
-                // -1 marks a texture that is not loaded yet. A null or recycled bitmap leaves it
-                // at -1, so a later run retries.
-                if (lookupFilter.textureId == -1) {
-                    val bitmap = target as Bitmap?
-                    if (bitmap != null && !bitmap.isRecycled()) {
-                        // 33987 is GL_TEXTURE3.
-                        GLES20.glActiveTexture(33987)
-                        lookupFilter.textureId = CoroutineBuilders.loadTexture(target as Bitmap, -1, false)
-                    }
-                }
-            }
-
-            9 -> {
-                (argument as DispatchTarget).resume(target as Dispatcher, Unit)
-            }
-
-            10 -> {
-                (target as DispatchTarget).resume(argument as Payload, Unit)
-            }
-
-            11 -> {
-                var n = 0
-                var taskQueue: TaskQueue
-                // A failing task is reported and the loop goes on. The loop stops as soon as the
-                // queue has no next task.
-                do {
-                    try {
-                        (target as Runnable).run()
-                    } catch (e: Throwable) {
-                        Logger.handleException(EmptyCoroutineContext.INSTANCE, e)
-                    }
-                    taskQueue = argument as TaskQueue
-
-                    val value: Runnable? = taskQueue.nextTask()
-                    if (value == null) {
-                        return
-                    } else {
-                        target = value
-                        n += 1
-                    }
-                } while (n < 16 || !taskQueue.dispatcher.isDispatchNeeded(taskQueue))
-                taskQueue.dispatcher.dispatch(taskQueue, this)
-            }
-
-            12 -> {
-                // Each run consumes exactly one pending post and fails if none is queued.
-                val pending = (target as TypedHolder).poll()
-                    ?: throw IllegalStateException("No pending post available")
-
-                (argument as EventSink).dispatch(pending)
-            }
-
+            // Kinds 0, 1, 3 and 6-12 (library and SDK internals, the four-grid blur) are gone; see
+            // LEFTOUT.md.
             else -> {
-                // The continuation is resumed through its interceptor with the exception as a
-                // failure result.
-                val maybeIntercepted = CoroutineIntrinsics.intercepted(target as Continuation2)
-                maybeIntercepted.resumeWith(CoroutineUtils.createFailure(argument as Exception))
             }
         }
     }

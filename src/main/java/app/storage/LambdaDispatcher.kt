@@ -5,10 +5,15 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import com.dorlevan.cam.CamApplication
-import com.dorlevan.cam.R
-import graphics.TextureCreator
-import keyword.KeywordHolder
-import util.UmpLogger
+import android.util.Log
+import androidx.datastore.preferences.core.Preferences
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import kotlin.jvm.internal.Lambda
 import java.lang.ref.WeakReference
 
 /**
@@ -17,41 +22,29 @@ import java.lang.ref.WeakReference
  * ClassCastException.
  */
 class LambdaDispatcher(@JvmField val id: Int) :
-    eg.j_2(1),
+    Lambda<Any?>(1),
     Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (id) {
-        10 -> resolveDestination(p1 as a2.b0_2)
-        2 -> androidx.lifecycle.f1_2()
+        10 -> resolveDestination(p1 as NavDestination)
         3 -> unwrapContext(p1 as Context)
         4 -> unwrapContext(p1 as Context)
         13 -> {
-            val block = p1 as a2.k0_2
-            block.b = true
+            val block = p1 as NavOptionsBuilder
+            block.launchSingleTop = true
             Unit
         }
 
         // Ids 7 to 10 all go to resolveDestination, which switches on id again; id 10 takes its
         // else branch.
-        7 -> resolveDestination(p1 as a2.b0_2)
+        7 -> resolveDestination(p1 as NavDestination)
 
-        8 -> resolveDestination(p1 as a2.b0_2)
+        8 -> resolveDestination(p1 as NavDestination)
 
-        9 -> resolveDestination(p1 as a2.b0_2)
-
-        14 -> produceMigrations(p1 as Context)
-
-        // Ids 0 and 14 both go to produceMigrations: 0 returns a fixed list, and 14 builds the
-        // SharedPreferences migration.
-        0 -> produceMigrations(p1 as Context)
-
-        16 -> {
-            val context = p1 as Context
-            TextureCreator(context)
-        }
+        9 -> resolveDestination(p1 as NavDestination)
 
         1 -> {
             val entry = p1 as Map.Entry<*, *>
-            "  " + (entry.key as q1.e_2).a + " = " + entry.value
+            "  " + (entry.key as Preferences.Key<*>).name + " = " + entry.value
         }
 
         19 -> {
@@ -84,30 +77,26 @@ class LambdaDispatcher(@JvmField val id: Int) :
             val s = p1 as View
             // The tag may hold the object directly or through a WeakReference. A cleared reference
             // or any other tag value yields null.
-            s.getTag(R.id.lambda_tag).let {
+            s.getTag(androidx.navigation.R.id.nav_controller_view_tag).let {
                 when (it) {
-                    is WeakReference<*> -> it.get() as a2.g0_2?
-                    is a2.g0_2 -> it
+                    is WeakReference<*> -> it.get() as NavController?
+                    is NavController -> it
                     else -> null
                 }
             }
         }
 
         5 -> {
-            val d = p1 as a2.d_2
-            d.a = 0
-            d.b = 0
+            val d = p1 as AnimBuilder
+            d.enter = 0
+            d.exit = 0
             Unit
         }
 
         6 -> {
-            val h = p1 as a2.w0_2
-            h.a = true
+            val h = p1 as PopUpToBuilder
+            h.inclusive = true
             Unit
-        }
-
-        17 -> {
-            (p1 as KeywordHolder).Keyword
         }
 
         18 -> Unit
@@ -119,7 +108,7 @@ class LambdaDispatcher(@JvmField val id: Int) :
             // When consentInformation is null, reset is skipped, but the log line still runs.
             val consentInformation = com.bumptech.glide.manager.e_2.q().d
             consentInformation?.reset()
-            UmpLogger.log(com.bumptech.glide.e_2.i("ump reset"), 0)
+            Log.d("UmpLogger", "ump reset")
             Unit
         }
 
@@ -135,20 +124,20 @@ class LambdaDispatcher(@JvmField val id: Int) :
      * Ids 7 and 8 return the parent only when its h0 equals the destination's X. Id 9 returns the
      * parent unconditionally, and may return null.
      */
-    fun resolveDestination(destination: a2.b0_2): a2.b0_2? = when (id) {
+    fun resolveDestination(destination: NavDestination): NavDestination? = when (id) {
         7 -> {
-            val parent = destination.e
-            if (parent != null && parent.h0 == destination.X) parent else null
+            val parent = destination.parent
+            if (parent != null && parent.startDestination == destination.id) parent else null
         }
 
         8 -> {
-            val parent = destination.e
-            if (parent != null && parent.h0 == destination.X) parent else null
+            val parent = destination.parent
+            if (parent != null && parent.startDestination == destination.id) parent else null
         }
 
-        9 -> destination.e
+        9 -> destination.parent
 
-        else -> if (destination is a2.e0_2) destination.l(destination.h0, true) else null
+        else -> if (destination is NavGraph) destination.findNode(destination.startDestination) else null
     }
 
     /**
@@ -157,17 +146,6 @@ class LambdaDispatcher(@JvmField val id: Int) :
     fun unwrapContext(context: Context): Context? = when (id) {
         3 -> (context as? ContextWrapper)?.baseContext
         else -> (context as? ContextWrapper)?.baseContext
-    }
-
-    fun produceMigrations(context: Context): List<*> = when (id) {
-        0 -> rf.f0_2.d
-        else -> {
-            // migration from the app's SharedPreferences file
-            val keysToMigrate = MigrationKeys.keysToMigrate
-            val shouldRunMigration = MigrationCondition(keysToMigrate, null)
-            val migrate = PreferencesMigrationCoroutine(0, null)
-            rf.t_2.b(o1.d_2(context, o1.e_2.a, shouldRunMigration, migrate))
-        }
     }
 
     /**

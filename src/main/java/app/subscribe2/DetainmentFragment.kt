@@ -20,7 +20,7 @@ import app.util.DrawableUtils
 import app.util.addClickScale
 import org.greenrobot.eventbus.EventBus
 import app.util.registerEventBus
-import app.util.unregisterEventBus
+import app.util.unregisterEventBusFully
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -39,7 +39,7 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
         super.onDestroyView()
         // Pairs with the registration in onViewCreated. Without it the bus keeps delivering events
         // to a fragment whose binding is gone.
-        unregisterEventBus(this)
+        unregisterEventBusFully(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -87,15 +87,15 @@ class DetainmentFragment : BaseBindingFragment<IconTextBinding>() {
         var id = 2131296390
         // Children are checked in order. The first null result leaves id naming that child in the
         // exception below. The third and fourth children are required but not kept in the binding.
-        val btnClose = h_2.findViewInChildren<AppCompatImageView>(view, 2131296390)
+        val btnClose = (h_2.findViewInChildren(view, 2131296390) as AppCompatImageView?)
         if (btnClose != null) {
             id = 2131296408
-            val btnTry = h_2.findViewInChildren<AppCompatTextView>(view, 2131296408)
+            val btnTry = (h_2.findViewInChildren(view, 2131296408) as AppCompatTextView?)
             if (btnTry != null) {
                 id = 2131296682
-                if (h_2.findViewInChildren<AppCompatImageView>(view, 2131296682) != null) {
+                if ((h_2.findViewInChildren(view, 2131296682) as AppCompatImageView?) != null) {
                     id = 2131297220
-                    if (h_2.findViewInChildren<AppCompatRobotoMediumTextView>(view, 2131297220) != null) {
+                    if ((h_2.findViewInChildren(view, 2131297220) as AppCompatRobotoMediumTextView?) != null) {
                         return IconTextBinding(view as ConstraintLayout, btnClose, btnTry)
                     }
                 }

@@ -24,7 +24,7 @@ import app.util.DrawableUtils
 import app.util.addClickScale
 import org.greenrobot.eventbus.EventBus
 import app.util.registerEventBus
-import app.util.unregisterEventBus
+import app.util.unregisterEventBusFully
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -42,7 +42,7 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
         super.onDestroyView()
         // Pairs with the registration in onViewCreated. Without it the bus keeps delivering events
         // to a fragment whose binding is gone.
-        unregisterEventBus(this)
+        unregisterEventBusFully(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -97,29 +97,29 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
         var id = 2131296390
         // Ten required children are checked in order. The first null result leaves id naming that
         // child in the exception below. Only close, try and title are kept in the binding.
-        val btnClose = h_2.findViewInChildren<AppCompatImageView>(view, 2131296390)
+        val btnClose = (h_2.findViewInChildren(view, 2131296390) as AppCompatImageView?)
         if (btnClose != null) {
             id = 2131296408
-            val btnTry = h_2.findViewInChildren<AppCompatTextView>(view, 2131296408)
+            val btnTry = (h_2.findViewInChildren(view, 2131296408) as AppCompatTextView?)
             if (btnTry != null) {
                 id = 2131296682
-                if (h_2.findViewInChildren<AppCompatImageView>(view, 2131296682) != null) {
+                if ((h_2.findViewInChildren(view, 2131296682) as AppCompatImageView?) != null) {
                     id = 2131296778
-                    if (h_2.findViewInChildren<LinearLayoutCompat>(view, 2131296778) != null) {
+                    if ((h_2.findViewInChildren(view, 2131296778) as LinearLayoutCompat?) != null) {
                         id = 2131297170
-                        if (h_2.findViewInChildren<TextView>(view, 2131297170) != null) {
+                        if ((h_2.findViewInChildren(view, 2131297170) as TextView?) != null) {
                             id = 2131297171
-                            if (h_2.findViewInChildren<TextView>(view, 2131297171) != null) {
+                            if ((h_2.findViewInChildren(view, 2131297171) as TextView?) != null) {
                                 id = 2131297172
-                                if (h_2.findViewInChildren<TextView>(view, 2131297172) != null) {
+                                if ((h_2.findViewInChildren(view, 2131297172) as TextView?) != null) {
                                     id = 2131297173
-                                    if (h_2.findViewInChildren<TextView>(view, 2131297173) != null) {
+                                    if ((h_2.findViewInChildren(view, 2131297173) as TextView?) != null) {
                                         id = 2131297174
-                                        if (h_2.findViewInChildren<TextView>(view, 2131297174) != null) {
+                                        if ((h_2.findViewInChildren(view, 2131297174) as TextView?) != null) {
                                             id = 2131297175
-                                            if (h_2.findViewInChildren<TextView>(view, 2131297175) != null) {
+                                            if ((h_2.findViewInChildren(view, 2131297175) as TextView?) != null) {
                                                 id = 2131297221
-                                                val title = h_2.findViewInChildren<AppCompatRobotoMediumTextView>(view, 2131297221)
+                                                val title = (h_2.findViewInChildren(view, 2131297221) as AppCompatRobotoMediumTextView?)
                                                 if (title != null) {
                                                     return PriceBinding(view as ConstraintLayout, btnClose, btnTry, title)
                                                 }

@@ -10,22 +10,23 @@ import com.dorlevan.cam.main.action.HairAction
 import com.dorlevan.cam.main.action.SwapAction
 import com.dorlevan.cam.shared.data.bean.ContentDTO
 import com.dorlevan.cam.shared.data.bean.ModuleDTO
-import converter.StateConverter
 import com.dorlevan.cam.main.action.ActionFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import modules.ModuleRequest
-import prefs.PreferenceKeys
 import app.task.ImageRepository
 import result.Loading
 import result.Result
 import result.SuccessResult
 import com.dorlevan.cam.main.action.ActionType
-import app.util.AppExtensionsKt
-import utils.ResourceUtils
+import app.util.appContext
+import app.util.DrawableUtils
+import coil.imageLoader
+import coil.request.ImageRequest
+import kotlinx.coroutines.flow.map
+import result.valueOrNull
 
 // Maps upstream values for several content flows; the label selects the mapping.
 class ContentTask(
@@ -38,30 +39,19 @@ class ContentTask(
         // The label is fixed at construction. A value of the wrong type for its branch throws
         // ClassCastException.
         when (label) {
-            0 -> {
-                when (val result = value as m0) {
-                    is k_2 -> throw result.a
-                    is j_2 -> throw result.a
-                    is c_2 -> collector.emit(result.a)
-                    is n0_2 -> throw IllegalStateException(
-                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542".toString()
-                    )
-                }
-            }
-
             1 -> {
                 val value: Uri = value as Uri
                 var receiver: Bitmap? = null
                 // Any failure while loading or casting the drawable is swallowed, so a null bitmap
                 // is emitted instead of an exception.
                 runCatching {
-                    val context = AppExtensionsKt.appContext()
-                    val loader = i3.a_2.C(context)
-                    val request = s3.g_2(context).apply {
-                        c = value
-                        q = false
-                    }.a()
-                    receiver = (loader.c(request).a() as BitmapDrawable).bitmap
+                    val context = appContext()
+                    val loader = context.imageLoader
+                    val request = ImageRequest.Builder(context).apply {
+                        data(value)
+                        allowHardware(false)
+                    }.build()
+                    receiver = (loader.execute(request).drawable as BitmapDrawable).bitmap
                 }
                 // This emit always runs, with null when the load failed.
                 collector.emit(receiver)
@@ -173,14 +163,15 @@ class ContentTask(
                 // childModules order and is re-emitted whenever any child changes.
                 val flows = mutableListOf<Flow<Any?>>()
                 (value as ModuleDTO?)?.childModules?.forEach { child ->
-                    val source = ModuleRequest(child.moduleId).asFlow()
+                    // the child module's hair actions (its module mapped as in label 9)
+                    val source = flow<Any?> { ImageRepository.moduleFlow(child.moduleId).collect(ContentTask(this, 9)) }
+                        .map { (it as Result).valueOrNull() }
                     flows.add(flow { emitAll(source) })
                 }
                 // combine the content flows of all child modules
                 collectFlow(combine(*flows.toTypedArray()) { it.toList() }, collector)
             }
 
-            7 -> collector.emit(StateConverter.convert(value as Result))
             8 -> {
                 collector.emit(
                     SuccessResult(
@@ -205,8 +196,8 @@ class ContentTask(
                         { acc, next ->
                             acc.apply {
                                 next.otherMsg?.let { otherMsg ->
-                                    val style = ImageRepository.getParam(otherMsg, "style", "0").toInt()
-                                    val function = ImageRepository.getParam(otherMsg, "function", "0") == "1"
+                                    val style = paramOf(otherMsg, "style", "0").toInt()
+                                    val function = paramOf(otherMsg, "function", "0") == "1"
                                     add(HairAction().apply {
                                         label = this@run.moduleName
                                         id = style
@@ -220,7 +211,7 @@ class ContentTask(
                                 }
                             }
                         })
-                } ?: mutableListOf()))
+                } ?: mutableListOf<HairAction>()))
             }
 
             10 -> collector.emit(
@@ -241,7 +232,7 @@ class ContentTask(
                                                 if (next.local) {
                                                     // local previews are drawable names; 2131231266 is the fallback drawable
                                                     iconIndex = next.contentInfoDTO?.preview
-                                                        ?.let { ResourceUtils.getDrawableId(it) } ?: 2131231266
+                                                        ?.let { with(DrawableUtils) { it.drawableId } } ?: 2131231266
                                                 } else {
                                                     resultPath = preview
                                                 }
@@ -255,12 +246,6 @@ class ContentTask(
             )
 
 
-            // A missing key yields "" for string preferences and true for boolean ones.
-            11 -> collector.emit((value as q1.g_2).b(PreferenceKeys.nameKey) as String? ?: "")
-            12 -> collector.emit((value as q1.g_2).b(PreferenceKeys.valueKey) as String? ?: "")
-            13 -> collector.emit((value as q1.g_2).b(PreferenceKeys.flagKey) as Boolean? ?: true)
-            14 -> collector.emit((value as q1.g_2).b(PreferenceKeys.toggleKey) as Boolean? ?: true)
-
             else -> collectFlow(value as Flow<Any?>, collector)
         }
     }
@@ -268,6 +253,20 @@ class ContentTask(
     /**
      * This suspends until the given flow completes, so emit does not return before then.
      */
+    /**
+     * The value of key in a content's otherMsg parameters ("style:2|function:1", as label 10 reads
+     * "x|code:42"; '&' and '=' are taken too), or defaultValue when the key is absent or empty.
+     */
+    private fun paramOf(params: String, key: String, defaultValue: String): String {
+        for (pair in params.split('|', '&')) {
+            val parts = pair.split(':', '=', limit = 2)
+            if (parts.size > 1 && parts[0].trim() == key && parts[1].isNotEmpty()) {
+                return parts[1].trim()
+            }
+        }
+        return defaultValue
+    }
+
     private suspend fun collectFlow(flow: Flow<Any?>, collector: FlowCollector<Any?>) =
         flow.collect(collector)
 }

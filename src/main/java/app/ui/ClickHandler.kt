@@ -74,7 +74,7 @@ class ClickHandler(
                 // applying an item.
                 if (fragment.viewModel.pendingIndex == -1) {
                     fragment.viewModel.pendingIndex = -1
-                    (fragment.seekHelper.value as EffectController).reset()
+                    (fragment.seekHelper.value as EffectController).dismiss()
                 } else {
                     fragment.viewModel.selectedIndex = fragment.viewModel.pendingIndex
                     fragment.viewModel.initAction(fragment.viewModel.pendingIndex)
@@ -92,7 +92,7 @@ class ClickHandler(
                 fragment.safeClose()
                 // Without a current item there is nothing to apply, so only the progress is reset.
                 if (fragment.prinoLiaViewModel.currentAction == null) {
-                    fragment.progressHelper.value.reset()
+                    fragment.progressHelper.value.dismiss()
                 } else {
                     fragment.applySelectedAction()
                 }

@@ -214,7 +214,7 @@ public final class ResourceFactory extends Lambda implements Function0 {
             paint = new Paint(3);
             paint.setStrokeWidth((float) AppExtensionsKt.dpToPxInt(5));
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(GeometryUtils.highlightColor);
+            paint.setColor(GeometryUtils.INSTANCE.getSelectedColor());
             return paint;
          case 15:
             paint = new Paint(3);
@@ -227,7 +227,7 @@ public final class ResourceFactory extends Lambda implements Function0 {
             return paint;
          case 24:
             paint = new Paint(3);
-            paint.setColor(GeometryUtils.lineColor);
+            paint.setColor(GeometryUtils.INSTANCE.getLineColor());
             paint.setStyle(Paint.Style.FILL);
             return paint;
       }

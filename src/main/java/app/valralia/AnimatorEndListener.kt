@@ -37,7 +37,7 @@ class AnimatorEndListener(
             1 -> {
                 val view = target as FaceDetectView
                 view.binding.scanDot.invisible()
-                view.binding.faceImageView.startAnimations()
+                view.binding.ivFace.startAnimations()
             }
 
             else -> (target as RollingDigitalTextView).startRolling()

@@ -3,7 +3,7 @@ package app.vision
 import android.graphics.Bitmap
 import android.graphics.Rect
 import app.camera.ItemFilter
-import app.face.FaceDetectResult
+import com.google.mlkit.vision.face.Face as FaceDetectResult
 
 class BoundingBoxFilter(var width: Int, var height: Int) : ItemFilter {
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.FlowCollector
                     fragment.viewModel.applyPendingAction()
                 } else {
                     fragment.viewModel.pendingIndex = -1
-                    fragment.getViewEffect().reset()
+                    fragment.getViewEffect().dismiss()
                     fragment.viewModel.hasError = true
                 }
             }

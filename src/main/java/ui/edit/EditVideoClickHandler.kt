@@ -31,7 +31,7 @@ class EditVideoClickHandler(
 
             // Throws if seekHelper's value is not an EffectController.
             1 -> {
-                (fragment.seekHelper.value as EffectController).refresh()
+                (fragment.seekHelper.value as EffectController).dismiss()
             }
 
             else -> fragment.lifecycleScope.launch { SaveVideoSuspend(fragment).invoke() }

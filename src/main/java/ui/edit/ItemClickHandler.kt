@@ -3,7 +3,7 @@ package ui.edit
 import android.view.View
 import androidx.camera.core.impl.utils.executor.h_2
 import app.lorvanex.PropAdapter
-import app.cache.CacheEditor
+import okhttp3.internal.cache.DiskLruCache
 import analytics.AnalyticsEventBuilder
 import subscribe.bean.SubscribeBean2
 import com.dorlevan.cam.CamApplication
@@ -13,7 +13,7 @@ import java.io.IOException
 
 /**
  * Meaning depends on type. Types 0 and 2 take a View, and 1 and 3 take an AnalyticsEventBuilder.
- * Any other type takes an IOException with a CacheEditor target.
+ * Any other type takes an IOException with a DiskLruCache.Editor target.
  */
 class ItemClickHandler(
     private val position: Int,
@@ -52,10 +52,8 @@ class ItemClickHandler(
             3 -> fillEvent(arg as AnalyticsEventBuilder)
             else -> {
                 arg as IOException
-                // 写入出错时在缓存锁内释放编辑器
-                synchronized((target as CacheEditor).cache) {
-                    target.release()
-                }
+                // 写入出错时在缓存锁内释放编辑器 (abort takes the cache lock itself)
+                (target as DiskLruCache.Editor).abort()
             }
         }
     }

@@ -30,7 +30,7 @@ public final class VideoErrorListener implements EventSink {
    public final void onError(PlayerInitException error) {
       EditVideoFragment fragment = this.fragment;
       // The count is kept on the fragment, so it survives new listener instances.
-      int errorCount = fragment.savedPosition;
+      int errorCount = fragment.getSavedPosition();
       // Gives up after more than ten failed attempts
       if (errorCount > 10) {
          // Counts 0 through 10 each allow a retry, so the twelfth error finishes the activity.
@@ -38,8 +38,8 @@ public final class VideoErrorListener implements EventSink {
          fragment.requireActivity().finish();
       } else {
          errorCount++;
-         fragment.savedPosition = errorCount;
-         Log.e(fragment.tagName, "onError: errorcount = " + fragment.savedPosition);
+         fragment.setSavedPosition(errorCount);
+         Log.e(fragment.getTagName(), "onError: errorcount = " + fragment.getSavedPosition());
          View view = this.textureView;
          // Without a texture view, the count still rises but no retry is posted.
          if (view != null) {

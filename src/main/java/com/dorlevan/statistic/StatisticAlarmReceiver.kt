@@ -16,9 +16,9 @@ class StatisticAlarmReceiver : BroadcastReceiver() {
         if ("com.cam.statistic.action." == intent.action) {
             // Falls back to 50 when the intent has no batch_size extra.
             val batchSize = intent.getIntExtra("batch_size", 50)
-            StatisticUploader.instance.upload(batchSize, context)
+            StatisticUploader.lazyInstance.value.upload(batchSize, context)
             //重新设置下一次的定时任务,8个小时
-            StatisticUploader.instance.scheduleUpload(context, batchSize, 8 * intervalMs)
+            StatisticUploader.lazyInstance.value.scheduleUpload(context, batchSize, 8 * intervalMs)
         }
     }
 

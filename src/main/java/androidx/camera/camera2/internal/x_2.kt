@@ -1,6 +1,8 @@
 package androidx.camera.camera2.internal
 
 import androidx.appcompat.widget.AppCompatImageView
+import coil.ImageLoader
+import coil.imageLoader
 
 /**
  * Holds the codes 1 to 12 in order; f copies a prefix of this table.
@@ -21,8 +23,8 @@ object x_2 {
     }
 
     @JvmStatic
-    fun b(context: AppCompatImageView, expression: String): i3.o_2 {
-        return i3.a_2.C(context.getContext())
+    fun b(context: AppCompatImageView, expression: String): ImageLoader {
+        return context.getContext().imageLoader
     }
 
     /**

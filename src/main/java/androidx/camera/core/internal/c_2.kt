@@ -4,19 +4,17 @@ import android.graphics.SurfaceTexture
 import android.util.Log
 import android.view.Surface
 
-import androidx.camera.core.j_2
-import androidx.camera.video.k0_2
-import androidx.camera.video.l0_2
-import androidx.camera.video.n0_2
-import androidx.camera.video.p0_2
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import app.lorvanex.EmitItemCoroutine
 import app.lorvanex.IdleState
 import app.lorvanex.VideoFile
 
-import camera.CameraManager
-
-import d1.a_2
+import app.camera.CameraManager
 
 import java.util.concurrent.TimeUnit
 
@@ -26,16 +24,16 @@ class c_2(
     val owner: Any,
     val payload: Any,
     val kind: Int,
-) : a_2 {
+) : Consumer<VideoRecordEvent> {
 
-    override fun a(event: Any?) {
+    override fun accept(event: VideoRecordEvent) {
         when (kind) {
             0 -> {
                 // Kind 0 gets a surface, its texture and a frame; kind 1 gets a CameraManager, a
                 // file path and a recording event.
                 val surface = owner as Surface
                 val surfaceTexture = payload as SurfaceTexture
-                val frame = event as j_2
+                val frame = event as SurfaceRequest.Result
                 // The surface is released before the texture it was built on.
                 surface.release()
                 surfaceTexture.release()
@@ -43,25 +41,25 @@ class c_2(
             else -> {
                 val manager = owner as CameraManager
                 val filePath = payload as String
-                val output = event as p0_2
+                val output = event
                 // Keeps the latest recording event on the manager, whatever its type.
                 manager.videoQuality = output
                 Log.e("CameraManager", "takeVideo: $output")
                 when (output) {
-                    is n0_2 -> {
+                    is VideoRecordEvent.Start -> {
                         manager.imageAnalyzer?.let {
-                            val vm = it.fragment.getLorvaNexViewModel()
+                            val vm = it.fragment.lorvaNexViewModel
                             val state = IdleState
                             // On the start event, IdleState is emitted through the view model.
-                            a7.b_2.u0(u4.b_2.j(vm), null, 0, EmitItemCoroutine(vm, state, null), 3)
+                            vm.viewModelScope.launch { EmitItemCoroutine(vm, state).invoke() }
                         }
                         Log.d("CameraManager", "takeVideo: start")
                     }
-                    is l0_2 -> {
+                    is VideoRecordEvent.Pause -> {
                         manager.imageAnalyzer
                         Log.d("CameraManager", "takeVideo: pause")
                     }
-                    is k0_2 -> {
+                    is VideoRecordEvent.Finalize -> {
                         manager.imageAnalyzer?.let { analyzer ->
                             val fragment = analyzer.fragment
                             // Stored before the loading check, so both branches below see this
@@ -69,25 +67,25 @@ class c_2(
                             fragment.videoFile = filePath
                             // Loading is set when the time limit is reached, so a finalize after
                             // that goes on to the next step here.
-                            if (fragment.getLorvaNexViewModel().loading) {
+                            if (fragment.lorvaNexViewModel.loading) {
                                 if (fragment.isRewardAdRequired()) {
                                     fragment.startRecording(filePath)
                                 } else {
                                     fragment.postLayoutUpdate()
                                 }
                             }
-                            val vm = fragment.getLorvaNexViewModel()
+                            val vm = fragment.lorvaNexViewModel
                             val video = VideoFile(filePath)
-                            a7.b_2.u0(u4.b_2.j(vm), null, 0, EmitItemCoroutine(vm, video, null), 3)
+                            vm.viewModelScope.launch { EmitItemCoroutine(vm, video).invoke() }
                         }
                     }
                     else -> {
                         Log.e("CameraManager", "takeVideo: recording")
                         manager.imageAnalyzer?.let { analyzer ->
-                            val recording = output.b
+                            val recording = output.recordingStats
                             // Nanoseconds to whole seconds, rounded down: 3,725,000,000,000 ns
                             // gives 3725 s, shown as 01:02:05.
-                            val durationSec = TimeUnit.NANOSECONDS.toMillis(recording.a) / 1000
+                            val durationSec = TimeUnit.NANOSECONDS.toMillis(recording.recordedDurationNanos) / 1000
                             val fragment = analyzer.fragment
                             fragment.stateIndex = durationSec.toInt()
                             // Elapsed time shown as HH:MM:SS
@@ -104,8 +102,8 @@ class c_2(
                             // Setting loading before stopping lets the finalize branch see that
                             // the limit was hit.
                             if (fragment.stateIndex >= fragment.itemLimit) {
-                                fragment.getLorvaNexViewModel().loading = true
-                                fragment.cameraManager?.recorder?.c()
+                                fragment.lorvaNexViewModel.loading = true
+                                fragment.cameraManager?.recording?.stop()
                             }
                         }
                     }

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.annotation.AnnotationHolder
 import app.ads3.ActivityAdContext
 import adload.AdLoadRequest
 import app.util2.trackEvent
@@ -106,7 +105,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
                 timeout = activity.timeoutMillis
                 callback = splashAdCallback
                 context = ActivityAdContext(activity, activity.lifecycle)
-                nativeConfig = AnnotationHolder(activity as Any?, null as Any?)
+                nativeConfig = Pair(activity as Any?, null as Any?)
             }
             // The ad loads when the consent object allows requests, and also when that object is
             // null.

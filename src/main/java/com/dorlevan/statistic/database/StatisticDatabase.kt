@@ -1,9 +1,8 @@
 package com.dorlevan.statistic.database
 
-import db.BaseDatabase
-import stats.StatisticDao
+import androidx.room.RoomDatabase
 
-abstract class StatisticDatabase : BaseDatabase() {
+abstract class StatisticDatabase : RoomDatabase() {
     /**
      * Abstract: a concrete subclass must supply this StatisticDao.
      */

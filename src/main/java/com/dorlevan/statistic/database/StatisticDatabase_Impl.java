@@ -1,10 +1,11 @@
 package com.dorlevan.statistic.database;
 
-import h2.e0_2;
-import h2.f_2;
-import h2.m_2;
-
-import i2.a_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,12 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l2.b_2;
-import l2.d_2;
-
-import u2.BitmapCaptureTask;
-
-import ye.StatisticDao;
 
 public final class StatisticDatabase_Impl extends StatisticDatabase {
    /**
@@ -28,35 +23,42 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
    public volatile StatisticDao statisticDao;
 
    @Override
-   public final m_2 d() {
+   protected final InvalidationTracker createInvalidationTracker() {
       HashMap keyValue = new HashMap(0);
       HashMap primaryKey = new HashMap(0);
       // "statistic_entry" is the only table name passed here.
-      return new m_2(this, keyValue, primaryKey, "statistic_entry");
+      return new InvalidationTracker(this, keyValue, primaryKey, "statistic_entry");
    }
 
    @Override
-   public final d_2 e(f_2 configuration) {
-      e0_2 callback = new e0_2(configuration, new BitmapCaptureTask(this, 1, 1), "64a60fd1ed0758b875c03637d47af731", "7434b91e4811035fa85e60ce44e73a48");
-      b_2 configBuilder = new b_2(configuration.b);
-      configBuilder.b = configuration.c;
-      configBuilder.c = callback;
-      configBuilder = configBuilder.a();
-      return configuration.a.u0(configBuilder);
+   protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+      RoomOpenHelper callback = new RoomOpenHelper(configuration, new StatisticOpenDelegate(1), "64a60fd1ed0758b875c03637d47af731", "7434b91e4811035fa85e60ce44e73a48");
+      SupportSQLiteOpenHelper.Configuration.Builder configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+      configBuilder.name(configuration.name);
+      configBuilder.callback(callback);
+      SupportSQLiteOpenHelper.Configuration helperConfig = configBuilder.build();
+      return configuration.sqliteOpenHelperFactory.create(helperConfig);
    }
 
    @Override
-   public final List f() {
-      return Arrays.asList(new a_2[0]);
+   public final void clearAllTables() {
+      super.assertNotMainThread();
+      SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+      db.execSQL("DELETE FROM `statistic_entry`");
    }
 
    @Override
-   public final Set g() {
+   public final List getAutoMigrations(Map autoMigrationSpecs) {
+      return Arrays.asList(new Migration[0]);
+   }
+
+   @Override
+   public final Set getRequiredAutoMigrationSpecs() {
       return new HashSet();
    }
 
    @Override
-   public final Map h() {
+   protected final Map getRequiredTypeConverters() {
       HashMap conversionMap = new HashMap();
       // StatisticDao is registered with an empty list.
       conversionMap.put(StatisticDao.class, Collections.emptyList());
@@ -77,6 +79,38 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
 
             return this.statisticDao;
          }
+      }
+   }
+
+   /** Creates the statistic_entry table (schema version 1). */
+   private final class StatisticOpenDelegate extends RoomOpenHelper.Delegate {
+      StatisticOpenDelegate(int version) {
+         super(version);
+      }
+
+      @Override
+      protected void createAllTables(SupportSQLiteDatabase db) {
+         db.execSQL("CREATE TABLE IF NOT EXISTS `statistic_entry` (`entry_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entry_data` TEXT, `entry_priority` INTEGER NOT NULL, `entry_immediate` INTEGER NOT NULL, `entry_create_time` INTEGER NOT NULL)");
+      }
+
+      @Override
+      protected void dropAllTables(SupportSQLiteDatabase db) {
+         db.execSQL("DROP TABLE IF EXISTS `statistic_entry`");
+      }
+
+      @Override
+      protected void onCreate(SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      protected void onOpen(SupportSQLiteDatabase db) {
+         mDatabase = db;
+         internalInitInvalidationTracker(db);
+      }
+
+      @Override
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+         return new RoomOpenHelper.ValidationResult(true, null);
       }
    }
 }

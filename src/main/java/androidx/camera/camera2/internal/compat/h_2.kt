@@ -1,12 +1,9 @@
 package androidx.camera.camera2.internal.compat
 
-import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CameraDevice
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlevan.cam.R
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
-import java.util.concurrent.CopyOnWriteArraySet
 import app.subscribe.ui.SubTabContainer
 import app.util.DrawableUtils
 
@@ -31,30 +28,8 @@ class h_2(
         val argument = e
         val payload = v
         when (d) {
-            0 -> (target as l_2).a.onCaptureSequenceAborted(payload as CameraCaptureSession, argument)
-            1 -> (target as u_2).a.onError(payload as CameraDevice, argument)
-            2 -> {
-                val source = target as n6.n_2
-                val consumer = payload as n6.o_2
-                val first = source.a
-                consumer.O()
-                consumer.q(first, source.b, argument)
-            }
-            3 -> {
-                val holders = target as CopyOnWriteArraySet<w7.m_2>
-                val event = payload as w7.k_2
-                for (holder in holders) {
-                    // Holders with d set are skipped; for the rest, an argument of -1 means
-                    // nothing is passed to b before the event runs.
-                    if (!holder.d) {
-                        if (argument != -1) {
-                            holder.b.a(argument)
-                        }
-                        holder.c = true
-                        event.invoke(holder.a)
-                    }
-                }
-            }
+            // Kinds 0-3 (Camera2 session/device callback executors, ExoPlayer analytics and
+            // listener-set internals) are gone; see LEFTOUT.md.
             else -> {
                 val recyclerView = target as RecyclerView
                 val container = payload as SubTabContainer
@@ -63,7 +38,7 @@ class h_2(
                 // skipped too.
                 if ((container.defaultTabIcons[argument] as Number).toInt() != -1) {
                     view?.findViewById<View>(R.id.video_texture)?.let {
-                        DrawableUtils.playVideo(it as ExoVideoTextureView, container.defaultTabIcons[argument], 14)
+                        with(DrawableUtils) { (it as ExoVideoTextureView).play(container.defaultTabIcons[argument]!!) }
                         return
                     }
                 }

@@ -222,14 +222,9 @@ class AnimalFragment :
         }
         binding.tvSub.addClickScale {
             activity?.let {
-                it.reportSubUmp()
+                reportMatchResultUmp(getCurrentAction(), "c000_edit_sub", null)
                 anAction("ps000", "")
-                SubFinishActivity.open(it,true) {
-                    putString("category","")
-                    putString("action","")
-                    putBoolean("isDialog",
-                        true)
-                }
+                showSubscription()
             }
         }
         binding.ivShowConfirmDialog.addClick {

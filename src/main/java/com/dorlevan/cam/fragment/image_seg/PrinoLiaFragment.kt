@@ -185,7 +185,7 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
                 }
 
                 "back" -> {
-                    progressHelper.value.reset()
+                    progressHelper.value.dismiss()
                 }
 
                 "image_seg" -> {
@@ -223,7 +223,7 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
         binding.ivBack.addClickScale {
             // Without a pick since creation, back skips the dialog and resets directly.
             if (!hasPendingChange) {
-                progressHelper.value.reset()
+                progressHelper.value.dismiss()
                 return@addClickScale
             }
             showAdDialog("back")

@@ -150,7 +150,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private var selectedSku: String? = null
+    var selectedSku: String? = null
     // ====== Views ======
     private var sku1Card: View? = null
     private var sku2Card: View? = null
