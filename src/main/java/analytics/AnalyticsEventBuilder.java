@@ -88,6 +88,11 @@ public final class AnalyticsEventBuilder {
     public String getTabId() { return tabId; }
     public void setTabId(String tabId) { this.tabId = tabId; }
 
+    private String actionName;
+
+    public String getActionName() { return actionName; }
+    public void setActionName(String actionName) { this.actionName = actionName; }
+
     public String getPurchaseTime() { return purchaseTime; }
     public void setPurchaseTime(String purchaseTime) { this.purchaseTime = purchaseTime; }
 
@@ -112,6 +117,7 @@ public final class AnalyticsEventBuilder {
         put(bundle, "state", state);
         put(bundle, "tab", tab);
         put(bundle, "tab_id", tabId);
+        put(bundle, "action", actionName);
         return bundle;
     }
 

@@ -83,7 +83,7 @@ class AnimalFragment :
         // Runs only while the reward cover is up; otherwise the result layout is already shown.
         if (!isRewardAdRequired()) return
         trackEvent("c000_new_close") {
-            type = getCurrentAction().category
+            category = getCurrentAction().category
             actionName = getCurrentAction().name
         }
         val layoutParams = binding.layoutBtn.layoutParams
@@ -134,7 +134,7 @@ class AnimalFragment :
      override fun postLayoutUpdate() {
          reportMatchResultUmp(getCurrentAction(), "f000_sub_cover", null)
          trackEvent("f000_new_reward") {
-             type = getCurrentAction().category
+             category = getCurrentAction().category
              actionName = getCurrentAction().name
          }
          val layoutParams = binding.layoutBtn.layoutParams
@@ -200,7 +200,7 @@ class AnimalFragment :
                 return@addClickScale
             }
             trackEvent("c000_new_save") {
-                type = getCurrentAction().category
+                category = getCurrentAction().category
                 actionName = getCurrentAction().name
             }
         }
