@@ -1,6 +1,7 @@
 package app.viewbinding;
 
 import android.view.View;
+import com.dorlevan.cam.R;
 import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,6 +28,9 @@ public final class FragmentPropsResultBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvDuration;
 
+    /** Loading indicator over the player (looked up by id). */
+    public final View pbLoading;
+
     public FragmentPropsResultBinding(@NonNull ConstraintLayout rootView, @NonNull ExoVideoTextureView player, @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivPlay, @NonNull AppCompatTextView tvCurrentTime, @NonNull SeekBar seekBar, @NonNull AppCompatTextView ivSave, @NonNull AppCompatTextView tvDuration) {
         this.rootView = rootView;
         this.player = player;
@@ -36,6 +40,7 @@ public final class FragmentPropsResultBinding implements ViewBinding {
         this.seekBar = seekBar;
         this.ivSave = ivSave;
         this.tvDuration = tvDuration;
+        this.pbLoading = rootView.findViewById(R.id.pbLoading);
     }
 
     @NonNull

@@ -34,6 +34,12 @@ public final class LorvaNexBinding implements ViewBinding {
     @NonNull
     public final TextView tvTime;
 
+    public final ImageView ivBack;
+
+    public final View viewFrame;
+
+    public final View viewFramePrev;
+
     public LorvaNexBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
         this.previewView = rootView.findViewById(R.id.previewView);
@@ -45,6 +51,9 @@ public final class LorvaNexBinding implements ViewBinding {
         this.groupRecording = rootView.findViewById(R.id.groupRecording);
         this.ivProp = rootView.findViewById(R.id.ivProp);
         this.tvTime = rootView.findViewById(R.id.tvTime);
+        this.ivBack = rootView.findViewById(R.id.ivBack);
+        this.viewFrame = rootView.findViewById(R.id.viewFrame);
+        this.viewFramePrev = rootView.findViewById(R.id.viewFramePrev);
     }
 
     @NonNull

@@ -261,7 +261,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
                 requireActivity().finish()
             }
 
-            layoutFrame.viewFramePrev.run {
+            viewFramePrev.run {
                 setOnClickListener {
                     // Only when index is 0 does the tap toggle. stateIndex tracks viewFrame: 1
                     // visible, 0 hidden.
