@@ -15,8 +15,13 @@ object SdkState {
     @JvmField
     var debugMode: Boolean = false
 
-    class ChannelInfo(val channel: Int)
+    /** channel: the buy channel (-1 none); source: where the install came from ("organic" here). */
+    class ChannelInfo(val channel: Int, val source: String = "organic")
 
     @JvmStatic
     fun getChannelInfo(context: Context): ChannelInfo = ChannelInfo(-1)
+
+    /** The install referrer the SDK reports: none (null). */
+    @JvmStatic
+    fun getReferrer(): String? = null
 }

@@ -5,7 +5,7 @@ import android.view.View
 import app.util2.trackEvent
 import app.util.appContext
 import subscribe.SubscribeManager
-import utils.CoroutineUtils
+import analytics.logEvent
 
 /**
  * Kinds 0–6 expect an AnalyticsEventBuilder. Any other kind expects a View, and the cast throws
@@ -21,7 +21,7 @@ class ActionConfigurer(val owner: BaseAdFragment<*>, val kind: Int) : (Any) -> U
             else -> {
                 p1 as View
                 owner.reportActionAdEvent()
-                CoroutineUtils.trackAction(owner.currentAction, "c000_edit_sub", null)
+                logEvent(owner.currentAction, "c000_edit_sub", null)
                 // The nested event uses kind 6, which only sets the action name.
                 trackEvent("c000_new_reward", ActionConfigurer(owner, 6))
             }

@@ -3,7 +3,7 @@ package ads3
 import android.view.View
 import android.widget.ImageView
 import app.util2.trackEvent
-import utils.CoroutineUtils
+import analytics.logEvent
 
 /**
  * Kinds 0–2 have their own actions. Any other value shows the cover only while a binding exists.
@@ -18,7 +18,7 @@ class DialogDismissAction(val owner: BaseAdFragment<*>, val kind: Int) : () -> U
             1 -> {
                 owner.showDialog(false)
                 owner.loadAwardAd()
-                CoroutineUtils.trackAction(owner.currentAction, "c000_edit_reward", null)
+                logEvent(owner.currentAction, "c000_edit_reward", null)
                 // The builder is configured by ActionConfigurer kind 2, which sets the action
                 // name.
                 trackEvent("c000_new_hold", ActionConfigurer(owner, 2))

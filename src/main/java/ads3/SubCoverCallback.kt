@@ -52,9 +52,9 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
             2 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
                 com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.hideSlotViews(fragment, 1)
-                fragment.gridViewModel.setScanSlot(1)
+                fragment.gridViewModel.addSelectedId(1)
                 (fragment.binding!! as FragmentAlleDorFourGridBinding).ivFeedback.visible()
-                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
+                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.loadPic2Image(fragment)
             }
             3 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.baby.BabyResultFragment
@@ -114,12 +114,12 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 // and kind 3 shows none.
                 Toast.makeText(appContext(), 2131820773.string(), Toast.LENGTH_SHORT).show()
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
-                fragment.alleDorViewModel.reset()
+                fragment.alleDorViewModel.refreshResults()
             }
             2 -> {
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
-                fragment.gridViewModel.showError(2131820773.string())
-                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.updateSlots(fragment)
+                fragment.gridViewModel.postFirstMessage(2131820773.string())
+                com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment.loadPic2Image(fragment)
             }
             // Kind 3 only dismisses loading on error and leaves the view model untouched.
             3 -> {

@@ -28,6 +28,7 @@ class AdCache {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { AdCache() }
 
         @JvmStatic

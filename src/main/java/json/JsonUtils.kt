@@ -12,11 +12,13 @@ import statistic.StatisticUploader
  */
 class JsonUtils private constructor() {
 
-    fun sendEvent(params: Map<String, Any?>) = report(JSONObject(params))
+    fun sendEvent(params: Map<*, *>) = report(JSONObject(params))
 
-    fun saveMap(params: Map<String, Any?>) = report(JSONObject(params))
+    fun saveMap(params: Map<*, *>) = report(JSONObject(params))
 
     fun append(text: String) = report(JSONObject().put("text", text))
+
+    fun append(params: Map<*, *>) = report(JSONObject(params))
 
     private fun report(data: JSONObject) {
         val entry = StatisticEntry().apply {

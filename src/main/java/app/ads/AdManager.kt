@@ -53,6 +53,7 @@ class AdManager : AdPlatform {
      * Lazy because context is only set in init(). Reading prefs earlier throws, since context is
      * lateinit.
      */
+    @get:JvmName("prefsValue")
     private val prefs: SharedPreferences by lazy {
         context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE)
     }

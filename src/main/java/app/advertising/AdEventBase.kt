@@ -54,7 +54,7 @@ abstract class AdEventBase(context: Context) {
 
         // Off the main thread the id is fetched right away; on it a background fetch is started instead.
         ai =
-                if (!TextUtils.isEmpty(AdvertisingIdHelper.cachedId)) AdvertisingIdHelper.cachedId else {
+                if (!TextUtils.isEmpty(AdvertisingIdHelper.cachedId)) AdvertisingIdHelper.cachedId!! else {
                     if (Thread.currentThread() == Looper.getMainLooper().thread) {
                         val ctx = context.applicationContext
                         val myRunnable = DeviceInfoRunnable(ctx, 1)
@@ -68,7 +68,7 @@ abstract class AdEventBase(context: Context) {
                         // still gives the placeholder.
                         AdvertisingIdHelper.cachedId = AdvertisingIdHelper.fetchAdvertisingId(context)
                         if (!TextUtils.isEmpty(AdvertisingIdHelper.cachedId)) {
-                            AdvertisingIdHelper.cachedId
+                            AdvertisingIdHelper.cachedId!!
                         } else
                             "UNABLE-TO-RETRIEVE"
                     }

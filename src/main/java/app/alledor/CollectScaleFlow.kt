@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class CollectScaleFlow(private val fragment: AlleDorFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.mainViewModel.imageScale.collect(AlleDorFlowCollector(fragment, 0))
+        fragment.mainViewModel.scaleFlow.collect(AlleDorFlowCollector(fragment, 0))
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class CollectUriFlow(private val fragment: AlleDorFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.mainViewModel.pickedUri.collect(AlleDorFlowCollector(fragment, 3))
+        fragment.mainViewModel.uriFlow.collect(AlleDorFlowCollector(fragment, 3))
     }
 }

@@ -3,9 +3,9 @@ package app.alledor
 import com.dorlevan.cam.fragment.ai_art.AlleDorFragment
 
 /**
- * Clears the main view model's picture by passing null to changePic.
+ * Clears the main view model's picture by passing null to setImage.
  */
 suspend fun AlleDorFragment.prefetchTemplates() {
     val value = this
-    value.mainViewModel.changePic(null)
+    value.mainViewModel.setImage(null)
 }

@@ -240,6 +240,7 @@ class CameraManager(
 
     companion object {
         /** The manager created last. */
+        @JvmField
         var instance: CameraManager? = null
 
         @JvmStatic

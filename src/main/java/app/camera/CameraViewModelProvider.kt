@@ -3,7 +3,7 @@ package app.camera
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.ui.ImageEditViewModel
-import app.ui.CartoonViewModel
+import app.ui.ImageEditViewModel as CartoonViewModel
 import com.dorlevan.cam.fragment.camera.CameraFragment
 
 class CameraViewModelProvider(

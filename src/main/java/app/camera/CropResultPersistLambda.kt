@@ -4,6 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.launch
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import androidx.lifecycle.viewModelScope
+import app.ui.processBitmapFaces
 
 /**
  * Loads the cropped picture, starts processing it and emits a new temp image uri.

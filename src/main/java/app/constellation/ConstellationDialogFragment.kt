@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class ConstellationDialogFragment : BottomSheetDialogFragment() {
 
+    @get:JvmName("viewModelValue")
     private val viewModel: ConstellationViewModel by activityViewModels()
 
     private lateinit var binding: SectionLayoutBinding

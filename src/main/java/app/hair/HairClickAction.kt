@@ -69,7 +69,7 @@ class HairClickAction(
                     val action = list?.get(index)
                     if (null != action) {
                         fragment.viewModel.dispatch(action)
-                        fragment.sharedViewModel.applyAction(action)
+                        fragment.sharedViewModel.selectAction(action)
                     }
                 }
                 fragment.sharedViewModel.isDirty = false

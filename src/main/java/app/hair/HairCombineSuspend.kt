@@ -18,8 +18,8 @@ class HairCombineSuspend(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmapFlow = fragment.sharedViewModel.bitmapFlow
-        val uriState = fragment.sharedViewModel.uriState
-        val actionState = fragment.sharedViewModel.actionState
+        val uriState = fragment.sharedViewModel.uriFlow
+        val actionState = fragment.sharedViewModel.currentAction
         val transform = HairImageSuspend(0, fragment)
         // The argument order of the transform is bitmap, uri, action.
         val combined = combine(bitmapFlow, uriState, actionState) { bitmap, uri, action ->

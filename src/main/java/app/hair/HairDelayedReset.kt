@@ -8,6 +8,6 @@ class HairDelayedReset(private val fragment: HairFragment) : suspend (CoroutineS
     override suspend fun invoke(scope: CoroutineScope) {
         // If the scope is cancelled within these 1.5 seconds, the reset never runs.
         delay(1500L)
-        fragment.loadingHelper.value.reset()
+        fragment.loadingHelper.value.dismiss()
     }
 }

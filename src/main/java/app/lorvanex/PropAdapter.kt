@@ -24,6 +24,7 @@ class PropAdapter(private val kind: Int) : RecyclerView.Adapter<RecyclerView.Vie
 
     private var items: List<Any?> = emptyList()
 
+    @set:JvmName("assignSelectedPosition")
     var selectedPosition = -1
 
     /** Told the tapped position. */

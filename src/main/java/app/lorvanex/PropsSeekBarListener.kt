@@ -39,7 +39,7 @@ class PropsSeekBarListener(
                 // one is selected.
                 adapter.progress = progress
                 adapter.notifyItemChanged(adapter.selectedPosition)
-                if (filterFragment.filterViewModel.currentState.selectedFilter != null) {
+                if (filterFragment.filterViewModel.typeState.value.isNotEmpty()) {
                     filterFragment.applyProgress(progress)
                 }
             }

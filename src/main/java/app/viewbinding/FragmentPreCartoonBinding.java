@@ -32,6 +32,9 @@ public final class FragmentPreCartoonBinding implements ViewBinding {
     public final View vPlayer;
     @NonNull
     public final AppCompatImageView ivGradient;
+    /** The picture in the player frame (2131296684; the inflater checks it but does not pass it): the chosen style's frame. */
+    @NonNull
+    public final AppCompatImageView ivFrame;
 
     public FragmentPreCartoonBinding(@NonNull NestedScrollView rootView, @NonNull DynamicClipImageView clipImageView, @NonNull AppCompatImageView ivItem1, @NonNull AppCompatImageView ivItem2, @NonNull AppCompatImageView ivItem3, @NonNull ImageView ivVideoCover, @NonNull VerticalSeekBar sliderView, @NonNull TextView tvContinue, @NonNull View vPlayer) {
         this.rootView = rootView;
@@ -44,6 +47,7 @@ public final class FragmentPreCartoonBinding implements ViewBinding {
         this.tvContinue = tvContinue;
         this.vPlayer = vPlayer;
         this.ivGradient = rootView.findViewById(R.id.ivGradient);
+        this.ivFrame = rootView.findViewById(R.id.iv_banner);
     }
 
     @NonNull

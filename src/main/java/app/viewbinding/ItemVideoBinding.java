@@ -12,6 +12,7 @@ import com.dorlevan.cam.R;
 import com.dorlevan.cam.widget.YouSheBiaoTiHeiTextView;
 import com.dorlevan.cam.exoplayer.player.ExoVideoView;
 import com.dorlevan.cam.widget.DotView;
+import com.dorlevan.cam.ui.valralia.FaceImageView;
 
 public final class ItemVideoBinding implements ViewBinding {
     @NonNull
@@ -31,11 +32,22 @@ public final class ItemVideoBinding implements ViewBinding {
     @NonNull
     public final CardView cardView;
     @NonNull
-    public final ImageView ivFace;
+    public final FaceImageView ivFace;
     @NonNull
     public final DotView dotView;
     @NonNull
     public final LottieAnimationView lottieView;
+    /** The face-scan views (FaceDetectView binds this layout too). */
+    @NonNull
+    public final LottieAnimationView appear;
+    @NonNull
+    public final ImageView ivCircleIn;
+    @NonNull
+    public final ImageView ivCircleMiddle;
+    @NonNull
+    public final ImageView ivCircleOut;
+    @NonNull
+    public final View scanDot;
 
     public ItemVideoBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -49,6 +61,11 @@ public final class ItemVideoBinding implements ViewBinding {
         this.ivFace = rootView.findViewById(R.id.ivFace);
         this.dotView = rootView.findViewById(R.id.dotView);
         this.lottieView = rootView.findViewById(R.id.lottieView);
+        this.appear = rootView.findViewById(R.id.appear);
+        this.ivCircleIn = rootView.findViewById(R.id.ivCircleIn);
+        this.ivCircleMiddle = rootView.findViewById(R.id.ivCircleMiddle);
+        this.ivCircleOut = rootView.findViewById(R.id.ivCircleOut);
+        this.scanDot = rootView.findViewById(R.id.scanDot);
     }
 
     @NonNull

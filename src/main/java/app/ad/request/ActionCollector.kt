@@ -7,10 +7,11 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.n0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import alledor.SavedState
+import app.alledor.ImageSaveState.Saved as SavedState
 
 import album.AlbumClickHandler as AlbumListener
 import album.PictureGroupAdapter as AlbumPagerAdapter
+import album.AlbumBean
 
 import baby.BabyImageJob
 import baby.BabyViewModel
@@ -38,7 +39,7 @@ import state.StateValue
 
 import app.util.appContext
 import app.util.dpToPx
-import util.TipUtils
+import app.util.PermissionUtils
 
 import java.util.Objects
 
@@ -114,13 +115,13 @@ class ActionCollector(val type: Int, val target: Any) : FlowCollector<Any?> {
                 }
             }
             5 -> {
-                val roots = value as List<*>
+                @Suppress("UNCHECKED_CAST") val roots = value as List<AlbumBean>
                 (target as AlbumFragment).run {
                     // Loading is cleared before the pages are rebuilt. The tip is either VISIBLE
                     // (0) or GONE (8).
                     isLoading = false
                     (binding as FragmentAlbumBinding).tipLayout.visibility =
-                        if (TipUtils.shouldShowTip(appContext())) 0 else 8
+                        if (PermissionUtils.needsMediaPermission(appContext())) 0 else 8
                     hideLoading()
 
                     // The adapter is created once and reused. Its listener and items are replaced

@@ -17,16 +17,16 @@ import ads3.BaseAdFragment
 import ads3.SubCoverCoroutine
 import app.lorvanex.LorvaNexAction2
 import app.lorvanex.PropsSeekBarListener
-import app.callbacks.ViewCallback
+import app.sync.ActionCallback as ViewCallback
 import app.camera.CameraClickHandler
 import app.camera.CameraManager
 import app.discover.DiscoverFragment
-import app.json.JsonUtils
+import json.JsonUtils
 import app.nativead.NativeAdFragment
 import app.player.events.VideoItem
 import app.preview.PreAgeVideoInfoListener
-import app.state.StateHolder
-import app.subscribe.ui.SubscribeDetainment
+import state.StateHolder
+import app.subscribe.ui.BaseBindingFragment as SubscribeDetainment
 import app.ui.AnalyticsEvent
 import app.util.DrawableUtils
 import app.util.addClick
@@ -272,9 +272,9 @@ class DispatchTask(
             }
 
             13 -> {
-                target as SubscribeDetainment
-                val sceneFrom: Int = target.params.scene
-                val subStyle: Int = target.params.detainmentStyle
+                target as SubscribeDetainment<*>
+                val sceneFrom: Int = target.subscribeBean().scene
+                val subStyle: Int = target.subscribeBean().detainmentStyle
 
                 // A LinkedHashMap keeps scene before style in the order they are put. The same map
                 // goes both to the analytics log and to JsonUtils.
@@ -283,7 +283,7 @@ class DispatchTask(
                 text1["style"] = subStyle
                 AnalyticsEvent.track("sub_page_show", text1)
                 JsonUtils.getInstance().append(text1)
-                SubscribeDetainment.logEvent(target, "f000_detainment_show")
+                target.reportEvent("f000_detainment_show")
             }
 
             14 -> {
@@ -291,7 +291,7 @@ class DispatchTask(
                 target as SubToast1Layout
 
                 val tvTitle = target.findViewById<TextView>(R.id.tv_sub_star_toast1)!!
-                tvTitle.addClick(ViewCallback(15, target))
+                tvTitle.addClick { ViewCallback(15, target).invoke(this) }
                 // The offset is converted once, so the animation distance does not depend on
                 // screen density.
                 val dp5: Float = 5.dpToPx()

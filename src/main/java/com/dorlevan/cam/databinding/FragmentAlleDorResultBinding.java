@@ -29,6 +29,12 @@ public final class FragmentAlleDorResultBinding implements ViewBinding {
     public final Group group;
     @NonNull
     public final TextView tvPrompt;
+    @NonNull
+    public final TextView tvDesc;
+    @NonNull
+    public final TextView tvTipSave;
+    @NonNull
+    public final View vBg;
 
     public FragmentAlleDorResultBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -40,6 +46,9 @@ public final class FragmentAlleDorResultBinding implements ViewBinding {
         this.tvSave = rootView.findViewById(R.id.tvSave);
         this.group = rootView.findViewById(R.id.group);
         this.tvPrompt = rootView.findViewById(R.id.tvPrompt);
+        this.tvDesc = rootView.findViewById(R.id.tvDesc);
+        this.tvTipSave = rootView.findViewById(R.id.tvTipSave);
+        this.vBg = rootView.findViewById(R.id.vBg);
     }
 
     @NonNull

@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.camera.camera2.internal.k_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.dpToPxWithContext
 import com.dorlevan.cam.R
@@ -37,7 +36,7 @@ class SubButton(
     override fun onFinishInflate() {
         super.onFinishInflate()
         findViewById<TextView>(R.id.btn_text).text = text
-        postOnAnimation(k_2(4))
+        postOnAnimation { }
         // Replaces any background set in XML, because this runs after the attributes are applied.
         background = GradientDrawable(
             GradientDrawable.Orientation.BL_TR, (intArrayOf(

@@ -106,7 +106,7 @@ class AlleDorFragment : BaseAdFragment<AlleDorFragmentBinding>(
             if (fragment.mainViewModel.uriFlow.value != null) {
                 Toast.makeText(appContext(), R.string.save_change_first, Toast.LENGTH_SHORT).show()
             } else {
-                fragment.mainViewModel.setScale(scale)
+                fragment.mainViewModel.editImage(scale)
             }
         }
     }

@@ -47,7 +47,9 @@ class AnimalFragment :
     override fun getCurrentAction(): BaseAction =
         getActionViewModel().currentAction.value
 
+    @JvmName("animalViewModelOf")
     private fun getAnimalViewModel() = animalViewModel
+    @JvmName("actionViewModelOf")
     private fun getActionViewModel() = actionViewModel
     var isFirstResume = true
     val actionViewModel: ImageEditViewModel by activityViewModels()

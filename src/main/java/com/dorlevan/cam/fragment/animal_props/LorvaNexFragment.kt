@@ -26,6 +26,7 @@ import com.dorlevan.cam.main.action.BaseAction
 import app.viewbinding.LorvaNexBinding
 import app.dialog.DialogResult
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.permissionx.guolindev.PermissionX
@@ -284,7 +285,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
             // Collection stops below STARTED and restarts on return, refilling the adapter each
             // time.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                recordViewModel.getPropsFlow(0, itemLimit).collect {
+                lorvaNexViewModel.categoryFlow.map { it.take(itemLimit) }.collect {
                     propsAdapter.setItems(it)
                 }
             }

@@ -71,10 +71,10 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
         if (System.currentTimeMillis() - createTime < 1500L) {
             lifecycleScope.launch {
                 delay(1500L)
-                loadingHelper.value.reset()
+                loadingHelper.value.dismiss()
             }
         } else {
-            loadingHelper.value.reset()
+            loadingHelper.value.dismiss()
         }
     }
 

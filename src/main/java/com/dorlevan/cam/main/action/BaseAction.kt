@@ -32,6 +32,14 @@ open class BaseAction(private val actionType: ActionType) {
 
     fun getActionType(): ActionType = actionType
 
+    /**
+     * True for actions whose screens read the faces found in the picked picture (the animal morph
+     * crops the first face box, the constellation picker waits for faces): after a crop their
+     * picture is persisted and face detection starts.
+     */
+    fun isSelectable(): Boolean =
+        actionType == ActionType.ACTION_ANIMAL || actionType == ActionType.ACTION_CONSTELLATION
+
     /** Style reported with the action's analytics events; empty when the action has none. */
     open fun styleKey(): String = ""
 

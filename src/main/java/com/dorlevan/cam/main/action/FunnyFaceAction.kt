@@ -5,6 +5,8 @@ class FunnyFaceAction : BaseAction(ActionType.ACTION_FUNNY_FACE) {
     var faceId: Int = 10021
     var styleKey: String = ""
     var hasStyleKey: Boolean = false
+    /** Null until set; an explicit false makes ResultHandler show the result as an editable list. */
+    var shown: Boolean? = null
 
     override fun styleKey(): String = styleKey
 }

@@ -87,7 +87,7 @@ class FaceDetectView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding.cardView.radius = resources.displayMetrics.widthPixels * 0.4f
-        binding.ivFace.setOnAnimEndListener(LazyValueSupplier(21,this))
+        binding.ivFace.setOnAnimEndListener { LazyValueSupplier(21, this).invoke() }
         binding.lottieView.addAnimatorListener(AnimatorEndListener(this, 0))
         // Only the third dot animator gets an end listener.
         binding.dotView.thirdAnimator.addListener(AnimatorEndListener(this, 1))

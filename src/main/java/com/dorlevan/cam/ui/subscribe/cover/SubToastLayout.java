@@ -14,7 +14,8 @@ import android.widget.ImageView;
 
 import androidx.camera.core.impl.utils.executor.h_2;
 
-import com.bumptech.glide.c_2;
+import androidx.camera.core.impl.utils.executor.RomInfo;
+import app.util.AppExtensionsKt;
 import com.bumptech.glide.f_2;
 
 /**
@@ -35,7 +36,7 @@ public class SubToastLayout extends FrameLayout {
          LayoutParams params = (LayoutParams)view.getLayoutParams();
          // Starting height assumes no navigation bar. It is reduced below only if a bar is found
          // showing.
-         int screenHeight = c_2.i() - f_2.N();
+         int screenHeight = f_2.screenHeight() - f_2.N();
          boolean realNavBarShowing = false;
          // The context must be an Activity, otherwise this cast throws ClassCastException.
          ViewGroup decorView = (ViewGroup)((Activity)this.getContext()).getWindow().getDecorView();
@@ -53,7 +54,7 @@ public class SubToastLayout extends FrameLayout {
                // An id unknown to these resources throws. The name then stays empty and the child
                // is skipped.
                try {
-                  resourceEntryName = f_2.C().getResources().getResourceEntryName(id);
+                  resourceEntryName = AppExtensionsKt.appContext().getResources().getResourceEntryName(id);
                } catch (Exception e) {
                }
 
@@ -69,10 +70,10 @@ public class SubToastLayout extends FrameLayout {
             // Only the ROM named first in h_2.SAMSUNG_BRANDS gets the global-setting check below.
             String[] hideBarRomNames = h_2.SAMSUNG_BRANDS;
             String hideBarRomName = hideBarRomNames[0];
-            u4.h_2 romInfo = h_2.y;
+            RomInfo romInfo = h_2.romInfo;
             // Detect the ROM once and cache it
             if (romInfo == null) {
-               h_2.y = new u4.h_2(0);
+               h_2.romInfo = new RomInfo();
                // Brand and manufacturer are lowercased. A blank or failing read becomes "unknown".
                String brand;
                try {
@@ -98,82 +99,82 @@ public class SubToastLayout extends FrameLayout {
                // Order matters: the first list that matches wins, and its first entry becomes the
                // ROM name.
                if (h_2.containsAny(brand, manufacturer, h_2.HUAWEI_BRANDS)) {
-                  h_2.y.b = h_2.HUAWEI_BRANDS[0];
+                  h_2.romInfo.name = h_2.HUAWEI_BRANDS[0];
                   String version = h_2.getSystemProperty("ro.build.version.emui");
                   // The version is the part after the first underscore, so "x_10.0" gives "10.0".
                   // With no underscore the whole value is kept.
                   String[] parts = version.split("_");
                   if (parts.length > 1) {
-                     h_2.y.c = parts[1];
+                     h_2.romInfo.version = parts[1];
                   } else {
-                     h_2.y.c = version;
+                     h_2.romInfo.version = version;
                   }
                } else if (h_2.containsAny(brand, manufacturer, h_2.VIVO_BRANDS)) {
-                  h_2.y.b = h_2.VIVO_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.vivo.os.build.display.id");
+                  h_2.romInfo.name = h_2.VIVO_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.vivo.os.build.display.id");
                } else if (h_2.containsAny(brand, manufacturer, h_2.XIAOMI_BRANDS)) {
-                  h_2.y.b = h_2.XIAOMI_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.build.version.incremental");
+                  h_2.romInfo.name = h_2.XIAOMI_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.build.version.incremental");
                } else if (h_2.containsAny(brand, manufacturer, h_2.OPPO_BRANDS)) {
-                  h_2.y.b = h_2.OPPO_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.build.version.opporom");
+                  h_2.romInfo.name = h_2.OPPO_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.build.version.opporom");
                } else if (h_2.containsAny(brand, manufacturer, h_2.LEECO_BRANDS)) {
-                  h_2.y.b = h_2.LEECO_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.letv.release.version");
+                  h_2.romInfo.name = h_2.LEECO_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.letv.release.version");
                } else if (h_2.containsAny(brand, manufacturer, h_2.QIKU_BRANDS)) {
-                  h_2.y.b = h_2.QIKU_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.build.uiversion");
+                  h_2.romInfo.name = h_2.QIKU_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.build.uiversion");
                } else if (h_2.containsAny(brand, manufacturer, h_2.ZTE_BRANDS)) {
-                  h_2.y.b = h_2.ZTE_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.build.MiFavor_version");
+                  h_2.romInfo.name = h_2.ZTE_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.build.MiFavor_version");
                } else if (h_2.containsAny(brand, manufacturer, h_2.ONEPLUS_BRANDS)) {
-                  h_2.y.b = h_2.ONEPLUS_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.rom.version");
+                  h_2.romInfo.name = h_2.ONEPLUS_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.rom.version");
                } else if (h_2.containsAny(brand, manufacturer, h_2.NUBIA_BRANDS)) {
-                  h_2.y.b = h_2.NUBIA_BRANDS[0];
-                  h_2.y.c = h_2.getSystemProperty("ro.build.rom.id");
+                  h_2.romInfo.name = h_2.NUBIA_BRANDS[0];
+                  h_2.romInfo.version = h_2.getSystemProperty("ro.build.rom.id");
                } else {
                   if (h_2.containsAny(brand, manufacturer, h_2.COOLPAD_BRANDS)) {
-                     h_2.y.b = h_2.COOLPAD_BRANDS[0];
+                     h_2.romInfo.name = h_2.COOLPAD_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.LG_BRANDS)) {
-                     h_2.y.b = h_2.LG_BRANDS[0];
+                     h_2.romInfo.name = h_2.LG_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.GOOGLE_BRANDS)) {
-                     h_2.y.b = h_2.GOOGLE_BRANDS[0];
+                     h_2.romInfo.name = h_2.GOOGLE_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, hideBarRomNames)) {
-                     h_2.y.b = hideBarRomNames[0];
+                     h_2.romInfo.name = hideBarRomNames[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.MEIZU_BRANDS)) {
-                     h_2.y.b = h_2.MEIZU_BRANDS[0];
+                     h_2.romInfo.name = h_2.MEIZU_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.LENOVO_BRANDS)) {
-                     h_2.y.b = h_2.LENOVO_BRANDS[0];
-                  } else if (h_2.containsAny(brand, manufacturer, h_2.t_3)) {
-                     h_2.y.b = h_2.t_3[0];
+                     h_2.romInfo.name = h_2.LENOVO_BRANDS[0];
+                  } else if (h_2.containsAny(brand, manufacturer, h_2.SMARTISAN_BRANDS)) {
+                     h_2.romInfo.name = h_2.SMARTISAN_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.HTC_BRANDS)) {
-                     h_2.y.b = h_2.HTC_BRANDS[0];
+                     h_2.romInfo.name = h_2.HTC_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.SONY_BRANDS)) {
-                     h_2.y.b = h_2.SONY_BRANDS[0];
+                     h_2.romInfo.name = h_2.SONY_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.GIONEE_BRANDS)) {
-                     h_2.y.b = h_2.GIONEE_BRANDS[0];
+                     h_2.romInfo.name = h_2.GIONEE_BRANDS[0];
                   } else if (h_2.containsAny(brand, manufacturer, h_2.MOTOROLA_BRANDS)) {
-                     h_2.y.b = h_2.MOTOROLA_BRANDS[0];
+                     h_2.romInfo.name = h_2.MOTOROLA_BRANDS[0];
                   } else {
                      // When no list matches, the lowercased manufacturer itself serves as the
                      // name.
-                     h_2.y.b = manufacturer;
+                     h_2.romInfo.name = manufacturer;
                   }
 
-                  h_2.y.c = h_2.getSystemProperty("");
+                  h_2.romInfo.version = h_2.getSystemProperty("");
                }
 
-               romInfo = h_2.y;
+               romInfo = h_2.romInfo;
             }
 
             // On the matching ROM below API 29 the hidden state comes from a global setting
             checkHidden: {
-               if (hideBarRomName.equals(romInfo.b) && Build.VERSION.SDK_INT < 29) {
+               if (hideBarRomName.equals(romInfo.name) && Build.VERSION.SDK_INT < 29) {
                   try {
                      // A value of 0 means the bar is not hidden. A missing setting throws and
                      // falls through to the flag check.
-                     realNavBarShowing = Settings.Global.getInt(f_2.C().getContentResolver(), "navigationbar_hide_bar_enabled") == 0;
+                     realNavBarShowing = Settings.Global.getInt(AppExtensionsKt.appContext().getContentResolver(), "navigationbar_hide_bar_enabled") == 0;
                      break checkHidden;
                   } catch (Exception e) {
                   }
@@ -186,8 +187,8 @@ public class SubToastLayout extends FrameLayout {
          }
 
          if (realNavBarShowing) {
-            int fullHeight = c_2.i();
-            Resources resources = f_2.C().getResources();
+            int fullHeight = f_2.screenHeight();
+            Resources resources = AppExtensionsKt.appContext().getResources();
             int navBarHeightId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             // Height comes from the platform dimen. An id of 0 subtracts nothing.
             screenHeight = fullHeight - (navBarHeightId != 0 ? resources.getDimensionPixelSize(navBarHeightId) : 0) - f_2.N();

@@ -58,18 +58,18 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) :
      */
     init {
         selectedBackground.apply {
-            strokeWidth = 2.dpToPxWithContext(context)
-            radius = 1.dpToPxWithContext(context)
+            setStrokeWidth(2.dpToPxWithContext(context))
+            cornerRadius = 1.dpToPxWithContext(context)
             angle = 46
-            fillEnabled = true
-            strokeColor = "#ffffff"
-            bgColor = "#ffffff"
+            hasStroke = true
+            setStrokeColor("#ffffff")
+            setFillColor("#ffffff")
             withGradientBg = true
         }
         unselectedBackground.apply {
-            strokeWidth = 2.dpToPxWithContext(context)
-            radius = 1.dpToPxWithContext(context)
-            paint.color = context.getColor(R.color.frame1)
+            setStrokeWidth(2.dpToPxWithContext(context))
+            cornerRadius = 1.dpToPxWithContext(context)
+            fillPaint.color = context.getColor(R.color.frame1)
         }
     }
 

@@ -34,19 +34,19 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
     }
 
     private val selectedBackground = ButtonDrawable().apply {
-        radius = 2.dpToPxWithContext(context)
-        strokeWidth = 1.dpToPxWithContext(context)
+        cornerRadius = 2.dpToPxWithContext(context)
+        setStrokeWidth(1.dpToPxWithContext(context))
         angle = 46
         autoHeight = true
-        setColor("#ffffff")
+        setFillColor("#ffffff")
         setColorWhenPress("#ffffff")
         isMarqueeLine = true
     }
     private val normalBackground = ButtonDrawable().apply {
-        radius = 2.dpToPxWithContext(context)
-        strokeWidth = 1.dpToPxWithContext(context)
+        cornerRadius = 2.dpToPxWithContext(context)
+        setStrokeWidth(1.dpToPxWithContext(context))
         val color = context.getColor(R.color.themeSubtopicGrayColor)
-        paint.color = color
+        fillPaint.color = color
     }
 
     var selectedSku: String? = null
@@ -243,6 +243,7 @@ class SubscribeViewNature103(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
+    @JvmName("selectSku")
     fun setSelectedSku(sku: String) {
         selectedSku = sku
         card1?.isSelected = selectedSku == mSku1

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * A state value a StateHolder keeps (see StateHolder.latest).
+ */
+open class StateValue
