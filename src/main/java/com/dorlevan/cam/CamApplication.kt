@@ -26,10 +26,16 @@ class CamApplication : Application() {
     /** Scope for work that outlives any screen. */
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Set before onCreate: the host may build manifest receivers, whose statics read the
+        // holder, before the application's onCreate runs.
+        instance = this
+        context = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        instance = this
-        context = applicationContext
         d = UserMessagingPlatform.getConsentInformation(this)
         AdFacade.setup(this)
         AppInitializer(

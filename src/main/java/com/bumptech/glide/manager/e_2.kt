@@ -14,7 +14,7 @@ import subscribe.SubscribeManager
 class e_2(@JvmField val kind: Int) {
     companion object {
         @JvmStatic
-        fun p(): Context = CamApplication.getInstance().applicationContext
+        fun p(): Context = CamApplication.getInstance()
 
         @JvmStatic
         fun q(): CamApplication = CamApplication.getInstance()
