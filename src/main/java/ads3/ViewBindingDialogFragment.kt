@@ -19,7 +19,7 @@ abstract class ViewBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     private var viewBinding: VB? = null
 
-    /** Only valid while the view exists. */
+    /** Valid from onCreateView until onDestroy (subclasses still stop their views after super.onDestroyView). */
     val binding: VB
         get() = viewBinding!!
 
@@ -69,8 +69,8 @@ abstract class ViewBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         viewBinding = null
     }
 }

@@ -5,6 +5,7 @@ import analytics.AnalyticsEventBuilder
 import com.dorlevan.cam.activity.FuncPreviewActivity
 import com.dorlevan.cam.fragment.func_preview.PreAgeFragment
 import app.lambda.EffectController
+import app.core2.EnumNames
 
 /**
  * Index 0 and 1 fill an analytics event; any other index reports a page event, then dispatches
@@ -25,9 +26,9 @@ class PreAgeConfigAction(val fragment: PreAgeFragment, val index: Int) :
 
             else -> {
                 trackEvent("c000_function_page", PreAgeConfigAction(fragment, 1))
-                (fragment.fadeHandler.value as EffectController).navigate(
+                EnumNames.dispatchEvent(
                     2131297113,
-                    null
+                    (fragment.fadeHandler.value) as EffectController
                 )
             }
         }

@@ -1,0 +1,67 @@
+package app.ui
+
+import androidx.datastore.preferences.core.edit
+import apiserver.ApiServer
+import app.consent.DataStoreHolder
+import cache.CacheStore
+import com.dorlevan.cam.shared.data.bean.ModuleResponseBean
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
+
+/** The module config cache: kept for 8 hours, then fetched again from the server and stamped. */
+@RunWith(RobolectricTestRunner::class)
+class ModuleCacheRefresherTest {
+
+    private val store get() = DataStoreHolder.getRepository(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun server() {
+        ApiServer.start()
+    }
+
+    @After
+    fun noCache() = runBlocking<Unit> { store.dataStore.edit { it.remove(CacheStore.KEY_MODULE_JSON) } }
+
+    private fun cacheAged(hours: Long): String =
+        Gson().toJson(ModuleResponseBean().apply { cache_time = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hours) })
+
+    /** Stores cached as the cache, runs the refresher on it and answers what the cache holds then. */
+    private fun refresh(cached: String, forceRefresh: Boolean = true): String = runBlocking {
+        store.dataStore.edit { it[CacheStore.KEY_MODULE_JSON] = cached }
+        ModuleCacheRefresher(ActionViewModel()).invoke(cached, forceRefresh)
+        store.jsonFlow.first()
+    }
+
+    @Test
+    fun aCacheYoungerThanEightHoursIsKept() {
+        val cached = cacheAged(7)
+        assertEquals(cached, refresh(cached))
+    }
+
+    @Test
+    fun withoutARefreshRequestEvenAStaleCacheIsKept() {
+        val cached = cacheAged(9)
+        assertEquals(cached, refresh(cached, forceRefresh = false))
+    }
+
+    @Test
+    fun anOlderOrUnreadableCacheIsFetchedAgainAndStamped() {
+        for (cached in listOf(cacheAged(9), "not json")) {
+            val stored = Gson().fromJson(refresh(cached), ModuleResponseBean::class.java)
+            assertTrue(stored.isSuccess())
+            assertNotNull(stored.data!!["136931"])
+            assertTrue(stored.isCacheValid(TimeUnit.HOURS.toMillis(8), System.currentTimeMillis()))
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package apiserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+
+/**
+ * Stand-in for the app's API server (the module/content config, image upload, the AI effect,
+ * body-seg, cartoon and translate endpoints, and purchase verification). A small HTTP server on
+ * 127.0.0.1 that answers from what it is sent: the module config comes from module_config.json
+ * beside this file (map of module id -> module); an upload is kept in memory and served under
+ * files/<key>; an effect it cannot compute answers with the uploaded image it was given; translate
+ * answers the text it was sent; purchase verification always refuses. Files under media/ beside
+ * this file are served as media/<name> ({base} in the data file stands for the base URL).
+ */
+class ApiServer private constructor(private val server: HttpServer) {
+
+    val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+    private val files = ConcurrentHashMap<String, ByteArray>()
+    private val gson = Gson()
+
+    init {
+        server.createContext("/") { ex ->
+            try {
+                handle(ex)
+            } catch (e: Exception) {
+                send(ex, 500, "text/plain", (e.toString()).toByteArray())
+            }
+        }
+        server.executor = Executors.newCachedThreadPool { r -> Thread(r, "api-server").apply { isDaemon = true } }
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path.trimStart('/')
+        val body = ex.requestBody.readBytes()
+        when {
+            path == "api/module_config" -> json(ex, JsonObject().apply {
+                add("errorResult", JsonObject().apply { addProperty("errorCode", "SUCCESS"); addProperty("errorMsg", "") })
+                add("data", modules())
+            })
+            path == "api/upload" -> upload(ex, body)
+            path.startsWith("files/") -> files[path.removePrefix("files/")]?.let { send(ex, 200, "image/jpeg", it) }
+                ?: send(ex, 404, "text/plain", ByteArray(0))
+            path.startsWith("media/") -> javaClass.getResourceAsStream("/apiserver/$path")?.use { send(ex, 200, mediaType(path), it.readBytes()) }
+                ?: send(ex, 404, "text/plain", ByteArray(0))
+            path.startsWith("api/graphics/") -> {
+                val image = sentImage(parse(body))
+                json(ex, JsonObject().apply {
+                    if (image == null) {
+                        addProperty("error_code", 1); addProperty("error_message", "no image to work on")
+                    } else {
+                        addProperty("error_code", 0)
+                        add("data", JsonObject().apply { addProperty("request_id", UUID.randomUUID().toString()); addProperty("result_url", image) })
+                    }
+                })
+            }
+            path == "api/body_seg" -> json(ex, JsonObject().apply {
+                addProperty("error_code", 0)
+                addProperty("label_map", ""); addProperty("score_map", "")
+                addProperty("foreground", sentImage(parse(body)) ?: "")
+            })
+            path == "api/report/cartoon" -> {
+                val image = sentImage(parse(body))
+                json(ex, JsonObject().apply {
+                    add("status_result", status(if (image == null) "GET_IMAGE_EXCEPTION" else "SUCCESS"))
+                    if (image != null) add("cartoon_report", JsonObject().apply {
+                        addProperty("report_id", UUID.randomUUID().toString())
+                        addProperty("author_image_url", image); addProperty("cartoon_image_url", image)
+                    })
+                })
+            }
+            path == "api/report/cartoon_templates" -> {
+                // The templates are the contents of the module the request names.
+                val id = parse(body).get("module_id")?.asString ?: ""
+                val contents = modules().getAsJsonObject(id)?.getAsJsonArray("contents")
+                val templates: List<Map<String, String?>> = contents?.map { it.asJsonObject.getAsJsonObject("contentInfo") }?.map { info ->
+                    mapOf("template_id" to info.get("mapid")?.asString, "template_name" to info.get("name")?.asString,
+                        "template_image_url" to info.get("preview")?.asString, "result_image_url" to info.get("images")?.asString,
+                        "is_free" to if (info.get("chargetype")?.asInt == 1) "0" else "1")
+                } ?: emptyList()
+                json(ex, JsonObject().apply {
+                    add("status_result", status(if (contents == null) "MISSING_CONFIG" else "SUCCESS"))
+                    add("cartoon_templates", gson.toJsonTree(templates))
+                })
+            }
+            path == "api/translate" -> json(ex, JsonObject().apply {
+                addProperty("data", parse(body).get("sourceText")?.asString ?: ""); addProperty("errcode", 0); addProperty("errmsg", "")
+            })
+            path == "subscription/verify" -> json(ex, JsonObject().apply {
+                addProperty("success", 0); addProperty("errorResult", "purchase not verified")
+            })
+            else -> send(ex, 404, "text/plain", ByteArray(0))
+        }
+    }
+
+    /** The data file, with {base} replaced by this server's base URL. */
+    private fun modules(): JsonObject {
+        val text = javaClass.getResourceAsStream("/apiserver/module_config.json")!!.use { String(it.readBytes()) }
+        return JsonParser.parseString(text.replace("{base}", baseUrl)).asJsonObject
+    }
+
+    /** The image the request names: img_url, image_url, url, the first of img_url_list, or image.image_url. */
+    private fun sentImage(o: JsonObject): String? =
+        listOf(o.get("img_url"), o.get("image_url"), o.get("url"), o.getAsJsonArray("img_url_list")?.firstOrNull(),
+            o.getAsJsonObject("image")?.get("image_url"))
+            .firstOrNull { it != null && it.isJsonPrimitive && it.asString.isNotEmpty() }?.asString
+
+    private fun upload(ex: HttpExchange, body: ByteArray) {
+        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"') ?: ""
+        val parts = HashMap<String, ByteArray>()
+        // Each part: headers, a blank line, its bytes (ISO-8859-1 keeps every byte as one char).
+        for (raw in String(body, Charsets.ISO_8859_1).split("--$boundary")) {
+            val split = raw.indexOf("\r\n\r\n")
+            if (split < 0) continue
+            val name = Regex("name=\"([^\"]*)\"").find(raw.substring(0, split))?.groupValues?.get(1) ?: continue
+            parts[name] = raw.substring(split + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }
+        val file = parts["file"] ?: return json(ex, JsonObject(), 400)
+        val key = UUID.randomUUID().toString() + ".jpg"
+        files[key] = file
+        json(ex, JsonObject().apply {
+            addProperty("key", key)
+            addProperty("etag", java.security.MessageDigest.getInstance("MD5").digest(file).joinToString("") { "%02x".format(it) })
+            addProperty("image_width", parts["width"]?.let { String(it).trim().toIntOrNull() } ?: 0)
+            addProperty("image_height", parts["height"]?.let { String(it).trim().toIntOrNull() } ?: 0)
+            addProperty("image_url", baseUrl + "files/" + key)
+        })
+    }
+
+    private fun parse(body: ByteArray): JsonObject =
+        runCatching { JsonParser.parseString(String(body)).asJsonObject }.getOrNull() ?: JsonObject()
+
+    private fun status(code: String) = JsonObject().apply { addProperty("status_code", code); addProperty("message", "") }
+
+    private fun mediaType(path: String) = when (path.substringAfterLast('.')) {
+        "png" -> "image/png"; "mp4" -> "video/mp4"; else -> "application/octet-stream"
+    }
+
+    private fun json(ex: HttpExchange, o: JsonElement, code: Int = 200) =
+        send(ex, code, "application/json; charset=utf-8", gson.toJson(o).toByteArray())
+
+    private fun send(ex: HttpExchange, code: Int, type: String, bytes: ByteArray) {
+        ex.responseHeaders.set("Content-Type", type)
+        ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        private var running: ApiServer? = null
+
+        /**
+         * Starts the server once on a free port of 127.0.0.1 (its threads are daemons) and points
+         * the app at it (cam.api.base_url); later calls return the running one.
+         */
+        @JvmStatic
+        @Synchronized
+        fun start(): ApiServer {
+            val server = running ?: ApiServer(HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)).also {
+                Thread { it.server.start() }.apply { isDaemon = true; start(); join() }
+                running = it
+            }
+            System.setProperty("cam.api.base_url", server.baseUrl)
+            return server
+        }
+    }
+}
