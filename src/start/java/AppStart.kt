@@ -3,6 +3,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
 import org.junit.Test
@@ -20,7 +23,9 @@ import java.time.Duration
  * Starts the API server stand-in, launches the app's launcher activity and lets the app run as a
  * device would: the main looper and clock advance, each activity the app starts is created and
  * shown, a finished one is destroyed. Prints each activity reached and saves the screen of each
- * one to target/start/<n>-<Activity>.png. It taps nothing.
+ * one to target/start/<n>-<Activity>.png. Where a screen waits on the user and offers one
+ * button (the guide's "Get started"), it taps that button once, as the user would; a screen with
+ * more choices (the main screen) is where it stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +50,13 @@ class AppStart {
             intent = run(controller.get(), 60)
             val png = File(out, "$n-${cls.simpleName}.png")
             save(controller.get(), png)
-            println("  screen: ${png.path}" + if (intent == null) " (stays here; nothing more happens without a tap)" else "")
+            println("  screen: ${png.path}")
+            if (intent == null) {
+                val button = onlyButton(controller.get().window.decorView) ?: break
+                println("  tapped: ${button.text}")
+                button.performClick()
+                intent = run(controller.get(), 60)
+            }
             previous = controller
         }
     }
@@ -58,6 +69,18 @@ class AppStart {
             shadowOf(activity.application).nextStartedActivity?.let { return it }
         }
         return null
+    }
+
+    /** The one visible, clickable view with text on the screen, or null when there is none or several. */
+    private fun onlyButton(root: View): TextView? {
+        val found = ArrayList<TextView>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.isClickable && v.text.isNotBlank()) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found.singleOrNull()
     }
 
     private fun save(activity: Activity, file: File) {

@@ -1,36 +1,36 @@
 package com.dorlevan.cam.activity
 
+import analytics.AnalyticsEventBuilder
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.VideoView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.RuntimeEnvironment
+import app.preview.PreAgeConfigAction
 import app.util.dpToPxInt
 import com.dorlevan.cam.R
 import com.dorlevan.cam.fragment.func_preview.PreAgeFragment
 import com.dorlevan.cam.fragment.func_preview.PreAnimalTestFragment
 import com.dorlevan.cam.fragment.func_preview.PreCartoonFragment
-import analytics.AnalyticsEventBuilder
-import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
-import androidx.constraintlayout.widget.ConstraintLayout
-import app.preview.PreAgeConfigAction
 import drawable.ButtonDrawable
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 /** The feature previews as Splash opens them: Age -> Cartoon -> Animal test -> Guide. */
 @RunWith(RobolectricTestRunner::class)
