@@ -11,6 +11,12 @@ object ReferrerLog {
         Log.i("TeldeVexSDK", message)
     }
 
+    /** The install-referrer receiver's log line. */
+    @JvmStatic
+    fun log(message: String) {
+        Log.i("TeldeVexSDK", message)
+    }
+
     @JvmStatic
     fun printDebug(message: String) {
         Log.d("TeldeVexSDK", message)

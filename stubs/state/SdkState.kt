@@ -1,6 +1,7 @@
 package state
 
 import android.content.Context
+import android.content.SharedPreferences
 
 /**
  * Stand-in for the TeldeVex buy-channel SDK (not available): plain, it starts nothing and reports no channel. The SDK's global state; its channel info always says -1 (no channel).
@@ -20,6 +21,16 @@ object SdkState {
 
     @JvmStatic
     fun getChannelInfo(context: Context): ChannelInfo = ChannelInfo(-1)
+
+    /** The SDK's own preferences (GABroadcastReceiver keeps "referrer_data" there until init). */
+    @JvmStatic
+    fun getPreferences(context: Context): SharedPreferences =
+        context.getSharedPreferences("teldevex_sdk", Context.MODE_PRIVATE)
+
+    /** The SDK's install-referrer analysis (classifies the user by the referrer): the stand-in classifies nothing. */
+    @JvmStatic
+    fun handleReferrer(context: Context, referrer: String?) {
+    }
 
     /** The install referrer the SDK reports: none (null). */
     @JvmStatic

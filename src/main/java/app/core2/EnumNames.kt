@@ -201,7 +201,7 @@ object EnumNames {
     fun concatWithLong(prefix: String, value: Long): String =
         java.lang.StringBuilder(prefix).append(value).toString()
 
-    fun concatStrings(prefix: String, suffix: String): String =
+    fun concatStrings(prefix: String, suffix: String?): String =
         java.lang.StringBuilder(prefix).append(suffix).toString()
 
     /**

@@ -5,11 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import app.core2.EnumNames
-import eg.ReferrerLog
-import n4.LoggerFactory
+import buylogging.ReferrerLog
+import state.SdkState
 import app.util.AppUtil
-import app.annotation.DataHolder
-import app.task.ImageRepository
 
 public class GABroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -28,13 +26,13 @@ public class GABroadcastReceiver : BroadcastReceiver() {
 
         AppUtil.referrer = referrer
 
-        // When LoggerFactory.enabled is false, the referrer is written synchronously under
+        // When the SDK is not initialised, the referrer is written synchronously under
         // "referrer_data" for handling later.
-        if (LoggerFactory.enabled) {
+        if (SdkState.initialized) {
             ReferrerLog.log("[GaReceiverProxy::onReceive] 接受广播时买量sdk已初始化,直接解析ga")
-            ImageRepository.handleReferrer(context, referrer)
+            SdkState.handleReferrer(context, referrer)
         } else {
-            val sp = DataHolder.getInstance(context).secondary as SharedPreferences
+            val sp: SharedPreferences = SdkState.getPreferences(context)
             sp.edit().putString("referrer_data", referrer).commit()
             ReferrerLog.log("[GaReceiverProxy::onReceive] 买量sdk还没初始化,暂时存储ga广播数据,等初始化完毕后处理")
         }
