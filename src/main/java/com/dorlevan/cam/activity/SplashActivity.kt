@@ -1,6 +1,5 @@
 package com.dorlevan.cam.activity
 
-import app.util2.trackEvent
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
