@@ -1,5 +1,6 @@
 package apiserver
 
+import app.remote.ApiClients
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -166,7 +167,7 @@ class ApiServer private constructor(private val server: HttpServer) {
                 Thread { it.server.start() }.apply { isDaemon = true; start(); join() }
                 running = it
             }
-            System.setProperty("cam.api.base_url", server.baseUrl)
+            System.setProperty(ApiClients.BASE_URL_PROPERTY, server.baseUrl)
             return server
         }
     }

@@ -94,11 +94,6 @@ public abstract class BaseContinuation implements Continuation<Object>, Serializ
         return ResultKt.createFailure(exception);
     }
 
-    /** Throws the exception held by a failed raw result (kotlin.Result.Failure); other values pass. */
-    public static void throwOnFailure(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
     @Override
     public String toString() {
         return "Continuation at " + getClass().getName();

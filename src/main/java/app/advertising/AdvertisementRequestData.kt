@@ -28,6 +28,8 @@ class AdvertisementRequestData(context: Context) {
      * The context argument is ignored. The same instance comes back on every call, so later setter
      * calls still change it.
      */
+    fun getAdvertisementData(context: Context): AdvertisementData = advertisementData
+
     fun setIf(value: String?): AdvertisementRequestData {
         advertisementData.ifValue = value
         return this
@@ -37,8 +39,6 @@ class AdvertisementRequestData(context: Context) {
         advertisementData.currentObjectValue = value
         return this
     }
-
-    fun getAdvertisementData(context: Context): AdvertisementData = advertisementData
 
     fun setStatisticObject(statisticObject: String?): AdvertisementRequestData {
         advertisementData.statisticObject = statisticObject

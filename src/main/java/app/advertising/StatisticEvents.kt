@@ -29,7 +29,7 @@ class AdvertisementData(context: Context) : AdEventBase(context) {
 /**
  * An action statistic (pn 4).
  */
-class ActionEvent(context: Context) : AdEventBase(context) {
+open class ActionEvent(context: Context) : AdEventBase(context) {
     var code: String? = null
     var statisticObject: String? = null
     var position: String? = null
@@ -46,23 +46,9 @@ class ActionEvent(context: Context) : AdEventBase(context) {
 }
 
 /**
- * An event statistic (pn 6); same fields as an action.
+ * An event statistic (pn 6); same fields and row as an action.
  */
-class EventRecord(context: Context) : AdEventBase(context) {
-    var code: String? = null
-    var statisticObject: String? = null
-    var position: String? = null
-    var entrance: String? = null
-    var result: String? = null
-    var tab: String? = null
-    var mark: String? = null
-    var relativeObject: String? = null
-
-    override fun createRequest(): StatisticEntry = entryOf(
-        JSONObject().put("co", code).put("so", statisticObject).put("po", position).put("en", entrance)
-            .put("re", result).put("tab", tab).put("mark", mark).put("ro", relativeObject)
-    )
-}
+class EventRecord(context: Context) : ActionEvent(context)
 
 /**
  * An exposure statistic (pn 5) with its A/B test and order type.

@@ -1,6 +1,7 @@
 package app.media
 
 import android.content.Context
+import app.remote.ApiClients
 
 /**
  * Where subscription purchases are verified: the app server's subscription endpoint under the
@@ -8,7 +9,7 @@ import android.content.Context
  */
 class LifecycleCollectTask(val context: Context) {
     fun getToken(): String? =
-        System.getProperty("cam.api.base_url")?.takeIf { it.isNotEmpty() }?.trimEnd('/')?.plus("/subscription/verify")
+        System.getProperty(ApiClients.BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() }?.trimEnd('/')?.plus("/subscription/verify")
 
     companion object {
         @JvmField

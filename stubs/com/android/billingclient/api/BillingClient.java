@@ -5,9 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,9 +19,6 @@ import java.util.regex.Pattern;
  * "week", "year" or anything else; no free trial); a purchases query returns no purchases, so the
  * user is not subscribed. A purchase flow never succeeds on its own: the flow opens and the user
  * is reported as having cancelled it. All callbacks run on the main thread.
- *
- * Test hook: only tests may set {@link #testPurchasesSucceed}; while it is true a purchase flow
- * completes with a purchase of the product, which later purchases queries return.
  */
 public final class BillingClient {
     public interface BillingResponseCode {
@@ -47,12 +41,6 @@ public final class BillingClient {
         String INAPP = "inapp";
         String SUBS = "subs";
     }
-
-    /** Test-only: set by tests to let purchase flows succeed. Never set by app code. */
-    public static volatile boolean testPurchasesSucceed = false;
-
-    /** Purchases made while {@link #testPurchasesSucceed} was set (test-only state). */
-    static final List<Purchase> testOwnedPurchases = Collections.synchronizedList(new ArrayList<>());
 
     private static final Pattern PRICE = Pattern.compile("(\\d+(?:\\.\\d+)?)");
 
@@ -94,11 +82,7 @@ public final class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, final PurchasesResponseListener listener) {
-        final List<Purchase> owned;
-        synchronized (testOwnedPurchases) {
-            owned = new ArrayList<>(testOwnedPurchases);
-        }
-        main.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), owned));
+        main.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), new ArrayList<Purchase>()));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
@@ -109,16 +93,8 @@ public final class BillingClient {
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
         }
-        if (testPurchasesSucceed && !params.getProductDetailsParamsList().isEmpty()) {
-            final Purchase purchase = purchaseOf(params.getProductDetailsParamsList().get(0).getProductDetails(),
-                    activity.getPackageName());
-            testOwnedPurchases.add(purchase);
-            main.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.OK, ""), Collections.singletonList(purchase)));
-        } else {
-            main.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.USER_CANCELED, "User canceled."), null));
-        }
+        main.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                result(BillingResponseCode.USER_CANCELED, "User canceled."), null));
         return result(BillingResponseCode.OK, "");
     }
 
@@ -136,24 +112,6 @@ public final class BillingClient {
                 "offer-" + productId,
                 new ProductDetails.PricingPhases(Collections.singletonList(phase)));
         return new ProductDetails(productId, productType, productId, Collections.singletonList(offer));
-    }
-
-    private static Purchase purchaseOf(ProductDetails details, String packageName) {
-        long now = System.currentTimeMillis();
-        try {
-            JSONObject json = new JSONObject();
-            json.put("orderId", "GPA.TEST-" + now);
-            json.put("packageName", packageName);
-            json.put("productId", details.getProductId());
-            json.put("purchaseTime", now);
-            json.put("purchaseState", 0);
-            json.put("purchaseToken", "test-token-" + now);
-            json.put("acknowledged", false);
-            json.put("autoRenewing", true);
-            return new Purchase(json.toString(), "");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static final class Builder {

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ML Kit face-detection: a detected face. The stand-in detector finds none, so this
- * is only built by tests.
+ * Stand-in for ML Kit face-detection: a detected face (box, contours, landmarks). The stand-in
+ * detector finds none.
  */
 public class Face {
     private final Rect boundingBox;
@@ -24,34 +24,6 @@ public class Face {
         return boundingBox;
     }
 
-    public Integer getTrackingId() {
-        return null;
-    }
-
-    public float getHeadEulerAngleX() {
-        return 0f;
-    }
-
-    public float getHeadEulerAngleY() {
-        return 0f;
-    }
-
-    public float getHeadEulerAngleZ() {
-        return 0f;
-    }
-
-    public Float getSmilingProbability() {
-        return null;
-    }
-
-    public Float getLeftEyeOpenProbability() {
-        return null;
-    }
-
-    public Float getRightEyeOpenProbability() {
-        return null;
-    }
-
     public FaceContour getContour(int type) {
         for (FaceContour c : contours) {
             if (c.getFaceContourType() == type) return c;
@@ -61,13 +33,6 @@ public class Face {
 
     public List<FaceContour> getAllContours() {
         return new ArrayList<>(contours);
-    }
-
-    public FaceLandmark getLandmark(int type) {
-        for (FaceLandmark l : landmarks) {
-            if (l.getLandmarkType() == type) return l;
-        }
-        return null;
     }
 
     public List<FaceLandmark> getAllLandmarks() {

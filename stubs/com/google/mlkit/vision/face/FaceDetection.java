@@ -5,11 +5,7 @@ public final class FaceDetection {
     private FaceDetection() {
     }
 
-    public static FaceDetector getClient() {
-        return new FaceDetector(new FaceDetectorOptions.Builder().build());
-    }
-
     public static FaceDetector getClient(FaceDetectorOptions options) {
-        return new FaceDetector(options);
+        return new FaceDetector();
     }
 }

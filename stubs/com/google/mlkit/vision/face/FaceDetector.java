@@ -13,18 +13,11 @@ import java.util.List;
  * completes at once with no faces.
  */
 public class FaceDetector implements Closeable {
-    private final FaceDetectorOptions options;
-
-    FaceDetector(FaceDetectorOptions options) {
-        this.options = options;
+    FaceDetector() {
     }
 
     public Task<List<Face>> process(InputImage image) {
         return Tasks.forResult(Collections.<Face>emptyList());
-    }
-
-    public FaceDetectorOptions getOptions() {
-        return options;
     }
 
     @Override
