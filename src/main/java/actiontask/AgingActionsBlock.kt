@@ -20,14 +20,20 @@ class AgingActionsBlock {//初始化各个年龄动作
         // ACTION_AGING.
         list.add((ActionFactory.createAction(ActionType.ACTION_AGING) as AgingAction).apply {
             age=20
+            key = "aging20"
+            title = "Young"
             iconIndex = R.drawable.ic_action_begin
         })//非常年轻
         list.add((ActionFactory.createAction(ActionType.ACTION_AGING) as AgingAction).apply {
             age=40
+            key = "aging40"
+            title = "Midlife"
             iconIndex = R.drawable.ic_action_midlife
         })//中年
         list.add((ActionFactory.createAction(ActionType.ACTION_AGING) as AgingAction).apply {
             age=60
+            key = "aging60"
+            title = "Old"
             iconIndex = R.drawable.ic_action_old
         })//非常老
         flowValue.emit(SuccessResult(list))

@@ -18,11 +18,15 @@ class BodySegActionsBlock {
         val list = arrayListOf<BodySegAction>()
         list.add((ActionFactory.createAction(ActionType.ACTION_BODY_SEG) as BodySegAction).apply {
             level=10
+            key = "body10"
+            title = "Body shape"
             icon = R.drawable.tabtoon_round
             iconIndex = R.drawable.tabtoon_round
         })
         list.add((ActionFactory.createAction(ActionType.ACTION_BODY_SEG) as BodySegAction).apply {
             level=60
+            key = "body60"
+            title = "Body color"
             icon=R.drawable.hairdresser
             iconIndex = R.drawable.hairdresser
         })

@@ -66,6 +66,8 @@ class ModuleContentCollector(
             contentTemp?.forEach {
                 actions.add(
                     PrinoLiaAction().apply {
+                        key = it.contentInfoDTO?.mapId?.toString() ?: ""
+                        title = it.contentInfoDTO?.name ?: ""
                         // toString() on a null field gives the text "null", not an empty string.
                         showRawImage = it.contentInfoDTO?.preview.toString()
                         icon = it.contentInfoDTO?.icon.toString()

@@ -53,7 +53,7 @@ abstract class AbstractFlowSource<P> {
                 || l.size == 1 && (l[0] as AbstractFlowSource<*>).isEmptyResult())
     }
 
-    open fun createFlow(info: P, cacheKey: String): Flow<Any?> {
+    open fun createFlow(info: P, cacheKey: String): Flow<Any> {
         return emptyFlow()
     }
 
@@ -62,7 +62,7 @@ abstract class AbstractFlowSource<P> {
     /**
      * Runs createFlow on the payload dispatcher; a failure is emitted as an ErrorResult.
      */
-    fun upload(info: P, cacheKey: String): Flow<Any?> {
+    fun upload(info: P, cacheKey: String): Flow<Any> {
         val flow = createFlow(info, cacheKey)
         return flow.catch { emit(ErrorResult(it)) }.flowOn(payload as CoroutineDispatcher)
     }

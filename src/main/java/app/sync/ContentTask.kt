@@ -114,6 +114,9 @@ class ContentTask(
                         contents.fold(mutableListOf<FunnyFaceAction>()) { acc, next ->
                             acc.apply {
                                 add(FunnyFaceAction().apply {
+                                    // the content's id and name: the key lists match it by, its title
+                                    key = next.contentInfoDTO?.mapId?.toString() ?: ""
+                                    title = next.contentInfoDTO?.name ?: ""
                                     // A null otherMsg becomes "null" and matches no branch, so it
                                     // keeps the default style code, as any unmatched value does.
                                     when (next.otherMsg.toString()) {
@@ -199,6 +202,8 @@ class ContentTask(
                                     val style = paramOf(otherMsg, "style", "0").toInt()
                                     val function = paramOf(otherMsg, "function", "0") == "1"
                                     add(HairAction().apply {
+                                        key = next.contentInfoDTO?.mapId?.toString() ?: ""
+                                        title = next.contentInfoDTO?.name ?: ""
                                         label = this@run.moduleName
                                         id = style
                                         visible = function
@@ -226,6 +231,8 @@ class ContentTask(
                                         // "42". A null otherMsg or an empty code skips the entry.
                                         add((ActionFactory.createAction(ActionType.ACTION_SWAP) as SwapAction).apply {
                                             key3 = code
+                                            key = next.contentInfoDTO?.mapId?.toString() ?: ""
+                                            title = next.contentInfoDTO?.name ?: ""
                                             // Local entries set defaultIcon and remote ones set
                                             // resultPath. A null preview sets neither.
                                             next.contentInfoDTO?.preview?.let { preview ->

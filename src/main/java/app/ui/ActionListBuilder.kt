@@ -66,6 +66,8 @@ class ActionListBuilder(
                         // body editor.
                         data.add(BodySegAction().apply {
                             this.level = 10
+                            key = "body10"
+                            title = "Body shape"
                             iconIndex = R.mipmap.ic_action_body_edit_full
                             iconRes = R.mipmap.body_face
                         })

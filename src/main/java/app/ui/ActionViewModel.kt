@@ -100,12 +100,16 @@ class ActionViewModel : ViewModel {
 
         bodySegAction = BodySegAction()
         bodySegAction.level = 10
+        bodySegAction.key = "body10"
+        bodySegAction.title = "Body shape"
         bodySegAction.iconIndex = R.drawable.proite_10
         bodySegAction.icon = R.drawable.proite_3
 
         // This is a second BodySegAction that differs from the first only in level and icons.
         bodySegColorAction = BodySegAction()
         bodySegColorAction.level = 60
+        bodySegColorAction.key = "body60"
+        bodySegColorAction.title = "Body color"
         bodySegColorAction.icon = R.drawable.proite_8
         bodySegColorAction.iconIndex = R.drawable.proite_21
 

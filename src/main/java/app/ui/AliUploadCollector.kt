@@ -2,6 +2,9 @@ package app.ui
 
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.FlowCollector
+import result.ErrorResult
 import result.Result
 import result.SuccessResult
 
@@ -16,3 +19,13 @@ suspend fun AliUploadCollector(
         viewModel.pickEvents.emit(info)
     }
 }
+
+/**
+ * The catch block CartoonFlow puts on its upload, called as the caller writes it (the view model
+ * and an empty continuation slot): a failed upload goes downstream as an ErrorResult.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun AliUploadCollector(
+    viewModel: ImageEditViewModel?,
+    continuation: Continuation<Unit>?
+): suspend FlowCollector<Any>.(Throwable) -> Unit = { emit(ErrorResult(it)) }

@@ -96,6 +96,8 @@ class ImageEditViewModel : ViewModel() {
 
     /** Uploads of a picture, finished ones carry the upload info. */
     val pickEvents = MutableSharedFlow<AliUploadInfo>(1, 1, BufferOverflow.DROP_OLDEST)
+    /** The last picture uploaded (AliUploadCollector); while one is held CartoonFlow uploads none. */
+    val cachedResultFlow = pickEvents.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Faces found in the current picture (ML Kit faces), with their change signals. */
     val actionList = ArrayList<Any?>()

@@ -6,6 +6,11 @@ import apiserver.ApiServer
 import app.discover.DiscoverFragment
 import app.home.HomeFragment
 import com.dorlevan.cam.R
+import com.dorlevan.cam.main.action.ActionType.*
+import com.dorlevan.cam.main.action.AlleDorAction
+import com.dorlevan.cam.main.action.AlleDorFourGridAction
+import com.dorlevan.cam.main.action.BaseAction
+import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.HairAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.widget.HomeListView
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The main screen's Home and Discover tabs list what the server's module config holds. */
@@ -46,7 +52,42 @@ class MainScreenTest {
         run(10)
         val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
         assertTrue(discover.adapter.currentList.any { it.action is HairAction })
-        // The home videos of module 132583, fetched into the cache under their content types.
-        assertEquals(setOf("aging", "cartoon"), main.viewModel.actionStates.value.imageMap.keys)
+    }
+
+    @Test
+    fun homeOffersEveryFeatureWithItsPreview() {
+        ApiServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        run(10)
+        val home = main.viewModel.segmentActionsFlow.value
+        val actions = listOf(home.agings, home.cartoons, home.hairs, home.swaps, home.hot, home.funnyFace, home.prinoLia, home.alleDor)
+            .flatMap { it!! }.map { it as BaseAction }
+        assertEquals(
+            setOf(ACTION_AGING, ACTION_BODY_SEG, ACTION_CARTOON_MODULE, ACTION_SWAP, ACTION_FUNNY_FACE, ACTION_HAIR, ACTION_AI_ART,
+                ACTION_AI_ART_FOUR_GRID, ACTION_ANIMAL, ACTION_ANIMAL_PROPS, ACTION_CONSTELLATION, ACTION_IMAGE_SEG),
+            actions.map { it.getActionType() }.toSet()
+        )
+        // every tile shows a picture: a remote preview or a bundled drawable
+        actions.filter { it !is AlleDorFourGridAction }.forEach { assertTrue(it.toString(), it.preview != null && it.preview != 0) }
+        // the styles, templates and faces of their modules, each under its content's key
+        assertEquals(listOf("3709", "3710"), home.cartoons!!.map { (it as BaseAction).key })
+        assertEquals(listOf("901", "902"), home.swaps!!.map { (it as BaseAction).key })
+        assertEquals(listOf(10007, 10008, 10021), home.funnyFace!!.map { (it as FunnyFaceAction).faceId })
+        assertEquals(listOf("Ink", "Oil", "Comic"), home.alleDor!!.drop(1).map { (it as AlleDorAction).title })
+    }
+
+    @Test
+    fun discoverCardsShowTheirPreviewsAndTitles() {
+        ApiServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.ivTabDiscover.performClick()
+        run(10)
+        val cards = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single().adapter.currentList
+        assertEquals(11, cards.size)
+        cards.forEach {
+            assertTrue(it.toString(), File(it.imagePath!!).exists())
+            assertTrue(it.toString(), it.action.title.isNotBlank())
+        }
+        assertEquals(11, cards.map { it.action.key }.toSet().size)
     }
 }

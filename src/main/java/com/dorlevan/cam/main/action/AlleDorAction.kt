@@ -1,5 +1,6 @@
 package com.dorlevan.cam.main.action
 
+import com.dorlevan.cam.shared.data.bean.IData
 import com.dorlevan.cam.shared.data.bean.ImageScale
 
 /** An AI-art style. [description] holds the address of the style's config archive (.zip). */
@@ -20,9 +21,9 @@ class AlleDorAction : BaseAction(ActionType.ACTION_AI_ART) {
     var config: Config? = null
 
     /** Style config parsed from the archive's JSON. */
-    class Config {
+    class Config : IData {
         var loras: List<Lora>? = null
     }
 
-    class Lora
+    class Lora : IData
 }

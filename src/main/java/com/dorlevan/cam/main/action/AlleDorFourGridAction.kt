@@ -3,4 +3,10 @@ package com.dorlevan.cam.main.action
 class AlleDorFourGridAction : BaseAction(ActionType.ACTION_AI_ART_FOUR_GRID) {
     /** Input of the slot (the uploaded image url) sent with the request. */
     var prompt: String = ""
+
+    /** One entry per feature: its key and title name the feature. */
+    init {
+        key = "four_grid"
+        title = "Four grid"
+    }
 }

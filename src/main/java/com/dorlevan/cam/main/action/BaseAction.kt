@@ -1,11 +1,14 @@
 package com.dorlevan.cam.main.action
 
+import com.dorlevan.cam.shared.data.bean.IData
+
 /**
  * One effect the user can pick (an age, a cartoon template, a hair style, ...). Lists of actions
  * come from the server content (ContentTask, ModuleContentCollector) or are built locally.
- * Equality is identity; lists match entries by [key] where they need to.
+ * Equality is identity; lists match entries by [key] where they need to. Serializable, as
+ * FuncActivity.start hands it on in its intent.
  */
-open class BaseAction(private val actionType: ActionType) {
+open class BaseAction(private val actionType: ActionType) : IData {
     var key: String = ""
     var name: String = ""
     var category: String = ""

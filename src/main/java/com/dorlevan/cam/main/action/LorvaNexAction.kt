@@ -5,4 +5,10 @@ class LorvaNexAction : BaseAction(ActionType.ACTION_ANIMAL_PROPS) {
     /** A drawable id or an asset path. */
     var icon3: Any? = null
     var subtitle2: String = ""
+
+    /** One entry per feature: its key and title name the feature. */
+    init {
+        key = "animal_props"
+        title = "Animal props"
+    }
 }

@@ -13,7 +13,7 @@ import com.dorlevan.cam.shared.data.bean.ContentDTO
 import app.remote.ApiClients
 import app.consent.DataStoreHolder
 import app.topics.CacheEntry
-import app.util.AppExtensionsKt
+import app.util.appContext
 import com.dorlevan.cam.main.action.ActionFactory
 import com.dorlevan.cam.main.action.ActionType
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,19 +27,20 @@ import result.SuccessResult
 /**
  * Two entry points. One uploads the source bitmap unless a cached result already exists. The other
  * builds the cartoon template actions and refreshes their cache.
+ * The second reads no view model, so the action lists (ActionListSource) run it with none.
  */
-class CartoonFlow(private val viewModel: CartoonViewModel) {
+class CartoonFlow(private val viewModel: ImageEditViewModel?) {
     suspend operator fun invoke(collector: FlowCollector<Any>, bitmap: Bitmap?) {
         // A cached result is emitted again as a success, and no upload happens.
-        if (viewModel.cachedResultFlow.value == null) {
+        if (viewModel!!.cachedResultFlow.value == null) {
             if (bitmap == null) {
                 collector.emit(ErrorResult(Exception("origin bitmap is null")))
                 return
             }
             val aliUploadInfo = AliUploadInfo(
-                bitmap.width, bitmap.height, 1, uri = viewModel.uriFlow.value,
+                bitmap.width, bitmap.height, 1, fileUri = viewModel.uriFlow.value,
             )
-            val uploadFlow = viewModel.cacheStore.upload(aliUploadInfo, viewModel.uriFlow.value.toString())
+            val uploadFlow = viewModel.uploadInfoRepository.upload(aliUploadInfo, viewModel.uriFlow.value.toString())
             // Upload errors go to AliUploadCollector through catch, so they do not propagate to
             // the collector's caller.
             collector.emitAll(uploadFlow.catch(AliUploadCollector(viewModel, null)))
@@ -69,10 +70,10 @@ class CartoonFlow(private val viewModel: CartoonViewModel) {
         )
         val tidList = arrayListOf<String>()
         for (contentDTO in contentList) {
-            val id = contentDTO.getOtherMsg() ?: ""
+            val id = contentDTO.otherMsg ?: ""
             // Stripping "ID" lets content "ID3709" match template id "3709".
             val template = id.replace("ID", "")
-            val stype = contentDTO.getContentInfoDTO()?.getStype()
+            val stype = contentDTO.contentInfoDTO?.stype
             // Only contents with stype 1 flag a template.
             if (stype == 1) {
                 tidList.add(template)
@@ -82,7 +83,10 @@ class CartoonFlow(private val viewModel: CartoonViewModel) {
         for (templateDTO in templateList) {
             val action = ActionFactory.createAction(ActionType.ACTION_CARTOON_MODULE) as CartoonAction
             action.template = templateDTO
-            if (tidList.contains(templateDTO.getTemplate_id())) {
+            // The template's id is the key lists match it by, its name the card's title.
+            action.key = templateDTO.template_id
+            action.title = templateDTO.template_name ?: ""
+            if (tidList.contains(templateDTO.template_id)) {
                 action.isRecentlyUsed = true
             }
             data.add(action)
@@ -98,7 +102,7 @@ class CartoonFlow(private val viewModel: CartoonViewModel) {
         // A network failure just skips the refresh. Fetched templates are only stored, not emitted
         // in this call.
         val body = try {
-            ApiClients.reportApi.value.fetchCartoonTemplate(cartoonTemplateBody)
+            ApiClients.translateApi.value.fetchCartoonTemplate(cartoonTemplateBody)
         } catch (e: Exception) {
             null
         }
@@ -106,8 +110,8 @@ class CartoonFlow(private val viewModel: CartoonViewModel) {
             try {
                 // The fetch time is stored so a later isCacheValid check can measure the cache's
                 // age.
-                body.setCache_time(System.currentTimeMillis())
-                val cacheStore = DataStoreHolder.getStore(AppExtensionsKt.appContext())
+                body.cache_time = System.currentTimeMillis()
+                val cacheStore = DataStoreHolder.getRepository(appContext())
                 val json = Gson().toJson(body)
                 cacheStore.dataStore.edit(CacheEntry(json, null))
             } catch (e: Exception) {
