@@ -1,7 +1,6 @@
 package com.dorlevan.cam.activity
 
-import album.AlbumBean
-import album.PictureBean
+import android.Manifest
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -18,9 +17,8 @@ import com.dorlevan.cam.fragment.album.AlbumFragment
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.main.action.CartoonAction
 import com.dorlevan.cam.widget.HomeListView
-import java.io.File
+import device.Gallery
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,17 +55,6 @@ class FuncEntryTest {
     private fun FuncActivity.page(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
-    /** The album as the gallery fills it: one bucket holding one picture. */
-    private fun AlbumFragment.showOnePicture() {
-        // after the album's own (empty) load
-        while (isLoading) run(100)
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "face.jpg")
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val album = AlbumBean(1, "Camera").apply { images.add(PictureBean(1, 1, file.lastModified(), file.path)) }
-        runBlocking { albumViewModel.albumsFlow.emit(arrayListOf(album)) }
-        run(1000)
-    }
-
     @Test
     fun homeTileOpensItsFeatureOnTheAlbum() {
         val func = tapHomeTile("Cartoon")
@@ -77,8 +64,10 @@ class FuncEntryTest {
 
     @Test
     fun albumPageFillsThePager() {
+        Gallery.install()
+        Gallery.add(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), "face")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val album = tapHomeTile("Cartoon").page() as AlbumFragment
-        album.showOnePicture()
         val pager = album.binding.viewPager
         val page = (pager.getChildAt(0) as RecyclerView).getChildAt(0)
         assertEquals(pager.height, page.height)
