@@ -1,21 +1,19 @@
 package app.imageloader
 
-import app.sync.LazyValueSupplier
-import coil.decode.ImageSource
-import coil.request.Options
+import app.request.ImageRequestContext
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlin.coroutines.EmptyCoroutineContext
 
 class CachedImageFetcher(
-    val memoryCache: ImageSource,
-    val fileSystem: Options,
+    val memoryCache: ImageCache,
+    val fileSystem: ImageRequestContext,
     val semaphore: Semaphore,
-) {
+) : Fetcher {
 
     // Loads while holding a permit, interruptibly on the current dispatcher.
-    suspend fun fetch(): DrawableResult {
+    override suspend fun fetch(): DrawableResult {
         // At most as many loads as the semaphore has permits run at once; the permit is released
         // on return or throw.
         semaphore.withPermit {
@@ -25,7 +23,4 @@ class CachedImageFetcher(
             }
         }
     }
-
-    /** Decodes the source with sampling and EXIF rotation (LazyValueSupplier kind 3). */
-    fun loadFromCaches(): DrawableResult = LazyValueSupplier(3, this).invoke() as DrawableResult
 }
