@@ -10,7 +10,7 @@ class AnimalClickListener(@JvmField val fragment: AnimalFragment, @JvmField val 
         // Only id 0 acts, and any other id ignores the click. The cast throws if animal does not
         // hold an EffectController.
         when(id){
-            0 -> (fragment.animal.value as EffectController).dismiss()
+            0 -> (fragment.animalLazy.value as EffectController).dismiss()
             else -> {}
         }
 

@@ -60,7 +60,7 @@ public final class AnimalResultHandler implements FlowCollector {
                 } else if (state instanceof ErrorState) {
                     // A model init failure also resets the effect to AnimalConstants.DEFAULT.
                     Toast.makeText(AppExtensionsKt.appContext(), animalFragment.getString(R.string.model_init_failed), 0).show();
-                    animalFragment.getAnimal().getValue().dismiss();
+                    ((EffectController) animalFragment.animalLazy.getValue()).apply(AnimalConstants.DEFAULT.toEffect());
                 }
                 return Unit.INSTANCE;
         }

@@ -24,7 +24,7 @@ class EventCollector(private val fragment: AnimalFragment) : FlowCollector<EditV
                 // empty list.
                 fragment.actionViewModel.actionList.clear()
                 fragment.actionViewModel.cleanupSignal.emit(null)
-                fragment.animal.value.dismiss()
+                fragment.animalLazy.value.dismiss()
 
             }
 

@@ -29,6 +29,11 @@ class EffectController private constructor(
         navController.navigate(id, args)
     }
 
+    /** Falls back to the given step: 0 closes the function screen, another id is navigated to. */
+    fun apply(step: Int) {
+        if (step == 0) dismiss() else navigate(step, null)
+    }
+
     /**
      * Closes the function screen (callers also name it reset or refresh).
      */

@@ -1,5 +1,8 @@
 package app.util2
 
+import android.app.Application
+import android.os.Build
+import android.os.Process
 import android.text.TextUtils
 
 import app.config.RemoteConfigStore
@@ -9,6 +12,7 @@ import app.util.appContext
 import analytics.AnalyticsEventBuilder
 import prefs.LoggerFactory
 import com.tencent.mmkv.MMKV
+import com.google.android.gms.common.util.ProcessUtils
 
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -100,4 +104,13 @@ fun reportSubPageClick(scene: Int, style: Int, sku: String?) {
 
     AnalyticsEvent.track( "sub_page_click", properties)
     json.JsonUtils.getInstance().saveMap(properties)
+}
+
+fun getCurrentProcessName(): String {
+    return when {
+        Build.VERSION.SDK_INT >= 33 -> Process.myProcessName()
+        // getProcessName may return null here, which falls back to ProcessUtils.
+        Build.VERSION.SDK_INT >= 28 -> Application.getProcessName() ?: ProcessUtils.getMyProcessName().orEmpty()
+        else -> ProcessUtils.getMyProcessName().orEmpty()
+    }
 }

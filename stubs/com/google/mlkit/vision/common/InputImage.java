@@ -9,6 +9,7 @@ public class InputImage {
     private final int width;
     private final int height;
     private final int rotationDegrees;
+    private Image mediaImage;
 
     private InputImage(Bitmap bitmap, int width, int height, int rotationDegrees) {
         this.bitmap = bitmap;
@@ -23,7 +24,9 @@ public class InputImage {
 
     /** A camera frame; its pixels are not copied (the stand-in detector never reads them). */
     public static InputImage fromMediaImage(Image image, int rotationDegrees) {
-        return new InputImage(null, image.getWidth(), image.getHeight(), rotationDegrees);
+        InputImage input = new InputImage(null, image.getWidth(), image.getHeight(), rotationDegrees);
+        input.mediaImage = image;
+        return input;
     }
 
     public Bitmap getBitmapInternal() {
@@ -40,5 +43,19 @@ public class InputImage {
 
     public int getRotationDegrees() {
         return rotationDegrees;
+    }
+
+    /** -1 for a bitmap, 35 (YUV_420_888) for a camera frame. */
+    public int getFormat() {
+        return mediaImage != null ? 35 : -1;
+    }
+
+    /** Only NV21/YV12 byte-buffer images carry one; the stand-in makes none. */
+    public java.nio.ByteBuffer getByteBuffer() {
+        return null;
+    }
+
+    public Image.Plane[] getPlanes() {
+        return mediaImage != null ? mediaImage.getPlanes() : null;
     }
 }

@@ -43,7 +43,8 @@ import app.util.visible
 
 class AnimalFragment :
     AdFragment<FragmentAnimalBinding>(AnimalBindingInflater) {
-    private val animalLazy = lazy { AnimalManager() }
+    /** Moves the function screen on (navigation, close, fallback). */
+    @JvmField val animalLazy: Lazy<EffectController> = lazy { EffectController(this) }
     override fun getCurrentAction(): BaseAction =
         getActionViewModel().currentAction.value
 
@@ -54,8 +55,6 @@ class AnimalFragment :
     var isFirstResume = true
     val actionViewModel: ImageEditViewModel by activityViewModels()
     val animalViewModel: AnimalViewModel by activityViewModels()
-    /** Moves the function screen on (navigation, close). */
-    val animal: Lazy<EffectController> = lazy { EffectController(this) }
     /**
      * closeCover() returns at once unless isRewardAdRequired() is true, whichever branch calls it.
      */

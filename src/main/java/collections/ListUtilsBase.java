@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Adds no members and only places ListUtils under ListUtilsRoot.
+ */
+public class ListUtilsBase {
+}

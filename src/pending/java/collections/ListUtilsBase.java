@@ -1,7 +1,0 @@
-package collections;
-
-/**
- * Adds no members and only places ListUtils under ListUtilsRoot.
- */
-public class ListUtilsBase extends ListUtilsRoot {
-}
