@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
  * body-seg, cartoon and translate endpoints, and purchase verification). A small HTTP server on
  * 127.0.0.1 that answers from what it is sent: the module config comes from module_config.json
  * beside this file (map of module id -> module); an upload is kept in memory and served under
- * files/<key>; an effect it cannot compute answers with the uploaded image it was given; translate
+ * files/<key>; an effect is computed from the uploaded image it was given (see effect); translate
  * answers the text it was sent; purchase verification always refuses. Files under media/ beside
  * this file are served as media/<name> ({base} in the data file stands for the base URL).
  */
@@ -47,12 +47,13 @@ class ApiServer private constructor(private val server: HttpServer) {
                 add("data", modules())
             })
             path == "api/upload" -> upload(ex, body)
-            path.startsWith("files/") -> files[path.removePrefix("files/")]?.let { send(ex, 200, "image/jpeg", it) }
+            path.startsWith("files/") -> files[path.removePrefix("files/")]?.let { send(ex, 200, if (path.endsWith(".png")) "image/png" else "image/jpeg", it) }
                 ?: send(ex, 404, "text/plain", ByteArray(0))
             path.startsWith("media/") -> javaClass.getResourceAsStream("/apiserver/$path")?.use { send(ex, 200, mediaType(path), it.readBytes()) }
                 ?: send(ex, 404, "text/plain", ByteArray(0))
             path.startsWith("api/graphics/") -> {
-                val image = sentImage(parse(body))
+                val request = parse(body)
+                val image = sentImage(request)?.let { effect(it, path.substringAfterLast('/'), request) }
                 json(ex, JsonObject().apply {
                     if (image == null) {
                         addProperty("error_code", 1); addProperty("error_message", "no image to work on")
@@ -65,10 +66,10 @@ class ApiServer private constructor(private val server: HttpServer) {
             path == "api/body_seg" -> json(ex, JsonObject().apply {
                 addProperty("error_code", 0)
                 addProperty("label_map", ""); addProperty("score_map", "")
-                addProperty("foreground", sentImage(parse(body)) ?: "")
+                addProperty("foreground", sentImage(parse(body))?.let { effect(it, "body_seg", JsonObject()) } ?: "")
             })
             path == "api/report/cartoon" -> {
-                val image = sentImage(parse(body))
+                val image = sentImage(parse(body))?.let { effect(it, "cartoon", parse(body)) }
                 json(ex, JsonObject().apply {
                     add("status_result", status(if (image == null) "GET_IMAGE_EXCEPTION" else "SUCCESS"))
                     if (image != null) add("cartoon_report", JsonObject().apply {
@@ -99,6 +100,47 @@ class ApiServer private constructor(private val server: HttpServer) {
             })
             else -> send(ex, 404, "text/plain", ByteArray(0))
         }
+    }
+
+    /**
+     * Computes an effect on the picture at url (one this server holds) and serves the result as a
+     * PNG: aging fades the colours toward grey by the target age, body_seg clears the background
+     * (pixels near the corners' colour), cartoon posterizes by template, face_swap and funny_face
+     * turn the hues by the template or style, cross_dress (hair) tints the top third by the style,
+     * body_editor narrows (7601) or widens (7602) the picture. Null when the picture can't be read.
+     */
+    private fun effect(url: String, kind: String, o: JsonObject): String? {
+        val bytes = (if (url.startsWith(baseUrl + "files/")) files[url.removePrefix(baseUrl + "files/")]
+            else javaClass.getResourceAsStream("/apiserver/" + url.removePrefix(baseUrl))?.use { it.readBytes() }) ?: return null
+        val src = runCatching { javax.imageio.ImageIO.read(bytes.inputStream()) }.getOrNull() ?: return null
+        val fields = o.getAsJsonObject("cartoon_param")?.entrySet().orEmpty() + o.entrySet()
+        fun num(vararg names: String) = names.firstNotNullOfOrNull { n -> fields.firstOrNull { it.key == n && it.value.isJsonPrimitive }?.value?.asString }
+        val param = (num("target_age", "template_id", "image_code", "style", "hair_style") ?: "0").let { it.toIntOrNull() ?: it.hashCode() }
+        val w = src.width
+        val h = src.height
+        val outW = if (kind == "body_editor") maxOf(1, w * (if (param == 7601) 85 else 115) / 100) else w
+        val out = java.awt.image.BufferedImage(outW, h, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+        val corner = src.getRGB(0, 0)
+        val hsb = FloatArray(3)
+        for (y in 0 until h) for (x in 0 until outW) {
+            val p = src.getRGB(x * w / outW, y)
+            var r = p shr 16 and 255; var g = p shr 8 and 255; var b = p and 255; var a = 255
+            when (kind) {
+                "face_aging" -> { val grey = (r + g + b) / 3; val t = param.coerceIn(0, 100)
+                    r = (r * (100 - t) + grey * t) / 100; g = (g * (100 - t) + grey * t) / 100; b = (b * (100 - t) + grey * t) / 100 }
+                "body_seg" -> if (Math.abs(r - (corner shr 16 and 255)) + Math.abs(g - (corner shr 8 and 255)) + Math.abs(b - (corner and 255)) < 60) a = 0
+                "cartoon" -> { val step = 32 + Math.floorMod(param, 4) * 32; r = r / step * step; g = g / step * step; b = b / step * step }
+                "face_swap", "funny_face", "ai_art" -> { java.awt.Color.RGBtoHSB(r, g, b, hsb)
+                    val c = java.awt.Color.HSBtoRGB((hsb[0] + Math.floorMod(param, 360) / 360f) % 1f, hsb[1], hsb[2]); r = c shr 16 and 255; g = c shr 8 and 255; b = c and 255 }
+                "cross_dress" -> if (y < h / 3) { val tint = Math.floorMod(param * 40503, 0xFFFFFF)
+                    r = (r + (tint shr 16 and 255)) / 2; g = (g + (tint shr 8 and 255)) / 2; b = (b + (tint and 255)) / 2 }
+            }
+            out.setRGB(x, y, (a shl 24) or (r shl 16) or (g shl 8) or b)
+        }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(out, "png", it) }.toByteArray()
+        val key = UUID.randomUUID().toString() + ".png"
+        files[key] = png
+        return baseUrl + "files/" + key
     }
 
     /** The data file, with {base} replaced by this server's base URL. */

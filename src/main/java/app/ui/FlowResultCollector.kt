@@ -3,7 +3,7 @@ package app.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun ImageEditViewModel.flowResultCollector(
+suspend fun ImageEditViewModel.flowResultCollector(
     input: Flow<Any?>,
     output: FlowCollector<Any?>,
 ) {

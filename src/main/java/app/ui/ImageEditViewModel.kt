@@ -184,26 +184,30 @@ class ImageEditViewModel : ViewModel() {
      * picture is uploaded, the current action runs on it, and its result picture is shown.
      */
     private val resultState: StateFlow<LoadState> = flow<Any?> {
-        UploadFlowRunner(
-            combine(
-                flow {
-                    // one initial tick, then every refresh request
-                    emit(Unit)
-                    // refreshTrigger has no replay, so an emit made while nothing collects is
-                    // dropped rather than queued.
-                    emitAll(refreshTrigger)
-                },
-                uriChanges
-            ) { _, data -> data },
-            this@ImageEditViewModel
-        ).invoke(UploadCollector(this, this@ImageEditViewModel, 1))
+        val uploads = flow<Any?> {
+            UploadFlowRunner(
+                combine(
+                    flow {
+                        // one initial tick, then every refresh request
+                        emit(Unit)
+                        // refreshTrigger has no replay, so an emit made while nothing collects is
+                        // dropped rather than queued.
+                        emitAll(refreshTrigger)
+                    },
+                    uriChanges
+                ) { _, data -> data },
+                this@ImageEditViewModel
+            ).invoke(this)
+        }
+        // each upload runs the current action; its results also go to exportSignal/finishSignal
+        flowResultCollector(uploads, this)
     }
         .map { it as LoadState }
         .onEach { ResultHandler(this).invoke(it) }
         .stateIn(viewModelScope, SharingStarted.Lazily, Loading)
 
     /** Result of the funny-face request and its original, for the save screens. */
-    val funnyFaceResult: Flow<LoadState?> = resultStateFlow
+    val funnyFaceResult: Flow<LoadState?> = exportSignal.map { it as LoadState? }
     val originImageFlow: Flow<LoadState?> = finishSignal.map { it as LoadState? }
 
     val requestEvents = MutableSharedFlow<Any?>()
@@ -223,7 +227,9 @@ class ImageEditViewModel : ViewModel() {
     val progress = _progress.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     var resultCache = HashMap<Any?, Any?>()
     val bitmapSyncFlow = MutableSharedFlow<Bitmap?>(1, 1, BufferOverflow.DROP_OLDEST)
-    val bitmapFlow = bitmapSyncFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val bitmapState = bitmapSyncFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    /** The picked picture (hair screen). */
+    val bitmapFlow: StateFlow<Bitmap?> = uriDerivedFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val _messages = MutableSharedFlow<Any?>()
     val messages = _messages.asSharedFlow()
     val _resultText = MutableStateFlow<String?>(null)
@@ -231,7 +237,7 @@ class ImageEditViewModel : ViewModel() {
     val state = combineTransform(
         actionListState,
         resultState,
-        bitmapFlow,
+        bitmapState,
         _resultText
     ) { actions, result, bitmap, text ->
         val isLoading = actions == Loading || result == Loading
@@ -261,6 +267,15 @@ class ImageEditViewModel : ViewModel() {
     init {
         // Result pictures of the body and aging actions are shown like any other result.
         viewModelScope.launch { bodyEditorAction.collect { emitBitmap(it.bmp) } }
+        // A new choice (index) requests its result again.
+        viewModelScope.launch { actionFlow.collect { IndexChangeLogger(it, this@ImageEditViewModel).invoke() } }
+        // A face swap's result URL is shown like any other result.
+        viewModelScope.launch { cartoonUrlFlow.collect { url -> emitBitmap(url?.let { loadBitmap(it) }) } }
+    }
+
+    private suspend fun loadBitmap(data: Any): Bitmap? {
+        val request = ImageRequest.Builder(appContext()).data(data).allowHardware(false).build()
+        return (appContext().imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
     }
 
     suspend fun setImage(uri: Uri?) {

@@ -7,7 +7,7 @@ import com.dorlevan.cam.fragment.edit.EditFragment
 
 suspend fun collectEditVideoFlag(fragment: EditFragment) {
     // Index 7, the highest index passed to EditCallback here; each shown result redraws the aging rows.
-    fragment.viewModel.bitmapFlow.collect(EditCallback(fragment,7))
+    fragment.viewModel.bitmapState.collect(EditCallback(fragment,7))
 }
 
 /**

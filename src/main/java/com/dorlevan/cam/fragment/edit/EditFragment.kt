@@ -212,11 +212,14 @@ class EditFragment : BaseAdFragment<FragmentEditBinding>(
      * Shows a result in ivImg, sized to the preview area at the image's aspect ratio.
      */
     fun showResult(result: Bitmap, origin: Bitmap) {
+        // Posted from the result collector; the view may be gone by then (the save screen).
+        if (!hasBinding()) return
         resizeViewToAspect(binding.ivImg, origin.width, origin.height)
         loadImage(result, binding.ivImg)
     }
 
     fun showBodyEditorResult(result: Bitmap) {
+        if (!hasBinding()) return
         resizeViewToAspect(binding.ivImgBody, result.width, result.height)
         loadImage(result, binding.ivImgBody)
     }

@@ -1,0 +1,106 @@
+package com.dorlevan.cam.fragment.edit
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import apiserver.ApiServer
+import com.dorlevan.cam.R
+import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.main.action.AgingAction
+import com.dorlevan.cam.main.action.BaseAction
+import com.dorlevan.cam.main.action.BodySegAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditScreenTest {
+
+    private fun run(seconds: Int) = repeat(seconds * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(5)
+    }
+
+    /** Lets the app run (its requests go to the API server stand-in) until done holds, 30 s at most. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) run(1)
+        run(1)
+    }
+
+    /** A face-like picture: a skin-toned oval on a dark background, tinted by [shade]. */
+    private fun photo(name: String, shade: Int): Uri {
+        val bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
+        val c = Canvas(bmp)
+        c.drawColor(Color.rgb(30, 40, 60 + shade))
+        c.drawOval(70f, 80f, 230f, 300f, Paint().apply { color = Color.rgb(224, 172 - shade, 140) })
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.png")
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** Opens the feature of [action] and goes on to its edit screen with [uri], as the crop does. */
+    private fun openEdit(action: BaseAction, uri: Uri): Pair<FuncActivity, EditFragment> {
+        ApiServer.start()
+        val controller = Robolectric.buildActivity(FuncActivity::class.java)
+        controller.get().viewModel.selectAction(action)
+        val activity = controller.setup().get()
+        run(1)
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        activity.viewModel.loadImage(uri)
+        host.navController.navigate(R.id.toEdit)
+        run(8)
+        return activity to host.childFragmentManager.primaryNavigationFragment as EditFragment
+    }
+
+    /** The view of a row that handles taps (the row itself or one inside it). */
+    private fun clickable(v: android.view.View): android.view.View? =
+        if (v.hasOnClickListeners()) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+
+    private fun tapItem(edit: EditFragment, position: Int) {
+        Thread.sleep(600) // the click debounce
+        edit.binding.effectList.scrollToPosition(position)
+        run(1)
+        clickable(edit.binding.effectList.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
+        run(6)
+    }
+
+    @Test
+    fun agingShowsTheResultAndANewAgeSendsANewRequest() {
+        val (activity, edit) = openEdit(AgingAction().apply { age = 20 }, photo("a", 0))
+        waitFor { activity.viewModel.cache.isNotEmpty() }
+        assertEquals(setOf(20), activity.viewModel.cache.keys)
+        // another age: a new request, its own result
+        tapItem(edit, 2)
+        waitFor { activity.viewModel.cache.size > 1 }
+        assertEquals(60, (activity.viewModel.currentAction.value as AgingAction).age)
+        assertEquals(setOf(20, 60), activity.viewModel.cache.keys)
+    }
+
+    @Test
+    fun bodySegShowsTheCutOut() {
+        val (_, edit) = openEdit(BodySegAction().apply { level = 10 }, photo("b", 30))
+        val top = edit.binding.leftSection.topView as android.widget.ImageView
+        waitFor { top.drawable is android.graphics.drawable.BitmapDrawable }
+        assertEquals(android.view.View.VISIBLE, edit.binding.leftSection.root.visibility)
+        // the cut-out: the background (the corner's colour) cleared, the face kept
+        val cut = (top.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+        assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
+    }
+}
