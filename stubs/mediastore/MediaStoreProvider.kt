@@ -1,8 +1,10 @@
 package mediastore
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -17,10 +19,11 @@ import java.io.FileNotFoundException
  * Stand-in for the device's MediaStore (the `media` authority), which Robolectric does not have.
  * A ContentProvider holding the device's pictures and videos as files under the external storage
  * folder of the app's sandbox (`<volume>/<relative_path>/<display_name>`), with one row each:
- * - query `content://media/<volume>/{images|video|file}/media[/<id>]`: the rows of that kind
- *   (pending ones left out, as on a device), any of the columns below, ordered by one column
- *   (`date_modified DESC`); other tables (thumbnails) answer no rows;
- * - insert: a new row; with `_data` it registers that file (as a media scan does), else it places
+ * - query `content://media/<volume>/{images|video|file}/media[/<id>]`: the rows of that kind, any of
+ *   the columns below, ordered by one column (`date_modified DESC`); as on a device, pending rows
+ *   are left out, and another app's rows (`owner_package_name`) need READ_MEDIA_IMAGES (videos:
+ *   READ_MEDIA_VIDEO); other tables (thumbnails) answer no rows;
+ * - insert: a new row, owned by the app unless `owner_package_name` names another; with `_data` it registers that file (as a media scan does), else it places
  *   the file under `relative_path` (default Pictures/ or Movies/) named by `_display_name`;
  * - openFile: the row's file, read or written; update: the row's values (`is_pending`).
  * Register it with `Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)`.
@@ -84,7 +87,7 @@ class MediaStoreProvider : ContentProvider() {
             MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.BUCKET_ID,
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.IS_PENDING
         )
-        var found = rowsOf(uri).filter { value(it, MediaStore.MediaColumns.IS_PENDING) == 0 }
+        var found = rowsOf(uri).filter { value(it, MediaStore.MediaColumns.IS_PENDING) == 0 && readable(it) }
         sortOrder?.trim()?.split(Regex("\\s+"))?.let { order ->
             val comparator = compareBy<Row> { value(it, order[0]) as Comparable<Any>? }
             found = found.sortedWith(if (order.getOrNull(1).equals("DESC", true)) comparator.reversed() else comparator)
@@ -95,11 +98,19 @@ class MediaStoreProvider : ContentProvider() {
         }
     }
 
+    private fun readable(row: Row): Boolean {
+        val context = context!!
+        val permission = if (row.kind == "video") Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_MEDIA_IMAGES
+        return value(row, MediaStore.MediaColumns.OWNER_PACKAGE_NAME) == context.packageName ||
+            context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+    }
+
     override fun getType(uri: Uri): String? = rowsOf(uri).singleOrNull()?.let { value(it, MediaStore.MediaColumns.MIME_TYPE) as String? }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         val kind = kindOf(uri)?.takeIf { it != "file" } ?: return null
         val stored = ContentValues(values ?: ContentValues())
+        if (!stored.containsKey(MediaStore.MediaColumns.OWNER_PACKAGE_NAME)) stored.put(MediaStore.MediaColumns.OWNER_PACKAGE_NAME, context!!.packageName)
         val file = stored.getAsString(MediaStore.MediaColumns.DATA)?.let { File(it) } ?: run {
             val folder = stored.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
                 ?: if (kind == "video") Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES

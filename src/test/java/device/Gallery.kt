@@ -3,6 +3,7 @@ package device
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
@@ -11,14 +12,17 @@ import java.io.File
 
 /**
  * The device's gallery for tests and the start command: installs the MediaStore stand-in
- * (stubs/mediastore) and puts the user's photos in it, as a camera app would (a row under
- * DCIM/<album>, its bytes written through the row's uri, each newer than the one before). [saved] lists what the app saved since.
+ * (stubs/mediastore) and puts the user's photos in it, as the device's camera app would (a row
+ * under DCIM/<album>, its bytes written through the row's uri, each newer than the one before).
+ * As on a device, the app sees them only with READ_MEDIA_IMAGES granted. [saved] lists what the
+ * app saved since.
  */
 object Gallery {
 
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
     private val added = HashSet<Uri>()
     private var lastTime = 0L
+    private const val CAMERA_APP = "com.android.camera2"
 
     /** Registers an empty MediaStore for the `media` authority; call once per test, before the app runs. */
     fun install() {
@@ -36,16 +40,14 @@ object Gallery {
     private fun add(name: String, album: String, write: (java.io.OutputStream) -> Unit): Uri {
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, name)
-            put(MediaStore.MediaColumns.RELATIVE_PATH, "${android.os.Environment.DIRECTORY_DCIM}/$album")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "${Environment.DIRECTORY_DCIM}/$album")
+            put(MediaStore.MediaColumns.OWNER_PACKAGE_NAME, CAMERA_APP)
         }
         val uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)!!
         resolver.openOutputStream(uri)!!.use(write)
         // Each photo a second newer than the one before, so the gallery's newest-first order is the order of adding.
-        resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use {
-            it.moveToFirst()
-            lastTime = maxOf(lastTime + 1000, System.currentTimeMillis())
-            File(it.getString(0)).setLastModified(lastTime)
-        }
+        lastTime = maxOf(lastTime + 1000, System.currentTimeMillis())
+        File(Environment.getExternalStorageDirectory(), "${Environment.DIRECTORY_DCIM}/$album/$name").setLastModified(lastTime)
         added.add(uri)
         return uri
     }

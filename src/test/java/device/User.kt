@@ -145,6 +145,8 @@ class User(private val report: (String) -> Unit = {}) {
     }
 
     private fun start(intent: Intent, requestCode: Int) {
+        // The system's permission dialog: answered in answerPermissions.
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return
         val name = (intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) })
             ?.className ?: return report("  sent outside the app: ${intent.action} ${intent.type ?: intent.data ?: ""}")
