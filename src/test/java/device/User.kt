@@ -75,8 +75,12 @@ class User(private val report: (String) -> Unit = {}) {
             set(CameraCharacteristics.SENSOR_ORIENTATION, if (facing == CameraCharacteristics.LENS_FACING_BACK) 90 else 270)
             set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
             set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(Size(1280, 960)).addOutputSize(Size(640, 480)).build())
+            val sizes = StreamConfigurationMapBuilder.newBuilder()
+            // The map holds the HAL's formats: 0x21 BLOB (JPEG), 0x22 IMPLEMENTATION_DEFINED (PRIVATE), 0x23 YCbCr_420_888.
+            for (format in intArrayOf(0x21, 0x22, 0x23)) {
+                for (size in listOf(Size(1280, 960), Size(640, 480), Size(320, 240))) sizes.addOutputSize(format, size)
+            }
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
         }
         shadowOf(manager).addCamera(id, characteristics)
     }
