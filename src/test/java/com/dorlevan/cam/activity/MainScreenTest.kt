@@ -8,7 +8,6 @@ import app.home.HomeFragment
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.ActionType.*
 import com.dorlevan.cam.main.action.AlleDorAction
-import com.dorlevan.cam.main.action.AlleDorFourGridAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.HairAction
@@ -68,7 +67,7 @@ class MainScreenTest {
             actions.map { it.getActionType() }.toSet()
         )
         // every tile shows a picture: a remote preview or a bundled drawable
-        actions.filter { it !is AlleDorFourGridAction }.forEach { assertTrue(it.toString(), it.preview != null && it.preview != 0) }
+        actions.forEach { assertTrue(it.toString(), it.preview != null && it.preview != 0) }
         // the styles, templates and faces of their modules, each under its content's key
         assertEquals(listOf("3709", "3710"), home.cartoons!!.map { (it as BaseAction).key })
         assertEquals(listOf("901", "902"), home.swaps!!.map { (it as BaseAction).key })
