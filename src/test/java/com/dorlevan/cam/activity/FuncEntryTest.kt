@@ -1,8 +1,10 @@
 package com.dorlevan.cam.activity
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,7 +50,9 @@ class FuncEntryTest {
         val section = (0 until rows.childCount).map { rows.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tv_title).text == row }
         section.findViewById<RecyclerView>(R.id.rv_recycler).getChildAt(0).performClick()
-        val intent = shadowOf(main).nextStartedActivity
+        // the intent crosses to the new activity as the system hands it on: written to a parcel and read back
+        val parcel = Parcel.obtain().apply { shadowOf(main).nextStartedActivity.writeToParcel(this, 0); setDataPosition(0) }
+        val intent = Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
         return Robolectric.buildActivity(FuncActivity::class.java, intent).setup().get().also { run(1000) }
     }
 
