@@ -15,7 +15,7 @@ class EventCollector(private val fragment: AnimalFragment) : FlowCollector<EditV
 
     suspend fun handleEvent(event: EditVideoSuspendBlock) {
         when (event) {
-            is LoadingState -> {
+            is LoadingState, EmptyState -> {
                 // LoadingState is handled as the no-face case.
                 Toast.makeText(appContext(), fragment.getString(R.string.msg_no_face_found), Toast.LENGTH_SHORT).show()
                 fragment.dismissDialog()

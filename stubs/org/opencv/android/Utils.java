@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
-/** Stand-in for OpenCV (opencv_java4): copies between a Bitmap and an 8-bit RGBA/RGB/grey Mat. */
+/**
+ * Stand-in for OpenCV's Android helper org.opencv.android.Utils, which the served OpenCV
+ * (org.openpnp:opencv) lacks: copies between a Bitmap and an 8-bit RGBA/RGB/grey Mat.
+ */
 public class Utils {
     public static void bitmapToMat(Bitmap bmp, Mat mat) {
         int w = bmp.getWidth(), h = bmp.getHeight();

@@ -7,6 +7,7 @@ import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.ActionType
 import com.dorlevan.cam.main.action.AnimalAction
+import com.dorlevan.cam.main.action.ConstellationAction
 import com.dorlevan.cam.main.action.HairAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +61,10 @@ class CropStateCollectJob(private val fragment: ImageAdjustFragment) : suspend (
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.stateFlow.collect {
             val action = fragment.action
-            if (action.getActionType() != ActionType.ACTION_NULL) {
+            // Constellation picks a photo for its input page: back there, as from the album.
+            if (action is ConstellationAction) {
+                fragment.cropViewModel.value.navController.popBackStack(2131296461, false)
+            } else if (action.getActionType() != ActionType.ACTION_NULL) {
                 val destination = when (action) {
                     is HairAction -> R.id.toHair
                     is AnimalAction -> R.id.toAnimal

@@ -286,6 +286,7 @@ class ImageEditViewModel : ViewModel() {
         _pendingRequest.emit(null)
         _overlay.emit(null)
         _pendingResult.emit(null)
+        cleanupSignal.emit(null)
 
         // Fresh maps replace the old ones rather than clearing them.
         cache = HashMap()
@@ -312,6 +313,8 @@ class ImageEditViewModel : ViewModel() {
         logEvent(currentAction.value, "c000_save", null)
         // Saving re-runs the result load through refreshTrigger.
         viewModelScope.launch { refreshTrigger.emit(Unit) }
+        // The result picture (bitmapFlow) goes to the gallery; submitEvents gets its uri.
+        viewModelScope.launch(block = BitmapSaveCoroutine(this))
     }
 
     fun editImage(scale: ImageScale) = viewModelScope.launch { _scale.emit(scale) }.let { Unit }

@@ -15,11 +15,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.util.addBackCallback
 import app.viewbinding.FragmentAlbumBinding
 import app.ui.ImageEditViewModel
+import app.ui.processBitmapFaces
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.main.action.BabyAction
@@ -78,6 +80,10 @@ class AlbumFragment : BaseBindingFragment<FragmentAlbumBinding>(AlbumBindingInfl
         lifecycleScope.launch {
             loadAlbumCoroutine(this@AlbumFragment, item)
             sharedViewModel.canSelect = true
+            // The constellation page takes the faces of its photos (SelectionCollector).
+            if (sharedViewModel.currentAction.value is ConstellationAction) {
+                sharedViewModel.viewModelScope.launch { sharedViewModel.processBitmapFaces() }
+            }
             when (sharedViewModel.currentAction.value) {
                 is ConstellationAction, is BabyAction -> navController.popBackStack(2131296461, false)
                 is AlleDorAction -> navController.popBackStack()

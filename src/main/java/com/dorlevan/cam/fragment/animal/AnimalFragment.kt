@@ -11,9 +11,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import animal.AnimalActionLambda
 import animal.AnimalBindingInflater
 import animal.AnimalManager
 import animal.AnimalViewModel
+import animal.LifecycleCollector
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.BaseAction
 import app.viewbinding.FragmentAnimalBinding
@@ -169,6 +171,10 @@ class AnimalFragment :
          (CoroutineScope(Dispatchers.Default) + CoroutineName("AnimalManager")).launch {
              animalManager.start()
          }
+         // The picked picture goes to the face match and the morph (StateCollector and the rest).
+         viewLifecycleOwner.lifecycleScope.launch {
+             LifecycleCollector(this@AnimalFragment, Lifecycle.State.STARTED, this@AnimalFragment).invokeSuspend()
+         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the view starts again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -204,6 +210,7 @@ class AnimalFragment :
                 category = getCurrentAction().category
                 actionName = getCurrentAction().name
             }
+            AnimalActionLambda(this@AnimalFragment, 1).invoke(this)
         }
         binding.btnNext.setOnClickListener {
             finishFragment()

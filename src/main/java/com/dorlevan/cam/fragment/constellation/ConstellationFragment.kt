@@ -80,6 +80,8 @@ class ConstellationFragment : BaseAdFragment<ConstellationBinding>(Constellation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Back from a crop: the faces of the cropped picture are taken again.
+        editModel.isProcessing = false
         val state = Lifecycle.State.STARTED
         // Collects only while the view is at least STARTED, restarting on each return to STARTED.
         // Each value is discarded.

@@ -1,0 +1,132 @@
+package com.dorlevan.cam.fragment.constellation
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import album.PictureBean
+import app.constellation.ConstellationDialogFragment
+import app.util.ClickTimer
+import com.dorlevan.cam.R
+import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.fragment.album.AlbumFragment
+import com.dorlevan.cam.fragment.camera.CameraFragment
+import com.dorlevan.cam.fragment.save.SaveFragment
+import com.dorlevan.cam.main.action.ConstellationAction
+import device.Gallery
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Constellation pairing: two signs from the wheel, two photos' faces, the result and its save. */
+@RunWith(RobolectricTestRunner::class)
+class ConstellationTest {
+
+    private lateinit var activity: FuncActivity
+
+    private fun run(tenths: Int = 20) = repeat(tenths) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    private fun tap(v: View) {
+        ClickTimer.instance?.lastClickTime = 0L
+        v.performClick()
+        run()
+    }
+
+    private fun page(): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun open() {
+        Gallery.install()
+        val controller = Robolectric.buildActivity(FuncActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FuncActivity::class.java))
+        controller.get().viewModel.selectAction(ConstellationAction())
+        activity = controller.setup().get()
+        run()
+    }
+
+    /** A photo with a skin-toned face of the given size on a blue wall. */
+    private fun photo(faceWidth: Float): Bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).also {
+        val canvas = Canvas(it)
+        canvas.drawColor(Color.rgb(40, 70, 160))
+        canvas.drawOval(150 - faceWidth / 2, 80f, 150 + faceWidth / 2, 320f, Paint().apply { color = Color.rgb(224, 172, 140) })
+    }
+
+    /** Taps the sign slot, turns the wheel by [rows] and confirms; returns the sign shown in the slot. */
+    private fun pickSign(slot: View, rows: Int): String {
+        tap(slot)
+        val dialog = page().parentFragmentManager.fragments.filterIsInstance<ConstellationDialogFragment>().single()
+        val wheel = dialog.getBinding().topView as RecyclerView
+        wheel.scrollBy(0, wheel.getChildAt(0).height * rows)
+        run()
+        tap(dialog.getBinding().bottomView)
+        return (slot as android.widget.TextView).text.toString()
+    }
+
+    private fun pickPhoto(slot: View, bitmap: Bitmap, name: String) {
+        tap(slot)
+        // The slot opens the camera; its album button leads to the photos.
+        assertTrue(page() is CameraFragment)
+        NavHostFragment.findNavController(page()).navigate(R.id.toAlbum)
+        run()
+        val album = page() as AlbumFragment
+        val uri = Gallery.add(bitmap, name)
+        album.processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
+        run(40)
+    }
+
+    @Test
+    fun twoSignsAndTwoFacesGiveTheResultAndSaveIt() {
+        open()
+        val input = page() as ConstellationFragment
+        val binding = input.binding!!
+        assertEquals(12, input.viewModel.itemList.size)
+
+        val sign1 = pickSign(binding.tvSetConstellation1, 0)
+        val sign2 = pickSign(binding.tvSetConstellation2, 2)
+        assertTrue(sign1, sign1 in input.viewModel.itemList)
+        assertTrue(sign2, sign2 in input.viewModel.itemList)
+        assertNotEquals(sign1, sign2)
+        // Signs alone: "Get result" stays unavailable until both faces are there too.
+        assertFalse(binding.tvGetResult.visibility == View.VISIBLE)
+
+        pickPhoto(binding.ivSetPic1, photo(180f), "face-1")
+        assertFalse((page() as ConstellationFragment).binding!!.tvGetResult.visibility == View.VISIBLE)
+        pickPhoto((page() as ConstellationFragment).binding!!.ivSetPic2, photo(150f), "face-2")
+        val state = input.viewModel.itemsFlow.value
+        // Each slot holds its own photo's face (the second face is narrower).
+        assertTrue(state.bitmap1!!.width > state.bitmap2!!.width)
+        val ready = (page() as ConstellationFragment).binding!!
+        assertTrue(ready.tvGetResult.visibility == View.VISIBLE)
+
+        tap(ready.tvGetResult)
+        val result = page() as ConstellationResultFragment
+        val match = input.viewModel.pendingItems.single { setOf(it.csl1, it.csl2) == setOf(sign1, sign2) }
+        assertEquals(setOf(sign1, sign2), setOf(result.binding.tvW1.text.toString(), result.binding.tvW2.text.toString()))
+        assertEquals("${match.score.toInt()}%", result.binding.tvPercentage.text.toString())
+        assertEquals(match.desc, result.binding.tvDesc.text.toString())
+        assertNotNull((result.binding.ivPic2.drawable as? BitmapDrawable)?.bitmap)
+
+        tap(result.binding.layoutCover.tvSave)
+        run(30)
+        assertTrue(page() is SaveFragment)
+        assertEquals(1, Gallery.saved().size)
+    }
+}
