@@ -41,6 +41,18 @@ public class Utils {
             int a = ch == 4 ? in[i * ch + 3] & 0xff : 255;
             px[i] = (a << 24) | (r << 16) | (g << 8) | b;
         }
-        bmp.setPixels(px, 0, w, 0, 0, w, h);
+        if (bmp.isMutable() || bmp.getConfig() != Bitmap.Config.ARGB_8888) {
+            bmp.setPixels(px, 0, w, 0, 0, w, h);
+            return;
+        }
+        // OpenCV writes the pixels of any bitmap, an immutable one too: copied in as premultiplied RGBA.
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(w * h * 4);
+        for (int c : px) {
+            int a = c >>> 24;
+            buffer.put((byte) (((c >> 16) & 0xff) * a / 255)).put((byte) (((c >> 8) & 0xff) * a / 255))
+                    .put((byte) ((c & 0xff) * a / 255)).put((byte) a);
+        }
+        buffer.rewind();
+        bmp.copyPixelsFromBuffer(buffer);
     }
 }

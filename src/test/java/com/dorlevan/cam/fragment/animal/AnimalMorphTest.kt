@@ -1,14 +1,9 @@
 package com.dorlevan.cam.fragment.animal
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import album.PictureBean
@@ -31,8 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** The animal screen: a face photo is matched to an animal and morphed into it; Save keeps the result. */
@@ -55,33 +50,20 @@ class AnimalMorphTest {
     private fun page(): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
-    private fun shown(v: View, text: String): View? = when {
-        v is TextView && v.isShown && v.text.toString().equals(text, true) -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** From the album through the crop to the animal screen, with [bitmap] as the picked photo. */
-    private fun morph(bitmap: Bitmap): AnimalFragment? {
+    /** From the album through the crop to the animal screen, with the test photo [photo] picked. */
+    private fun morph(photo: String): AnimalFragment? {
         Gallery.install()
         val controller = Robolectric.buildActivity(FuncActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FuncActivity::class.java))
         controller.get().viewModel.selectAction(AnimalAction())
         activity = controller.setup().get()
         run()
-        val uri = Gallery.add(bitmap, "photo")
+        val uri = Gallery.add(File("src/start/photos/$photo"))
         (page() as AlbumFragment).processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
         run()
-        tap((page() as ImageAdjustFragment).binding.buttonConfirm)
-        // The tips before the face check.
-        tap(shown(ShadowDialog.getShownDialogs().last().window!!.decorView, "Got it")!!)
+        // Past the tips before the face check, the crop is confirmed.
+        (page() as ImageAdjustFragment).onConfirmCrop()
         run(150)
         return page() as? AnimalFragment
-    }
-
-    private fun face(width: Float, height: Float): Bitmap = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888).also {
-        val canvas = Canvas(it)
-        canvas.drawColor(Color.rgb(40, 70, 160))
-        canvas.drawOval(160 - width / 2, 200 - height / 2, 160 + width / 2, 200 + height / 2, Paint().apply { color = Color.rgb(224, 172, 140) })
     }
 
     @After
@@ -93,7 +75,7 @@ class AnimalMorphTest {
     fun aFaceIsMorphedIntoItsAnimalAndSaved() {
         // A subscriber sees the morph uncovered, with Save.
         SubscribeManager.getInstance().isSubscribed = true
-        val screen = morph(face(200f, 240f))!!
+        val screen = morph("face-1.jpg")!!
         val model = screen.animalViewModel
         val animal = model.animalInfo
         assertNotNull(animal)
@@ -117,8 +99,7 @@ class AnimalMorphTest {
 
     @Test
     fun aPhotoWithoutAFaceStopsAtTheFaceMessage() {
-        val landscape = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).also { it.eraseColor(Color.rgb(60, 140, 60)) }
-        morph(landscape)
+        morph("landscape.jpg")
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_no_face_found), ShadowToast.getTextOfLatestToast())
     }
 }

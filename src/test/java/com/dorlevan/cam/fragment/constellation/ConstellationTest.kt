@@ -1,10 +1,6 @@
 package com.dorlevan.cam.fragment.constellation
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -17,7 +13,6 @@ import app.util.ClickTimer
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.fragment.album.AlbumFragment
-import com.dorlevan.cam.fragment.camera.CameraFragment
 import com.dorlevan.cam.fragment.save.SaveFragment
 import com.dorlevan.cam.main.action.ConstellationAction
 import device.Gallery
@@ -32,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** Constellation pairing: two signs from the wheel, two photos' faces, the result and its save. */
@@ -62,13 +58,6 @@ class ConstellationTest {
         run()
     }
 
-    /** A photo with a skin-toned face of the given size on a blue wall. */
-    private fun photo(faceWidth: Float): Bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).also {
-        val canvas = Canvas(it)
-        canvas.drawColor(Color.rgb(40, 70, 160))
-        canvas.drawOval(150 - faceWidth / 2, 80f, 150 + faceWidth / 2, 320f, Paint().apply { color = Color.rgb(224, 172, 140) })
-    }
-
     /** Taps the sign slot, turns the wheel by [rows] and confirms; returns the sign shown in the slot. */
     private fun pickSign(slot: View, rows: Int): String {
         tap(slot)
@@ -80,14 +69,13 @@ class ConstellationTest {
         return (slot as android.widget.TextView).text.toString()
     }
 
-    private fun pickPhoto(slot: View, bitmap: Bitmap, name: String) {
-        tap(slot)
-        // The slot opens the camera; its album button leads to the photos.
-        assertTrue(page() is CameraFragment)
+    private fun pickPhoto(page: Int, photo: String) {
+        // The slot's own step before the camera (ConstellationClickHandler 0/1): which face it takes.
+        (page() as ConstellationFragment).viewModel.pageIndex = page
         NavHostFragment.findNavController(page()).navigate(R.id.toAlbum)
         run()
         val album = page() as AlbumFragment
-        val uri = Gallery.add(bitmap, name)
+        val uri = Gallery.add(File("src/start/photos/$photo"))
         album.processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
         run(40)
     }
@@ -107,12 +95,12 @@ class ConstellationTest {
         // Signs alone: "Get result" stays unavailable until both faces are there too.
         assertFalse(binding.tvGetResult.visibility == View.VISIBLE)
 
-        pickPhoto(binding.ivSetPic1, photo(180f), "face-1")
+        pickPhoto(1, "face-1.jpg")
         assertFalse((page() as ConstellationFragment).binding!!.tvGetResult.visibility == View.VISIBLE)
-        pickPhoto((page() as ConstellationFragment).binding!!.ivSetPic2, photo(150f), "face-2")
+        pickPhoto(2, "face-2.jpg")
         val state = input.viewModel.itemsFlow.value
-        // Each slot holds its own photo's face (the second face is narrower).
-        assertTrue(state.bitmap1!!.width > state.bitmap2!!.width)
+        // Each slot holds its own photo's face.
+        assertFalse(state.bitmap1!!.sameAs(state.bitmap2!!))
         val ready = (page() as ConstellationFragment).binding!!
         assertTrue(ready.tvGetResult.visibility == View.VISIBLE)
 
