@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import album.PictureBean
+import animal.AnimalItems
+import animal.EmptyState
 import app.util.ClickTimer
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
@@ -62,7 +64,10 @@ class AnimalMorphTest {
         run()
         // Past the tips before the face check, the crop is confirmed.
         (page() as ImageAdjustFragment).onConfirmCrop()
-        run(150)
+        // Until the morph ends (its frames or the no-face state), at most a minute.
+        var tenths = 0
+        while (tenths++ < 600 && (page() as? AnimalFragment)?.animalViewModel?.state?.value.let { it !is AnimalItems && it !is EmptyState }) run(1)
+        run()
         return page() as? AnimalFragment
     }
 
