@@ -13,11 +13,11 @@ class BitmapSaveCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The bitmap is read from bitmapFlow when this runs, not passed in.
+     * The bitmap is read from bitmapState (the last emitBitmap) when this runs, not passed in.
      */
     override suspend fun invoke(p1: CoroutineScope): Unit {
         // 1. 获取当前的位图值
-        val bitmapValue = viewModel.bitmapFlow.value
+        val bitmapValue = viewModel.bitmapState.value
 
         // 2. 处理位图值为空的情况
         if (bitmapValue == null) {
