@@ -1,5 +1,6 @@
 package com.dorlevan.cam.fragment.animal
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
@@ -55,6 +56,8 @@ class AnimalMorphTest {
     /** From the album through the crop to the animal screen, with the test photo [photo] picked. */
     private fun morph(photo: String): AnimalFragment? {
         Gallery.install()
+        // The user allows the photos when the album asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val controller = Robolectric.buildActivity(FuncActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FuncActivity::class.java))
         controller.get().viewModel.selectAction(AnimalAction())
         activity = controller.setup().get()

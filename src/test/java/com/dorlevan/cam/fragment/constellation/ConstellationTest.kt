@@ -1,5 +1,6 @@
 package com.dorlevan.cam.fragment.constellation
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -52,6 +53,8 @@ class ConstellationTest {
 
     private fun open() {
         Gallery.install()
+        // The user allows the photos when the album asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val controller = Robolectric.buildActivity(FuncActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FuncActivity::class.java))
         controller.get().viewModel.selectAction(ConstellationAction())
         activity = controller.setup().get()
