@@ -30,7 +30,7 @@ class SubscribeCallback(
             // The event is tracked before the subscription check, so it is sent for subscribed
             // users too.
             trackEvent("f000_sub_page") {
-                setType(type.toString())
+                setType(this@SubscribeCallback.type.toString())
                 setStyle(subscribeBean.sceneStyle.toString())
                 setSceneTab(sceneTab)
                 setDetainmentStyle(subscribeBean.detainmentStyle.toString())

@@ -4,23 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for Google User Messaging Platform (UMP consent SDK). The consent information always answers "not required":
- * status NOT_REQUIRED, no form available, ads may be requested; an info update succeeds at once.
+ * Stand-in for Google User Messaging Platform (UMP consent SDK). The consent information answers "not required":
+ * status UNKNOWN until an info update (which succeeds at once) and after reset, then NOT_REQUIRED;
+ * no form available, ads may be requested.
  * No form is ever loaded or shown: loadConsentForm reports a failure, and the show calls dismiss
  * at once without an error.
  */
 public final class UserMessagingPlatform {
     private static final ConsentInformation INFORMATION = new ConsentInformation() {
+        private int status = ConsentStatus.UNKNOWN;
+
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
+            status = ConsentStatus.NOT_REQUIRED;
             onSuccess.onConsentInfoUpdateSuccess();
         }
 
         @Override
         public int getConsentStatus() {
-            return ConsentStatus.NOT_REQUIRED;
+            return status;
         }
 
         @Override
@@ -35,6 +39,7 @@ public final class UserMessagingPlatform {
 
         @Override
         public void reset() {
+            status = ConsentStatus.UNKNOWN;
         }
     };
 

@@ -5,7 +5,7 @@ package app.subscribe.ui
  */
 class LazyLookup(private val view: SubBaseView, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        0 -> view.findViewById(com.dorlevan.cam.R.id.ic_cancel)
+        0 -> view.findViewById<android.view.View>(com.dorlevan.cam.R.id.ic_cancel)
         else -> view.subscribe.subscribeBean
     }
 }

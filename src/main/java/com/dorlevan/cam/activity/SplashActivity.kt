@@ -21,6 +21,7 @@ import app.consent.ConsentManager
 import app.consent.ConsentModule
 import app.viewbinding.ActivitySplashBinding
 import app.util3.CommonHelpers
+import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -142,6 +143,14 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(SplashBindingI
         if (consentStatus != 1 && consentStatus != 3) {
             val options = ConsentRequestParameters.Builder()
             options.setTagForUnderAgeOfConsent(false)
+            // The Debug screen's "Geography EEA" flag asks UMP to treat this device as in the EEA.
+            if (LoggerFactory.getStore("sp_setting").getBoolean("KEY_UMP_EEA", false)) {
+                options.setConsentDebugSettings(
+                    ConsentDebugSettings.Builder(this)
+                        .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                        .build()
+                )
+            }
             // Success and failure get the same listener type built from the same arguments.
             consentInformation.requestConsentInfoUpdate(
                 this,
