@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import app.config.RemoteConfigStore
 import app.image.PurchasesResult
+import app.media.PurchaseVerifier
+import app.prinolia.MultiTaskRunnable
 import billing.BillingClientImpl
 import billing.BillingResponseCode
 import billing.ProductInfo
@@ -49,6 +51,10 @@ class SubscribeManager : PurchasesListener {
         context = application
         if (billing == null) {
             billing = BillingClientImpl(application, "", this)
+            // The purchases kept in the subscription table are verified with the app server again.
+            val verifier = PurchaseVerifier.SINGLETON
+            verifier.init(application)
+            verifier.executorService.submit(MultiTaskRunnable(verifier, application, 3))
         }
     }
 
@@ -88,14 +94,16 @@ class SubscribeManager : PurchasesListener {
     fun isFreeTrial(sku: String?, productInfo: ProductInfo?): Boolean = productInfo?.hasFreeTrial() == true
 
     /**
-     * The billing cycle named in the sku: 1 week, 2 month, 3 year, 0 unknown.
+     * The billing cycle named in the sku, as the subscribe pages read it: 1 day, 2 week, 3 month,
+     * 4 year, 0 unknown.
      */
     fun parseCycleUnit(sku: String?): Int {
         val id = sku?.lowercase(Locale.US) ?: return 0
         return when {
-            id.contains("week") -> 1
-            id.contains("month") -> 2
-            id.contains("year") || id.contains("annual") -> 3
+            id.contains("day") || id.contains("daily") -> 1
+            id.contains("week") -> 2
+            id.contains("month") -> 3
+            id.contains("year") || id.contains("annual") -> 4
             else -> 0
         }
     }

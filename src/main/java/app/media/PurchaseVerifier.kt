@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.TextUtils
+import androidx.room.Room
 import app.image.PurchasesResult
 import billing.BillingResponseCode
 import billing.PurchaseInfo
@@ -12,6 +13,8 @@ import com.blankj.nativelib.NativeLib
 import com.bumptech.glide.e_2
 import com.dorlevan.subscribe.subscription.SubscriptionBeanDatabase
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -28,6 +31,25 @@ public class PurchaseVerifier {
     lateinit var subKey: String
     lateinit var subSignKey: String
     lateinit var subscriptionBeanDatabase: SubscriptionBeanDatabase
+
+    private val initialized = AtomicBoolean(false)
+
+    /**
+     * Sets up the client, the worker thread, the keys and the subscription table once; later calls
+     * do nothing.
+     */
+    fun init(context: Context) {
+        if (!initialized.compareAndSet(false, true)) return
+        subKey = "SUB_KEY_PLACEHOLDER"
+        subSignKey = "SUB_SIGN_KEY_PLACEHOLDER"
+        subscriptionBeanDatabase = Room.databaseBuilder(
+            context.applicationContext,
+            SubscriptionBeanDatabase::class.java,
+            "subscription_bean_db"
+        ).build()
+        okHttpClient = OkHttpClient()
+        executorService = Executors.newSingleThreadExecutor()
+    }
 
     public fun handlePurchases(context: Context, purchasesResult: PurchasesResult) {
         if (purchasesResult.responseCode != BillingResponseCode.OK) {

@@ -38,10 +38,10 @@ open class ImageRepository {
          * The monthly / yearly sku of the open subscribe page's bean, "" when it has none.
          */
         @JvmStatic
-        fun monthlySku(): String = pageSku(2)
+        fun monthlySku(): String = pageSku(3)
 
         @JvmStatic
-        fun yearlySku(): String = pageSku(3)
+        fun yearlySku(): String = pageSku(4)
 
         private fun pageSku(cycleUnit: Int): String {
             val manager = subscribe.SubscribeManager.getInstance()

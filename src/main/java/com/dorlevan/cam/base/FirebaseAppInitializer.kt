@@ -2,7 +2,9 @@ package com.dorlevan.cam.base
 
 import android.app.Application
 import android.content.res.Configuration
+import app.config.RemoteConfigStore
 import appbase.ModuleInitializer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONException
 import state.SdkState
 import support.AnalyticsInit
@@ -15,6 +17,12 @@ class FirebaseAppInitializer : ModuleInitializer {
     @Throws(JSONException::class)
     override fun init(application: Application) {
         AnalyticsInit.initFirebase(application)
+        // Remote config (subscribe scenes, ad configs, refresh_config) is fetched at start; its
+        // values go to RemoteConfigStore, which posts the RemoteConfigEvent the splash waits for.
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.fetchAndActivate().addOnSuccessListener {
+            RemoteConfigStore.activate(remoteConfig.all.mapValues { it.value.asString() })
+        }
         SdkState.debugMode = false
     }
 

@@ -29,8 +29,9 @@ class SettingsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** A user's tap, apart from the last one by more than the click debounce. */
+    /** A user's tap, apart from the last one by more than the click debounce (wall clock). */
     private fun tap(view: android.view.View) {
+        Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
     }

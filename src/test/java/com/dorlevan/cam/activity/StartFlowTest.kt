@@ -40,6 +40,7 @@ class StartFlowTest {
     }
 
     private fun splashLeavesFor(subscribeConfig: String?): Intent {
+        shadowOf(Looper.getMainLooper()).idle() // the app's own remote config fetch lands first
         subscribeConfig?.let { RemoteConfigStore.activate(mapOf("subscribe_config" to it)) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = nextActivity()!!

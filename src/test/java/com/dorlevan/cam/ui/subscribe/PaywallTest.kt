@@ -1,0 +1,89 @@
+package com.dorlevan.cam.ui.subscribe
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import apiserver.ApiServer
+import app.config.RemoteConfigStore
+import app.subscribe.SubscribeConfigWrapper
+import app.subscribe.ui.SubBaseView
+import app.subscribe2.DetainmentFragment
+import com.dorlevan.cam.R
+import com.dorlevan.cam.activity.MainActivity
+import com.dorlevan.cam.ui.subscribe.style.SubscribeViewBuy
+import com.dorlevan.subscribe.base.bean.SubscribeBean
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The paywall from the main screen's crown, with the billing stand-in answering unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+
+    private fun run(seconds: Int) = repeat(seconds * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(5)
+    }
+
+    /** A user's tap, apart from the last one by more than the click debounce. */
+    private fun tap(view: View) {
+        Thread.sleep(600) // the click debounce reads the wall clock
+        run(1)
+        view.performClick()
+        run(1)
+    }
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun page(sub: SubActivity): View =
+        sub.supportFragmentManager.fragments.filterIsInstance<SubFragment>().single().requireView()
+
+    @Test
+    fun crownOpensTheScenePageUnpaidBuyFailsCloseOffersRetentionThenMain() {
+        ApiServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.binding.ivPro)
+        val sub = Robolectric.buildActivity(SubActivity::class.java, nextStarted()).setup().get()
+        run(2)
+        // Scene 4 of the remote config: style 0, month sku first, week sku second.
+        val page = page(sub) as SubscribeViewBuy
+        // The cycle units as the page reads them (3 month, 2 week).
+        assertEquals("Subscribe for \$9.99 / month", page.findViewById<TextView>(R.id.tvButton).text.toString())
+        assertEquals("More effects for your photos \$4.99 every week", page.findViewById<TextView>(R.id.tvSubPrice).text.toString())
+
+        tap(page.findViewById(R.id.btnBuy))
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast())
+
+        tap(page.findViewById(R.id.ic_cancel))
+        val offer = sub.supportFragmentManager.findFragmentByTag("detainment") as DetainmentFragment
+        tap(offer.viewBinding.btnTry) // the offer's own sku is bought: the stand-in answers unpaid again
+        assertEquals(2, ShadowToast.shownToastCount())
+        tap(offer.viewBinding.btnClose)
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(sub.isFinishing)
+    }
+
+    @Test
+    fun everySceneStyleOfTheRemoteConfigInflates() {
+        ApiServer.start()
+        run(1) // the app's remote config fetch at start
+        val beans = Gson().fromJson(RemoteConfigStore.getConfigValue("subscribe_config"), Array<SubscribeBean>::class.java)
+        assertEquals(7, beans.size)
+        for (bean in beans) {
+            val intent = Intent(RuntimeEnvironment.getApplication(), SubActivity::class.java)
+                .putExtra("subscribe_bean", SubscribeConfigWrapper(bean))
+            val sub = Robolectric.buildActivity(SubActivity::class.java, intent).setup().get()
+            run(1)
+            assertEquals(bean.sceneStyle, (page(sub) as SubBaseView).subscribeBean.sceneStyle)
+        }
+    }
+}
