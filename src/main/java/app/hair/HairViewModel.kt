@@ -86,7 +86,7 @@ class HairViewModel : ViewModel() {
     val renderEvents = MutableSharedFlow<Bitmap?>(1, 1, BufferOverflow.DROP_OLDEST)
 
     val renderedBitmap =
-        renderEvents.stateIn(viewModelScope, SharingStarted.Lazily, null)
+        renderEvents.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val saveEvents = MutableStateFlow<Result?>(null)
 

@@ -128,6 +128,8 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.operateTv.addClick {
+            // A subscriber (or an earned reward) saves at once; otherwise the reward ad is offered.
+            if (isRewardAdRequired()) HairClickAction(this@HairFragment, 3)(binding.operateTv) else
             showAdDialog("download")
         }
         binding.closeBtn.setOnClickListener(HairOnClickListener(this, 1))
@@ -150,6 +152,12 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
                 }
             }
         }
+    }
+
+    /** The earned reward saves the composed picture. */
+    override fun onRewardEarned() {
+        super.onRewardEarned()
+        if (hasBinding()) HairClickAction(this, 3)(binding.operateTv)
     }
 
     /**

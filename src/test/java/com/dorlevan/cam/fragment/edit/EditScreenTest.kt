@@ -14,6 +14,9 @@ import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodySegAction
+import device.Gallery
+import com.dorlevan.cam.fragment.hair.HairFragment
+import com.dorlevan.cam.main.action.HairAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,7 +57,11 @@ class EditScreenTest {
     }
 
     /** Opens the feature of [action] and goes on to its edit screen with [uri], as the crop does. */
-    private fun openEdit(action: BaseAction, uri: Uri): Pair<FuncActivity, EditFragment> {
+    private fun openEdit(action: BaseAction, uri: Uri): Pair<FuncActivity, EditFragment> =
+        open(action, uri, R.id.toEdit).let { (a, f) -> a to f as EditFragment }
+
+    private fun open(action: BaseAction, uri: Uri, destination: Int): Pair<FuncActivity, Fragment> {
+        Gallery.install()
         ApiServer.start()
         val controller = Robolectric.buildActivity(FuncActivity::class.java)
         controller.get().viewModel.selectAction(action)
@@ -62,9 +69,9 @@ class EditScreenTest {
         run(1)
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         activity.viewModel.loadImage(uri)
-        host.navController.navigate(R.id.toEdit)
-        run(8)
-        return activity to host.childFragmentManager.primaryNavigationFragment as EditFragment
+        host.navController.navigate(destination)
+        run(2)
+        return activity to host.childFragmentManager.primaryNavigationFragment!!
     }
 
     /** The view of a row that handles taps (the row itself or one inside it). */
@@ -102,5 +109,30 @@ class EditScreenTest {
         val cut = (top.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
         assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
+    }
+
+    @Test
+    fun hairShowsEachStyleAndSavesOnlyPastTheGate() {
+        val (activity, f) = open(HairAction().apply { id = 1; key = "hair1"; visible = true }, photo("h", 0), R.id.toHair)
+        val hair = f as HairFragment
+        waitFor { hair.viewModel.saveState.value is result.SuccessResult }
+        val first = (hair.viewModel.saveState.value as result.SuccessResult).data
+        assertTrue(hair.binding.ivImg.drawable is android.graphics.drawable.BitmapDrawable)
+        // another style (what a tap on it dispatches): a new request, another result
+        hair.viewModel.dispatch(HairAction().apply { id = 3; key = "hair3"; visible = true })
+        waitFor { (hair.viewModel.saveState.value as? result.SuccessResult)?.data.let { it != null && it != first } }
+        assertTrue(hair.viewModel.saveState.value is result.SuccessResult)
+
+        // unpaid: Save offers the reward ad and writes nothing
+        Thread.sleep(600)
+        hair.binding.operateTv.performClick()
+        run(2)
+        assertEquals(emptyList<File>(), Gallery.saved())
+        // paid (set by the test): Save writes the composed picture
+        subscribe.SubscribeManager.getInstance().isSubscribed = true
+        Thread.sleep(600)
+        hair.binding.operateTv.performClick()
+        waitFor { Gallery.saved().isNotEmpty() }
+        assertEquals(1, Gallery.saved().size)
     }
 }
