@@ -103,12 +103,12 @@ class EditScreenTest {
     fun bodySegShowsTheCutOut() {
         val (_, edit) = openEdit(BodySegAction().apply { level = 10 }, photo("b", 30))
         val top = edit.binding.leftSection.topView as android.widget.ImageView
-        waitFor { top.drawable is android.graphics.drawable.BitmapDrawable }
-        assertEquals(android.view.View.VISIBLE, edit.binding.leftSection.root.visibility)
         // the cut-out: the background (the corner's colour) cleared, the face kept
-        val cut = (top.drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
-        assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
+        fun cutOut() = ((top.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap)?.let {
+            Color.alpha(it.getPixel(2, 2)) == 0 && Color.alpha(it.getPixel(it.width / 2, it.height / 2)) == 255 } == true
+        waitFor { cutOut() }
+        assertTrue(cutOut())
+        assertEquals(android.view.View.VISIBLE, edit.binding.leftSection.root.visibility)
     }
 
     @Test
