@@ -12,6 +12,7 @@ import com.dorlevan.cam.main.action.BodySegAction
 import com.dorlevan.cam.main.action.CartoonAction
 import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.HairAction
+import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.main.action.SwapAction
 import com.dorlevan.cam.main.action.TranslateAction
 import com.dorlevan.cam.shared.data.bean.AlleDorBody
@@ -61,6 +62,8 @@ class AiActionDispatcher(
             is FunnyFaceAction -> funnyFaceReportFlow(action, params, map as MutableMap<String, FunnyFaceBean?>)
             is TranslateAction -> flow { TranslateTask(action).invoke(this) }
             is AlleDorAction, is AlleDorFourGridAction -> requestAlleDor(action)
+            // The sticker editor's cut-out: the subject of the uploaded picture on a clear ground.
+            is PrinoLiaAction -> flow { BodySegLoader(action, params, map).invoke(this) }
             else -> unsupportedActionFlow()
         }
     }

@@ -9,6 +9,7 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BodySegAction
 import com.dorlevan.cam.main.action.FunnyFaceAction
+import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.main.action.SwapAction
 import com.dorlevan.cam.shared.data.bean.BaseResponseBean
 import com.dorlevan.cam.shared.data.bean.FaceSwapBean
@@ -82,6 +83,9 @@ class ResultHandler(private val viewModel: ImageEditViewModel) {
                                     viewModel.bodyEditorAction.emit(ImageData(resultUrl, bitmap))
                                 }
                             }
+
+                            // The sticker editor puts the cut-out on its drawer (collectVideoFlow).
+                            is PrinoLiaAction -> viewModel.resultStateFlow.value = result
 
                             else -> {
                                 viewModel.emitBitmap(bitmap)

@@ -17,7 +17,11 @@ import app.viewbinding.FragmentPrinoLiaBinding
 import app.prinolia.BindingInflater
 import app.prinolia.PrinoLiaClickListener
 import app.prinolia.PrinoLiaCollector
+import app.prinolia.collectEventChannel
 import app.prinolia.collectLifecycleCoroutine
+import app.prinolia.collectSharedState
+import app.prinolia.collectStickerFlow
+import app.prinolia.collectUiState
 import app.prinolia.collectVideoFlow
 import app.prinolia.showPuzzleCoroutine
 import app.dialog.DialogResult
@@ -267,6 +271,12 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
                 titleAdapter.selectPosition(prinoLiaViewModel.actionIds.indexOf(action.prefix))
             }
         })
+        // The startup collectors: the shared state (runs the cut-out request), the sticker list,
+        // the UI state and the background download/unzip steps.
+        viewLifecycleOwner.lifecycleScope.launch { collectSharedState() }
+        viewLifecycleOwner.lifecycleScope.launch { collectStickerFlow() }
+        viewLifecycleOwner.lifecycleScope.launch { collectUiState() }
+        viewLifecycleOwner.lifecycleScope.launch { collectEventChannel() }
         viewLifecycleOwner.lifecycleScope.launch {
             collectLifecycleCoroutine(Lifecycle.State.STARTED, this@PrinoLiaFragment)
         }
