@@ -92,8 +92,6 @@ class CallbackDispatcher(
                     val actionBinding = fragment.binding!! as FragmentCameraBinding
                     val actionTitle = fragment.cameraViewModel().currentAction.value!!.title
                     actionBinding.tvAction.text = actionTitle
-                    (fragment.binding!! as FragmentCameraBinding).previewView.viewTreeObserver
-                        .addOnGlobalLayoutListener(fragment.globalLayoutListener)
                 } else {
                     fragment.requireActivity().finish()
                 }

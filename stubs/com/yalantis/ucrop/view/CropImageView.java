@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for uCrop: no cropping is done; cropAndSaveImage writes the source image unchanged to
- * the output uri and reports its full size.
+ * Stand-in for uCrop (no gestures: the picture is not moved or zoomed in the frame, so the crop
+ * frame is the largest rectangle of the target aspect ratio centred on the picture, or the whole
+ * picture when no ratio is set). cropAndSaveImage writes that rectangle of the picture to the
+ * output uri in the given format and reports it.
  */
 public class CropImageView extends TransformImageView {
     private float targetAspectRatio;
@@ -37,15 +38,19 @@ public class CropImageView extends TransformImageView {
             if (cropCallback != null) cropCallback.onCropFailure(new IllegalStateException("No image set"));
             return;
         }
-        try (InputStream in = getContext().getContentResolver().openInputStream(imageInputUri);
-             OutputStream out = getContext().getContentResolver().openOutputStream(imageOutputUri)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        if (targetAspectRatio > 0) {
+            width = Math.min(width, Math.round(height * targetAspectRatio));
+            height = Math.min(height, Math.round(width / targetAspectRatio));
+        }
+        int left = (bitmap.getWidth() - width) / 2, top = (bitmap.getHeight() - height) / 2;
+        Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, width, height);
+        try (OutputStream out = getContext().getContentResolver().openOutputStream(imageOutputUri)) {
+            cropped.compress(compressFormat, compressQuality, out);
         } catch (Exception e) {
             if (cropCallback != null) cropCallback.onCropFailure(e);
             return;
         }
-        if (cropCallback != null) cropCallback.onBitmapCropped(imageOutputUri, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        if (cropCallback != null) cropCallback.onBitmapCropped(imageOutputUri, left, top, width, height);
     }
 }

@@ -43,6 +43,7 @@ import com.dorlevan.cam.fragment.animal.AnimalFragment
 import com.dorlevan.cam.fragment.animal_props.LorvaNexFragment
 import com.dorlevan.cam.fragment.animal_props.LorvaNexResultFragment
 import com.dorlevan.cam.fragment.camera.CameraFragment
+import app.viewbinding.FragmentCameraBinding
 import com.dorlevan.cam.fragment.edit.EditFragment
 import com.dorlevan.cam.fragment.func_preview.PreAgeFragment
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
@@ -150,6 +151,9 @@ class DispatchTask(
                 // only these actions need the camera frames
                 val be = action is AgingAction || action is BodySegAction || action is HairAction
                 fragment.cameraManager.captureEnabled = be
+                // The layout listener reads cameraManager, so it is added once the manager is set.
+                (fragment.binding!! as FragmentCameraBinding).previewView.viewTreeObserver
+                    .addOnGlobalLayoutListener(fragment.globalLayoutListener)
                 return
             }
 

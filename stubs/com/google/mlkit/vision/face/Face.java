@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ML Kit face-detection: a detected face (box, contours, landmarks). The stand-in
- * detector finds none.
+ * Stand-in for ML Kit face-detection: a detected face (box, contours, landmarks).
  */
 public class Face {
     private final Rect boundingBox;

@@ -1,6 +1,6 @@
 package com.google.mlkit.vision.face;
 
-/** Stand-in for ML Kit face-detection: hands out detectors that find no faces. */
+/** Stand-in for ML Kit face-detection: hands out detectors (see FaceDetector). */
 public final class FaceDetection {
     private FaceDetection() {
     }

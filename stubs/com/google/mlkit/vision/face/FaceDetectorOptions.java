@@ -1,6 +1,6 @@
 package com.google.mlkit.vision.face;
 
-/** Stand-in for ML Kit face-detection: detector options (not acted on; the detector finds no faces). */
+/** Stand-in for ML Kit face-detection: detector options (not acted on; the detector always gives contours and landmarks). */
 public class FaceDetectorOptions {
     public static final int PERFORMANCE_MODE_FAST = 1;
     public static final int PERFORMANCE_MODE_ACCURATE = 2;

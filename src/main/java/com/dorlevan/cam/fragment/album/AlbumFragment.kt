@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.util.PermissionUtils
 import app.util.addBackCallback
 import app.viewbinding.FragmentAlbumBinding
 import app.ui.ImageEditViewModel
@@ -57,6 +58,10 @@ class AlbumFragment : BaseBindingFragment<FragmentAlbumBinding>(AlbumBindingInfl
             collectAlbumLifecycle(Lifecycle.State.STARTED, this@AlbumFragment)
         }
         albumViewModel.load()
+        // Opening the album asks for the photos as the tip does; the grant reloads the albums.
+        if (!PermissionX.isGranted(requireContext(), PermissionUtils.readImagesPermission())) {
+            AlbumClickHandler(this, 0).invoke(binding.tipLayout)
+        }
     }
 
     fun hideLoading() {

@@ -1,0 +1,33 @@
+package com.dorlevan.cam.fragment.camera
+
+import android.graphics.BitmapFactory
+import apiserver.ApiServer
+import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.activity.MainActivity
+import device.Gallery
+import device.User
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The crop screen after aging's album: the 4:3 frame over a 480x640 portrait photo. */
+@RunWith(RobolectricTestRunner::class)
+class ImageAdjustTest {
+
+    @Test
+    fun cropWritesTheChosenRatiosRectangle() {
+        ApiServer.start()
+        val user = User()
+        val photo = File("src/start/photos/face-1.jpg")
+        Gallery.add(photo)
+        user.launch(MainActivity::class.java).tap("Body/1").tap("Latest/2").tap("4:3").tap("buttonConfirm").tap("Got it")
+
+        val cropped = BitmapFactory.decodeFile((user.top as FuncActivity).viewModel.uriFlow.value!!.path)
+        // The largest 4:3 rectangle, centred: the full width, 360 of the 640 rows from row 140.
+        assertEquals(480 to 360, cropped.width to cropped.height)
+        val source = BitmapFactory.decodeFile(photo.path)
+        assertEquals(source.getPixel(240, 140 + 180), cropped.getPixel(240, 180))
+    }
+}
