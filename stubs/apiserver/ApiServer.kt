@@ -25,6 +25,8 @@ class ApiServer private constructor(private val server: HttpServer) {
 
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
     private val files = ConcurrentHashMap<String, ByteArray>()
+    /** The last body sent to each AI-art and feedback path, as the server parsed it. */
+    val received = ConcurrentHashMap<String, JsonObject>()
     private val gson = Gson()
 
     init {
@@ -51,8 +53,12 @@ class ApiServer private constructor(private val server: HttpServer) {
                 ?: send(ex, 404, "text/plain", ByteArray(0))
             path.startsWith("media/") -> javaClass.getResourceAsStream("/apiserver/$path")?.use { send(ex, 200, mediaType(path), it.readBytes()) }
                 ?: send(ex, 404, "text/plain", ByteArray(0))
+            path == "api/feedback" -> {
+                received[path] = parse(body)
+                json(ex, JsonObject().apply { addProperty("error_code", 0) })
+            }
             path.startsWith("api/graphics/") -> {
-                val request = parse(body)
+                val request = parse(body).also { received[path] = it }
                 val image = sentImage(request)?.let { effect(it, path.substringAfterLast('/'), request) }
                 json(ex, JsonObject().apply {
                     if (image == null) {

@@ -69,16 +69,27 @@ class AiActionDispatcher(
     }
 
     /**
-     * One AI-art request. An AI-art style sends its translated prompt, input image and ratio; a
+     * One AI-art request. An AI-art style sends its translated prompt, input image and ratio, the
+     * style (its key) and its config's settings and loras (ids and weights, in the config's order); a
      * four-grid slot sends its input (the uploaded image) for a one-click anime picture. Emits
      * one SuccessResult(AlleDorBean) with a result_url, or one ErrorResult.
      */
     fun requestAlleDor(action: BaseAction): Flow<Result> = flow<Result> {
         val body = if (action is AlleDorAction) {
+            val config = action.config
             AlleDorBody(
                 prompt = action.resultUrl,
+                negativePrompt = config?.negativePrompt,
                 imageUrl = action.imagePath ?: "",
                 imageScale = action.imageScale.style,
+                denoisingStrength = config?.denoisingStrength,
+                samplerId = config?.samplerId ?: 0,
+                style = action.key.toIntOrNull(),
+                base_model = config?.baseModel,
+                style_list = config?.loras?.map { it.id }?.toIntArray(),
+                style_ratio_list = config?.loras?.map { it.weight }?.toFloatArray(),
+                steps = config?.steps,
+                prompt_scale = config?.promptScale,
             )
         } else {
             AlleDorBody(

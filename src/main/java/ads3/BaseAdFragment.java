@@ -34,7 +34,7 @@ import subscribe.SubscribeManager;
  *
  * Two views are involved: the content ({@link #showCover()} / {@link #hideCover()}, hidden while
  * an interstitial runs) and the lock cover over it ({@link #postLayoutUpdate()} shows it,
- * {@link #closeCover()} removes it).
+ * {@link #closeCover()} removes it; a screen's playerLayout is that cover).
  */
 public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> {
 
@@ -239,6 +239,10 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
         View cover = hasBinding() ? getCoverView() : null;
         if (cover != null) {
             cover.setVisibility(View.VISIBLE);
+        }
+        View lock = hasBinding() ? getBinding().getRoot().findViewById(R.id.playerLayout) : null;
+        if (lock != null) {
+            lock.setVisibility(View.GONE);
         }
     }
 

@@ -40,7 +40,7 @@ internal class ClickHandler(
                 val structKey = AlleDorFourGridFragment.DEFAULT_STATE
                 val n = fragment.gridViewModel.pageNumber
                 // Only page numbers 1 to 3 choose a slot. Any other value leaves bitmap null, so
-                // nothing is saved, no toast appears and no event is sent.
+                // nothing is saved and no event is sent.
                 var bitmap: Bitmap? = null
                 when (n) {
                     1 -> {
@@ -61,11 +61,6 @@ internal class ClickHandler(
                 }
                 if (bitmap != null) {
                     fragment.lifecycleScope.launch(block = BitmapSaver(bitmap))
-                    Toast.makeText(
-                        appContext(),
-                        2131820912.string(),
-                        Toast.LENGTH_SHORT
-                    ).show();
                     // A kind 1 handler is the builder callback, so the save event carries the
                     // current page number.
                     trackEvent("c000_four_save", ClickHandler(fragment, 1))

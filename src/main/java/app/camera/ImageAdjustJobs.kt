@@ -7,6 +7,7 @@ import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.ActionType
 import com.dorlevan.cam.main.action.AnimalAction
+import com.dorlevan.cam.main.action.AlleDorFourGridAction
 import com.dorlevan.cam.main.action.ConstellationAction
 import com.dorlevan.cam.main.action.HairAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
@@ -69,6 +70,7 @@ class CropStateCollectJob(private val fragment: ImageAdjustFragment) : suspend (
                     is HairAction -> R.id.toHair
                     is AnimalAction -> R.id.toAnimal
                     is PrinoLiaAction -> R.id.toPrinoLia
+                    is AlleDorFourGridAction -> R.id.toAiArtFourGrid
                     else -> R.id.toEdit
                 }
                 fragment.cropViewModel.value.navigate(destination, null)

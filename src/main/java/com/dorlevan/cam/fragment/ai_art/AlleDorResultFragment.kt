@@ -15,6 +15,13 @@ import app.alledor.AlleDorResultClickHandler
 import app.alledor.inflate
 import app.alledor.AlleDorResultFragmentLambda
 import app.alledor.AlleDorViewModel
+import app.alledor.AlleDorImageResultUiState
+import app.alledor.AlleDorResultViewModel
+import app.alledor.ErrorInfo
+import app.alledor.observeResultState
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
 import app.subscribe.ui.SubCloseEvent
 import app.ui.ClickHandler
 import app.ui.ImageEditViewModel
@@ -47,6 +54,7 @@ class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
 
     val mainViewModel by activityViewModels<ImageEditViewModel>()
     val alleDorViewModel by activityViewModels<AlleDorViewModel>()
+    val resultViewModel by activityViewModels<AlleDorResultViewModel>()
     private val lazyKind0 = lazy(AlleDorResultFragmentLambda(this, 0))
 
     val navController: NavController
@@ -93,6 +101,7 @@ class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { observeResultState() }
                 launch {
                     alleDorViewModel.bitmapSignal.collect {
                         // Null signals are skipped, so the last loaded image stays.
@@ -118,6 +127,26 @@ class AlleDorResultFragment : BaseAdFragment<FragmentAlleDorResultBinding>(
         binding.layoutAd.btnUnlock.setOnClickListener(ClickHandler(1,this))
 
         addBackCallback { AlleDorResultFragmentLambda(this, 1)() }
+    }
+
+    /** An ad before generating: the reward ad, whose reward unlocks the result. */
+    fun showGenerateAds(state: AlleDorImageResultUiState.GenerateShowAds) = loadAwardAd()
+
+    fun navigateToEmail(email: String) {
+        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+    }
+
+    fun showLoadingView(isLoading: Boolean, progress: Int) {
+        if (isLoading) updateValraLia() else dismissValraLia()
+    }
+
+    fun handleInsufficientCredits(cost: Int) {
+        Toast.makeText(requireContext(), "Not enough credits: this picture needs $cost", Toast.LENGTH_SHORT).show()
+    }
+
+    fun showErrorDialog(errorInfo: ErrorInfo) {
+        dismissValraLia()
+        Toast.makeText(requireContext(), errorInfo.secondaryMessage ?: getString(R.string.failed_to_load), Toast.LENGTH_SHORT).show()
     }
 
     override fun getCoverView(): View {

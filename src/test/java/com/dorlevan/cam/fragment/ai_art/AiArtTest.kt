@@ -1,0 +1,114 @@
+package com.dorlevan.cam.fragment.ai_art
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import actiontask.AiActionDispatcher
+import apiserver.ApiServer
+import app.ai.BitmapSaver
+import app.ai.BitmapState
+import app.alledor.AlleDorImageResultUiState
+import app.alledor.AlleDorViewModel
+import app.alledor.ErrorInfo
+import app.alledor.resolveActionConfig
+import com.dorlevan.cam.R
+import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.activity.MainActivity
+import com.dorlevan.cam.fragment.ai_art_four_grid.AiFeedBackFragment
+import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
+import com.dorlevan.cam.main.action.AlleDorAction
+import device.Gallery
+import device.User
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** AI art and the four-grid from the main screen, as a user goes. */
+@RunWith(RobolectricTestRunner::class)
+class AiArtTest {
+
+    private fun User.page(): Fragment =
+        ((top as FuncActivity).supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun photo(color: Int) = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    @Test
+    fun aiArtRowListsItsStylesAndCreateIsRefusedWhileTheHiddenConfigIsEmpty() {
+        ApiServer.start()
+        val user = User().launch(MainActivity::class.java).tap("AI Art/2")
+        val screen = user.page() as AlleDorFragment
+        assertEquals(listOf("Ink", "Oil", "Comic"), screen.binding!!.rvList.let { list -> (0 until list.childCount).map { (list.getChildAt(it).findViewById<android.widget.TextView>(2131297221)).text.toString() } })
+        screen.binding!!.etInput.setText("a cat on a roof")
+        user.tap("Generate")
+        assertEquals("Loading descriptors", ShadowToast.getTextOfLatestToast())
+        // The result screen lays its picture out in its content box and shows the states it is handed.
+        screen.navController.navigate(2131297115)
+        user.settle(2)
+        val result = user.page() as AlleDorResultFragment
+        assertTrue(result.binding.ivPic.layoutParams.width > 0)
+        result.resultViewModel.uiStateFlow.tryEmit(AlleDorImageResultUiState.Error(ErrorInfo(secondaryMessage = "ai cfg is invalid")))
+        user.settle(1)
+        assertEquals("ai cfg is invalid", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun fourGridShowsSlotOneLocksTheOthersSavesAndSendsFeedback() {
+        val server = ApiServer.start()
+        Gallery.install()
+        Gallery.add(photo(Color.rgb(220, 170, 140)), "one")
+        Gallery.add(photo(Color.rgb(200, 150, 120)), "two")
+        val user = User().launch(MainActivity::class.java).tap("AI Art/1").tap("Latest/2")
+        CROP_TAPS.forEach { user.tap(it) }
+        user.settle(5)
+        val grid = user.page() as AlleDorFourGridFragment
+        assertTrue(grid.gridViewModel.firstFlow.value is BitmapState)
+        assertEquals(View.VISIBLE, grid.binding.ivLock2.visibility)
+        user.tap("ivPic2")
+        assertEquals(View.VISIBLE, grid.binding.playerLayout.root.visibility)
+        user.tap("btnCover")
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast())
+        user.tap("ivPic1").tap("tvSave")
+        assertEquals("Saved to your gallery", ShadowToast.getTextOfLatestToast())
+        user.tap("ivFeedback")
+        val feedback = user.page() as AiFeedBackFragment
+        feedback.requireView().findViewById<android.widget.EditText>(R.id.etFeedback).setText("the face is wrong")
+        user.tap("Send").settle(2)
+        assertEquals("the face is wrong", server.received["api/feedback"]!!.get("content").asString)
+    }
+
+    @Test
+    fun saveSaysSavedOnlyWhenThePictureWasWritten() {
+        runBlocking { BitmapSaver(photo(Color.RED)).invoke(this) }
+        assertEquals(0, ShadowToast.shownToastCount())
+        Gallery.install()
+        runBlocking { BitmapSaver(photo(Color.RED)).invoke(this) }
+        assertEquals("Saved to your gallery", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun requestSendsTheChosenStyleAndItsConfig() {
+        val server = ApiServer.start()
+        val action = AlleDorAction().apply { key = "601"; resultUrl = "a cat"; imagePath = "${server.baseUrl}media/blue.png"; description = "${server.baseUrl}media/style_ink.zip" }
+        action.config = runBlocking { AlleDorViewModel().resolveActionConfig(action) }
+        runBlocking { AiActionDispatcher("", null).requestAlleDor(action).first() }
+        val sent = server.received["api/graphics/ai_art"]!!
+        assertEquals(601, sent.get("style").asInt)
+        assertEquals(1, sent.get("base_model").asInt)
+        assertEquals("blurry, text", sent.get("negative_prompt").asString)
+        // The loras go strongest first.
+        assertEquals("[12,11]", sent.get("style_list").toString())
+        assertEquals("[0.8,0.4]", sent.get("style_ratio_list").toString())
+    }
+
+    private companion object {
+        val CROP_TAPS = listOf<String>()
+    }
+}
