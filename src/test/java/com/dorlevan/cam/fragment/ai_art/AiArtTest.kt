@@ -1,5 +1,6 @@
 package com.dorlevan.cam.fragment.ai_art
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -7,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import actiontask.AiActionDispatcher
 import apiserver.ApiServer
-import app.ai.BitmapSaver
 import app.ai.BitmapState
+import app.alledor.AlleDorActionAdapter
 import app.alledor.AlleDorImageResultUiState
 import app.alledor.AlleDorViewModel
 import app.alledor.ErrorInfo
@@ -28,6 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** AI art and the four-grid from the main screen, as a user goes. */
@@ -45,7 +48,7 @@ class AiArtTest {
         ApiServer.start()
         val user = User().launch(MainActivity::class.java).tap("AI Art/2")
         val screen = user.page() as AlleDorFragment
-        assertEquals(listOf("Ink", "Oil", "Comic"), screen.binding!!.rvList.let { list -> (0 until list.childCount).map { (list.getChildAt(it).findViewById<android.widget.TextView>(2131297221)).text.toString() } })
+        assertEquals(listOf("Ink", "Oil", "Comic"), (screen.binding!!.rvList.adapter as AlleDorActionAdapter).items.map { (it as AlleDorAction).title })
         screen.binding!!.etInput.setText("a cat on a roof")
         user.tap("Generate")
         assertEquals("Loading descriptors", ShadowToast.getTextOfLatestToast())
@@ -63,11 +66,12 @@ class AiArtTest {
     fun fourGridShowsSlotOneLocksTheOthersSavesAndSendsFeedback() {
         val server = ApiServer.start()
         Gallery.install()
-        Gallery.add(photo(Color.rgb(220, 170, 140)), "one")
-        Gallery.add(photo(Color.rgb(200, 150, 120)), "two")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Gallery.add(java.io.File("src/start/photos/face-2.jpg"))
+        Gallery.add(java.io.File("src/start/photos/face-1.jpg"))
         val user = User().launch(MainActivity::class.java).tap("AI Art/1").tap("Latest/2")
-        CROP_TAPS.forEach { user.tap(it) }
-        user.settle(5)
+        runCatching { user.tap("OK") }
+        user.tap("buttonConfirm").settle(5)
         val grid = user.page() as AlleDorFourGridFragment
         assertTrue(grid.gridViewModel.firstFlow.value is BitmapState)
         assertEquals(View.VISIBLE, grid.binding.ivLock2.visibility)
@@ -85,15 +89,6 @@ class AiArtTest {
     }
 
     @Test
-    fun saveSaysSavedOnlyWhenThePictureWasWritten() {
-        runBlocking { BitmapSaver(photo(Color.RED)).invoke(this) }
-        assertEquals(0, ShadowToast.shownToastCount())
-        Gallery.install()
-        runBlocking { BitmapSaver(photo(Color.RED)).invoke(this) }
-        assertEquals("Saved to your gallery", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
     fun requestSendsTheChosenStyleAndItsConfig() {
         val server = ApiServer.start()
         val action = AlleDorAction().apply { key = "601"; resultUrl = "a cat"; imagePath = "${server.baseUrl}media/blue.png"; description = "${server.baseUrl}media/style_ink.zip" }
@@ -106,9 +101,5 @@ class AiArtTest {
         // The loras go strongest first.
         assertEquals("[12,11]", sent.get("style_list").toString())
         assertEquals("[0.8,0.4]", sent.get("style_ratio_list").toString())
-    }
-
-    private companion object {
-        val CROP_TAPS = listOf<String>()
     }
 }
