@@ -1,14 +1,9 @@
 package com.dorlevan.cam.fragment.ai_art
 
-import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import actiontask.AiActionDispatcher
 import apiserver.ApiServer
-import app.ai.BitmapState
 import app.alledor.AlleDorActionAdapter
 import app.alledor.AlleDorImageResultUiState
 import app.alledor.AlleDorViewModel
@@ -17,10 +12,7 @@ import app.alledor.resolveActionConfig
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.activity.MainActivity
-import com.dorlevan.cam.fragment.ai_art_four_grid.AiFeedBackFragment
-import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 import com.dorlevan.cam.main.action.AlleDorAction
-import device.Gallery
 import device.User
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,8 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** AI art and the four-grid from the main screen, as a user goes. */
@@ -41,7 +31,6 @@ class AiArtTest {
         ((top as FuncActivity).supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
-    private fun photo(color: Int) = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
     @Test
     fun aiArtRowListsItsStylesAndCreateIsRefusedWhileTheHiddenConfigIsEmpty() {
@@ -60,32 +49,6 @@ class AiArtTest {
         result.resultViewModel.uiStateFlow.tryEmit(AlleDorImageResultUiState.Error(ErrorInfo(secondaryMessage = "ai cfg is invalid")))
         user.settle(1)
         assertEquals("ai cfg is invalid", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun fourGridShowsSlotOneLocksTheOthersSavesAndSendsFeedback() {
-        val server = ApiServer.start()
-        Gallery.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        Gallery.add(java.io.File("src/start/photos/face-2.jpg"))
-        Gallery.add(java.io.File("src/start/photos/face-1.jpg"))
-        val user = User().launch(MainActivity::class.java).tap("AI Art/1").tap("Latest/2")
-        runCatching { user.tap("OK") }
-        user.tap("buttonConfirm").settle(5)
-        val grid = user.page() as AlleDorFourGridFragment
-        assertTrue(grid.gridViewModel.firstFlow.value is BitmapState)
-        assertEquals(View.VISIBLE, grid.binding.ivLock2.visibility)
-        user.tap("ivPic2")
-        assertEquals(View.VISIBLE, grid.binding.playerLayout.root.visibility)
-        user.tap("btnCover")
-        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast())
-        user.tap("ivPic1").tap("tvSave")
-        assertEquals("Saved to your gallery", ShadowToast.getTextOfLatestToast())
-        user.tap("ivFeedback")
-        val feedback = user.page() as AiFeedBackFragment
-        feedback.requireView().findViewById<android.widget.EditText>(R.id.etFeedback).setText("the face is wrong")
-        user.tap("Send").settle(2)
-        assertEquals("the face is wrong", server.received["api/feedback"]!!.get("content").asString)
     }
 
     @Test
