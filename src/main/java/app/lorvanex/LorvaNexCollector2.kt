@@ -86,6 +86,10 @@ internal class LorvaNexCollector2(
                     binding2.groupOrigin.visible()
                     binding2.groupRecording.invisible()
                     binding2.btnStop.invisible()
+                    // the recorder's file is composed with the selected prop
+                    lorvaNexViewModel11.viewModelScope.launch {
+                        composeVideoCoroutine(`$binding`, recordingState.path)
+                    }
                 } else if (recordingState is Recording) {
                     binding2.groupOrigin.visible()
                     binding2.groupRecording.invisible()

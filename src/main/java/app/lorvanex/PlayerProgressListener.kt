@@ -60,7 +60,7 @@ class PlayerProgressListener(
         when (mode) {
             0 -> {
                 val fragment = target as LorvaNexResultFragment
-                (fragment.binding!! as FragmentPropsResultBinding).tvCurrentTime.text =
+                (fragment.binding!! as FragmentPropsResultBinding).tvProgress.text =
                     d0_2.getStringForTime(fragment.timeBuilder, fragment.timeFormatter, position)
                 (fragment.binding!! as FragmentPropsResultBinding).tvDuration.text =
                     d0_2.getStringForTime(fragment.timeBuilder, fragment.timeFormatter, duration)

@@ -16,31 +16,35 @@ public final class FragmentPropsResultBinding implements ViewBinding {
     @NonNull
     public final ExoVideoTextureView player;
     @NonNull
-    public final AppCompatImageView ivBack;
+    public final AppCompatImageView pbLoading;
     @NonNull
     public final AppCompatImageView ivPlay;
     @NonNull
-    public final AppCompatTextView tvCurrentTime;
+    public final AppCompatTextView tvProgress;
     @NonNull
     public final SeekBar seekBar;
     @NonNull
-    public final AppCompatTextView ivSave;
+    public final AppCompatTextView tvTip;
     @NonNull
+    public final AppCompatTextView tvTitle;
+
+    /** Not kept by the inflater: looked up by id. */
     public final AppCompatTextView tvDuration;
+    public final AppCompatImageView ivBack;
+    public final AppCompatTextView ivSave;
 
-    /** Loading indicator over the player (looked up by id). */
-    public final View pbLoading;
-
-    public FragmentPropsResultBinding(@NonNull ConstraintLayout rootView, @NonNull ExoVideoTextureView player, @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivPlay, @NonNull AppCompatTextView tvCurrentTime, @NonNull SeekBar seekBar, @NonNull AppCompatTextView ivSave, @NonNull AppCompatTextView tvDuration) {
+    public FragmentPropsResultBinding(@NonNull ConstraintLayout rootView, @NonNull ExoVideoTextureView player, @NonNull AppCompatImageView pbLoading, @NonNull AppCompatImageView ivPlay, @NonNull AppCompatTextView tvProgress, @NonNull SeekBar seekBar, @NonNull AppCompatTextView tvTip, @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
         this.player = player;
-        this.ivBack = ivBack;
+        this.pbLoading = pbLoading;
         this.ivPlay = ivPlay;
-        this.tvCurrentTime = tvCurrentTime;
+        this.tvProgress = tvProgress;
         this.seekBar = seekBar;
-        this.ivSave = ivSave;
-        this.tvDuration = tvDuration;
-        this.pbLoading = rootView.findViewById(R.id.pbLoading);
+        this.tvTip = tvTip;
+        this.tvTitle = tvTitle;
+        this.tvDuration = rootView.findViewById(R.id.tv_progress_time);
+        this.ivBack = rootView.findViewById(R.id.ivBack);
+        this.ivSave = rootView.findViewById(R.id.ivSave);
     }
 
     @NonNull

@@ -16,6 +16,12 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import ads3.BaseAdFragment
 import analytics.trackAction
 import app.lorvanex.LorvaNexAction2
+import app.lorvanex.loadAssetPropsCoroutine
+import app.lorvanex.CollectItemsJob
+import app.lorvanex.CollectRecordStateJob
+import app.lorvanex.CollectProgressJob
+import app.lorvanex.CollectErrorJob
+import android.util.Size
 import app.lorvanex.LorvaNexViewModel
 import app.lorvanex.PropAdapter
 import app.camera.CameraManager
@@ -49,7 +55,7 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
    var stateIndex: Int =  0
     val recordViewModel: ImageEditViewModel by activityViewModels()
 
-    val propsAdapter = PropAdapter(1)
+    val propsAdapter = PropAdapter(1).apply { selectedPosition = 0 }
      lateinit var videoFile: String
 
     val lorvaNexViewModel: LorvaNexViewModel by activityViewModels()
@@ -224,6 +230,14 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
 
 
 
+
+            viewLifecycleOwner.lifecycleScope.launch { CollectItemsJob(this@LorvaNexFragment) }
+            viewLifecycleOwner.lifecycleScope.launch { CollectRecordStateJob(this@LorvaNexFragment) }
+            viewLifecycleOwner.lifecycleScope.launch { CollectProgressJob(this@LorvaNexFragment) }
+            viewLifecycleOwner.lifecycleScope.launch { CollectErrorJob(this@LorvaNexFragment) }
+            lorvaNexViewModel.viewModelScope.launch {
+                loadAssetPropsCoroutine(lorvaNexViewModel, resources.displayMetrics.run { Size(widthPixels, heightPixels) })
+            }
 
             propsAdapter.setOnItemSelected { _, props ->
                 getViewModel().selectedProps = props

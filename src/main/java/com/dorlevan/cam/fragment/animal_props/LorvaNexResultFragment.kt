@@ -18,6 +18,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.ExoPlayerManager
 import app.lorvanex.PropsResultActions
+import app.lorvanex.PropsResultClickHandler
+import app.lorvanex.FrameLoadCoroutine
+import app.player.events.VideoItem
 import app.util.DrawableUtils
 import app.util.addClick as clickWithTrigger
 import app.util.addBackCallback as onBackPress
@@ -101,6 +104,8 @@ class LorvaNexResultFragment()
 
         binding.run {
 
+            // the composed video is the one played
+            player.prepareMedia(VideoItem.create(requireContext(), resultViewModel.resultPath))
             // Posted so play runs from the view's message queue instead of inside onViewCreated.
             player.post {
                 player.start()
@@ -114,7 +119,7 @@ class LorvaNexResultFragment()
             ivSave.background = DrawableUtils.gradientWithRadius()
 
             ivSave.clickWithTrigger{
-                navigation.toSaveResultFragment()
+                PropsResultClickHandler(this@LorvaNexResultFragment, 1).invoke(ivSave)
             }
 
             ivPlay.clickWithTrigger{
@@ -148,6 +153,9 @@ class LorvaNexResultFragment()
             })
 
         }
+
+        // once the save has written the video, the save screen follows
+        viewLifecycleOwner.lifecycleScope.launch { FrameLoadCoroutine(this@LorvaNexResultFragment).invoke() }
 
         // The update task is tied to the fragment's lifecycle, not the view's.
         lifecycleScope.launch {
