@@ -7,18 +7,20 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
 import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /**
  * Stand-in for the app's API server (the module/content config, image upload, the AI effect,
- * body-seg, cartoon and translate endpoints, and purchase verification). A small HTTP server on
+ * body-seg, cartoon, baby and translate endpoints, and purchase verification). A small HTTP server on
  * 127.0.0.1 that answers from what it is sent: the module config comes from module_config.json
  * beside this file (map of module id -> module); an upload is kept in memory and served under
  * files/<key>; an effect is computed from the uploaded image it was given (see effect); translate
- * answers the text it was sent; purchase verification always refuses. Files under media/ beside
+ * answers the text it was sent; the baby report blends the two uploaded parents' pictures; purchase verification always refuses. Files under media/ beside
  * this file are served as media/<name> ({base} in the data file stands for the base URL).
  */
 class ApiServer private constructor(private val server: HttpServer) {
@@ -96,6 +98,17 @@ class ApiServer private constructor(private val server: HttpServer) {
                 json(ex, JsonObject().apply {
                     add("status_result", status(if (contents == null) "MISSING_CONFIG" else "SUCCESS"))
                     add("cartoon_templates", gson.toJsonTree(templates))
+                })
+            }
+            path == "api/report/baby" -> {
+                val o = parse(body)
+                val image = listOf("father_img", "mother_img").mapNotNull { o.getAsJsonObject(it)?.get("key")?.asString?.let(files::get) }
+                    .takeIf { it.size == 2 }?.let { blend(it[0], it[1]) }
+                json(ex, JsonObject().apply {
+                    add("status_result", status(if (image == null) "GET_IMAGE_EXCEPTION" else "SUCCESS"))
+                    if (image != null) add("baby_report", JsonObject().apply {
+                        addProperty("baby_image_url", baseUrl + "files/" + UUID.randomUUID().toString().also { files["$it.jpg"] = image } + ".jpg")
+                    })
                 })
             }
             path == "api/translate" -> json(ex, JsonObject().apply {
@@ -181,6 +194,19 @@ class ApiServer private constructor(private val server: HttpServer) {
             addProperty("image_height", parts["height"]?.let { String(it).trim().toIntOrNull() } ?: 0)
             addProperty("image_url", baseUrl + "files/" + key)
         })
+    }
+
+    /** The two pictures blended half and half at the first one's size (JPEG), or null when one can't be read. */
+    private fun blend(first: ByteArray, second: ByteArray): ByteArray? {
+        val a = ImageIO.read(first.inputStream()) ?: return null
+        val b = ImageIO.read(second.inputStream()) ?: return null
+        val out = BufferedImage(a.width, a.height, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until a.height) for (x in 0 until a.width) {
+            val p = a.getRGB(x, y)
+            val q = b.getRGB(x * b.width / a.width, y * b.height / a.height)
+            out.setRGB(x, y, (0..2).sumOf { c -> (((p shr (8 * c) and 255) + (q shr (8 * c) and 255)) / 2) shl (8 * c) })
+        }
+        return java.io.ByteArrayOutputStream().also { ImageIO.write(out, "jpg", it) }.toByteArray()
     }
 
     private fun parse(body: ByteArray): JsonObject =

@@ -1,5 +1,6 @@
 package baby
 
+import app.baby.BabyReportViewModel
 import app.baby.BabyUploadState
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation
  * completion argument of the decompiled lambda is unused).
  */
 class BabyImageJob(
-    private val viewModel: BabyViewModel,
+    private val viewModel: BabyReportViewModel,
     private val babyImageUrl: String,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -32,6 +33,10 @@ class EffectController private constructor(
     /** Falls back to the given step: 0 closes the function screen, another id is navigated to. */
     fun apply(step: Int) {
         if (step == 0) dismiss() else navigate(step, null)
+    }
+
+    fun navigate(directions: NavDirections) {
+        navController.navigate(directions)
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.remote
 
+import com.dorlevan.cam.shared.data.bean.BabyBean
+import com.dorlevan.cam.shared.data.bean.BabyBody
 import com.dorlevan.cam.shared.data.bean.CartoonGenerateBean
 import com.dorlevan.cam.shared.data.bean.CartoonGenerateBody
 import com.dorlevan.cam.shared.data.bean.FeedbackBody
@@ -8,7 +10,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Cartoon reports and AI-art feedback.
+ * Cartoon and baby reports and AI-art feedback.
  */
 interface ReportApi {
 
@@ -18,4 +20,7 @@ interface ReportApi {
     /** An AI-art user's feedback on a result. */
     @POST("api/feedback")
     suspend fun sendFeedback(@Body body: FeedbackBody): ResponseBody
+
+    @POST("api/report/baby")
+    suspend fun generateBabyReport(@Body body: BabyBody): BabyBean
 }

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.fragment.baby.BabyResultFragment
 import com.dorlevan.cam.fragment.constellation.ConstellationResultFragment
 import com.dorlevan.cam.fragment.edit.EditFragment
 import com.dorlevan.cam.fragment.guide.InstructionFragment
@@ -55,6 +56,10 @@ class ActionCallback(
         // kind picks the branch, and target must be the type that branch casts to, or the cast
         // throws ClassCastException. Kinds 9 and 10 and anything over 20 fall to the last branch.
         when (kind) {
+            6 -> {
+                val babyResultFragment = target as BabyResultFragment
+                babyResultFragment.requireActivity().finish()
+            }
             7 -> {
                 val constellationDialogFragment = target as ConstellationDialogFragment
                 val findSnapView: View? = constellationDialogFragment.snapHelper.findSnapView((constellationDialogFragment.getBinding().topView as RecyclerView).layoutManager)
@@ -180,7 +185,7 @@ class ActionCallback(
                 return Unit
             }
             // The view-click kinds hand the clicked view to onClick and ignore the return value.
-            7, 8 -> {
+            6, 7, 8 -> {
                 onClick(p1 as View)
                 return Unit
             }

@@ -14,7 +14,7 @@ import album.PictureGroupAdapter as AlbumPagerAdapter
 import album.AlbumBean
 
 import baby.BabyImageJob
-import baby.BabyViewModel
+import app.baby.BabyReportViewModel
 
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.GuideActivity
@@ -154,7 +154,7 @@ class ActionCollector(val type: Int, val target: Any) : FlowCollector<Any?> {
                 val bean = value as BabyBean?
                 val babyImageUrl = bean?.baby_report?.babyImageUrl
                 if (babyImageUrl != null) {
-                    val gazer = target as BabyViewModel
+                    val gazer = target as BabyReportViewModel
                     // The job runs in the scope obtained from the view model.
                     gazer.viewModelScope.launch(block = BabyImageJob(gazer, babyImageUrl, null) as suspend CoroutineScope.() -> Unit)
                 }

@@ -4,7 +4,7 @@ import com.dorlevan.cam.fragment.baby.BabyResultFragment
 import app.core2.ResultClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.sync.ResultClickAction
+import app.sync.ActionCallback
 import app.util.addClick
 
 /**
@@ -17,7 +17,7 @@ fun CoroutineScope.observeBabyResult(fragment: BabyResultFragment) {
     launch { collectBabyError(fragment) }
 
     // binding must be non-null whenever this runs, or !! throws.
-    fragment.binding!!.ivBack.addClick(ResultClickAction(6, fragment))
+    fragment.binding!!.ivBack.addClick(ActionCallback(6, fragment)::invoke)
 
-    fragment.binding!!.playerLayout.actionButton.setOnClickListener(ResultClickListener(7, fragment))
+    fragment.binding!!.playerLayout.btnCover.setOnClickListener(ResultClickListener(7, fragment))
 }

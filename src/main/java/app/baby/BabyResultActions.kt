@@ -1,6 +1,6 @@
 package app.baby
 
-import a7.ActivityHolder
+import app.viewmodel.ActivityScopes
 import com.dorlevan.cam.fragment.baby.BabyResultFragment
 
 /**
@@ -10,7 +10,7 @@ import com.dorlevan.cam.fragment.baby.BabyResultFragment
 class BabyResultActions(private val fragment: BabyResultFragment, private val kind: Int) :
     () -> Any {
     override fun invoke(): Any = when (kind) {
-        0 -> fragment.requireActivity().let(ActivityHolder::get)
+        0 -> fragment.requireActivity().let(ActivityScopes::get)
 
         else -> fragment.binding!!.ivBack.callOnClick().let { }
     }

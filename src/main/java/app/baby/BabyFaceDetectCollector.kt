@@ -42,7 +42,7 @@ class BabyFaceDetectCollector(
             // upload flow emits.
             downstream.emitAll(
                 combineTransform(
-                    uploader.fetchUploadInfo(
+                    uploader.loadFlowFor(
                         AliUploadInfo(
                             fatherBitmap.width,
                             fatherBitmap.height,
@@ -50,7 +50,7 @@ class BabyFaceDetectCollector(
                             fatherPath
                         )
                     ),
-                    uploader.fetchUploadInfo(
+                    uploader.loadFlowFor(
                         AliUploadInfo(
                             motherBitmap.width,
                             motherBitmap.height,

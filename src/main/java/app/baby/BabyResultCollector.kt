@@ -1,11 +1,11 @@
 package app.baby
 
-import ads3.ErrorListener
+import ads3.SubCoverCallback
 import android.widget.Toast
 import com.dorlevan.cam.fragment.baby.BabyResultFragment
-import i3.ImageLoaderHolder
+import coil.imageLoader
 import kotlinx.coroutines.flow.FlowCollector
-import s3.ImageRequestBuilder
+import coil.request.ImageRequest
 
 /**
  * Kind 0 expects BabyUploadState values and loads the result image. Any other kind expects String
@@ -26,13 +26,13 @@ class BabyResultCollector(
 
                 val image = fragment.binding!!.ivPic
 
-                val imageLoader = ImageLoaderHolder.get(image.context)
+                val imageLoader = image.context.imageLoader
 
-                val request = ImageRequestBuilder(image.context).apply {
+                val request = ImageRequest.Builder(image.context).apply {
                     data(model)
                     target(image)
                     // Load failures are reported to ErrorListener with kind 3.
-                    listener(ErrorListener(fragment, 3))
+                    listener(SubCoverCallback(fragment, 3))
                 }.build()
 
                 imageLoader.enqueue(request)

@@ -1,6 +1,6 @@
 package app.baby
 
-import app.lambda.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope

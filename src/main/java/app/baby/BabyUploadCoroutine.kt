@@ -3,9 +3,8 @@ package app.baby
 import androidx.lifecycle.viewModelScope
 import com.velvotec.bean.FaceFeatures
 import com.dorlevan.cam.shared.data.bean.AliUploadInfo
-import result.ImageUploadResult
-import result.ImageUploadResultError
-import result.ImageUploadResultSuccess
+import result.ErrorResult
+import result.SuccessResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -16,13 +15,13 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun uploadBabyImages(
     flow: FlowCollector<BabyApiData>,
-    fatherUpload: ImageUploadResult<*>,
-    motherUpload: ImageUploadResult<*>,
+    fatherUpload: Any?,
+    motherUpload: Any?,
     motherRace: Ref.ObjectRef<FaceFeatures.Race?>,
     fatherRace: Ref.ObjectRef<FaceFeatures.Race?>,
     vm: BabyReportViewModel,
 ) {
-    if (fatherUpload is ImageUploadResultSuccess<*> && motherUpload is ImageUploadResultSuccess<*>) {
+    if (fatherUpload is SuccessResult && motherUpload is SuccessResult) {
         val uploadInfoList =
             mutableListOf<AliUploadInfo>()
                 .apply {
@@ -40,7 +39,7 @@ suspend fun uploadBabyImages(
                     add(fatherRace.element!!)
                 }
         flow.emit(BabyApiData(uploadInfoList, raceList))
-    } else if (fatherUpload is ImageUploadResultError || motherUpload is ImageUploadResultError) {
+    } else if (fatherUpload is ErrorResult || motherUpload is ErrorResult) {
         vm.viewModelScope.launch { vm.logError("upload images error.") }
     }
 }
