@@ -14,12 +14,12 @@ import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.face.Face
 import com.velvotec.bean.FaceFeatures
 import face.detectFaces
-import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import java.util.function.Supplier
 import kotlin.jvm.internal.Ref
 
@@ -38,15 +38,16 @@ class BabyReportViewModel : ViewModel() {
     /** The current state, read by the picker's checks. */
     val uploadState = Supplier { state.value }
 
-    private val errorEvents = MutableSharedFlow<String>(0, 1, BufferOverflow.DROP_OLDEST)
+    private val errorEvents = Channel<String>(Channel.UNLIMITED)
 
     private val uploader = UploadInfoRepository()
 
+    /** Each error once, to the screen that shows it (also those of a run that ended before it opened). */
     @Suppress("UNCHECKED_CAST")
-    val errors: Flow<String> = flow<Any?> { StatusCollector(errorEvents as MutableSharedFlow<Any?>, this@BabyReportViewModel).invoke(this) } as Flow<String>
+    val errors: Flow<String> = flow<Any?> { StatusCollector(errorEvents.receiveAsFlow(), this@BabyReportViewModel).invoke(this) } as Flow<String>
 
     suspend fun logError(message: String) {
-        errorEvents.emit(message)
+        errorEvents.send(message)
     }
 
     suspend fun startUpload() {
