@@ -2,6 +2,7 @@ package app.ui
 
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AlleDorFourGridAction
+import com.dorlevan.cam.main.action.BabyAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodyEditorAction
 import com.dorlevan.cam.main.action.BodySegAction
@@ -89,6 +90,7 @@ class ActionListBuilder(
                         }
                         data.add(viewModel.constellationAction)
                         data.add(viewModel.lorvaNexAction)
+                        data.add(BabyAction())
                         r[6].valueOrNull().let { it as List<*>? }?.takeIf { it.isNotEmpty() }?.let {
                             data.add(
                                 it[0]

@@ -2,9 +2,9 @@ package com.dorlevan.cam.fragment.baby
 
 import android.graphics.drawable.BitmapDrawable
 import apiserver.ApiServer
+import app.discover.DiscoverFragment
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.activity.MainActivity
-import com.dorlevan.cam.main.action.BabyAction
 import device.Gallery
 import device.User
 import org.junit.Assert.assertEquals
@@ -23,9 +23,10 @@ class BabyTest {
 
     private fun open(): User {
         ApiServer.start()
-        val user = User { println(it) }.launch(MainActivity::class.java)
-        FuncActivity.start(user.top, BabyAction(), "function")
-        return user.settle(3)
+        val user = User { println(it) }.launch(MainActivity::class.java).tap("iv_tab_discover")
+        // The Discover card of the baby entry (the list's first row is its banner).
+        val discover = (user.top as MainActivity).supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        return user.tap("rv_discover/" + (2 + discover.adapter.currentList.indexOfFirst { it.action.title == "Baby" }))
     }
 
     @Test
