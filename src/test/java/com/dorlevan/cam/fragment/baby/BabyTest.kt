@@ -1,6 +1,11 @@
 package com.dorlevan.cam.fragment.baby
 
 import android.graphics.drawable.BitmapDrawable
+import app.ad.request.ActionCollector
+import app.baby.BabyUploadState
+import com.dorlevan.cam.shared.data.bean.BabyBean
+import com.dorlevan.cam.shared.data.bean.BabyDTO
+import kotlinx.coroutines.runBlocking
 import apiserver.ApiServer
 import app.discover.DiscoverFragment
 import com.dorlevan.cam.activity.FuncActivity
@@ -30,20 +35,35 @@ class BabyTest {
     }
 
     @Test
-    fun bothParentsGiveTheReportsBabyImage() {
+    fun bothParentsPhotosGoToTheReportUpToTheFaceSdk() {
         val user = open()
         Gallery.add(File("src/start/photos/face-1.jpg"))
         Gallery.add(File("src/start/photos/face-2.jpg"))
         assertTrue(user.screen(), user.screen().endsWith("BabyFragment]"))
-        user.tap("Father photo").tap("view_pager/1")
-        user.tap("Mother photo").tap("view_pager/2")
+        user.tap("Father photo").tap("Latest/2")
+        user.tap("Mother photo").tap("Latest/3")
         val picked = BabyFragment.getPicker(fragmentOf(user)).uploadState.get()
         assertTrue(picked.fatherPath != "" && picked.motherPath != "" && picked.fatherPath != picked.motherPath)
         user.tap("Start").tap("wait:5")
         assertTrue(user.screen(), user.screen().endsWith("BabyResultFragment]"))
-        val result = fragmentOf<BabyResultFragment>(user)
-        assertTrue(result.babyViewModel.value.state.value.resultUrl.contains("/files/"))
-        assertTrue(result.binding!!.ivPic.drawable is BitmapDrawable)
+        // The races come from the face SDK, whose licence key does not ship, so the run ends with
+        // the code's face error and no upload.
+        assertEquals("face detect error.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theReportsBabyImageIsShownOnTheResultPage() {
+        val server = ApiServer.start()
+        val user = open()
+        val picker = BabyFragment.getPicker(fragmentOf(user))
+        picker.state.value = BabyUploadState().apply { fatherPath = File("src/start/photos/face-1.jpg").absolutePath; motherPath = File("src/start/photos/face-2.jpg").absolutePath }
+        user.tap("Start")
+        // A report as the server answers it: its baby image becomes the result url and the picture.
+        val url = server.baseUrl + "media/red.png"
+        runBlocking { ActionCollector(6, picker).emit(BabyBean().apply { baby_report = BabyDTO(url) }) }
+        user.tap("wait:3")
+        assertEquals(url, picker.state.value.resultUrl)
+        assertTrue(fragmentOf<BabyResultFragment>(user).binding!!.ivPic.drawable is BitmapDrawable)
     }
 
     @Test
