@@ -82,11 +82,11 @@ class MainScreenTest {
         main.binding.ivTabDiscover.performClick()
         run(10)
         val cards = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single().adapter.currentList
-        assertEquals(11, cards.size)
+        assertEquals(12, cards.size)
         cards.forEach {
             assertTrue(it.toString(), File(it.imagePath!!).exists())
             assertTrue(it.toString(), it.action.title.isNotBlank())
         }
-        assertEquals(11, cards.map { it.action.key }.toSet().size)
+        assertEquals(12, cards.map { it.action.key }.toSet().size)
     }
 }
