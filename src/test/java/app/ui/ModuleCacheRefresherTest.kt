@@ -7,7 +7,12 @@ import cache.CacheStore
 import com.dorlevan.cam.shared.data.bean.ModuleResponseBean
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
+import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,13 +36,28 @@ class ModuleCacheRefresherTest {
     }
 
     @After
-    fun noCache() = runBlocking<Unit> { store.dataStore.edit { it.remove(CacheStore.KEY_MODULE_JSON) } }
+    fun noCache() {
+        onMain { store.dataStore.edit { it.remove(CacheStore.KEY_MODULE_JSON) } }
+    }
+
+    /**
+     * Runs [block] on the main dispatcher as the app would, turning the main looper until it ends
+     * (blocking the main thread instead would deadlock any step that needs it).
+     */
+    private fun <T> onMain(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.Main) { block() }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { result.await() }
+    }
 
     private fun cacheAged(hours: Long): String =
         Gson().toJson(ModuleResponseBean().apply { cache_time = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hours) })
 
     /** Stores cached as the cache, runs the refresher on it and answers what the cache holds then. */
-    private fun refresh(cached: String, forceRefresh: Boolean = true): String = runBlocking {
+    private fun refresh(cached: String, forceRefresh: Boolean = true): String = onMain {
         store.dataStore.edit { it[CacheStore.KEY_MODULE_JSON] = cached }
         ModuleCacheRefresher(ActionViewModel()).invoke(cached, forceRefresh)
         store.jsonFlow.first()
