@@ -20,7 +20,8 @@ import javax.imageio.ImageIO
  * 127.0.0.1 that answers from what it is sent: the module config comes from module_config.json
  * beside this file (map of module id -> module); an upload is kept in memory and served under
  * files/<key>; an effect is computed from the uploaded image it was given (see effect); translate
- * answers the text it was sent; the baby report blends the two uploaded parents' pictures; purchase verification always refuses. Files under media/ beside
+ * answers the text it was sent; the baby report blends the two uploaded parents' pictures; purchase
+ * verification always refuses; uploaded statistic rows are kept in [statistics]. Files under media/ beside
  * this file are served as media/<name> ({base} in the data file stands for the base URL).
  */
 class ApiServer private constructor(private val server: HttpServer) {
@@ -30,6 +31,9 @@ class ApiServer private constructor(private val server: HttpServer) {
     /** The last body sent to each AI-art and feedback path, as the server parsed it. */
     val received = ConcurrentHashMap<String, JsonObject>()
     private val gson = Gson()
+
+    /** The statistic rows the app has uploaded, in the order received. */
+    val statistics: MutableList<JsonObject> = java.util.Collections.synchronizedList(ArrayList())
 
     init {
         server.createContext("/") { ex ->
@@ -114,6 +118,13 @@ class ApiServer private constructor(private val server: HttpServer) {
             path == "api/translate" -> json(ex, JsonObject().apply {
                 addProperty("data", parse(body).get("sourceText")?.asString ?: ""); addProperty("errcode", 0); addProperty("errmsg", "")
             })
+            path.startsWith("e/") -> {
+                // Statistics: e/<app key>/<channel>/<time>, a JSON array of rows (sent as is by the
+                // JNI stand-in); each row is kept.
+                val rows = runCatching { JsonParser.parseString(String(body)).asJsonArray }.getOrNull()
+                rows?.forEach { statistics.add(it.asJsonObject) }
+                json(ex, JsonObject().apply { addProperty("sc", if (rows == null) "DATA_ERROR" else "SUCCESS") })
+            }
             path == "subscription/verify" -> json(ex, JsonObject().apply {
                 addProperty("success", 0); addProperty("errorResult", "purchase not verified")
             })

@@ -27,12 +27,15 @@ object SdkState {
     fun getPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences("teldevex_sdk", Context.MODE_PRIVATE)
 
-    /** The SDK's install-referrer analysis (classifies the user by the referrer): the stand-in classifies nothing. */
+    private var referrer: String? = null
+
+    /** The SDK's install-referrer analysis (classifies the user by the referrer): the stand-in keeps the referrer and classifies nothing. */
     @JvmStatic
     fun handleReferrer(context: Context, referrer: String?) {
+        this.referrer = referrer
     }
 
-    /** The install referrer the SDK reports: none (null). */
+    /** The install referrer the SDK was handed, null before any. */
     @JvmStatic
-    fun getReferrer(): String? = null
+    fun getReferrer(): String? = referrer
 }

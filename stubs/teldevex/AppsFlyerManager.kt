@@ -3,7 +3,7 @@ package teldevex
 import android.content.Context
 
 /**
- * Stand-in for the TeldeVex buy-channel SDK (not available): plain, it starts nothing and reports no channel. The SDK's AppsFlyer settings; the stand-in has no config, so AppsFlyer is not started.
+ * Stand-in for the TeldeVex buy-channel SDK (not available): plain, it starts nothing and reports no channel. The SDK's AppsFlyer settings; config is set when the SDK starts its tracker (TrackerStartTask).
  */
 class AppsFlyerManager private constructor() {
     @JvmField

@@ -139,10 +139,14 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
         loadAd(REWARD_POSITION, 2);
     }
 
-    /** Shows the banner of [position] for a fragment; mode picks the listener behaviour. */
-    public static void showBanner(BaseAdFragment<?> fragment, String position, int mode) {
+    /**
+     * Shows the banner of [position] for a fragment, heard by the banner listener (mode 0). The
+     * caller's third argument (2 from DispatchTask kind 12) is not a listener mode: as one it
+     * would hear the banner as a reward ad.
+     */
+    public static void showBanner(BaseAdFragment<?> fragment, String position, int flags) {
         fragment.bannerLoading = true;
-        fragment.loadAd(position, mode);
+        fragment.loadAd(position, 0);
     }
 
     // Ad callbacks; subclasses add their own screen updates.

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import app.ad.request.AdSourceConfig
 import app.ad.request.BaseAdSource
 import app.callback.CallbackDispatcher
+import app.rewards.MultiListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -80,7 +81,7 @@ internal class AdMobRewardedResponse(ad: RewardedAd?,
         super.onResume()
         pendingTarget?.getContainer()?.let {
             AdLog.e("admob rewarded call onResumed!", tag = logTag())
-            adObject?.show(it, this)
+            adObject?.show(it, MultiListener(27))
         }
         pendingTarget = null
     }
@@ -107,7 +108,7 @@ internal class AdMobRewardedResponse(ad: RewardedAd?,
         rewardedAd.fullScreenContentCallback = RewardedAdRegistry.contentCallback
         // Showing needs a resumed activity. Otherwise the target waits for onResume.
         return if (currentLifecycleState()?.isAtLeast(Lifecycle.State.RESUMED) == true) {
-            rewardedAd.show(activity, this)
+            rewardedAd.show(activity, MultiListener(26))
             1
         } else {
             AdLog.e("admob reward activity isn't resumed!")

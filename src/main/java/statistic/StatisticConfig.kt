@@ -1,6 +1,8 @@
 package statistic
 
 import android.content.Context
+import app.remote.ApiClients
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class StatisticConfig {
 
@@ -13,6 +15,15 @@ class StatisticConfig {
     var appChannel: String = ""
     var osVersion: String = ""
     var region: String = ""
+
+    /**
+     * The statistics server: the app's API server, read from the base-URL setting at each upload
+     * (no host, so no upload, without it).
+     */
+    private val server get() = System.getProperty(ApiClients.BASE_URL_PROPERTY)?.toHttpUrlOrNull()
+    val scheme: String get() = server?.scheme ?: "https"
+    val host: String get() = server?.host ?: ""
+    val port: Int get() = server?.port ?: 443
 
 
     companion object {

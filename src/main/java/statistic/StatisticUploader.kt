@@ -145,8 +145,9 @@ class StatisticUploader {
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = encryptedStatisticData.toRequestBody(mediaType)
         val url = HttpUrl.Builder()
-            .scheme("https")
-            .host(CommonHelpers.getTrackerInstance().deviceId)
+            .scheme(CommonHelpers.getTrackerInstance().scheme)
+            .host(CommonHelpers.getTrackerInstance().host)
+            .port(CommonHelpers.getTrackerInstance().port)
             .addPathSegments(
                 String.format(
                     Locale.getDefault(),

@@ -392,17 +392,25 @@ internal class AdEventHandler(
         fun getAdCore(): AdCore = AdCore.lazyInstance
 
         /**
-         * The handler of the placement, made by create on first use.
+         * The handler of the placement, made by create on first use; a handler already made reads
+         * its config again, so a placement asked before remote config arrived takes it up.
          */
         @JvmStatic
-        fun getOrCreate(position: String, create: () -> Any): Any =
-            synchronized(handlers) { handlers.getOrPut(position) { create() as AdEventHandler } }
+        fun getOrCreate(position: String, create: () -> Any): Any = synchronized(handlers) {
+            handlers[position]?.also { it.loadConfig() } ?: (create() as AdEventHandler).also { handlers[position] = it }
+        }
 
         @JvmStatic
         fun getAllChains(): List<AdEventHandler> = synchronized(handlers) { handlers.values.toList() }
 
+        /**
+         * The placement's chain while its request is still running; a chain whose last request
+         * has sent its result is done, so the next request starts a new one.
+         */
         @JvmStatic
-        fun findChain(position: String): AdRequestChain? = synchronized(chains) { chains[position] }
+        fun findChain(position: String): AdRequestChain? = synchronized(chains) {
+            chains[position]?.takeIf { it.currentRequest?.resultSent?.get() == false }
+        }
 
         @JvmStatic
         fun addChain(chain: AdRequestChain) {

@@ -308,6 +308,8 @@ class AdManager : AdPlatform {
         @JvmStatic
         fun loadAd(position: String, activity: android.app.Activity, listener: app.ads3.AdEventListener?): ImageRepository {
             val request = AdLoadRequest(position)
+            // The load may take as long as the splash request waits for its ad.
+            request.timeout = 20_000L
             request.callback = listener
             request.context = app.ads3.ActivityAdContext(activity, (activity as? LifecycleOwner)?.lifecycle)
             return lazyInstance.load(request)

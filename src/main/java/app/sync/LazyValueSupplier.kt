@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.lambda.EffectController
 import app.stats.StatisticsReporter
 import app.subscribe2.DetainmentFragment
+import app.ui.AnalyticsEvent
 import app.subscribe2.DetainmentPriceFragment
 import app.util.appContext
 import com.dorlevan.cam.base.BuySdkAppInitializer
@@ -144,7 +145,7 @@ class LazyValueSupplier(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -
                 // Analytics starts only when enabled, but the launch report and the scheduled task
                 // run either way.
                 if (buySdkAppInitializer.enabled) {
-                    // the analytics SDK starts itself (stand-in); nothing to initialize here
+                    AnalyticsEvent.initialize()
                 }
                 val scheduler = StatisticUploader.lazyInstance.value
                 StatisticsReporter().reportLaunch(appContext())

@@ -1,6 +1,9 @@
 package app.task
 
+import alarm.AlarmScheduler
 import android.content.Context
+import android.text.TextUtils
+import app.schedule.VersionCodeTask
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
@@ -11,6 +14,7 @@ import app.util3.CommonHelpers
 import app.util3.StatisticEntry
 import player.ActionListEvent
 import player.ExoPlayerController
+import state.SdkState
 import statistic.StatisticConfig
 import statistic.StatisticUploader
 
@@ -71,8 +75,24 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
 
-            // The buy-channel SDK kinds (4-6, 8), the library kinds (0, 1, 3, 7) and the orphan
-            // kinds 2 and 11 are gone (see LEFTOUT.md); the SDK stand-in has nothing to run.
+            // The buy-channel SDK's start (posted by BuySdkAppInitializer with its params): the
+            // install referrer stored before the SDK ran is handed to it, and the hourly
+            // version-code alarm task is armed.
+            4 -> {
+                val context = SdkState.appContext as Context
+                val referrer = SdkState.getPreferences(context).getString("referrer_data", "")
+                // The default is an empty string, so analysis runs only when a referrer was
+                // actually stored.
+                if (!TextUtils.isEmpty(referrer)) {
+                    SdkState.handleReferrer(context, referrer)
+                }
+                // Scheduled with an interval of 3600000 ms, that is one hour.
+                AlarmScheduler.getInstance(context).forTag("save_version_code")
+                    .schedule(18542, 3600000L, VersionCodeTask(context))
+            }
+
+            // The other buy-channel SDK kinds (5, 6, 8), the library kinds (0, 1, 3, 7) and the
+            // orphan kinds 2 and 11 are gone (see LEFTOUT.md); the SDK stand-in has nothing to run.
             else -> {
             }
         }

@@ -226,11 +226,12 @@ abstract class AdLoader(@JvmField val config: AdSourceConfig) : AdTask() {
             null
         }
 
-        // The request time is stored under a per-unit key using wall-clock time. The cost logs use
-        // elapsedRealtime, so clock changes do not distort them.
+        // The request time is stored under the placement's key (where the request interval reads
+        // it) using wall-clock time. The cost logs use elapsedRealtime, so clock changes do not
+        // distort them.
         PrefsHelper.put(
             AdCore.lazyInstance.getPrefs(),
-            "key_request_ad_time_${config.adUnitId}",
+            "key_request_ad_time_${config.placementId}",
             System.currentTimeMillis()
         )
         startTimeMillis = SystemClock.elapsedRealtime()

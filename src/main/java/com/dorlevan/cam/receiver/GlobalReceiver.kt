@@ -3,11 +3,13 @@ package com.dorlevan.cam.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.prefs.DeferredComputation
 import com.bumptech.glide.manager.e_2
 import tasks.launchTask
 
 /**
- * Handles broadcasts through launchTask under the name "global_on_receive".
+ * Handles broadcasts through launchTask under the name "global_on_receive": the alarm tasks and
+ * the exact-alarm permission change (DeferredComputation kind 3).
  */
 class GlobalReceiver : BroadcastReceiver() {
     companion object {
@@ -23,7 +25,7 @@ class GlobalReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         launchTask("global_on_receive") {
-
+            DeferredComputation(this@GlobalReceiver, intent, 3).invoke()
         }
     }
 }
