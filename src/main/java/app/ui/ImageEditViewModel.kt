@@ -313,7 +313,7 @@ class ImageEditViewModel : ViewModel() {
         logEvent(currentAction.value, "c000_save", null)
         // Saving re-runs the result load through refreshTrigger.
         viewModelScope.launch { refreshTrigger.emit(Unit) }
-        // The result picture (bitmapFlow) goes to the gallery; submitEvents gets its uri.
+        // The result picture (bitmapState) goes to the gallery; submitEvents gets its uri.
         viewModelScope.launch(block = BitmapSaveCoroutine(this))
     }
 
