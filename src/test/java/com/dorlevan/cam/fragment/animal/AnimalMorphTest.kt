@@ -80,6 +80,32 @@ class AnimalMorphTest {
     }
 
     @Test
+    fun aFaceIsMorphedIntoItsAnimalAndSaved() {
+        // A subscriber sees the morph uncovered, with Save.
+        SubscribeManager.getInstance().isSubscribed = true
+        val screen = morph("face-1.jpg")!!
+        val model = screen.animalViewModel
+        val animal = model.animalInfo
+        assertNotNull(animal)
+        // The face, 25 morph steps, then the animal.
+        assertEquals(27, model.items.size)
+        val first = model.items.first().morphBitmap
+        val middle = model.items[13].morphBitmap
+        val last = model.items.last().morphBitmap
+        // A middle frame is neither the face nor the animal, and is not black.
+        val x = middle.width / 2
+        val y = middle.height / 2
+        assertNotEquals(first.getPixel(x, y), middle.getPixel(x, y))
+        assertNotEquals(last.getPixel(x, y), middle.getPixel(x, y))
+        assertNotEquals(Color.BLACK, middle.getPixel(x, y))
+        assertEquals(animal!!.getNameText(), screen.binding.tvAnimalName.text.toString())
+
+        tap(screen.binding.tvSave)
+        run(30)
+        assertEquals(1, Gallery.saved().size)
+    }
+
+    @Test
     fun aPhotoWithoutAFaceStopsAtTheFaceMessage() {
         morph("landscape.jpg")
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_no_face_found), ShadowToast.getTextOfLatestToast())

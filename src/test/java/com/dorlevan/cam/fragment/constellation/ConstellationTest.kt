@@ -72,8 +72,19 @@ class ConstellationTest {
         return (slot as android.widget.TextView).text.toString()
     }
 
+    private fun pickPhoto(page: Int, photo: String) {
+        // The slot's own step before the camera (ConstellationClickHandler 0/1): which face it takes.
+        (page() as ConstellationFragment).viewModel.pageIndex = page
+        NavHostFragment.findNavController(page()).navigate(R.id.toAlbum)
+        run()
+        val album = page() as AlbumFragment
+        val uri = Gallery.add(File("src/start/photos/$photo"))
+        album.processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
+        run(40)
+    }
+
     @Test
-    fun signsComeFromTheWheelAndGetResultWaitsForThePhotos() {
+    fun twoSignsAndTwoFacesGiveTheResultAndSaveIt() {
         open()
         val input = page() as ConstellationFragment
         val binding = input.binding!!
@@ -86,5 +97,30 @@ class ConstellationTest {
         assertNotEquals(sign1, sign2)
         // Signs alone: "Get result" stays unavailable until both faces are there too.
         assertFalse(binding.tvGetResult.visibility == View.VISIBLE)
+
+        pickPhoto(1, "face-1.jpg")
+        assertFalse((page() as ConstellationFragment).binding!!.tvGetResult.visibility == View.VISIBLE)
+        pickPhoto(2, "face-2.jpg")
+        val state = input.viewModel.itemsFlow.value
+        // Each slot holds its own photo's face.
+        assertFalse(state.bitmap1!!.sameAs(state.bitmap2!!))
+        val ready = (page() as ConstellationFragment).binding!!
+        assertTrue(ready.tvGetResult.visibility == View.VISIBLE)
+
+        tap(ready.tvGetResult)
+        val result = page() as ConstellationResultFragment
+        val match = input.viewModel.pendingItems.single { setOf(it.csl1, it.csl2) == setOf(sign1, sign2) }
+        assertEquals(setOf(sign1, sign2), setOf(result.binding.tvW1.text.toString(), result.binding.tvW2.text.toString()))
+        assertEquals("${match.score.toInt()}%", result.binding.tvPercentage.text.toString())
+        assertEquals(match.desc, result.binding.tvDesc.text.toString())
+        assertNotNull((result.binding.ivPic2.drawable as? BitmapDrawable)?.bitmap)
+
+        val resultWidth = result.binding.mainLayout.width
+        tap(result.binding.layoutCover.tvSave)
+        run(30)
+        assertTrue(page() is SaveFragment)
+        // The saved picture is the result page's capture, not a photo.
+        val saved = android.graphics.BitmapFactory.decodeFile(Gallery.saved().single().path)
+        assertEquals(resultWidth, saved.width)
     }
 }
