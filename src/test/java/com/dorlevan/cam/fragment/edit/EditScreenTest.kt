@@ -112,6 +112,16 @@ class EditScreenTest {
     }
 
     @Test
+    fun faceSwapShowsItsResult() {
+        val (activity, edit) = openEdit(com.dorlevan.cam.main.action.SwapAction().apply { key3 = "t1"; key = "swap1" }, photo("s", 10))
+        // the swap's result URL (cartoonUrlFlow) becomes the shown result
+        waitFor { activity.viewModel.bitmapState.value != null }
+        assertTrue(activity.viewModel.bitmapState.value != null)
+        waitFor { edit.binding.ivImg.layoutParams.height > 1 }
+        assertTrue(edit.binding.ivImg.layoutParams.height > 1)
+    }
+
+    @Test
     fun hairShowsEachStyleAndSavesOnlyPastTheGate() {
         val (activity, f) = open(HairAction().apply { id = 1; key = "hair1"; visible = true }, photo("h", 0), R.id.toHair)
         val hair = f as HairFragment
