@@ -44,8 +44,10 @@ class BabyTest {
         assertTrue(picked.fatherPath != "" && picked.motherPath != "" && picked.fatherPath != picked.motherPath)
         user.tap("Start").tap("wait:5")
         assertTrue(user.screen(), user.screen().endsWith("BabyResultFragment]"))
-        // The races come from the face SDK, whose licence key does not ship, so the run ends with
-        // the code's face error and no upload.
+        // Both faces are found; the races come from the face SDK, whose licence key does not ship,
+        // so the run ends with the code's face error and no upload.
+        val state = fragmentOf<BabyResultFragment>(user).babyViewModel.value.state.value
+        assertTrue(state.fatherFace != null && state.motherFace != null)
         assertEquals("face detect error.", ShadowToast.getTextOfLatestToast())
     }
 
