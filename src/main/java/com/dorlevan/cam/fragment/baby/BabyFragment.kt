@@ -1,6 +1,7 @@
 package com.dorlevan.cam.fragment.baby
 
 import ads3.BaseAdFragment
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -70,8 +71,8 @@ class BabyFragment : BaseAdFragment<FragmentBabyBinding>(FragmentBabyBinding::in
 
     private fun showParents(state: BabyUploadState) {
         val binding = binding ?: return
-        if (state.fatherPath != "") binding.ivFather.setImageURI(android.net.Uri.fromFile(File(state.fatherPath)))
-        if (state.motherPath != "") binding.ivMother.setImageURI(android.net.Uri.fromFile(File(state.motherPath)))
+        if (state.fatherPath != "") binding.ivFather.setImageBitmap(BitmapFactory.decodeFile(state.fatherPath))
+        if (state.motherPath != "") binding.ivMother.setImageBitmap(BitmapFactory.decodeFile(state.motherPath))
     }
 
     override fun getCurrentAction(): BaseAction = sharedViewModel.currentAction.value
