@@ -2,9 +2,10 @@ package state
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.billing.SynchronizedDispatcher
 
 /**
- * Stand-in for the TeldeVex buy-channel SDK (not available): plain, it starts nothing and reports no channel. The SDK's global state; its channel info always says -1 (no channel).
+ * Stand-in for the TeldeVex buy-channel SDK (not available): plain, it starts nothing and sends nothing. The SDK's global state; its channel info always says -1 (no channel, organic).
  */
 object SdkState {
     @JvmField
@@ -29,10 +30,23 @@ object SdkState {
 
     private var referrer: String? = null
 
-    /** The SDK's install-referrer analysis (classifies the user by the referrer): the stand-in keeps the referrer and classifies nothing. */
+    private val channelListeners = ArrayList<SynchronizedDispatcher>()
+
+    /**
+     * The SDK's install-referrer analysis (classifies the user by the referrer): the stand-in keeps
+     * the referrer, classifies nothing and tells each channel listener its channel (organic).
+     */
     @JvmStatic
     fun handleReferrer(context: Context, referrer: String?) {
         this.referrer = referrer
+        synchronized(channelListeners) { channelListeners.toList() }.forEach { it.notifyObservers(getChannelInfo(context).source) }
+    }
+
+    /** A channel listener registered (RegisterListenerTask); one registered after the referrer hears the channel at once. */
+    @JvmStatic
+    fun addChannelListener(context: Context, listener: SynchronizedDispatcher) {
+        synchronized(channelListeners) { channelListeners.add(listener) }
+        if (referrer != null) listener.notifyObservers(getChannelInfo(context).source)
     }
 
     /** The install referrer the SDK was handed, null before any. */

@@ -5,17 +5,22 @@ import android.content.Context;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 
 import java.util.Map;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Stand-in for the AppsFlyer SDK: nothing is sent anywhere. init and start only remember their
- * arguments, start reports success to its listener, events are dropped, and no conversion data
- * ever arrives.
+ * arguments, start reports success to its listener, each event's last values are kept by name
+ * (loggedEvents) in place of sending them, and no conversion data ever arrives.
  */
 public final class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
     private String devKey;
     private boolean debugLog;
+
+    /** The last values logged under each event name; nothing is sent. */
+    public final Map<String, Map<String, Object>> loggedEvents = Collections.synchronizedMap(new HashMap<>());
 
     private AppsFlyerLib() {
     }
@@ -50,5 +55,6 @@ public final class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        loggedEvents.put(eventName, eventValues);
     }
 }

@@ -6,4 +6,4 @@ import android.content.Context
  * One buy-channel success to report: the app context and when the wait for it started (epoch
  * millis).
  */
-class BuySuccessData(@JvmField val application: Context, @JvmField val startTime: Long)
+open class BuySuccessData(@JvmField val application: Context, @JvmField val startTime: Long)

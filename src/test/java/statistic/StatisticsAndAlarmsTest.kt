@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.os.Looper
 import apiserver.ApiServer
 import buysdk.BuySdkHolder
+import com.appsflyer.AppsFlyerLib
 import com.dorlevan.cam.base.BuySdkAppInitializer
 import com.dorlevan.cam.receiver.GlobalReceiver
 import com.dorlevan.statistic.StatisticAlarmReceiver
@@ -62,11 +63,15 @@ class StatisticsAndAlarmsTest {
         // broadcast kept for it.
         BuySdkHolder.instance.context = null
         AppsFlyerManager.getInstance(app).config = null
+        AppsFlyerLib.getInstance().loggedEvents.remove("install")
         SdkState.getPreferences(app).edit().putString("referrer_data", "utm_source=google-play&utm_medium=organic").commit()
         BuySdkAppInitializer().init(app)
         // The SDK's start hands AppsFlyer its key and the stored referrer to its analysis.
         waitFor { AppsFlyerManager.getInstance(app).config }
         waitFor { SdkState.getReferrer()?.takeIf { it.startsWith("utm_source=google-play") } }
+        // The buy channel the analysis reports reaches the app's BuyChannelCallback, whose install
+        // report hands AppsFlyer the referrer.
+        waitFor { AppsFlyerLib.getInstance().loggedEvents["install"]?.takeIf { it["referrer"] == "utm_source=google-play&utm_medium=organic" } }
 
         val alarm = waitFor { alarmFor(GlobalReceiver::class.java, 18542) }
         alarm.operation!!.send()

@@ -24,8 +24,8 @@ import common.getProductId
 import kotlin.concurrent.thread
 import data.KeyValueStore
 import register.RegisterListenerTask
-import registry.ListenerRegistry
-import registry.RegistryChannelListener
+import app.billing.PurchaseReporter
+import app.billing.SynchronizedDispatcher
 import state.SdkState
 import app.sync.LazyValueSupplier
 import support.AnalyticsInit
@@ -58,12 +58,12 @@ class BuySdkAppInitializer() : ModuleInitializer {
             trackEvent("t000_get_buy", null)
             val sdk = BuySdkHolder.instance
             val callback = BuyChannelCallback(currentTime, application)
-            val registry = sdk.listenerRegistry as ListenerRegistry
+            val registry = sdk.listenerRegistry as PurchaseReporter
             val lock = registry.lock
             // A read lock can't be upgraded, so it is released before the write lock is taken for
             // the add.
             lock.readLock().lock()
-            val listeners = registry.listeners
+            val listeners = registry.items
             // If contains throws, the read lock is released before rethrowing.
             val contains = try {
                 listeners.contains(callback)
@@ -80,8 +80,8 @@ class BuySdkAppInitializer() : ModuleInitializer {
                     listeners.add(callback)
                     // A callback added once the registry is ready and holds a state gets notified
                     // immediately rather than waiting for the next change.
-                    if (registry.ready && registry.state !== ListenerRegistry.NONE) {
-                        ListenerRegistry.notifyListener(callback)
+                    if (registry.enabled && registry.snapshot !== PurchaseReporter.EMPTY) {
+                        PurchaseReporter.reportBuySuccess(callback)
                     }
                 } finally {
                     lock.writeLock().unlock()
@@ -209,10 +209,10 @@ class BuySdkAppInitializer() : ModuleInitializer {
                     AppsFlyerLib.getInstance().enableTCFDataCollection(true)
                     AppsFlyerLib.getInstance().setDebugLog(BuyLog.debug)
                     val listenerContext = sdk.context as Context
-                    val channelListener = RegistryChannelListener(sdk.listenerRegistry as ListenerRegistry)
+                    val channelListener = SynchronizedDispatcher(sdk.listenerRegistry as PurchaseReporter)
                     if (BuyLog.debug) {
                         ReferrerLog.printDebug(
-                            "[BuySdkApi::registerTeldeVexListener] listener:" + RegistryChannelListener::class.java.name
+                            "[BuySdkApi::registerTeldeVexListener] listener:" + SynchronizedDispatcher::class.java.name
                         )
                     }
                     Handler(Looper.getMainLooper()).post(RegisterListenerTask(listenerContext, channelListener, 1, 0))
