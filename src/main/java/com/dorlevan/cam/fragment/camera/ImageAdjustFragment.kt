@@ -19,6 +19,7 @@ import app.camera.Scale43ClickHandler
 import app.camera.imageAdjustFlow
 import app.camera.lifecycleCollect
 import app.dialog.DialogResult
+import app.dialog.GenderSelectDialog
 import app.dialog.TipsDialog
 import app.lambda.EffectController
 import app.sync.LazyValueSupplier
@@ -28,6 +29,7 @@ import app.util.unregisterEventBusFully
 import com.dorlevan.cam.R
 import com.dorlevan.cam.databinding.FragmentImageAdjustBinding
 import com.dorlevan.cam.main.action.BaseAction
+import com.dorlevan.cam.main.action.BodyEditorAction
 import com.dorlevan.cam.utils.PathData
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
@@ -62,12 +64,17 @@ class ImageAdjustFragment : BaseBindingFragment<FragmentImageAdjustBinding>(Imag
         binding.txtResult.text = action.name
     }
 
+    /** The body editor first asks for the gender (ImageAdjustClickLambda kinds 0 and 1); the rest crop at once. */
     fun onConfirmCrop() {
-        cropImageView?.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, CropCallback(this))
+        if (action !is BodyEditorAction) return cropAndSaveImage2()
+        GenderSelectDialog().apply {
+            onConfirm = { ImageAdjustClickLambda(this@ImageAdjustFragment, 0).invoke(it) }
+            onCancel = { ImageAdjustClickLambda(this@ImageAdjustFragment, 1).invoke(null) }
+        }.show(parentFragmentManager, "gender")
     }
 
     fun cropAndSaveImage2() {
-        onConfirmCrop()
+        cropImageView?.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, CropCallback(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

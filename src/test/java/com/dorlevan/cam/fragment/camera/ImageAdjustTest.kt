@@ -8,6 +8,9 @@ import device.Gallery
 import device.User
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.dorlevan.cam.main.action.BodyEditorAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,4 +33,20 @@ class ImageAdjustTest {
         val source = BitmapFactory.decodeFile(photo.path)
         assertEquals(source.getPixel(240, 140 + 180), cropped.getPixel(240, 180))
     }
+
+    @Test
+    fun theBodyEditorAsksForTheGenderBeforeItCrops() {
+        ApiServer.start()
+        val user = User()
+        Gallery.add(File("src/start/photos/face-1.jpg"))
+        user.launch(MainActivity::class.java).tap("iv_tab_discover").tap("rv_discover/4").tap("Latest/2").tap("buttonConfirm").tap("Got it")
+        val action = (user.top as FuncActivity).viewModel.currentAction.value as BodyEditorAction
+        assertTrue(user.screen(), user.screen().contains("GenderSelectDialog"))
+        assertFalse(action.enabled)
+        // OK with the default choice confirms male, enables the editor and crops on to the edit screen.
+        user.tap("OK")
+        assertTrue(action.enabled)
+        assertTrue(user.screen(), user.screen().endsWith("EditFragment]"))
+    }
 }
+
