@@ -61,6 +61,8 @@ class ImageAdjustFragment : BaseBindingFragment<FragmentImageAdjustBinding>(Imag
         Uri.fromFile(File(PathData.cachePath + File.separator + PathData.getPictureName() + "_crop.jpg"))
 
     fun showActionTip() {
+        // cropResultHandle shows the tip after the crop has moved on to the feature (view gone).
+        if (!hasBinding()) return
         binding.txtResult.text = action.name
     }
 
