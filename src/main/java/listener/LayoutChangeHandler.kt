@@ -1,6 +1,5 @@
 package listener
 
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import app.render.UiTask
 import com.dorlevan.cam.fragment.save.SaveFragment
@@ -19,7 +18,8 @@ class LayoutChangeHandler(private val kind: Int, private val fragment: SaveFragm
             1 -> {
                 val sizeChanged = right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop
                 if (!sizeChanged || !fragment.hasBinding()) return
-                val bitmap = (fragment.binding.ivImg.drawable as? BitmapDrawable)?.bitmap ?: return
+                // The result itself: the view may still show its placeholder while the result loads.
+                val bitmap = fragment.viewModel.bitmapState.value ?: return
                 v.post(UiTask(fragment, bitmap, 5, 0))
             }
         }

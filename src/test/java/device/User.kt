@@ -153,7 +153,7 @@ class User(private val report: (String) -> Unit = {}) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return
         val name = (intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) })
-            ?.className ?: return report("  sent outside the app: ${intent.action} ${intent.type ?: intent.data ?: ""}")
+            ?.className ?: return report("  sent outside the app: ${intent.action} ${intent.type ?: intent.data ?: ""}" + (intent.`package`?.let { " to $it" } ?: ""))
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             val existing = stack.indexOfLast { it.get().javaClass.name == name }
             if (existing >= 0) {

@@ -25,6 +25,7 @@ import listener.LayoutChangeHandler
 import app.beforeafter.FragmentSaveBindingFactory
 import app.beforeafter.collectSaveFragmentLifecycle
 import app.beforeafter.SaveFragmentClickHandler
+import app.beforeafter.SaveShareHandler
 import subscribe.SubscribeManager
 import app.util.addBackCallback
 import app.util.addClick
@@ -96,6 +97,10 @@ class SaveFragment : BaseAdFragment<FragmentSaveBinding>(FragmentSaveBindingFact
         binding.root.addOnLayoutChangeListener(layoutChangeListener)
         binding.ivBack.addClick(SaveFragmentClickHandler(this, 0))
         binding.layoutCompare.addClick(SaveFragmentClickHandler(this, 1))
+        // The share row: WhatsApp and Telegram by their packages, the others through the chooser.
+        binding.ivWp.addClick(SaveShareHandler(this, "com.whatsapp"))
+        binding.ivTg.addClick(SaveShareHandler(this, "org.telegram.messenger"))
+        for (icon in listOf(binding.ivEs, binding.ivCustom, binding.ivSave)) icon.addClick(SaveShareHandler(this, null))
         val action = viewModel.currentAction.value
         if (action is AnimalAction
             || action is LorvaNexAction
