@@ -14,6 +14,7 @@ import com.dorlevan.cam.main.action.FunnyFaceAction
 import com.dorlevan.cam.main.action.HairAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.main.action.SwapAction
+import com.dorlevan.cam.main.action.SwapImageAction
 import com.dorlevan.cam.main.action.TranslateAction
 import com.dorlevan.cam.shared.data.bean.AlleDorBody
 import com.dorlevan.cam.shared.data.bean.BodySegBean
@@ -60,6 +61,9 @@ class AiActionDispatcher(
             is SwapAction -> flow { FaceSwapTask(action, params, map as MutableMap<String, CommonResponse<*>>).invoke(this) }
             is HairAction -> flow { HairTask(action, params, map as MutableMap<String, CommonResponse<*>>).invoke(this) }
             is FunnyFaceAction -> funnyFaceReportFlow(action, params, map as MutableMap<String, FunnyFaceBean?>)
+            // A funny face goes out from the upload (ImageUploadCollector) as a SwapImageAction whose
+            // image path is the style code (its label).
+            is SwapImageAction -> funnyFaceReportFlow(FunnyFaceAction().apply { faceId = action.imagePath?.toIntOrNull() ?: faceId }, params, map as MutableMap<String, FunnyFaceBean?>)
             is TranslateAction -> flow { TranslateTask(action).invoke(this) }
             is AlleDorAction, is AlleDorFourGridAction -> requestAlleDor(action)
             // The sticker editor's cut-out: the subject of the uploaded picture on a clear ground.

@@ -151,6 +151,8 @@ class ContentTask(
                                     // Calling toString on a null value gives the text "null", not
                                     // an empty string, so a missing contentInfoDTO produces "null"
                                     // icon and result paths.
+                                    // the style code, which the upload hands on as the request's image path
+                                    label = faceId.toString()
                                     icon = next.contentInfoDTO?.icon.toString()
                                     resultPath = next.contentInfoDTO?.preview.toString()
                                     isRecentlyUsed = next.contentInfoDTO?.stype == 1

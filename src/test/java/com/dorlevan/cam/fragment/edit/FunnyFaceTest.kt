@@ -1,0 +1,46 @@
+package com.dorlevan.cam.fragment.edit
+
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.navigation.fragment.NavHostFragment
+import apiserver.ApiServer
+import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.activity.MainActivity
+import com.dorlevan.cam.main.action.FunnyFaceAction
+import device.Gallery
+import device.User
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Funny face from Home: each style is requested for the picture and its result shows in its section. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FunnyFaceTest {
+
+    /** The view shows a loaded picture, not its 128x128 placeholder. */
+    private fun showsResult(view: ImageView) = (view.drawable as? BitmapDrawable)?.bitmap?.let { it.width != 128 } == true
+
+    @Test
+    fun eachStyleIsRequestedAndItsResultShown() {
+        val server = ApiServer.start()
+        val user = User()
+        Gallery.add(File("src/start/photos/face-2.jpg"))
+        user.launch(MainActivity::class.java).tap("Funny Face/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        val activity = user.top as FuncActivity
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+        val edit = host.childFragmentManager.primaryNavigationFragment as EditFragment
+        // Korea (10007) shows in the generic result section
+        assertEquals(10007, server.received["api/graphics/funny_face"]!!.get("style").asInt)
+        assertTrue(showsResult(edit.binding.resultSection.bottomView as ImageView))
+        // another style: a new request, shown in that style's section
+        user.tap("recycler_view/3").tap("wait:5")
+        assertEquals(10021, (activity.viewModel.currentAction.value as FunnyFaceAction).faceId)
+        assertEquals(10021, server.received["api/graphics/funny_face"]!!.get("style").asInt)
+        assertTrue(showsResult(edit.binding.menuSection.photo))
+    }
+}
