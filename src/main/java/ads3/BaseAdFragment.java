@@ -18,6 +18,8 @@ import app.ads.AdManager;
 import app.dialog.RatingDialog;
 import app.dialog.TipsDialog;
 import app.ui.ResponseUrlExtractor;
+import app.valralia.LoadingScanCoroutineKt;
+import com.dorlevan.cam.ui.valralia.ValraLia;
 import app.ui.dispatch.DispatchTask;
 import androidx.camera.core.impl.utils.executor.h_2;
 import kotlin.Unit;
@@ -53,6 +55,8 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
     public RatingDialog rateDialog = null;
     private boolean coverShowing = false;
     private boolean loadingShowing = false;
+    @Nullable
+    private ValraLia valraLia = null;
 
     /** Shows the content again once the interstitial is over. */
     public final Runnable hideRunnable = () -> {
@@ -289,18 +293,22 @@ public abstract class BaseAdFragment<VB extends ViewBinding> extends BaseBinding
         app.util2.AppUtilsKt.trackEvent("c000_new_reward", new ActionConfigurer(this, 6));
     }
 
-    /** Shows the loading overlay. */
+    /** Shows the face scan (ValraLia) while a result loads. */
     public void updateValraLia() {
         if (!loadingShowing) {
             loadingShowing = true;
-            showDialog(false);
+            valraLia = new ValraLia();
+            LoadingScanCoroutineKt.showScan(this, valraLia);
         }
     }
 
-    /** Hides the loading overlay. */
+    /** Closes the face scan. */
     public void dismissValraLia() {
         loadingShowing = false;
-        dismissDialog();
+        if (valraLia != null) {
+            valraLia.dismissAllowingStateLoss();
+            valraLia = null;
+        }
     }
 
     // Leaving the screen.
