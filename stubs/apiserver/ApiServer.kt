@@ -81,6 +81,7 @@ class ApiServer private constructor(private val server: HttpServer) {
                 addProperty("foreground", sentImage(parse(body))?.let { effect(it, "body_seg", JsonObject()) } ?: "")
             })
             path == "api/report/cartoon" -> {
+                received[path] = parse(body)
                 val image = sentImage(parse(body))?.let { effect(it, "cartoon", parse(body)) }
                 json(ex, JsonObject().apply {
                     add("status_result", status(if (image == null) "GET_IMAGE_EXCEPTION" else "SUCCESS"))
