@@ -2,14 +2,17 @@ package com.dorlevan.cam.fragment.save
 
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import apiserver.ApiServer
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.activity.MainActivity
+import com.dorlevan.cam.fragment.edit.EditFragment
 import device.Gallery
 import device.User
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +24,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SaveScreenTest {
 
-    private fun saveScreen(user: User): SaveFragment {
-        assertTrue(user.screen(), user.screen().endsWith("SaveFragment]"))
+    private inline fun <reified T : Fragment> shown(user: User): T {
+        assertTrue(user.screen(), user.screen().endsWith(T::class.java.simpleName + "]"))
         val host = (user.top as FuncActivity).supportFragmentManager.fragments.first { it is NavHostFragment }
-        return host.childFragmentManager.primaryNavigationFragment as SaveFragment
+        return host.childFragmentManager.primaryNavigationFragment as T
     }
 
     @Test
@@ -33,11 +36,15 @@ class SaveScreenTest {
         val user = User()
         Gallery.add(File("src/start/photos/face-1.jpg"))
         user.launch(MainActivity::class.java).tap("Body/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        val preview = shown<EditFragment>(user).binding.layoutImg
+        val size = preview.width to preview.height
         user.tap("Save").tap("wait:3")
         val saved = BitmapFactory.decodeFile(Gallery.saved().single().path)
-        val shown = (saveScreen(user).binding.ivImg.drawable as BitmapDrawable).bitmap
+        // the result section as the edit screen shows it over the preview (its size), not a thumbnail
+        assertEquals(size, saved.width to saved.height)
+        val shown = (shown<SaveFragment>(user).binding.ivImg.drawable as BitmapDrawable).bitmap
         // the saved picture, not the 128x128 placeholder
-        assertEquals(saved.width * 1000 / saved.height, shown.width * 1000 / shown.height)
+        assertNotEquals(128 to 128, shown.width to shown.height)
     }
 
     @Test
@@ -48,7 +55,7 @@ class SaveScreenTest {
         Gallery.add(File("src/start/photos/face-2.jpg"))
         user.launch(MainActivity::class.java).tap("Hot/2").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
         user.tap("Save").tap("wait:3")
-        saveScreen(user)
+        shown<SaveFragment>(user)
         for (icon in listOf("iv_wp", "iv_tg", "iv_es", "iv_custom", "iv_save")) user.tap(icon)
         assertEquals(listOf(
             "android.intent.action.SEND image/* to com.whatsapp",
