@@ -59,6 +59,11 @@ class ActionViewModel : ViewModel {
      */
     val errorFlow: MutableSharedFlow<Exception> = MutableSharedFlow()
 
+    /**
+     * Collected by the discover screen's FilterStateCollector; no code emits into it yet.
+     */
+    val filterFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+
     constructor() : super() {
         val actionDataSource: PrinoLiaFlowSource = PrinoLiaFlowSource(true)
         // A single data source serves every action type; each type gets its own shared state flow.

@@ -3,6 +3,7 @@ package com.dorlevan.cam.base
 import android.app.Application
 import android.content.res.Configuration
 import app.config.RemoteConfigStore
+import app.util.FirebaseConfigManager
 import appbase.ModuleInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONException
@@ -19,10 +20,13 @@ class FirebaseAppInitializer : ModuleInitializer {
         AnalyticsInit.initFirebase(application)
         // Remote config (subscribe scenes, ad configs, refresh_config) is fetched at start; its
         // values go to RemoteConfigStore, which posts the RemoteConfigEvent the splash waits for.
+        // FirebaseConfigManager logs how long the fetch took; a failed fetch posts
+        // RemoteConfigEvent(false), so the splash still hears from remote config.
         val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val fetchListener = FirebaseConfigManager(System.currentTimeMillis())
         remoteConfig.fetchAndActivate().addOnSuccessListener {
             RemoteConfigStore.activate(remoteConfig.all.mapValues { it.value.asString() })
-        }
+        }.addOnSuccessListener(fetchListener).addOnFailureListener(fetchListener)
         SdkState.debugMode = false
     }
 

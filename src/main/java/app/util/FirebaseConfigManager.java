@@ -1,21 +1,17 @@
 package app.util;
 
-import androidx.recyclerview.widget.p2_2;
-import androidx.recyclerview.widget.q2_2;
-import androidx.recyclerview.widget.u2_2;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.core3.EventHub;
-import events.ConfigFetchEvent;
+import app.remoteconfig.RemoteConfigEvent;
+import org.greenrobot.eventbus.EventBus;
 import logging.LoggerFactory;
 
 /**
  * Listener for the remote config fetch. It logs how long the fetch took and reports failure
  * through the event hub.
  */
-public final class FirebaseConfigManager implements q2_2, OnFailureListener, OnSuccessListener {
+public final class FirebaseConfigManager implements OnFailureListener, OnSuccessListener {
    // Start time of the remote config fetch, used to log its duration.
    public long fetchStartTime;
    public static FirebaseConfigManager instance;
@@ -33,16 +29,11 @@ public final class FirebaseConfigManager implements q2_2, OnFailureListener, OnS
    }
 
    @Override
-   public p2_2 a() {
-      return new u2_2(this);
-   }
-
-   @Override
    public void onFailure(Exception e) {
-      // Only failure posts ConfigFetchEvent(false). Success just logs, so subscribers are never
+      // Only failure posts RemoteConfigEvent(false). Success just logs, so subscribers are never
       // told about a success here.
       LoggerFactory.log("FirebaseConfigManager", e, "fetchRemoteConfig failure:" + (System.currentTimeMillis() - this.fetchStartTime));
-      EventHub.getDefault().post(new ConfigFetchEvent(false));
+      EventBus.getDefault().post(new RemoteConfigEvent(false));
    }
 
    @Override
