@@ -53,7 +53,9 @@ class SaveScreenTest {
         val sent = ArrayList<String>()
         val user = User { if (it.contains("sent outside the app")) sent.add(it.substringAfter(": ")) }
         Gallery.add(File("src/start/photos/face-2.jpg"))
-        user.launch(MainActivity::class.java).tap("Hot/2").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        // the body editor (Discover's card), whose screen hides the bar under the title
+        user.launch(MainActivity::class.java).tap("iv_tab_discover").tap("rv_discover/4").tap("Latest/2")
+            .tap("buttonConfirm").tap("Got it").tap("OK").tap("wait:5")
         user.tap("Save").tap("wait:3")
         shown<SaveFragment>(user)
         for (icon in listOf("iv_wp", "iv_tg", "iv_es", "iv_custom", "iv_save")) user.tap(icon)
