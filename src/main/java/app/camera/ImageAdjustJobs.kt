@@ -71,7 +71,7 @@ class CropStateCollectJob(private val fragment: ImageAdjustFragment) : suspend (
                     is AnimalAction -> R.id.toAnimal
                     is PrinoLiaAction -> R.id.toPrinoLia
                     is AlleDorFourGridAction -> R.id.toAiArtFourGrid
-                    else -> R.id.toEdit
+                    else -> if (action.getActionType() == ActionType.ACTION_FILTER) R.id.toFilter else R.id.toEdit
                 }
                 fragment.cropViewModel.value.navigate(destination, null)
             }
