@@ -9,6 +9,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.os.Looper
 import android.util.Size
 import android.view.View
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.File
@@ -38,8 +42,8 @@ import java.time.Duration
  * activity stack as the system would (starts what the app starts, destroys what it finishes,
  * hands results back), answers permission requests (CAMERA and READ_MEDIA_IMAGES as a user
  * tapping "Allow", others "Don't allow"), and reports each screen, toast, dialog, answered
- * request and saved file to [report]. The device has a back and a front camera and the
- * MediaStore stand-in ([Gallery]).
+ * request and saved file to [report]. The device has a back and a front camera, a video
+ * recorder ([ShadowPendingRecording]) and the MediaStore stand-in ([Gallery]).
  *
  * A tap target is, in this order: `back`; `wait` or `wait:<seconds>`; `<row>/<n>`, the n-th
  * item (from 1) of the list in the row or section whose title text or view id name is <row>
@@ -64,6 +68,12 @@ class User(private val report: (String) -> Unit = {}) {
         val cameras = app.getSystemService(CameraManager::class.java)
         addCamera(cameras, "0", CameraCharacteristics.LENS_FACING_BACK)
         addCamera(cameras, "1", CameraCharacteristics.LENS_FACING_FRONT)
+        // The H.264 video encoder CameraX's recorder reads its qualities from; the recording itself is the host's (Recorder.kt).
+        val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline; level = MediaCodecInfo.CodecProfileLevel.AVCLevel4 }))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true).setCapabilities(avc).build())
         // The debounce's last click time is shared by the whole process; a new device has none.
         ClickTimer.instance?.lastClickTime = 0L
     }

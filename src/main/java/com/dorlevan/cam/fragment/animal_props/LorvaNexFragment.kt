@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import ads3.BaseAdFragment
 import analytics.trackAction
 import app.lorvanex.LorvaNexAction2
+import app.lorvanex.LorvaNexClickAction
 import app.lorvanex.loadAssetPropsCoroutine
 import app.lorvanex.CollectItemsJob
 import app.lorvanex.CollectRecordStateJob
@@ -239,8 +240,9 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
                 loadAssetPropsCoroutine(lorvaNexViewModel, resources.displayMetrics.run { Size(widthPixels, heightPixels) })
             }
 
-            propsAdapter.setOnItemSelected { _, props ->
+            propsAdapter.setOnItemSelected { position, props ->
                 getViewModel().selectedProps = props
+                LorvaNexClickAction(this@LorvaNexFragment, 0).invoke(position)
             }
 
 

@@ -4,19 +4,20 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
-import app.lorvanex.EmitItemCoroutine
-import app.lorvanex.ImageFile
-import app.lorvanex.VideoFile
-import app.util.ClickTimer
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
 import device.Gallery
-import kotlinx.coroutines.launch
+import device.User
+import com.dorlevan.cam.activity.MainActivity
+import org.jcodec.api.FrameGrab
+import org.jcodec.api.awt.AWTFrameGrab
+import org.jcodec.common.io.NIOUtils
+import org.robolectric.annotation.GraphicsMode
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.main.action.LorvaNexAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,27 +61,39 @@ class LorvaNexTest {
         page.lorvaNexViewModel.propsList.forEach { assertTrue(File((it as LorvaNex).propsFile).length() > 0) }
     }
 
+    /** From the main screen: records with the list's [prop]-th prop until the screen's 20-second limit stops it. */
+    private fun record(user: User, prop: Int): LorvaNexResultFragment {
+        user.tap("Hot/3").tap("rvLorvaNex/$prop").tap("btnTake").tap("wait:21")
+        return page(user.top as FuncActivity) as LorvaNexResultFragment
+    }
+
+    /** The video's length in seconds and the red, green and blue at the top left of its first frame, where the prop is laid. */
+    private fun video(file: File): Pair<Double, List<Int>> =
+        FrameGrab.createFrameGrab(NIOUtils.readableChannel(file)).videoTrack.meta.totalDuration to
+            AWTFrameGrab.getFrame(file, 0).getRGB(8, 8).let { rgb -> listOf(16, 8, 0).map { rgb shr it and 255 } }
+
     @Test
-    fun recordedVideoComposedPlayedAndSaved() {
-        Gallery.install()
-        val screen = open()
-        val vm = screen.lorvaNexViewModel
-        // The recorder's Finalize hands its file on as a VideoFile, as c_2 does.
-        val recorded = File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
-        vm.viewModelScope.launch { EmitItemCoroutine(vm, VideoFile(recorded.path)).invoke() }
-        run()
-        // the compose command was built for it: the output is named
-        assertTrue(vm.resultPath.endsWith("target.mp4"))
-        // The FFmpeg stand-in writes no file yet: the recorded one stands for the composed output.
-        recorded.copyTo(File(vm.resultPath), true)
-        vm.emitState(ImageFile(vm.resultPath))
-        run(30)
-        val result = page(screen.requireActivity() as FuncActivity) as LorvaNexResultFragment
-        ClickTimer.instance?.lastClickTime = 0L
-        result.binding.ivSave.performClick()
-        run(30)
-        assertTrue(page(screen.requireActivity() as FuncActivity) is SaveVideoFragment)
-        val saved = Gallery.saved().single()
-        assertTrue(saved.readBytes().contentEquals(recorded.readBytes()))
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun recordingsWithTwoPropsComposedPlayedAndSaved() {
+        val user = User().launch()
+        while (user.top !is MainActivity) user.tap(user.onlyButton()!!)
+        // the panda (second prop), then the tiger (third), each over the host camera's recording
+        val panda = File(record(user, 2).resultViewModel.resultPath)
+        user.tap("back")
+        val result = record(user, 3)
+        val tiger = File(result.resultViewModel.resultPath)
+        assertNotEquals(panda, tiger)
+        val (pandaSeconds, pandaColor) = video(panda)
+        val (tigerSeconds, tigerColor) = video(tiger)
+        assertEquals(20.0, pandaSeconds, 0.5)
+        assertEquals(20.0, tigerSeconds, 0.5)
+        // the panda's dark grey and the tiger's orange (the codec shifts colours a little)
+        assertTrue("$pandaColor", pandaColor.all { it < 64 })
+        assertTrue("$tigerColor", tigerColor[0] > 160 && tigerColor[2] < 60)
+        // the result screen plays the composed video; Save writes it to the gallery
+        assertEquals(tiger.path, result.binding.player.media!!.video)
+        user.tap("ivSave")
+        assertTrue(page(user.top as FuncActivity) is SaveVideoFragment)
+        assertTrue(Gallery.saved().single().readBytes().contentEquals(tiger.readBytes()))
     }
 }
