@@ -8,6 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
 import device.Gallery
 import device.User
+import app.ui.ResponseUrlExtractor
+import subscribe.SubscribeManager
 import com.dorlevan.cam.activity.MainActivity
 import org.jcodec.api.FrameGrab
 import org.jcodec.api.awt.AWTFrameGrab
@@ -75,6 +77,9 @@ class LorvaNexTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun recordingsWithTwoPropsComposedPlayedAndSaved() {
+        // an unpaid user with no reward earned (other tests in this process may have set either)
+        SubscribeManager.getInstance().isSubscribed = false
+        ResponseUrlExtractor.seenUrls.clear()
         val user = User().launch()
         while (user.top !is MainActivity) user.tap(user.onlyButton()!!)
         // the panda (second prop), then the tiger (third), each over the host camera's recording
