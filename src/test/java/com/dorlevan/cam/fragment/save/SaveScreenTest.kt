@@ -63,5 +63,10 @@ class SaveScreenTest {
             "android.intent.action.SEND image/* to com.whatsapp",
             "android.intent.action.SEND image/* to org.telegram.messenger",
             "android.intent.action.CHOOSER ", "android.intent.action.CHOOSER ", "android.intent.action.CHOOSER "), sent)
+        // the before/after card: its Save writes the card (the result with the picture before) to the gallery
+        user.tap("layout_compare").tap("Save").tap("wait:3")
+        val card = shown<BeforeAfterFragment>(user).binding.layoutContent
+        val written = BitmapFactory.decodeFile(Gallery.saved()[1].path)
+        assertEquals(card.width to card.height, written.width to written.height)
     }
 }
