@@ -11,6 +11,7 @@ import com.dorlevan.cam.fragment.save.SaveVideoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import prefs.LoggerFactory
 import org.junit.Test
@@ -52,6 +53,16 @@ class AdPlacementsTest {
 
     /** The ad manager's store of show counts and request times. */
     private val prefs get() = AdManager.lazyInstance.getPrefs()
+
+    /**
+     * The app's work left on the main looper ends with the test: a DataStore edit made on the main
+     * dispatcher runs its block there, and one dropped at Robolectric's reset would leave the shared
+     * DataStore's writer waiting for the rest of the run.
+     */
+    @After
+    fun appWorkEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+    }
 
     @Before
     fun start() {
