@@ -22,10 +22,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The module config cache: kept for 8 hours, then fetched again from the server and stamped. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (a package no class is in makes its configuration differ): other classes'
+// app starts share the DataStore singleton, and an edit of theirs dropped at Robolectric's reset
+// would leave its writer waiting.
+@Config(instrumentedPackages = ["app.ui.ownsandbox"])
 class ModuleCacheRefresherTest {
 
     private val store get() = DataStoreHolder.getRepository(RuntimeEnvironment.getApplication())
@@ -37,6 +43,9 @@ class ModuleCacheRefresherTest {
 
     @After
     fun noCache() {
+        // The app start's own main-looper work (its DataStore edits run their blocks there) ends
+        // first, so none is dropped at Robolectric's reset with the writer waiting on it.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); Thread.sleep(100) }
         onMain { store.dataStore.edit { it.remove(CacheStore.KEY_MODULE_JSON) } }
     }
 
