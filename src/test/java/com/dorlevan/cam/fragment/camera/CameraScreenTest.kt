@@ -12,9 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Aging's album -> camera: the preview binds to the front camera and the flip rebinds it to the back one. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (a package no class is in makes its configuration differ): CameraX's
+// process-wide provider, once made in another class's run, keeps the cameras it found then.
+@Config(instrumentedPackages = ["app.camera.ownsandbox"])
 class CameraScreenTest {
 
     private fun CameraManager.bound() = cameraProviderFuture.isDone && cameraProvider.isBound(preview)

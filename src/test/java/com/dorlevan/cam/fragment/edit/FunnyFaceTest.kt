@@ -15,11 +15,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Funny face from Home: each style is requested for the picture and its result shows in its section. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A sandbox of its own (a package no class is in makes its configuration differ): the paid state
+// and the app's singletons other classes' runs leave behind change its path.
+@Config(instrumentedPackages = ["app.funny.ownsandbox"])
 class FunnyFaceTest {
 
     /** The view shows a loaded picture, not its 128x128 placeholder. */
