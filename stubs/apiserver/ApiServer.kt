@@ -55,7 +55,7 @@ class ApiServer private constructor(private val server: HttpServer) {
                 add("data", modules())
             })
             path == "api/upload" -> upload(ex, body)
-            path.startsWith("files/") -> files[path.removePrefix("files/")]?.let { send(ex, 200, if (path.endsWith(".png")) "image/png" else "image/jpeg", it) }
+            path.startsWith("files/") -> files[path.removePrefix("files/")]?.let { send(ex, 200, mediaType(path), it) }
                 ?: send(ex, 404, "text/plain", ByteArray(0))
             path.startsWith("media/") -> javaClass.getResourceAsStream("/apiserver/$path")?.use { send(ex, 200, mediaType(path), it.readBytes()) }
                 ?: send(ex, 404, "text/plain", ByteArray(0))
@@ -139,6 +139,7 @@ class ApiServer private constructor(private val server: HttpServer) {
      * (pixels near the corners' colour), cartoon posterizes by template, face_swap and funny_face
      * turn the hues by the template or style, cross_dress (hair) tints the top third by the style,
      * body_editor narrows (7601) or widens (7602) the picture. Null when the picture can't be read.
+     * A face swap's result is a video (see swapVideo).
      */
     private fun effect(url: String, kind: String, o: JsonObject): String? {
         val bytes = (if (url.startsWith(baseUrl + "files/")) files[url.removePrefix(baseUrl + "files/")]
@@ -146,7 +147,7 @@ class ApiServer private constructor(private val server: HttpServer) {
         val src = runCatching { javax.imageio.ImageIO.read(bytes.inputStream()) }.getOrNull() ?: return null
         val fields = o.getAsJsonObject("cartoon_param")?.entrySet().orEmpty() + o.entrySet()
         fun num(vararg names: String) = names.firstNotNullOfOrNull { n -> fields.firstOrNull { it.key == n && it.value.isJsonPrimitive }?.value?.asString }
-        val param = (num("target_age", "template_id", "image_code", "style", "hair_style") ?: "0").let { it.toIntOrNull() ?: it.hashCode() }
+        val param = (num("target_age", "template_id", "image_code", "video_code", "style", "hair_style") ?: "0").let { it.toIntOrNull() ?: it.hashCode() }
         val w = src.width
         val h = src.height
         val outW = if (kind == "body_editor") maxOf(1, w * (if (param == 7601) 85 else 115) / 100) else w
@@ -168,9 +169,29 @@ class ApiServer private constructor(private val server: HttpServer) {
             }
             out.setRGB(x, y, (a shl 24) or (r shl 16) or (g shl 8) or b)
         }
+        if (kind == "face_swap") return swapVideo(src, out)
         val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(out, "png", it) }.toByteArray()
         val key = UUID.randomUUID().toString() + ".png"
         files[key] = png
+        return baseUrl + "files/" + key
+    }
+
+    /** A short MP4 (JCodec) in which the uploaded picture turns into the swapped one, served as files/<key>.mp4. */
+    private fun swapVideo(src: java.awt.image.BufferedImage, out: java.awt.image.BufferedImage): String {
+        val file = java.io.File.createTempFile("swap", ".mp4")
+        val encoder = org.jcodec.api.awt.AWTSequenceEncoder.createSequenceEncoder(file, 6)
+        for (i in 0..11) {
+            val frame = java.awt.image.BufferedImage(src.width and 1.inv(), src.height and 1.inv(), java.awt.image.BufferedImage.TYPE_3BYTE_BGR)
+            val g = frame.createGraphics()
+            g.drawImage(src, 0, 0, null)
+            g.composite = java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, i / 11f)
+            g.drawImage(out, 0, 0, null)
+            g.dispose()
+            encoder.encodeImage(frame)
+        }
+        encoder.finish()
+        val key = UUID.randomUUID().toString() + ".mp4"
+        files[key] = file.readBytes().also { file.delete() }
         return baseUrl + "files/" + key
     }
 
@@ -227,7 +248,7 @@ class ApiServer private constructor(private val server: HttpServer) {
     private fun status(code: String) = JsonObject().apply { addProperty("status_code", code); addProperty("message", "") }
 
     private fun mediaType(path: String) = when (path.substringAfterLast('.')) {
-        "png" -> "image/png"; "mp4" -> "video/mp4"; else -> "application/octet-stream"
+        "png" -> "image/png"; "jpg" -> "image/jpeg"; "mp4" -> "video/mp4"; else -> "application/octet-stream"
     }
 
     private fun json(ex: HttpExchange, o: JsonElement, code: Int = 200) =

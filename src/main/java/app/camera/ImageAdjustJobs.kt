@@ -11,6 +11,7 @@ import com.dorlevan.cam.main.action.AlleDorFourGridAction
 import com.dorlevan.cam.main.action.ConstellationAction
 import com.dorlevan.cam.main.action.HairAction
 import com.dorlevan.cam.main.action.PrinoLiaAction
+import com.dorlevan.cam.main.action.SwapAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -71,6 +72,7 @@ class CropStateCollectJob(private val fragment: ImageAdjustFragment) : suspend (
                     is AnimalAction -> R.id.toAnimal
                     is PrinoLiaAction -> R.id.toPrinoLia
                     is AlleDorFourGridAction -> R.id.toAiArtFourGrid
+                    is SwapAction -> R.id.toEditVideo
                     else -> if (action.getActionType() == ActionType.ACTION_FILTER) R.id.toFilter else R.id.toEdit
                 }
                 fragment.cropViewModel.value.navigate(destination, null)

@@ -104,8 +104,7 @@ class ImageEditViewModel : ViewModel() {
     val shareEvents = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
     val cleanupSignal = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
 
-    /** Result URL of a face swap, and result pictures of the body and aging actions. */
-    val cartoonUrlFlow = MutableSharedFlow<String?>(1, 1, BufferOverflow.DROP_OLDEST)
+    /** Result pictures of the body and aging actions. */
     val bodyEditorAction = MutableSharedFlow<ImageData>(1, 1, BufferOverflow.DROP_OLDEST)
     val editableActionsFlow = MutableSharedFlow<LoadState>(1, 1, BufferOverflow.DROP_OLDEST)
     val resultStateFlow = MutableStateFlow<LoadState?>(null)
@@ -212,13 +211,14 @@ class ImageEditViewModel : ViewModel() {
 
     val requestEvents = MutableSharedFlow<Any?>()
     val requestCache = HashMap<Any?, Any?>()
-    /** Each requested result video URL is downloaded once; the URL is passed on. */
+    /** Each requested result video URL (a face swap's) is downloaded once; the URL is passed on. */
     val requestResults = flow<Any?> {
         requestEvents.collect { url ->
             videoDownloadTask(url as String?)
+            _resultText.value = url as String?
             emit(url)
         }
-    }.shareIn(viewModelScope, SharingStarted.Lazily)
+    }.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     val events = MutableSharedFlow<Any?>()
     val _pendingRequest = MutableStateFlow<Any?>(null)
@@ -269,13 +269,6 @@ class ImageEditViewModel : ViewModel() {
         viewModelScope.launch { bodyEditorAction.collect { emitBitmap(it.bmp) } }
         // A new choice (index) requests its result again.
         viewModelScope.launch { actionFlow.collect { IndexChangeLogger(it, this@ImageEditViewModel).invoke() } }
-        // A face swap's result URL is shown like any other result.
-        viewModelScope.launch { cartoonUrlFlow.collect { url -> emitBitmap(url?.let { loadBitmap(it) }) } }
-    }
-
-    private suspend fun loadBitmap(data: Any): Bitmap? {
-        val request = ImageRequest.Builder(appContext()).data(data).allowHardware(false).build()
-        return (appContext().imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
     }
 
     suspend fun setImage(uri: Uri?) {

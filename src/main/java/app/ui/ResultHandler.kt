@@ -40,7 +40,7 @@ class ResultHandler(private val viewModel: ImageEditViewModel) {
 
                     viewModel.viewModelScope.launch {
                         withContext(Dispatchers.Main) {
-                            viewModel.cartoonUrlFlow.emit(faceSwapDTO?.result_url)
+                            viewModel.requestEvents.emit(faceSwapDTO?.result_url)
                         }
                     }
                     return

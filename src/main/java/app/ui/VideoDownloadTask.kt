@@ -1,6 +1,6 @@
 package app.ui
 
-import app.util.DateUtils.dateFormat
+import app.util.ImageUtils.dateFormat
 import app.util.downloadFile
 import com.dorlevan.cam.utils.PathData
 import java.io.File

@@ -8,6 +8,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import android.widget.Toast
+import app.lorvanex.PlayerProgressListener
 import app.lorvanex.PropsSeekBarListener
 import app.subscribe.ui.SubCloseEvent
 import app.ui.ClickHandler
@@ -28,6 +30,7 @@ import ui.edit.ActionAdapter
 import ui.edit.EditSupplier
 import ui.edit.EditVideoClickHandler
 import ui.edit.RepeatOnLifecycleCoroutine
+import ui.edit.ToSaveDirections
 import ui.edit.VideoBindingInflater
 
 /**
@@ -146,6 +149,16 @@ class EditVideoFragment : BaseAdFragment<FragmentEditVideoBinding>(
         }
 
         binding.footer.root.setOnClickListener(ClickHandler(6, this@EditVideoFragment))
+        // The first frame ends the loading; the progress moves the times and the seek bar.
+        binding.videoView.setOnStateListener(PlayerProgressListener(this, binding.videoView, 1))
+        // A saved video (its gallery uri; null when nothing was saved) opens the save screen with it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.deleteEvents.collect { uri ->
+                viewModel.deleteEvents.resetReplayCache()
+                if (uri != null) getViewEffect().navigate(ToSaveDirections(viewModel.renderCache[viewModel.currentTag]))
+                else Toast.makeText(requireContext(), R.string.save_failed, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
 }

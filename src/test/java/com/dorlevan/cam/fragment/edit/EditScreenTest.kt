@@ -14,10 +14,13 @@ import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodySegAction
+import com.dorlevan.cam.activity.MainActivity
 import device.Gallery
+import device.User
 import com.dorlevan.cam.fragment.hair.HairFragment
 import com.dorlevan.cam.main.action.HairAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,13 +115,30 @@ class EditScreenTest {
     }
 
     @Test
-    fun faceSwapShowsItsResult() {
-        val (activity, edit) = openEdit(com.dorlevan.cam.main.action.SwapAction().apply { key3 = "t1"; key = "swap1" }, photo("s", 10))
-        // the swap's result URL (cartoonUrlFlow) becomes the shown result
-        waitFor { activity.viewModel.bitmapState.value != null }
-        assertTrue(activity.viewModel.bitmapState.value != null)
-        waitFor { edit.binding.ivImg.layoutParams.height > 1 }
-        assertTrue(edit.binding.ivImg.layoutParams.height > 1)
+    fun faceSwapPlaysItsResultVideoAndSavesIt() {
+        ApiServer.start()
+        val user = User()
+        Gallery.add(File("src/start/photos/face-1.jpg"))
+        user.launch(MainActivity::class.java).tap("Face Swap/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        assertTrue(user.screen(), user.screen().contains("EditVideoFragment"))
+        val host = (user.top as FuncActivity).supportFragmentManager.fragments.first { it is NavHostFragment }
+        val edit = host.childFragmentManager.primaryNavigationFragment as EditVideoFragment
+        // the swap's result is a video: downloaded once, given to the player
+        val first = edit.viewModel.renderCache[edit.viewModel.currentTag]!!
+        assertEquals(first, edit.binding.videoView.media!!.video)
+        // the host gives the player no surface, so its first frame (which ends the loading) is signalled here
+        edit.binding.videoView.stateListener.onRenderFirstFrame()
+        // another template: a new request, another video
+        user.tap("recycler_view/2").tap("wait:5")
+        val second = edit.viewModel.renderCache[edit.viewModel.currentTag]!!
+        assertNotEquals(first, second)
+        assertEquals(second, edit.binding.videoView.media!!.video)
+        edit.binding.videoView.stateListener.onRenderFirstFrame()
+        // Save writes the shown video to the gallery and the save screen plays it
+        user.tap("Save").tap("wait:3")
+        assertTrue(Gallery.saved().single().readBytes().contentEquals(File(second).readBytes()))
+        val save = host.childFragmentManager.primaryNavigationFragment as com.dorlevan.cam.fragment.save.SaveVideoFragment
+        assertEquals(second, save.binding.exoPlayerView.media!!.video)
     }
 
     @Test
