@@ -7,6 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import ads3.BaseBindingFragment
 import app.lorvanex.LorvaNexViewModel
+import app.lorvanex.PlayerProgressListener
 import app.lorvanex.PropsResultBindingInflater
 import lorvanex.AnimalRepository
 import java.util.Formatter
@@ -104,6 +105,8 @@ class LorvaNexResultFragment()
 
         binding.run {
 
+            // the first frame ends the loading; the progress moves the times and the seek bar
+            player.setOnStateListener(PlayerProgressListener(this@LorvaNexResultFragment, player, 0))
             // the composed video is the one played
             player.prepareMedia(VideoItem.create(requireContext(), resultViewModel.resultPath))
             // Posted so play runs from the view's message queue instead of inside onViewCreated.
