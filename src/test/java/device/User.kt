@@ -19,9 +19,13 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import apiserver.ApiServer
 import app.util.ClickTimer
+import com.dorlevan.cam.activity.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -139,6 +143,13 @@ class User(private val report: (String) -> Unit = {}) {
         if (activity is FragmentActivity) visit(activity.supportFragmentManager.fragments, "")
         val leaves = fragments.filter { f -> fragments.none { it.startsWith("$f > ") } }
         return activity.javaClass.simpleName + if (leaves.isEmpty()) "" else leaves.joinToString(", ", " [", "]")
+    }
+
+    /** The page the top activity's nav host shows (FuncActivity's feature screens), asserted to be a [T]. */
+    inline fun <reified T : Fragment> page(): T {
+        val page = (top as FragmentActivity).page()
+        assertTrue(screen(), page is T)
+        return page as T
     }
 
     /** The text of the one shown, clickable text view on the screen, or null when there is none or several. */
@@ -326,5 +337,17 @@ class User(private val report: (String) -> Unit = {}) {
 
     companion object {
         val ALLOWED = setOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+
+        /** Starts the API server stand-in, puts [photos] (of src/start/photos) in the gallery and launches MainActivity. */
+        fun startApp(vararg photos: String, report: (String) -> Unit = {}): User {
+            ApiServer.start()
+            val user = User(report)
+            for (photo in photos) Gallery.add(File("src/start/photos/$photo"))
+            return user.launch(MainActivity::class.java)
+        }
     }
 }
+
+/** The page this activity's nav host shows. */
+fun FragmentActivity.page(): Fragment =
+    supportFragmentManager.fragments.first { it is NavHostFragment }.childFragmentManager.primaryNavigationFragment!!

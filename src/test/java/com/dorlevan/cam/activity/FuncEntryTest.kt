@@ -8,8 +8,6 @@ import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import app.dialog.TipsDialog
@@ -20,6 +18,7 @@ import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.main.action.CartoonAction
 import com.dorlevan.cam.widget.HomeListView
 import device.Gallery
+import device.page
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,9 +54,6 @@ class FuncEntryTest {
         val intent = Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
         return Robolectric.buildActivity(FuncActivity::class.java, intent).setup().get().also { run(1000) }
     }
-
-    private fun FuncActivity.page(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
     @Test
     fun homeTileOpensItsFeatureOnTheAlbum() {

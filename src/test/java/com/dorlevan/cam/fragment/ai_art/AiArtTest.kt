@@ -6,8 +6,6 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import actiontask.AiActionDispatcher
 import apiserver.ApiServer
 import app.ai.BitmapState
@@ -18,12 +16,12 @@ import app.alledor.ErrorInfo
 import app.alledor.resolveActionConfig
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
-import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.fragment.ai_art_four_grid.AiFeedBackFragment
 import com.dorlevan.cam.fragment.ai_art_four_grid.AlleDorFourGridFragment
 import com.dorlevan.cam.main.action.AlleDorAction
 import device.Gallery
 import device.User
+import device.page
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -41,16 +39,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AiArtTest {
 
-    private fun User.page(): Fragment =
-        ((top as FuncActivity).supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-
     @Test
     fun aiArtRowListsItsStylesAndCreateIsRefusedWhileTheHiddenConfigIsEmpty() {
-        ApiServer.start()
-        val user = User().launch(MainActivity::class.java).tap("AI Art/2")
-        val screen = user.page() as AlleDorFragment
+        val user = User.startApp().tap("AI Art/2")
+        val screen = user.page<AlleDorFragment>()
         assertEquals(listOf("Ink", "Oil", "Comic"), (screen.binding!!.rvList.adapter as AlleDorActionAdapter).items.map { (it as AlleDorAction).title })
         screen.binding!!.etInput.setText("a cat on a roof")
         user.tap("Generate")
@@ -58,7 +50,7 @@ class AiArtTest {
         // The result screen lays its picture out in its content box and shows the states it is handed.
         screen.navController.navigate(2131297115)
         user.settle(2)
-        val result = user.page() as AlleDorResultFragment
+        val result = user.page<AlleDorResultFragment>()
         assertTrue(result.binding.ivPic.layoutParams.width > 0)
         result.resultViewModel.uiStateFlow.tryEmit(AlleDorImageResultUiState.Error(ErrorInfo(secondaryMessage = "ai cfg is invalid")))
         user.settle(1)
@@ -68,20 +60,12 @@ class AiArtTest {
     /** The four-grid from its Home tile with the album's [photo] (2: face-1, 3: face-2), up to its slots. */
     private fun User.fourGrid(photo: Int): AlleDorFourGridFragment {
         tap("AI Art/1").tap("Latest/$photo").tap("buttonConfirm").tap("Got it").settle(5)
-        return page() as AlleDorFourGridFragment
-    }
-
-    private fun photos(): User {
-        val user = User().launch(MainActivity::class.java)
-        Gallery.add(File("src/start/photos/face-2.jpg"))
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        return user
+        return page<AlleDorFourGridFragment>()
     }
 
     @Test
     fun fourGridShowsSlotOneLocksTheOthersAndSavesSlotOne() {
-        ApiServer.start()
-        val user = photos()
+        val user = User.startApp("face-2.jpg", "face-1.jpg")
         val slotOnes = listOf(2, 3).map { photo ->
             val grid = user.fourGrid(photo)
             val slotOne = (grid.gridViewModel.firstFlow.value as BitmapState).bitmap
@@ -112,19 +96,18 @@ class AiArtTest {
     @Test
     fun fourGridFeedbackOpensItsPageAndIsSent() {
         val server = ApiServer.start()
-        val user = photos()
+        val user = User.startApp("face-2.jpg", "face-1.jpg")
         user.fourGrid(2)
         user.tap("ivFeedback")
-        (user.page() as AiFeedBackFragment).requireView().findViewById<EditText>(R.id.etFeedback).setText("the face is wrong")
+        user.page<AiFeedBackFragment>().requireView().findViewById<EditText>(R.id.etFeedback).setText("the face is wrong")
         user.tap("Send")
         assertEquals("the face is wrong", server.received["api/feedback"]!!.get("content").asString)
-        assertTrue(user.page() is AlleDorFourGridFragment)
+        user.page<AlleDorFourGridFragment>()
     }
 
     @Test
     fun fourGridWithoutItsPictureEnds() {
-        ApiServer.start()
-        val user = photos()
+        val user = User.startApp("face-2.jpg", "face-1.jpg")
         user.fourGrid(2)
         // The app is killed in the background and its screen restored: the picture is gone.
         val state = Bundle().also { user.stack.last().saveInstanceState(it) }
@@ -132,7 +115,7 @@ class AiArtTest {
         user.tap("ivBack")
         val restored = Robolectric.buildActivity(FuncActivity::class.java, intent).setup(state)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val page = (restored.get().supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+        val page = restored.get().page()
         assertTrue(page is AlleDorFourGridFragment && restored.get().isFinishing)
         restored.pause().stop().destroy()
     }

@@ -1,14 +1,8 @@
 package com.dorlevan.cam.fragment.album
 
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import apiserver.ApiServer
 import com.dorlevan.cam.R
-import com.dorlevan.cam.activity.MainActivity
-import device.Gallery
 import device.User
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,21 +16,11 @@ class AlbumTest {
 
     private val said = ArrayList<String>()
 
-    private fun openAgingAlbum(): User {
-        ApiServer.start()
-        val user = User { said.add(it) }
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        Gallery.add(File("src/start/photos/landscape.jpg"))
-        return user.launch(MainActivity::class.java).tap("Body/1")
-    }
-
-    private fun User.album(): AlbumFragment =
-        (top as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment as AlbumFragment
+    private fun openAgingAlbum(): User = User.startApp("face-1.jpg", "landscape.jpg") { said.add(it) }.tap("Body/1")
 
     @Test
     fun albumAsksForThePhotosAndShowsItsTabs() {
-        val album = openAgingAlbum().album()
+        val album = openAgingAlbum().page<AlbumFragment>()
         assertTrue(said.toString(), said.contains("  permission: READ_MEDIA_IMAGES allowed"))
         assertTrue(album.binding.tabLayout.isShown)
         val tabs = (0 until album.binding.tabLayout.tabCount).map {

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import album.PictureBean
 import animal.AnimalItems
 import animal.EmptyState
@@ -17,6 +15,7 @@ import com.dorlevan.cam.fragment.album.AlbumFragment
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.main.action.AnimalAction
 import device.Gallery
+import device.page
 import subscribe.SubscribeManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -50,9 +49,6 @@ class AnimalMorphTest {
         run()
     }
 
-    private fun page(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
     /** From the album through the crop to the animal screen, with the test photo [photo] picked. */
     private fun morph(photo: String): AnimalFragment? {
         Gallery.install()
@@ -63,15 +59,15 @@ class AnimalMorphTest {
         activity = controller.setup().get()
         run()
         val uri = Gallery.add(File("src/start/photos/$photo"))
-        (page() as AlbumFragment).processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
+        (activity.page() as AlbumFragment).processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
         run()
         // Past the tips before the face check, the crop is confirmed.
-        (page() as ImageAdjustFragment).onConfirmCrop()
+        (activity.page() as ImageAdjustFragment).onConfirmCrop()
         // Until the morph ends (its frames or the no-face state), at most a minute.
         var tenths = 0
-        while (tenths++ < 600 && (page() as? AnimalFragment)?.animalViewModel?.state?.value.let { it !is AnimalItems && it !is EmptyState }) run(1)
+        while (tenths++ < 600 && (activity.page() as? AnimalFragment)?.animalViewModel?.state?.value.let { it !is AnimalItems && it !is EmptyState }) run(1)
         run()
-        return page() as? AnimalFragment
+        return activity.page() as? AnimalFragment
     }
 
     @After

@@ -3,11 +3,10 @@ package com.dorlevan.cam.fragment.animal_props
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
 import device.Gallery
 import device.User
+import device.page
 import app.ui.ResponseUrlExtractor
 import subscribe.SubscribeManager
 import com.dorlevan.cam.activity.MainActivity
@@ -15,7 +14,6 @@ import org.jcodec.api.FrameGrab
 import org.jcodec.api.awt.AWTFrameGrab
 import org.jcodec.common.io.NIOUtils
 import org.robolectric.annotation.GraphicsMode
-import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.main.action.LorvaNexAction
 import org.junit.Assert.assertEquals
@@ -39,9 +37,6 @@ class LorvaNexTest {
         Thread.sleep(20)
     }
 
-    private fun page(activity: FuncActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
     /** Opens the feature as its Home item does, the camera allowed. */
     private fun open(): LorvaNexFragment {
         // The user allows the camera when the screen asks.
@@ -50,7 +45,7 @@ class LorvaNexTest {
         controller.get().viewModel.selectAction(LorvaNexAction())
         val activity = controller.setup().get()
         run(40)
-        return page(activity) as LorvaNexFragment
+        return activity.page() as LorvaNexFragment
     }
 
     @Test
@@ -66,7 +61,7 @@ class LorvaNexTest {
     /** From the main screen: records with the list's [prop]-th prop until the screen's 20-second limit stops it. */
     private fun record(user: User, prop: Int): LorvaNexResultFragment {
         user.tap("Hot/3").tap("rvLorvaNex/$prop").tap("btnTake").tap("wait:21")
-        return page(user.top as FuncActivity) as LorvaNexResultFragment
+        return user.page<LorvaNexResultFragment>()
     }
 
     /** The video's length in seconds and the red, green and blue at the top left of its first frame, where the prop is laid. */
@@ -98,7 +93,7 @@ class LorvaNexTest {
         // the result screen plays the composed video; Save writes it to the gallery
         assertEquals(tiger.path, result.binding.player.media!!.video)
         user.tap("ivSave")
-        assertTrue(page(user.top as FuncActivity) is SaveVideoFragment)
+        user.page<SaveVideoFragment>()
         assertTrue(Gallery.saved().single().readBytes().contentEquals(tiger.readBytes()))
     }
 }

@@ -25,8 +25,7 @@ import java.io.File
 class BabyTest {
 
     private fun open(): User {
-        ApiServer.start()
-        val user = User { println(it) }.launch(MainActivity::class.java).tap("iv_tab_discover")
+        val user = User.startApp { println(it) }.tap("iv_tab_discover")
         // The Discover card of the baby entry (the list's first row is its banner).
         val discover = (user.top as MainActivity).supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
         return user.tap("rv_discover/" + (2 + discover.adapter.currentList.indexOfFirst { it.action.title == "Baby" }))

@@ -1,11 +1,7 @@
 package com.dorlevan.cam.fragment.camera
 
 import androidx.camera.core.CameraSelector
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import apiserver.ApiServer
 import app.camera.CameraManager
-import com.dorlevan.cam.activity.MainActivity
 import device.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +25,8 @@ class CameraScreenTest {
 
     @Test
     fun cameraScreenBindsAndFlips() {
-        ApiServer.start()
-        val user = User().launch(MainActivity::class.java).tap("Body/1").tap("iv_camera")
-        val camera = (user.top as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment as CameraFragment
+        val user = User.startApp().tap("Body/1").tap("iv_camera")
+        val camera = user.page<CameraFragment>()
         user.waitForBinding { camera.cameraManager }
         assertTrue(camera.cameraManager.bound())
         assertEquals(CameraSelector.LENS_FACING_FRONT, camera.cameraManager.cameraSelector.lensFacing)

@@ -1,12 +1,8 @@
 package com.dorlevan.cam.fragment.camera
 
 import android.graphics.BitmapFactory
-import apiserver.ApiServer
 import com.dorlevan.cam.activity.FuncActivity
-import com.dorlevan.cam.activity.MainActivity
-import device.Gallery
 import device.User
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,25 +17,20 @@ class ImageAdjustTest {
 
     @Test
     fun cropWritesTheChosenRatiosRectangle() {
-        ApiServer.start()
-        val user = User()
-        val photo = File("src/start/photos/face-1.jpg")
-        Gallery.add(photo)
-        user.launch(MainActivity::class.java).tap("Body/1").tap("Latest/2").tap("4:3").tap("buttonConfirm").tap("Got it")
+        val user = User.startApp("face-1.jpg")
+        user.tap("Body/1").tap("Latest/2").tap("4:3").tap("buttonConfirm").tap("Got it")
 
         val cropped = BitmapFactory.decodeFile((user.top as FuncActivity).viewModel.uriFlow.value!!.path)
         // The largest 4:3 rectangle, centred: the full width, 360 of the 640 rows from row 140.
         assertEquals(480 to 360, cropped.width to cropped.height)
-        val source = BitmapFactory.decodeFile(photo.path)
+        val source = BitmapFactory.decodeFile("src/start/photos/face-1.jpg")
         assertEquals(source.getPixel(240, 140 + 180), cropped.getPixel(240, 180))
     }
 
     @Test
     fun theBodyEditorAsksForTheGenderBeforeItCrops() {
-        ApiServer.start()
-        val user = User()
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        user.launch(MainActivity::class.java).tap("iv_tab_discover").tap("rv_discover/4").tap("Latest/2").tap("buttonConfirm").tap("Got it")
+        val user = User.startApp("face-1.jpg")
+        user.tap("iv_tab_discover").tap("rv_discover/4").tap("Latest/2").tap("buttonConfirm").tap("Got it")
         val action = (user.top as FuncActivity).viewModel.currentAction.value as BodyEditorAction
         assertTrue(user.screen(), user.screen().contains("GenderSelectDialog"))
         assertFalse(action.enabled)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import album.PictureBean
@@ -17,6 +16,7 @@ import com.dorlevan.cam.fragment.album.AlbumFragment
 import com.dorlevan.cam.fragment.save.SaveFragment
 import com.dorlevan.cam.main.action.ConstellationAction
 import device.Gallery
+import device.page
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -48,9 +48,6 @@ class ConstellationTest {
         run()
     }
 
-    private fun page(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
     private fun open() {
         Gallery.install()
         // The user allows the photos when the album asks.
@@ -64,7 +61,7 @@ class ConstellationTest {
     /** Taps the sign slot, turns the wheel by [rows] and confirms; returns the sign shown in the slot. */
     private fun pickSign(slot: View, rows: Int): String {
         tap(slot)
-        val dialog = page().parentFragmentManager.fragments.filterIsInstance<ConstellationDialogFragment>().single()
+        val dialog = activity.page().parentFragmentManager.fragments.filterIsInstance<ConstellationDialogFragment>().single()
         val wheel = dialog.getBinding().topView as RecyclerView
         wheel.scrollBy(0, wheel.getChildAt(0).height * rows)
         run()
@@ -74,10 +71,10 @@ class ConstellationTest {
 
     private fun pickPhoto(page: Int, photo: String) {
         // The slot's own step before the camera (ConstellationClickHandler 0/1): which face it takes.
-        (page() as ConstellationFragment).viewModel.pageIndex = page
-        NavHostFragment.findNavController(page()).navigate(R.id.toAlbum)
+        (activity.page() as ConstellationFragment).viewModel.pageIndex = page
+        NavHostFragment.findNavController(activity.page()).navigate(R.id.toAlbum)
         run()
-        val album = page() as AlbumFragment
+        val album = activity.page() as AlbumFragment
         val uri = Gallery.add(File("src/start/photos/$photo"))
         album.processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
         run(40)
@@ -86,7 +83,7 @@ class ConstellationTest {
     @Test
     fun twoSignsAndTwoFacesGiveTheResultAndSaveIt() {
         open()
-        val input = page() as ConstellationFragment
+        val input = activity.page() as ConstellationFragment
         val binding = input.binding!!
         assertEquals(12, input.viewModel.itemList.size)
 
@@ -99,16 +96,16 @@ class ConstellationTest {
         assertFalse(binding.tvGetResult.visibility == View.VISIBLE)
 
         pickPhoto(1, "face-1.jpg")
-        assertFalse((page() as ConstellationFragment).binding!!.tvGetResult.visibility == View.VISIBLE)
+        assertFalse((activity.page() as ConstellationFragment).binding!!.tvGetResult.visibility == View.VISIBLE)
         pickPhoto(2, "face-2.jpg")
         val state = input.viewModel.itemsFlow.value
         // Each slot holds its own photo's face.
         assertFalse(state.bitmap1!!.sameAs(state.bitmap2!!))
-        val ready = (page() as ConstellationFragment).binding!!
+        val ready = (activity.page() as ConstellationFragment).binding!!
         assertTrue(ready.tvGetResult.visibility == View.VISIBLE)
 
         tap(ready.tvGetResult)
-        val result = page() as ConstellationResultFragment
+        val result = activity.page() as ConstellationResultFragment
         val match = input.viewModel.pendingItems.single { setOf(it.csl1, it.csl2) == setOf(sign1, sign2) }
         assertEquals(setOf(sign1, sign2), setOf(result.binding.tvW1.text.toString(), result.binding.tvW2.text.toString()))
         assertEquals("${match.score.toInt()}%", result.binding.tvPercentage.text.toString())
@@ -118,7 +115,7 @@ class ConstellationTest {
         val resultWidth = result.binding.mainLayout.width
         tap(result.binding.layoutCover.tvSave)
         run(30)
-        assertTrue(page() is SaveFragment)
+        assertTrue(activity.page() is SaveFragment)
         // The saved picture is the result page's capture, not a photo.
         val saved = android.graphics.BitmapFactory.decodeFile(Gallery.saved().single().path)
         assertEquals(resultWidth, saved.width)

@@ -2,11 +2,8 @@ package com.dorlevan.cam.fragment.edit
 
 import apiserver.ApiServer
 import com.dorlevan.cam.activity.FuncActivity
-import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.main.action.CartoonAction
-import device.Gallery
 import device.User
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +18,8 @@ class CartoonTest {
     @Test
     fun eachTemplateIsRequestedByItsIdAndShown() {
         val server = ApiServer.start()
-        val user = User()
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        user.launch(MainActivity::class.java).tap("Cartoon/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        val user = User.startApp("face-1.jpg")
+        user.tap("Cartoon/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
         val model = (user.top as FuncActivity).viewModel
         fun requested() = server.received["api/report/cartoon"]!!.getAsJsonObject("cartoon_param").get("template_id").asString
         val first = model.currentAction.value as CartoonAction

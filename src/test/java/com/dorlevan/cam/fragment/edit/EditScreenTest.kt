@@ -14,7 +14,6 @@ import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.main.action.AgingAction
 import com.dorlevan.cam.main.action.BaseAction
 import com.dorlevan.cam.main.action.BodySegAction
-import com.dorlevan.cam.activity.MainActivity
 import device.Gallery
 import device.User
 import com.dorlevan.cam.fragment.hair.HairFragment
@@ -116,13 +115,10 @@ class EditScreenTest {
 
     @Test
     fun faceSwapPlaysItsResultVideoAndSavesIt() {
-        ApiServer.start()
-        val user = User()
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        user.launch(MainActivity::class.java).tap("Face Swap/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        val user = User.startApp("face-1.jpg")
+        user.tap("Face Swap/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
         assertTrue(user.screen(), user.screen().contains("EditVideoFragment"))
-        val host = (user.top as FuncActivity).supportFragmentManager.fragments.first { it is NavHostFragment }
-        val edit = host.childFragmentManager.primaryNavigationFragment as EditVideoFragment
+        val edit = user.page<EditVideoFragment>()
         // the swap's result is a video: downloaded once, given to the player
         val first = edit.viewModel.renderCache[edit.viewModel.currentTag]!!
         assertEquals(first, edit.binding.videoView.media!!.video)
@@ -137,7 +133,7 @@ class EditScreenTest {
         // Save writes the shown video to the gallery and the save screen plays it
         user.tap("Save").tap("wait:3")
         assertTrue(Gallery.saved().single().readBytes().contentEquals(File(second).readBytes()))
-        val save = host.childFragmentManager.primaryNavigationFragment as com.dorlevan.cam.fragment.save.SaveVideoFragment
+        val save = user.page<com.dorlevan.cam.fragment.save.SaveVideoFragment>()
         assertEquals(second, save.binding.exoPlayerView.media!!.video)
     }
 

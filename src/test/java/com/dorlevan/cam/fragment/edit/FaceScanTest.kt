@@ -3,11 +3,7 @@ package com.dorlevan.cam.fragment.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import apiserver.ApiServer
-import com.dorlevan.cam.activity.MainActivity
-import device.Gallery
 import device.User
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +15,8 @@ class FaceScanTest {
 
     @Test
     fun theFaceScanShowsWhileTheResultLoads() {
-        ApiServer.start()
-        val user = User()
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        user.launch(MainActivity::class.java).tap("Body/1").tap("Latest/2").tap("buttonConfirm")
+        val user = User.startApp("face-1.jpg")
+        user.tap("Body/1").tap("Latest/2").tap("buttonConfirm")
         val started = ArrayList<String>()
         (user.top as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentStarted(fm: FragmentManager, f: Fragment) { started.add(f.javaClass.simpleName) }

@@ -2,14 +2,10 @@ package com.dorlevan.cam.fragment.edit
 
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
-import androidx.navigation.fragment.NavHostFragment
 import apiserver.ApiServer
 import com.dorlevan.cam.activity.FuncActivity
-import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.main.action.FunnyFaceAction
-import device.Gallery
 import device.User
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,12 +28,10 @@ class FunnyFaceTest {
     @Test
     fun eachStyleIsRequestedAndItsResultShown() {
         val server = ApiServer.start()
-        val user = User()
-        Gallery.add(File("src/start/photos/face-2.jpg"))
-        user.launch(MainActivity::class.java).tap("Funny Face/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
+        val user = User.startApp("face-2.jpg")
+        user.tap("Funny Face/1").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("wait:5")
         val activity = user.top as FuncActivity
-        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-        val edit = host.childFragmentManager.primaryNavigationFragment as EditFragment
+        val edit = user.page<EditFragment>()
         // Korea (10007) shows in the generic result section
         assertEquals(10007, server.received["api/graphics/funny_face"]!!.get("style").asInt)
         assertTrue(showsResult(edit.binding.resultSection.bottomView as ImageView))

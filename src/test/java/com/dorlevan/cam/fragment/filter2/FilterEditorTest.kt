@@ -1,14 +1,10 @@
 package com.dorlevan.cam.fragment.filter2
 
 import android.graphics.BitmapFactory
-import androidx.navigation.fragment.NavHostFragment
-import apiserver.ApiServer
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
-import com.dorlevan.cam.activity.MainActivity
 import device.Gallery
 import device.User
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -21,12 +17,9 @@ class FilterEditorTest {
 
     @Test
     fun aChosenFilterAndThePictureGoToTheRendererAndSaveWritesItsCapture() {
-        ApiServer.start()
-        val user = User()
-        Gallery.add(File("src/start/photos/face-1.jpg"))
-        user.launch(MainActivity::class.java).tap("iv_tab_shot").tap("Latest/2").tap("buttonConfirm").tap("Got it")
-        val host = (user.top as FuncActivity).supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment
-        val editor = host.childFragmentManager.primaryNavigationFragment as Filter2Fragment
+        val user = User.startApp("face-1.jpg")
+        user.tap("iv_tab_shot").tap("Latest/2").tap("buttonConfirm").tap("Got it")
+        val editor = user.page<Filter2Fragment>()
         val view = editor.binding.gpuImageView
         // The cropped photo is handed to the renderer.
         val photo = BitmapFactory.decodeFile((user.top as FuncActivity).viewModel.uriFlow.value!!.path)

@@ -3,8 +3,6 @@ package com.dorlevan.cam.fragment.image_seg
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import album.PictureBean
 import apiserver.ApiServer
 import app.util.ClickTimer
@@ -16,6 +14,7 @@ import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
 import com.dorlevan.cam.main.action.PrinoLiaAction
 import com.dorlevan.cam.shared.data.bean.BodySegBean
 import device.Gallery
+import device.page
 import result.SuccessResult
 import subscribe.SubscribeManager
 import org.junit.After
@@ -42,9 +41,6 @@ class StickerEditorTest {
         Thread.sleep(20)
     }
 
-    private fun page(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.fc_funcs) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
     /** The Tools tile of the main screen, through the album and the crop of [photo], to the editor once the cut-out shows. */
     private fun open(photo: String): PrinoLiaFragment {
         ApiServer.start()
@@ -58,12 +54,12 @@ class StickerEditorTest {
         activity = controller.setup().get()
         run()
         val uri = Gallery.add(File("src/start/photos/$photo"))
-        (page() as AlbumFragment).processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
+        (activity.page() as AlbumFragment).processPicture(PictureBean(0, uri.lastPathSegment!!.toLong(), 0, ""))
         run()
-        (page() as ImageAdjustFragment).onConfirmCrop()
+        (activity.page() as ImageAdjustFragment).onConfirmCrop()
         var tenths = 0
-        while (tenths++ < 300 && (page() as? PrinoLiaFragment)?.sharedViewModel?.resultStateFlow?.value == null) run(1)
-        return page() as PrinoLiaFragment
+        while (tenths++ < 300 && (activity.page() as? PrinoLiaFragment)?.sharedViewModel?.resultStateFlow?.value == null) run(1)
+        return activity.page() as PrinoLiaFragment
     }
 
     @After
