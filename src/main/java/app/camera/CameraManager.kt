@@ -66,7 +66,6 @@ class CameraManager(
     lateinit var cameraSelector: CameraSelector
     var videoCapture: VideoCapture<Recorder>? = null
     var recording: Recording? = null
-    var listener: Any? = null
 
     var resolution: Size = Size(0, 0)
     /**

@@ -190,10 +190,10 @@ class LorvaNexFragment : BaseAdFragment<LorvaNexBinding>(
     }
 
     override fun onDestroyView() {
-        // The listener is cleared and the recording passed to c() before super.onDestroyView,
+        // The recording listener is cleared and the recording stopped before super.onDestroyView,
         // while the view still exists.
         cameraManager?.run {
-            listener = null
+            imageAnalyzer = null
             recording?.stop()
         }
         super.onDestroyView()

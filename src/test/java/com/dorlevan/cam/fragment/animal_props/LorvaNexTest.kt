@@ -96,4 +96,20 @@ class LorvaNexTest {
         user.page<SaveVideoFragment>()
         assertTrue(Gallery.saved().single().readBytes().contentEquals(tiger.readBytes()))
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSubscriberRecordingToTheLimitIsComposedAndSaved() {
+        // at the limit the code goes on for an unlocked user (no reward cover); the screen it leaves hears no more recording events
+        SubscribeManager.getInstance().isSubscribed = true
+        try {
+            val user = User.startApp()
+            val result = File(record(user, 2).resultViewModel.resultPath)
+            user.tap("ivSave")
+            user.page<SaveVideoFragment>()
+            assertTrue(Gallery.saved().single().readBytes().contentEquals(result.readBytes()))
+        } finally {
+            SubscribeManager.getInstance().isSubscribed = false
+        }
+    }
 }
