@@ -50,13 +50,14 @@ class ModuleCacheRefresherTest {
     }
 
     /**
-     * Runs [block] on the main dispatcher as the app would, turning the main looper until it ends
-     * (blocking the main thread instead would deadlock any step that needs it).
+     * Runs [block] on the main dispatcher as the app would, turning the main looper (and its clock,
+     * so the app start's delayed main-thread work runs too) until it ends (blocking the main thread
+     * instead would deadlock any step that needs it).
      */
     private fun <T> onMain(block: suspend () -> T): T {
         val result = GlobalScope.async(Dispatchers.Main) { block() }
         while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
         return runBlocking { result.await() }
