@@ -7,8 +7,8 @@ import com.dorlevan.cam.fragment.edit.EditFragment
 import kotlinx.coroutines.flow.collect
 
 suspend fun collectEditDelay(fragment: EditFragment) {
-    // The fragment only keeps requestResults (the result video downloads) running here; no
-    // EditCallback is attached.
+    // The fragment only subscribes to requestResults (the result video downloads, which the view
+    // model runs from its start); no EditCallback is attached.
     fragment.viewModel.requestResults.collect()
 }
 
