@@ -6,6 +6,7 @@ import com.dorlevan.cam.fragment.edit.EditFragment
 import device.Gallery
 import device.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +35,12 @@ class SaveScreenTest {
     @Test
     fun eachShareIconSendsTheSavedPicture() {
         val sent = ArrayList<String>()
-        // the body editor (Discover's card), whose screen hides the bar under the title
+        // the body editor (Discover's card), whose screen hides the bottom bar with the effect list
         val user = User.startApp("face-2.jpg") { if (it.contains("sent outside the app")) sent.add(it.substringAfter(": ")) }
         user.tap("iv_tab_discover").tap("rv_discover/4").tap("Latest/2")
             .tap("buttonConfirm").tap("Got it").tap("OK").tap("wait:5")
+        // its list holds placeholders only, which a tap would send as an action
+        assertFalse(user.page<EditFragment>().binding.effectList.isShown)
         user.tap("Save").tap("wait:3")
         user.page<SaveFragment>()
         for (icon in listOf("iv_wp", "iv_tg", "iv_es", "iv_custom", "iv_save")) user.tap(icon)
