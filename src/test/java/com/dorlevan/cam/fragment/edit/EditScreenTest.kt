@@ -99,6 +99,13 @@ class EditScreenTest {
         waitFor { activity.viewModel.cache.size > 1 }
         assertEquals(60, (activity.viewModel.currentAction.value as AgingAction).age)
         assertEquals(setOf(20, 60), activity.viewModel.cache.keys)
+        // a frame from the strip: the result in that frame takes the preview's place, at its size
+        Thread.sleep(600)
+        clickable(edit.binding.rvForeground.findViewHolderForAdapterPosition(1)!!.itemView)!!.performClick()
+        run(2)
+        val frame = edit.binding.filterRowA.root
+        assertTrue(frame.isShown && !edit.binding.ivImg.isShown)
+        assertEquals(edit.binding.layoutImg.width to edit.binding.layoutImg.height, frame.width to frame.height)
     }
 
     @Test
