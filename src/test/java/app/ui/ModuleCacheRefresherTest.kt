@@ -28,10 +28,9 @@ import java.util.concurrent.TimeUnit
 
 /** The module config cache: kept for 8 hours, then fetched again from the server and stamped. */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (a package no class is in makes its configuration differ): other classes'
-// app starts share the DataStore singleton, and an edit of theirs dropped at Robolectric's reset
-// would leave its writer waiting.
-@Config(instrumentedPackages = ["app.ui.ownsandbox"])
+// Each test in a sandbox of its own (a package no class is in makes its configuration differ):
+// tests in one sandbox share the DataStore singleton, and an edit of an earlier test's app start
+// dropped at Robolectric's reset left its writer waiting, so the next test's edit hung.
 class ModuleCacheRefresherTest {
 
     private val store get() = DataStoreHolder.getRepository(RuntimeEnvironment.getApplication())
@@ -74,18 +73,21 @@ class ModuleCacheRefresherTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["app.ui.ownsandbox.kept"])
     fun aCacheYoungerThanEightHoursIsKept() {
         val cached = cacheAged(7)
         assertEquals(cached, refresh(cached))
     }
 
     @Test
+    @Config(instrumentedPackages = ["app.ui.ownsandbox.unasked"])
     fun withoutARefreshRequestEvenAStaleCacheIsKept() {
         val cached = cacheAged(9)
         assertEquals(cached, refresh(cached, forceRefresh = false))
     }
 
     @Test
+    @Config(instrumentedPackages = ["app.ui.ownsandbox.stale"])
     fun anOlderOrUnreadableCacheIsFetchedAgainAndStamped() {
         for (cached in listOf(cacheAged(9), "not json")) {
             val stored = Gson().fromJson(refresh(cached), ModuleResponseBean::class.java)
