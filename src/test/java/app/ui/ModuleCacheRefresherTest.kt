@@ -13,7 +13,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,14 +37,6 @@ class ModuleCacheRefresherTest {
     @Before
     fun server() {
         ApiServer.start()
-    }
-
-    @After
-    fun noCache() {
-        // The app start's own main-looper work (its DataStore edits run their blocks there) ends
-        // first, so none is dropped at Robolectric's reset with the writer waiting on it.
-        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); Thread.sleep(100) }
-        onMain { store.dataStore.edit { it.remove(CacheStore.KEY_MODULE_JSON) } }
     }
 
     /**
