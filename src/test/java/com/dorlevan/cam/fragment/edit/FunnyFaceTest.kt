@@ -1,12 +1,17 @@
 package com.dorlevan.cam.fragment.edit
 
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import apiserver.ApiServer
+import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
+import com.dorlevan.cam.fragment.save.BeforeAfterFragment
 import com.dorlevan.cam.main.action.FunnyFaceAction
+import device.Gallery
 import device.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Funny face from Home: each style is requested for the picture and its result shows in its section. */
+/** Funny face from Home: each style is requested for the picture and its result shows in its section; the card saves it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A sandbox of its own (a package no class is in makes its configuration differ): the paid state
@@ -40,5 +45,13 @@ class FunnyFaceTest {
         assertEquals(10021, (activity.viewModel.currentAction.value as FunnyFaceAction).faceId)
         assertEquals(10021, server.received["api/graphics/funny_face"]!!.get("style").asInt)
         assertTrue(showsResult(edit.binding.menuSection.photo))
+        // the before/after card shows the result alone, and its Save writes that picture
+        user.tap("Save").tap("wait:3").tap("layout_compare").tap("wait:3")
+        val card = user.page<BeforeAfterFragment>().binding!!.ivImg
+        assertTrue(card.isShown && showsResult(card))
+        user.tap("Save").tap("wait:3")
+        val written = BitmapFactory.decodeFile(Gallery.saved().last().path)
+        assertEquals(card.width to card.height, written.width to written.height)
+        assertNotEquals(activity.getColor(R.color.screen_bg), written.getPixel(written.width / 2, written.height / 2))
     }
 }
