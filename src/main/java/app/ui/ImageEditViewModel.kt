@@ -33,7 +33,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -180,23 +182,21 @@ class ImageEditViewModel : ViewModel() {
 
     /**
      * Reloads on one initial tick and on each save(), combined with the latest uri change: the
-     * picture is uploaded, the current action runs on it, and its result picture is shown.
+     * picture is uploaded (CartoonFlow), the current action runs on it, and its result picture is
+     * shown.
      */
     private val resultState: StateFlow<LoadState> = flow<Any?> {
-        val uploads = flow<Any?> {
-            UploadFlowRunner(
-                combine(
-                    flow {
-                        // one initial tick, then every refresh request
-                        emit(Unit)
-                        // refreshTrigger has no replay, so an emit made while nothing collects is
-                        // dropped rather than queued.
-                        emitAll(refreshTrigger)
-                    },
-                    uriChanges
-                ) { _, data -> data },
-                this@ImageEditViewModel
-            ).invoke(this)
+        val uploads = flow<Any> {
+            combine(
+                flow {
+                    // one initial tick, then every refresh request
+                    emit(Unit)
+                    // refreshTrigger has no replay, so an emit made while nothing collects is
+                    // dropped rather than queued.
+                    emitAll(refreshTrigger)
+                },
+                uriChanges.filterNotNull()
+            ) { _, data -> data }.collect { CartoonFlow(this@ImageEditViewModel).invoke(this, it.bmp) }
         }
         // each upload runs the current action; its results also go to exportSignal/finishSignal
         flowResultCollector(uploads, this)
@@ -204,6 +204,12 @@ class ImageEditViewModel : ViewModel() {
         .map { it as LoadState }
         .onEach { ResultHandler(this).invoke(it) }
         .stateIn(viewModelScope, SharingStarted.Lazily, Loading)
+
+    /**
+     * Results of the aging request on the uploaded cut-out of the chosen age (the edit screen
+     * caches and shows each age's picture).
+     */
+    val globalFlagFlow = MutableSharedFlow<Any?>(1, 1, BufferOverflow.DROP_OLDEST)
 
     /** Result of the funny-face request and its original, for the save screens. */
     val funnyFaceResult: Flow<LoadState?> = exportSignal.map { it as LoadState? }
@@ -265,8 +271,16 @@ class ImageEditViewModel : ViewModel() {
     }
 
     init {
-        // Result pictures of the body and aging actions are shown like any other result.
-        viewModelScope.launch { bodyEditorAction.collect { emitBitmap(it.bmp) } }
+        // Result pictures of the body actions are shown like any other result. An aging cut-out
+        // is uploaded once per age (UploadCollector2) and aged by AgingTask (UploadCollector kind 1).
+        viewModelScope.launch {
+            bodyEditorAction.collect { data ->
+                if (currentAction.value !is AgingAction) return@collect emitBitmap(data.bmp)
+                @Suppress("UNCHECKED_CAST")
+                val uploads = flow<Any?> { UploadFlowRunner(flowOf(data), this@ImageEditViewModel).invoke(this) } as Flow<Any>
+                ResultCollector(this@ImageEditViewModel, uploads).invoke(globalFlagFlow)
+            }
+        }
         // A new choice (index) requests its result again.
         viewModelScope.launch { actionFlow.collect { IndexChangeLogger(it, this@ImageEditViewModel).invoke() } }
     }

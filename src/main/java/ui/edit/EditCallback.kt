@@ -329,9 +329,9 @@ class EditCallback(
             else -> {
                 if (result == null) return
                 if (result is SuccessResult) {
-                    val bean = result.data as BodySegBean
+                    val bean = result.data as BaseResponseBean
                     val context = appContext()
-                    val foreground = bean.foreground
+                    val foreground = ResponseUrlExtractor.extractResultUrl(bean)
                     val imageLoader = context.imageLoader
                     val request = ImageRequest.Builder(context)
                         .data(foreground)

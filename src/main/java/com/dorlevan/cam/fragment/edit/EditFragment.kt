@@ -225,6 +225,8 @@ class EditFragment : BaseAdFragment<FragmentEditBinding>(
     }
 
     fun updateAgingResult() {
+        // The cached picture of the current age is the result shown (ivImg) and saved.
+        (currentAction as? AgingAction)?.let { viewModel.cache[it.age] }?.let { viewModel.bitmapSyncFlow.tryEmit(it) }
         showPreview()
     }
 
