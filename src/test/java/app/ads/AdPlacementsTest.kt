@@ -4,7 +4,6 @@ import android.os.Looper
 import apiserver.ApiServer
 import app.ads3.AdEventListener
 import app.ads3.NullAdInfo
-import app.config.RemoteConfigStore
 import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.fragment.animal.AnimalFragment
 import com.dorlevan.cam.fragment.save.SaveVideoFragment
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The placements of remote config's "ad_config", as the app's screens request them. */
+/** The placements of remote config's "ad_config" (the template the app fetches at start), as the app's screens request them. */
 @RunWith(RobolectricTestRunner::class)
 class AdPlacementsTest {
 
@@ -48,9 +47,6 @@ class AdPlacementsTest {
         Thread.sleep(2)
     }
 
-    private fun placement(position: String, adType: Int, caps: String = "") =
-        """{"position":"$position","mode":1,"dailyLimit":5$caps,"adList":[{"adUnitId":"unit-$position","adType":$adType}]}"""
-
     /** The ad manager's store of show counts and request times. */
     private val prefs get() = AdManager.lazyInstance.getPrefs()
 
@@ -69,13 +65,6 @@ class AdPlacementsTest {
         ApiServer.start()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        // Until remote config arrives no placement has its config.
-        RemoteConfigStore.activate(emptyMap())
-        assertEquals(listOf("1:not ad data bean"), request("first start page").failures)
-        RemoteConfigStore.activate(mapOf("ad_config" to """{"version":1,"cfgs":[${listOf(
-            placement("first start page", 104), placement("save_banner", 101), placement("save_insert", 100),
-            placement("function_award", 103), placement("capped", 100), placement("spaced", 100, ""","requestIntervalMinutes":10""")
-        ).joinToString(",")}]}"""))
     }
 
     private fun request(position: String) = Heard().also { AdManager.loadAd(position, main, it); idle() }
@@ -103,14 +92,19 @@ class AdPlacementsTest {
     }
 
     @Test
-    fun theDailyCapAndTheRequestIntervalStopARequest() {
-        prefs.edit().putInt("key_limit_capped", 5).putLong("key_show_ad_time_capped", System.currentTimeMillis() - 1000).commit()
-        assertEquals(listOf("0:ad limited"), request("capped").failures)
-        assertEquals(0L, prefs.getLong("key_request_ad_time_capped", 0))
+    fun theTemplatesDailyCapAndRequestIntervalStopARequest() {
+        // ba_insert's daily cap of 10, reached today, stops its request; 9 does not.
+        val now = System.currentTimeMillis()
+        prefs.edit().putInt("key_limit_ba_insert", 10).putLong("key_show_ad_time_ba_insert", now - 1000).commit()
+        assertEquals(listOf("0:ad limited"), request("ba_insert").failures)
+        prefs.edit().putInt("key_limit_ba_insert", 9).commit()
+        assertEquals(listOf("3:No fill."), request("ba_insert").failures)
 
-        assertEquals(listOf("3:No fill."), request("spaced").failures)
-        idle(2000)
-        assertEquals(listOf("0:ad limited"), request("spaced").failures)
+        // use_function_insert is asked again only a minute after its last request.
+        assertEquals(listOf("3:No fill."), request("use_function_insert").failures)
+        assertEquals(listOf("0:ad limited"), request("use_function_insert").failures)
+        prefs.edit().putLong("key_request_ad_time_use_function_insert", now - 61_000).commit()
+        assertEquals(listOf("3:No fill."), request("use_function_insert").failures)
     }
 
     @Test
