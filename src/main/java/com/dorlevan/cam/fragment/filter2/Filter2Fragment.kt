@@ -36,6 +36,8 @@ import app.lorvanex.PropsSeekBarListener
 import app.util.DrawableUtils
 import app.util.addClickScale
 import app.util.gone
+import app.util.registerEventBus
+import app.util.unregisterEventBusFully
 import app.util.visible
 
 class Filter2Fragment :
@@ -134,8 +136,15 @@ class Filter2Fragment :
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unregisterEventBusFully(this)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The back dialog's answer (confirmDialogPositiveClick) comes over the event bus.
+        registerEventBus(this)
 
         // Runs on IO in the view model's scope, so the load keeps going if the view is destroyed
         // and stops only when the view model is cleared.

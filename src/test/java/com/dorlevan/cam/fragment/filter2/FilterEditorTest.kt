@@ -40,4 +40,17 @@ class FilterEditorTest {
         assertEquals(before + 1, Gallery.saved().size)
         assertEquals("FuncActivity [NavHostFragment > SaveFragment]", user.screen())
     }
+
+    @Test
+    fun backAfterAChangeAsksAndItsConfirmSaves() {
+        val user = User.startApp("face-1.jpg")
+        user.tap("iv_tab_shot").tap("Latest/2").tap("buttonConfirm").tap("Got it")
+        user.tap("Filter").tap("rv_filter_group/2").tap("rv_filter/2")
+        user.page<Filter2Fragment>().binding.seekBarIntensity.progress = 60 // the user's drag: a change
+        user.tap("Apply").tap("iv_back")
+        val before = Gallery.saved().size
+        user.tap("Confirm")
+        assertEquals(before + 1, Gallery.saved().size)
+        assertEquals("FuncActivity [NavHostFragment > SaveFragment]", user.screen())
+    }
 }
