@@ -109,6 +109,17 @@ class SubscribeManager : PurchasesListener {
     }
 
     /**
+     * The billing cycle named in the sku as SubscribeViewNature01 reads it: 1 week, 2 month,
+     * 3 year, 0 any other.
+     */
+    fun parsePlanCycle(sku: String?): Int = when (parseCycleUnit(sku)) {
+        2 -> 1
+        3 -> 2
+        4 -> 3
+        else -> 0
+    }
+
+    /**
      * Store pages (the subscriptions page, market links) open outside the web view.
      */
     fun handleUrl(activity: Activity, url: String): Boolean {

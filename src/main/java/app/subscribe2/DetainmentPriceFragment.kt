@@ -27,6 +27,7 @@ import app.util.registerEventBus
 import app.util.unregisterEventBusFully
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import subscribe.SubscribeManager
 
 /**
  * Same flow as DetainmentFragment, plus a two-colour title built from string resources.
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
 
     /**
-     * Resolved on first access, so the value is first read when the try button is tapped.
+     * Resolved on first access, when the price line under the title is set.
      */
     private val sku by lazy(LazyValueSupplier(24, this))
 
@@ -85,6 +86,16 @@ class DetainmentPriceFragment : BaseBindingFragment<PriceBinding>() {
         // The font tags become styled spans. The string resources are inserted unescaped, so any
         // markup inside them is parsed too.
         viewBinding.title.text = Html.fromHtml(html)
+        // The offer's own price (the store's, else the sku's number) with its cycle.
+        val offerSku = sku as String
+        val price = (requireActivity() as SubActivity).productInfos[offerSku]?.formattedPrice
+            ?: SubscribeManager.fallbackPrice(offerSku)
+        view.findViewById<TextView>(R.id.tv_price_desc1).text = when (SubscribeManager.getInstance().parseCycleUnit(offerSku)) {
+            2 -> getString(R.string.subscribe_weekly_price, price)
+            3 -> getString(R.string.subscribe_monthly_price, price)
+            4 -> getString(R.string.subscribe_yearly_price, price)
+            else -> price
+        }
     }
 
     companion object {

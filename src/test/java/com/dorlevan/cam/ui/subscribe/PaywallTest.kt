@@ -9,11 +9,13 @@ import app.config.RemoteConfigStore
 import app.subscribe.SubscribeConfigWrapper
 import app.subscribe.ui.SubBaseView
 import app.subscribe2.DetainmentFragment
+import app.subscribe2.DetainmentPriceFragment
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.ui.subscribe.style.SubscribeViewBuy
 import com.dorlevan.subscribe.base.bean.SubscribeBean
 import com.google.gson.Gson
+import device.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,5 +87,18 @@ class PaywallTest {
             run(1)
             assertEquals(bean.sceneStyle, (page(sub) as SubBaseView).subscribeBean.sceneStyle)
         }
+    }
+
+    @Test
+    fun settingsScene401NamesEachPlanByItsCycleAndItsOfferGivesItsPrice() {
+        val user = User.startApp().tap("iv_setting").tap("civ_avatar")
+        val sub = user.top as SubActivity
+        fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+        assertEquals("Weekly plan: \$4.99", text(page(sub), R.id.sku1Weekly))
+        assertEquals("Yearly plan: \$29.99", text(page(sub), R.id.sku2Weekly))
+        assertEquals("\$4.99 / week", text(page(sub), R.id.tvCancelTip))
+        user.tap("back")
+        val offer = sub.supportFragmentManager.findFragmentByTag("detainment") as DetainmentPriceFragment
+        assertEquals("\$19.99 / year", text(offer.requireView(), R.id.tv_price_desc1))
     }
 }

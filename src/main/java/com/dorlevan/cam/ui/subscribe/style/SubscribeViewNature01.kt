@@ -144,7 +144,7 @@ class SubscribeViewNature01(
         val hasFreeTrial = CommonHelpers.getCountdownInstance().isFreeTrial(productId, skuDetails)
         // Cycle 1 is weekly, 2 is monthly and 3 is yearly. Any other value leaves both texts
         // unchanged.
-        val cycle = CommonHelpers.getCountdownInstance().parseCycleUnit(productId)
+        val cycle = CommonHelpers.getCountdownInstance().parsePlanCycle(productId)
         when (cycle) {
             1 -> {
                 titleView.text = appContext().getString(R.string.detail_subscribe_weekly, price)
@@ -201,7 +201,7 @@ class SubscribeViewNature01(
                 ?: SubscribeManager.fallbackPrice(skuId)
             val hasFreeTrial = CommonHelpers.getCountdownInstance().isFreeTrial(skuId, skuDetails)
             val tvCancelTip = findViewById<TextView>(R.id.tvCancelTip)
-            tvCancelTip.text = when (CommonHelpers.getCountdownInstance().parseCycleUnit(selectedSku!!)) {
+            tvCancelTip.text = when (CommonHelpers.getCountdownInstance().parsePlanCycle(selectedSku!!)) {
                 1 -> {
                     if (hasFreeTrial) {
                         appContext().getString(
