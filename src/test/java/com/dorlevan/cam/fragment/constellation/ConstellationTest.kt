@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +104,7 @@ class ConstellationTest {
         assertFalse(state.bitmap1!!.sameAs(state.bitmap2!!))
         val ready = (activity.page() as ConstellationFragment).binding!!
         assertTrue(ready.tvGetResult.visibility == View.VISIBLE)
+        assertEquals("Get result", ready.tvGetResult.text.toString())
 
         tap(ready.tvGetResult)
         val result = activity.page() as ConstellationResultFragment
@@ -111,6 +113,9 @@ class ConstellationTest {
         assertEquals("${match.score.toInt()}%", result.binding.tvPercentage.text.toString())
         assertEquals(match.desc, result.binding.tvDesc.text.toString())
         assertNotNull((result.binding.ivPic2.drawable as? BitmapDrawable)?.bitmap)
+        // No placeholder words where nothing fills the page.
+        assertEquals("", result.binding.tvReason.text.toString())
+        assertNull(result.binding.ivPic3.drawable)
 
         val resultWidth = result.binding.mainLayout.width
         tap(result.binding.layoutCover.tvSave)

@@ -157,6 +157,7 @@ class EditScreenTest {
         assertTrue(hair.viewModel.saveState.value is result.SuccessResult)
 
         // unpaid: Save offers the reward ad and writes nothing
+        assertEquals("Save", hair.binding.operateTv.text.toString())
         Thread.sleep(600)
         hair.binding.operateTv.performClick()
         run(2)
