@@ -64,7 +64,6 @@ class User(private val report: (String) -> Unit = {}) {
     private var toasts = 0
     private val dialogs = HashSet<Dialog>()
     private val savedFiles = HashSet<File>()
-    private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
     private val requestCodes = HashMap<Activity, Int>()
 
     init {
@@ -163,15 +162,14 @@ class User(private val report: (String) -> Unit = {}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(sleepMillis)
             keepStack()
-            answerPermissions()
             observe()
         }
         return this
     }
 
     private fun start(intent: Intent, requestCode: Int) {
-        // The system's permission dialog: answered in answerPermissions.
-        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return
+        // The system's permission dialog.
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return answerPermissions(intent)
         val name = (intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) })
             ?.className ?: return report("  sent outside the app: ${intent.action} ${intent.type ?: intent.data ?: ""}" + (intent.`package`?.let { " to $it" } ?: ""))
@@ -214,17 +212,18 @@ class User(private val report: (String) -> Unit = {}) {
         if (wasTop) stack.lastOrNull()?.restart()?.resume()
     }
 
-    private fun answerPermissions() {
-        val activity = stack.lastOrNull()?.get() ?: return
-        val request = shadowOf(activity).lastRequestedPermission ?: return
-        if (!answered.add(request)) return
-        val results = request.requestedPermissions.map { if (it in ALLOWED) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
-        request.requestedPermissions.filterIndexed { i, _ -> results[i] == PackageManager.PERMISSION_GRANTED }
+    /** Answers the permission dialog [request] as the user would, and hands the answer back as the dialog's result, which ends the activity's request. */
+    private fun answerPermissions(request: Intent) {
+        val permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: arrayOf()
+        val results = permissions.map { if (it in ALLOWED) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        permissions.filterIndexed { i, _ -> results[i] == PackageManager.PERMISSION_GRANTED }
             .takeIf { it.isNotEmpty() }?.let { shadowOf(app).grantPermissions(*it.toTypedArray()) }
-        report("  permission: " + request.requestedPermissions.mapIndexed { i, p ->
+        report("  permission: " + permissions.mapIndexed { i, p ->
             p.substringAfterLast('.') + if (results[i] == PackageManager.PERMISSION_GRANTED) " allowed" else " not allowed"
         }.joinToString())
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
     }
 
     private fun observe() {
