@@ -138,7 +138,9 @@ class ApiServer private constructor(private val server: HttpServer) {
      * PNG: aging fades the colours toward grey by the target age, body_seg clears the background
      * (pixels near the corners' colour), cartoon posterizes by template, face_swap and funny_face
      * turn the hues by the template or style, cross_dress (hair) tints the top third by the style,
-     * body_editor narrows (7601) or widens (7602) the picture. Null when the picture can't be read.
+     * body_editor narrows (7601) or widens (7602) the picture, a one-click anime picture (ai_art's
+     * one_click_anime) flattens the colours and draws dark outlines where the brightness jumps.
+     * Null when the picture can't be read.
      * A face swap's result is a video (see swapVideo).
      */
     private fun effect(url: String, kind: String, o: JsonObject): String? {
@@ -154,10 +156,14 @@ class ApiServer private constructor(private val server: HttpServer) {
         val out = java.awt.image.BufferedImage(outW, h, java.awt.image.BufferedImage.TYPE_INT_ARGB)
         val corner = src.getRGB(0, 0)
         val hsb = FloatArray(3)
+        val anime = kind == "ai_art" && o.get("one_click_anime")?.asBoolean == true
+        fun light(p: Int) = ((p shr 16 and 255) + (p shr 8 and 255) + (p and 255)) / 3
         for (y in 0 until h) for (x in 0 until outW) {
             val p = src.getRGB(x * w / outW, y)
             var r = p shr 16 and 255; var g = p shr 8 and 255; var b = p and 255; var a = 255
-            when (kind) {
+            when (if (anime) "one_click_anime" else kind) {
+                "one_click_anime" -> if (Math.abs(light(p) - light(src.getRGB(minOf(x + 1, w - 1), minOf(y + 1, h - 1)))) > 24) { r = 30; g = 20; b = 20 }
+                    else { r = minOf(255, r / 64 * 64 + 48); g = minOf(255, g / 64 * 64 + 48); b = minOf(255, b / 64 * 64 + 48) }
                 "face_aging" -> { val grey = (r + g + b) / 3; val t = param.coerceIn(0, 100)
                     r = (r * (100 - t) + grey * t) / 100; g = (g * (100 - t) + grey * t) / 100; b = (b * (100 - t) + grey * t) / 100 }
                 "body_seg" -> if (Math.abs(r - (corner shr 16 and 255)) + Math.abs(g - (corner shr 8 and 255)) + Math.abs(b - (corner and 255)) < 60) a = 0
