@@ -18,7 +18,6 @@ import app.prinolia.BindingInflater
 import app.prinolia.PrinoLiaClickListener
 import app.prinolia.PrinoLiaCollector
 import app.prinolia.collectEventChannel
-import app.prinolia.collectLifecycleCoroutine
 import app.prinolia.collectSharedState
 import app.prinolia.collectStickerFlow
 import app.prinolia.collectUiState
@@ -272,14 +271,13 @@ class PrinoLiaFragment : BaseAdFragment<FragmentPrinoLiaBinding>(BindingInflater
             }
         })
         // The startup collectors: the shared state (runs the cut-out request), the sticker list,
-        // the UI state and the background download/unzip steps.
+        // the UI state and the background download/unzip steps. The UI state has this one
+        // collector: a second (collectLifecycleCoroutine) reset the drawer twice for each value,
+        // and the two layouts, off the main thread, raced each other and the second reset.
         viewLifecycleOwner.lifecycleScope.launch { collectSharedState() }
         viewLifecycleOwner.lifecycleScope.launch { collectStickerFlow() }
         viewLifecycleOwner.lifecycleScope.launch { collectUiState() }
         viewLifecycleOwner.lifecycleScope.launch { collectEventChannel() }
-        viewLifecycleOwner.lifecycleScope.launch {
-            collectLifecycleCoroutine(Lifecycle.State.STARTED, this@PrinoLiaFragment)
-        }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 prinoLiaViewModel.stickerFlow.collect {
