@@ -51,8 +51,8 @@ class ImageAdjustFragment : BaseBindingFragment<FragmentImageAdjustBinding>(Imag
     var cropImageView: GestureCropImageView? = null
     var overlayView: OverlayView? = null
 
-    /** Temp uris of finished crops; the crop-state job moves on to the feature for each. */
-    val stateFlow = MutableSharedFlow<Uri>(1)
+    /** Temp uris of finished crops; the crop-state job moves on to the feature for each, once (no replay when the crop comes back). */
+    val stateFlow = MutableSharedFlow<Uri>()
     var dialog: TipsDialog? = null
 
     val action: BaseAction get() = viewModel.currentAction.value

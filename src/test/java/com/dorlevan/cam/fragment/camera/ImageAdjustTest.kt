@@ -39,5 +39,21 @@ class ImageAdjustTest {
         assertTrue(action.enabled)
         assertTrue(user.screen(), user.screen().endsWith("EditFragment]"))
     }
-}
 
+    @Test
+    fun backFromTheFeatureShowsTheCropAgainAndConfirmOpensItOnceMore() {
+        val user = User.startApp("face-1.jpg")
+        user.tap("Hot/2").tap("Latest/2").tap("buttonConfirm").tap("Got it")
+        assertTrue(user.screen(), user.screen().endsWith("EditFragment]"))
+        user.tap("back")
+        assertTrue(user.screen(), user.screen().endsWith("ImageAdjustFragment]"))
+        assertTrue(user.page<ImageAdjustFragment>().cropImageView!!.drawable != null)
+        user.tap("back")
+        assertTrue(user.screen(), user.screen().endsWith("AlbumFragment]"))
+        // The filter editor's back arrow with nothing changed, then Confirm again.
+        user.tap("back").tap("iv_tab_shot").tap("Latest/2").tap("buttonConfirm").tap("Got it").tap("iv_back")
+        assertTrue(user.screen(), user.screen().endsWith("ImageAdjustFragment]"))
+        user.tap("buttonConfirm").tap("Got it")
+        assertTrue(user.screen(), user.screen().endsWith("Filter2Fragment]"))
+    }
+}
