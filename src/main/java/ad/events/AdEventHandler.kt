@@ -283,7 +283,7 @@ internal class AdEventHandler(
                 // Each entry in timeRanges, separated by "/", is read as "HH:mm-HH:mm".
                 val split = it.split(Regex("-"))
                 val start = split[0]
-                val end = split[1]
+                val end = split.getOrElse(1) { "" }
                 // A range that fails to parse counts as matching, so a malformed entry never
                 // blocks showing.
                 runCatching {
