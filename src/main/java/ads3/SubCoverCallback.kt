@@ -114,6 +114,7 @@ class SubCoverCallback(val owner: BaseAdFragment<*>, val kind: Int) : ImageReque
                 // and kind 3 shows none.
                 Toast.makeText(appContext(), 2131820773.string(), Toast.LENGTH_SHORT).show()
                 val fragment = owner as com.dorlevan.cam.fragment.ai_art.AlleDorResultFragment
+                fragment.dismissValraLia()
                 fragment.alleDorViewModel.refreshResults()
             }
             2 -> {
