@@ -24,6 +24,7 @@ internal class AdMobBannerResponse(
         adId = view?.adUnitId
         responseInfo = view?.responseInfo
         view?.onPaidEventListener = PaidEventAdapter(this, 0)
+        view?.adListener = this.adListener
     }
 
     override fun getResponseType(): String = "AdmobBannerResponse"
