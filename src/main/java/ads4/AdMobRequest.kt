@@ -27,7 +27,7 @@ internal class AdMobRequest(
     private val loadListener: Any
 
     init {
-        loadListener = if (kind != 1) {
+        loadListener = if (kind == 0) {
             AppOpenLoadCallback(this)
         } else {
             AdListenerAdapter(this, 0)
