@@ -55,8 +55,12 @@ public final class AdMobInterstitialRequest extends AdLoader implements Intersti
 
     @Override
     public final void onAdLoaded(Object obj) {
+        InterstitialAd ad = (InterstitialAd) obj;
+        if (!this.config.adUnitId.equals(ad.getAdUnitId())) {
+            return;
+        }
         // Wraps the loaded ad together with this request's config.
-        notifyLoaded(new AdMobInterstitialResponse((InterstitialAd) obj, this.config));
+        notifyLoaded(new AdMobInterstitialResponse(ad, this.config));
     }
 
     @Override

@@ -58,8 +58,12 @@ public final class AdMobRewardedVideoRequest extends AdLoader implements Rewarde
 
     @Override
     public final void onAdLoaded(Object obj) {
+        RewardedAd ad = (RewardedAd) obj;
+        if (!this.config.adUnitId.equals(ad.getAdUnitId())) {
+            return;
+        }
         // Wraps the loaded ad together with this request's config.
-        notifyLoaded(new AdMobRewardedResponse((RewardedAd) obj, this.config));
+        notifyLoaded(new AdMobRewardedResponse(ad, this.config));
     }
 
     @Override
