@@ -19,6 +19,7 @@ internal suspend fun queryBucketsCoroutine(query: AlbumQuery): ArrayList<AlbumBe
 
     // Rows arrive newest first, so each album keeps its images in that order. A null cursor gives
     // an empty list.
+    try {
     while (cursor?.moveToNext() == true) {
         val bucketId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID))
         val bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
@@ -43,7 +44,9 @@ internal suspend fun queryBucketsCoroutine(query: AlbumQuery): ArrayList<AlbumBe
         val mine = albumMap.getOrPut("0", { AlbumBean(0L, "Latest") })
         mine.images.add(PictureBean(mine.bucketId, id, dateModified, data))
     }
-    cursor?.close()
+    } finally {
+        cursor?.close()
+    }
 
     // 排序后返回
     return ArrayList(albumMap.values).also { it.sortWith(AlbumComparator()) }
