@@ -521,7 +521,7 @@ abstract class h_2 {
                     propValue = ""
                     try {
                         val properties = Properties()
-                        properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                        FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
                         propValue = properties.getProperty(name, "")
                     } catch (e: Exception) {
                     }
