@@ -33,7 +33,7 @@ class c_2(
                 // file path and a recording event.
                 val surface = owner as Surface
                 val surfaceTexture = payload as SurfaceTexture
-                val frame = event as SurfaceRequest.Result
+                val frame = event as? SurfaceRequest.Result
                 // The surface is released before the texture it was built on.
                 surface.release()
                 surfaceTexture.release()
