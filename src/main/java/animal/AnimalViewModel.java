@@ -55,5 +55,6 @@ public final class AnimalViewModel extends ViewModel {
         this.counter = 0;
         this.items.clear();
         this.animalInfo = null;
+        this.mutableState.setValue(IdleState.INSTANCE);
     }
 }

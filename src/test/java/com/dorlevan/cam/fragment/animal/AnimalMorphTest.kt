@@ -8,6 +8,7 @@ import android.view.View
 import album.PictureBean
 import animal.AnimalItems
 import animal.EmptyState
+import animal.IdleState
 import app.util.ClickTimer
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -37,6 +39,7 @@ import java.time.Duration
 class AnimalMorphTest {
 
     private lateinit var activity: FuncActivity
+    private lateinit var controller: ActivityController<FuncActivity>
 
     private fun run(tenths: Int = 20) = repeat(tenths) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -54,7 +57,7 @@ class AnimalMorphTest {
         Gallery.install()
         // The user allows the photos when the album asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val controller = Robolectric.buildActivity(FuncActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FuncActivity::class.java))
+        controller = Robolectric.buildActivity(FuncActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FuncActivity::class.java))
         controller.get().viewModel.selectAction(AnimalAction())
         activity = controller.setup().get()
         run()
@@ -73,6 +76,8 @@ class AnimalMorphTest {
     @After
     fun unsubscribe() {
         SubscribeManager.getInstance().isSubscribed = false
+        // The user leaves the app, so the screen's collectors don't answer the next test's screens.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
     @Test
@@ -99,6 +104,11 @@ class AnimalMorphTest {
         tap(screen.binding.tvSave)
         run(30)
         assertEquals(1, Gallery.saved().size)
+
+        // Closed, the screen leaves no result behind for the next animal screen to show at once.
+        tap(screen.binding.btnClose)
+        assertTrue(activity.page() !is AnimalFragment)
+        assertEquals(IdleState.INSTANCE, model.state.value)
     }
 
     @Test
