@@ -136,7 +136,8 @@ class ActionCollector(val type: Int, val target: Any) : FlowCollector<Any?> {
                     val pagerBinding = binding as FragmentAlbumBinding
                     // The tab strategy is built from the same `roots` list that the adapter holds.
                     val strategy = n0_2(this, roots, 29)
-                    TabLayoutMediator(tabBinding.tabLayout, pagerBinding.viewPager, false, strategy).attach()
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(tabBinding.tabLayout, pagerBinding.viewPager, false, strategy).also { it.attach() }
                     // With an empty list there is no tab 0, so highlighting and selecting the
                     // first page are skipped.
                     if (roots.isNotEmpty()) {

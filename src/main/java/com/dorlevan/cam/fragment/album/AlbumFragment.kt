@@ -27,6 +27,7 @@ import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.AlleDorAction
 import com.dorlevan.cam.main.action.BabyAction
 import com.dorlevan.cam.main.action.ConstellationAction
+import com.google.android.material.tabs.TabLayoutMediator
 import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,9 @@ class AlbumFragment : BaseBindingFragment<FragmentAlbumBinding>(AlbumBindingInfl
     val albumViewModel: AlbumLoader by viewModels()
     var pictureAdapter: PictureGroupAdapter? = null
     var isLoading = false
+
+    /** The album tabs' mediator, detached before the next album list attaches a new one. */
+    var tabMediator: TabLayoutMediator? = null
 
     val navController: NavController get() = NavHostFragment.findNavController(this)
 
