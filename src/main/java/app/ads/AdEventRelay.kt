@@ -60,12 +60,12 @@ class AdEventRelay : AdInitRegistry, AdInitListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onAdInitialEvent(adEvent: AdInfoWithState) {
         // The values are copied so listeners can be added or removed during dispatch.
-        listeners.values.toList().forEach { it.onAdInitialEvent(adEvent) }
+        synchronized(listeners) { listeners.values.toList() }.forEach { it.onAdInitialEvent(adEvent) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onAllAdInitialEvent(adEventMap: MapAdInfo) {
-        listeners.values.toList().forEach { it.onAllAdInitialEvent(adEventMap) }
+        synchronized(listeners) { listeners.values.toList() }.forEach { it.onAllAdInitialEvent(adEventMap) }
     }
 
 }
