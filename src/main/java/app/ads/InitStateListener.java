@@ -30,7 +30,7 @@ public final class InitStateListener implements StateListener {
             }
             for (Map.Entry entry : (Set<Map.Entry>) adConfig.entriesByKey.entrySet()) {
                 AdRequest2 adRequest2 = (AdRequest2) entry.getValue();
-                adManager.adLoaders.put(AdNetwork.AdMob, ((AdStateHolder) adRequest2).getInitializationStatus());
+                adManager.adLoaders.put((AdNetwork) entry.getKey(), ((AdStateHolder) adRequest2).getInitializationStatus());
                 if (((AdStateHolder) adRequest2).getInitializationStatus() != LoadState.SUCCESS) {
                     ((AdNetwork) entry.getKey()).name();
                     AdManager adManager2 = this.manager;
