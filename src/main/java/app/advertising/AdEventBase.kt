@@ -38,7 +38,7 @@ abstract class AdEventBase(context: Context) {
     init {
         // ct is the build time as wall-clock time in GMT+8. For example, an instant of 16:30:00
         // UTC is written as 00:30:00 of the next day.
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("GMT+8")
         ct = sdf.format(Date());
 
