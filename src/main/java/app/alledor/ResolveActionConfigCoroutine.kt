@@ -49,10 +49,15 @@ suspend fun AlleDorViewModel.resolveActionConfig(action: AlleDorAction): AlleDor
                         }
                         val prepare = File(cacheDir, File(URL(it).path).name)
                         prepare.delete()
-                        prepare.outputStream().use { output ->
-                            response.body?.byteStream()?.use {
-                                it.copyTo(output)
+                        try {
+                            prepare.outputStream().use { output ->
+                                response.body?.byteStream()?.use {
+                                    it.copyTo(output)
+                                }
                             }
+                        } catch (e: Throwable) {
+                            prepare.delete()
+                            throw e
                         }
                         prepare
                     }
@@ -68,10 +73,10 @@ suspend fun AlleDorViewModel.resolveActionConfig(action: AlleDorAction): AlleDor
         }
     }?.listFiles(ZipFileFilter())?.firstOrNull()?.let { file ->
         runCatching {
-            Gson().fromJson(file.source().buffer().readUtf8(), AlleDorAction.Config::class.java)
+            Gson().fromJson(file.source().buffer().use { it.readUtf8() }, AlleDorAction.Config::class.java)
         }.getOrElse { e ->
             e.message
-            runCatching { file.source().buffer().readUtf8() }.getOrDefault("")
+            runCatching { file.source().buffer().use { it.readUtf8() } }.getOrDefault("")
             null
         }
     }?.also {
