@@ -39,6 +39,7 @@ class BeforeAfterCollector(
                 val binding = fragment.binding!!
                 // 公共设置
                 binding.ivBeforeTop.visibility = View.GONE
+                binding.ivBefore.visibility = View.VISIBLE
 
                 // Actions not listed keep the layout, rotation and mask left by the previous
                 // emission.
