@@ -1,6 +1,7 @@
 package app.camera
 
 import android.graphics.BitmapFactory
+import android.util.Log
 import android.net.Uri
 import kotlinx.coroutines.withContext
 import com.dorlevan.cam.fragment.camera.ImageAdjustFragment
@@ -16,7 +17,7 @@ suspend fun bitmapLoad(receiver: ImageAdjustFragment, sourceUriRef: ObjectRef<Ur
         receiver.binding!!.cropView.cropImageView.setImageUri(sourceUriRef.element, tempUri)
         receiver.cropImageView?.setImageUri(sourceUriRef.element, tempUri)
     }.onFailure {
-        // 加载失败时忽略，只读取 TAG
-        receiver.TAG
+        // 加载失败时记录错误
+        Log.e(receiver.TAG, "Failed to load bitmap into crop view", it)
     }
 }
