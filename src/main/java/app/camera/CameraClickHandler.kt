@@ -16,6 +16,10 @@ class CameraClickHandler(
     private val fragment: CameraFragment,
     private val kind: Int
 ) : Function1<Any?, Unit> {
+    private companion object {
+        val captureExecutor = Executors.newSingleThreadExecutor()
+    }
+
     private fun onClick(view: View) {
         when (kind) {
             0 -> {
@@ -30,9 +34,9 @@ class CameraClickHandler(
                     val builder = ImageCapture.OutputFileOptions.Builder(target)
                     builder.setMetadata(metadata)
                     val outputFileOptions = builder.build()
-                    // A new executor is created for every capture, and capture errors go to
+                    // All captures share one executor, and capture errors go to
                     // CameraErrorHandler with the preview listener.
-                    imageCapture.takePicture(outputFileOptions, Executors.newSingleThreadExecutor(), CameraErrorHandler(fragment.previewListener))
+                    imageCapture.takePicture(outputFileOptions, captureExecutor, CameraErrorHandler(fragment.previewListener))
                 }
             }
 
