@@ -161,16 +161,14 @@ class CameraManager(
                     provider.unbindAll()
 
                     val cameraInfos = cameraProvider.availableCameraInfos
-                    // Only back-facing cameras are kept.
-                    val backCameras = cameraInfos.filter { cameraInfo ->
-                        cameraInfo.lensFacing == CameraSelector.LENS_FACING_BACK
-                    }
+                    // Only cameras matching the current selector are kept.
+                    val matchingCameras = cameraSelector.filter(cameraInfos)
 
-                    // Qualities come from the first back camera only. With no back camera, the
-                    // index throws and the error is logged by onFailure.
+                    // Qualities come from the first matching camera only. With no matching camera,
+                    // the index throws and the error is logged by onFailure.
                     @Suppress("UNCHECKED_CAST")
                     val supportedQualities =
-                        ArrayList(QualitySelector.getSupportedQualities(backCameras[0]))
+                        ArrayList(QualitySelector.getSupportedQualities(matchingCameras[0]))
                     // The filter keeps the order FHD, HD, SD, whatever order the camera reports.
                     val resolvedQualities = listOf(Quality.FHD, Quality.HD, Quality.SD)
                         .filter { supportedQualities.contains(it) }
