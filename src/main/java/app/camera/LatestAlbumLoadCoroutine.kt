@@ -16,15 +16,18 @@ suspend fun latestAlbumLoad(ref: Ref.ObjectRef<PictureBean?>) {
             "date_modified DESC"
         )
     }?.run {
-        // An empty result sets ref to null.
-        ref.element = if (moveToNext()) {
-            PictureBean(
-                getLong(getColumnIndex("bucket_id")),
-                getLong(getColumnIndex("_id")),
-                getLong(getColumnIndex("date_modified")),
-                getString(getColumnIndex("_data"))!!
-            )
-        } else null
-        close()
+        try {
+            // An empty result sets ref to null.
+            ref.element = if (moveToNext()) {
+                PictureBean(
+                    getLong(getColumnIndex("bucket_id")),
+                    getLong(getColumnIndex("_id")),
+                    getLong(getColumnIndex("date_modified")),
+                    getString(getColumnIndex("_data"))!!
+                )
+            } else null
+        } finally {
+            close()
+        }
     }
 }
