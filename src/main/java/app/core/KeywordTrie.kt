@@ -119,7 +119,7 @@ class KeywordTrie {
                         } else {
                             index++
                             if (index < ktmp1.length) {
-                                sbtmp1.append(ktmp1[index])
+                                sbtmp1.append(if (ktmp1[index] == '%') "%%" else ktmp1[index].toString())
                             } else {
                                 throw Exception("\u3010{keyword}\u3011\u51fa\u9519\u4e86\uff0c\u6700\u540e\u4e00\u4f4d\u4e3a\\")
                             }
@@ -138,6 +138,8 @@ class KeywordTrie {
                                 if (indexTmp1 + 1 < ktmp1.length) {
                                     values.add(ktmp1[indexTmp1 + 1].toString())
                                     indexTmp1 += 2
+                                } else {
+                                    indexTmp1++
                                 }
                             } else {
                                 values.add(ch.toString())
@@ -179,6 +181,8 @@ class KeywordTrie {
                                     valueTmp1 = StringBuilder(valueTmp1).append(ktmp1[indexTmp1 + 1])
                                         .toString()
                                     indexTmp1 += 2
+                                } else {
+                                    indexTmp1++
                                 }
                             } else {
                                 valueTmp1 += ch
@@ -210,11 +214,11 @@ class KeywordTrie {
                         sbtmp1.append("%$idx0\$s")
                         index++
                     } else if (chr == '{') {
-                        sbtmp1.append("{{")
+                        sbtmp1.append('{')
                     } else if (chr == '}') {
-                        sbtmp1.append("}}")
+                        sbtmp1.append('}')
                     } else {
-                        sbtmp1.append(chr)
+                        sbtmp1.append(if (chr == '%') "%%" else chr.toString())
                     }
 
                     index++
@@ -224,7 +228,7 @@ class KeywordTrie {
             val ktmp2List: ArrayList<String> = ArrayList()
 
             if (map.size == 0) {
-                ktmp2List.add(sbtmp1.toString())
+                ktmp2List.add(sbtmp1.toString().replace("%%", "%"))
             } else {
                 // Every combination of group options is substituted into the format, and identical
                 // results are kept once. E.g. "x?x?y" gives "y", "xy", "xy", "xxy", of which three
@@ -279,7 +283,7 @@ class KeywordTrie {
             val ELs2 = patterns[ELi2]
 
             var ELi3 = 0
-            while (ELs2[ELi3] == '\u0000') {
+            while (ELi3 < ELs2.length && ELs2[ELi3] == '\u0000') {
                 ELi3++
             }
 
@@ -310,7 +314,7 @@ class KeywordTrie {
 
             if (ELs2.contains('\u0000'.toString())) {
                 var ELi3 = 0
-                while (ELs2[ELi3] == '\u0000') {
+                while (ELi3 < ELs2.length && ELs2[ELi3] == '\u0000') {
                     ELi3++
                 }
                 var ELl6 = ArrayList<TrieBuildNode>()
