@@ -28,8 +28,8 @@ class SavedStateRestorer : StateProvider {
 		val bundle = Bundle()
 
 		when (kind) {
-			// Kind 0 returns an empty bundle.
-			0 -> (target as DelegatingActivity).delegate
+			// Kind 0 returns the delegate's saved state.
+			0 -> (target as DelegatingActivity).delegate.onSaveInstanceState(bundle)
 			else -> {
 				@Suppress("UNCHECKED_CAST")
 				bundle.putStringArrayList("classes_to_restore", ArrayList(target as Set<String>))
