@@ -87,7 +87,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(DiscoverBi
         super.onResume()
         // This sets the same flag the scroll listener updates, here derived from the current
         // scroll offset.
-        viewModel.actionChannel.value = recyclerView.scrollY < 1
+        viewModel.actionChannel.value = recyclerView.computeVerticalScrollOffset() < 1
         trackEvent(" f000_function", null)
         recyclerView.post(autoScrollRunnable)
         markActionFlags(viewModel.colorActionsFlow.value)
@@ -140,7 +140,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>(DiscoverBi
 
     fun markActionFlags(state: NewStateData) {
         val size = adapter.currentList.size
-        val flags = BooleanArray(size)
+        val flags = BooleanArray(maxOf(size, 11))
         for (i in 0 until size) {
             flags[i] = false
         }
