@@ -186,11 +186,9 @@ private class AnimationListener(
     override fun onAnimationEnd(animation: Animator) {
         // 3000 ms pause between sweeps.
         val delayInterval = (1000 * 3).toLong()
-        val mainHandler = MainScope()
-        mainHandler.launch {
-            delay(delayInterval)
+        textView.postDelayed({
             adapter.startLoopAnimation((textView))
-        }
+        }, delayInterval)
     }
 }
 
