@@ -74,6 +74,7 @@ class CameraManager(
     var captureEnabled = true
     var imageAnalyzer: RecordingController? = null
     var faceMapper: FaceRectMapper? = null
+    var faceDetector: FaceDetector? = null
     var previewCropRect: Rect? = null
     var resultCallback: ((Any) -> Unit)? = null
     /**
@@ -114,7 +115,8 @@ class CameraManager(
                 val analyzerFlag = Ref.BooleanRef()
                 analyzerFlag.element = true
 
-                val faceDetector = if (captureEnabled) FaceDetector(context).apply {
+                faceDetector?.close()
+                faceDetector = if (captureEnabled) FaceDetector(context).apply {
                     callback = TemplateFlowHelper(this@CameraManager)
                 } else null
 

@@ -8,7 +8,7 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 
 /** Fast face detection for camera frames; every result goes to callback. */
-class FaceDetector(val context: Context) {
+class FaceDetector(val context: Context) : AutoCloseable {
     var callback: ((List<Face>) -> Unit)? = null
     private val detector = FaceDetection.getClient(
         FaceDetectorOptions.Builder()
@@ -18,4 +18,9 @@ class FaceDetector(val context: Context) {
 
     fun process(image: InputImage): Task<List<Face>> =
         detector.process(image).addOnSuccessListener { faces -> callback?.invoke(faces) }
+
+    /** Releases the detector client and its model resources. */
+    override fun close() {
+        detector.close()
+    }
 }

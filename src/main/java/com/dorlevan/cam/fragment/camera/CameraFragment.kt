@@ -61,6 +61,7 @@ class CameraFragment : BaseBindingFragment<FragmentCameraBinding>(CameraBindingI
 
     override fun onDestroyView() {
         binding.previewView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        if (::cameraManager.isInitialized) cameraManager.faceDetector?.close()
         super.onDestroyView()
     }
 }
