@@ -171,7 +171,7 @@ class FilterViewModel : ViewModel() {
             ArrayList<Filter>().also {
                 Gson().apply {
                     val jsonObject =
-                        JSONObject(appContext().assets.open(path).source().buffer().readUtf8())
+                        JSONObject(appContext().assets.open(path).source().buffer().use { src -> src.readUtf8() })
                     val iterator = jsonObject.keys()
                     // Arrays under every top-level key are merged into one list, and the keys are
                     // dropped.
