@@ -22,9 +22,13 @@ class FrameCollector(
         fragment.prepareResult()
         uri?.let {
             val retriever = MediaMetadataRetriever()
-            // The frame is read from the saved video's source file, not from the emitted uri.
-            retriever.setDataSource(fragment.resultViewModel.pendingName)
-            val bitmap = retriever.frameAtTime
+            val bitmap = try {
+                // The frame is read from the saved video's source file, not from the emitted uri.
+                retriever.setDataSource(fragment.resultViewModel.pendingName)
+                retriever.frameAtTime
+            } finally {
+                retriever.release()
+            }
             if (bitmap != null)
                 fragment.recordViewModel.emitBitmap(bitmap)
             // Navigates even when no frame could be decoded.
