@@ -20,7 +20,7 @@ suspend fun loadAssetPropsCoroutine(vm: LorvaNexViewModel, size: Size) {
     try {
         val gson = Gson()
         val inputStream = appContext().assets.open("props/propstable.json")
-        val json = inputStream.source().buffer().readUtf8()
+        val json = inputStream.source().buffer().use { it.readUtf8() }
         val jsonObject = JSONObject(json)
         val keys = jsonObject.keys()
         while (keys.hasNext()) {
