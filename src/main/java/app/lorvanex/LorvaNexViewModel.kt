@@ -65,8 +65,12 @@ class LorvaNexViewModel : ViewModel() {
         val bitmap = withContext(Dispatchers.IO) {
             runCatching {
                 MediaMetadataRetriever().run {
-                    setDataSource(resultPath)
-                    frameAtTime.also { release() }
+                    try {
+                        setDataSource(resultPath)
+                        frameAtTime
+                    } finally {
+                        release()
+                    }
                 }
             }.getOrNull()
         }
