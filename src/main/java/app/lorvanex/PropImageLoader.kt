@@ -66,10 +66,14 @@ suspend fun PropImageLoader(
             } finally {
                 try {
                     // The stream is closed even when compress throws, and errors while closing are
-                    // only logged.
+                    // logged and count as a failed write.
                     bufferedOutputStream?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    z = false
+                }
+                if (!z) {
+                    file.delete()
                 }
             }
         }

@@ -91,7 +91,7 @@ object ImageUtils {
 			FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 		} catch (e: java.io.IOException) {
 			false
-		}
+		}.also { if (!it) file.delete() }
 	}
 
 	fun insertBitmap(name: String, path: String, bitmap: Bitmap): Uri? {
