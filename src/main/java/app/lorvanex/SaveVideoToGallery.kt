@@ -11,8 +11,9 @@ class SaveVideoToGallery(
     suspend operator fun invoke() {
         // Opens the file named by pendingName; a missing file throws before anything is inserted
         // into the gallery.
-        val stream = FileInputStream(File(viewModel.pendingName))
-        val uri = ImageUtils.insertVideo(stream, PathData.getVideoName() + ".mp4", PathData.picturePath)
+        val uri = FileInputStream(File(viewModel.pendingName)).use { stream ->
+            ImageUtils.insertVideo(stream, PathData.getVideoName() + ".mp4", PathData.picturePath)
+        }
         viewModel.resultUriState.emit(uri)
     }
 }

@@ -357,7 +357,7 @@ class ImageEditViewModel : ViewModel() {
 
     /** Copies a rendered video into the gallery; its uri (null on failure) goes to deleteEvents. */
     suspend fun saveVideoToMediaStore(name: String, file: java.io.File) {
-        val uri = app.util.ImageUtils.insertVideo(java.io.FileInputStream(file), name, com.dorlevan.cam.utils.PathData.videoPath)
+        val uri = java.io.FileInputStream(file).use { app.util.ImageUtils.insertVideo(it, name, com.dorlevan.cam.utils.PathData.videoPath) }
         deleteEvents.emit(uri)
     }
 }

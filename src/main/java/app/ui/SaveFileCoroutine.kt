@@ -11,7 +11,7 @@ import java.io.FileInputStream
 suspend fun saveFile(path: String, file: File, viewModel: ImageEditViewModel) {
     val mediaUri = withContext(Dispatchers.IO) {
         // The video goes into the gallery's video folder under the name path.
-        ImageUtils.insertVideo(FileInputStream(file), path, PathData.videoPath)
+        FileInputStream(file).use { ImageUtils.insertVideo(it, path, PathData.videoPath) }
     }
     // A null URI means the media save failed, so the file is kept and null is still emitted so
     // observers get a result.
