@@ -139,7 +139,7 @@ class PlayerEventRelay(
 
                // If the view has no size yet, no transform is set, so whatever transform it
                // already had stays in place.
-               if (textureViewWidth != 0f && textureViewHeight != 0f) {
+               if (textureViewWidth != 0f && textureViewHeight != 0f && width != 0 && height != 0) {
                   if (effectiveResizeMode == 0) {
                      // The view stretches the frame to fill itself, and these factors undo that
                      // while covering the view. For a 1080x1920 view and a 1920x1080 video, the
