@@ -125,7 +125,7 @@ class PrinoLiaViewModel : ViewModel() {
                     val fgFile = it.find { it.absolutePath.contains("fg") }
                     val bgFile = it.find { it.absolutePath.contains("bg") }
                     // Without a foreground layer, the first PNG or background image is used instead.
-                    val jpgFile = if (fgFile != null) bgFile else it.find { judgeBgFile(it) }
+                    val jpgFile = (if (fgFile != null) bgFile else it.find { judgeBgFile(it) }) ?: return@let null
                     val jsonFile = it.find { it.absolutePath.endsWith(".json") }
                     StickerBean().apply {
                         this.mapp_id = mapId
