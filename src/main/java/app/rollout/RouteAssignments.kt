@@ -20,7 +20,7 @@ class RouteAssignments<T> private constructor(
     }
 
     fun hasRoom(): Boolean {
-        return maxRoutes < routes.size
+        return routes.size < maxRoutes
     }
 
     @Synchronized
