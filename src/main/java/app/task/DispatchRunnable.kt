@@ -148,7 +148,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 cursor.close()
                 query.release()
             }
-            statList.addAll(periodStat)
+            statList.addAll(if (!userDataUploaded) periodStat.filter { it.priority != 4096 } else periodStat)
             val iterator = statList.iterator()
             while (iterator.hasNext()) {
                 iterator.next().data
