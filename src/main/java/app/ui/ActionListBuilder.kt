@@ -159,13 +159,15 @@ class ActionListBuilder(
                             )
                         }
                     }
-                    // r[4] must be non-empty here as well. The icon is set on the shared action
-                    // object itself.
-                    val bodyItem = r[4].valueOrNull()?.let { it as List<BaseAction> }!![0]
-                    bodyItem.iconIndex = R.mipmap.body_hair
-                    bodyItems.add(
-                        bodyItem
-                    )
+                    // Once loaded, r[4] must be non-empty here as well. The icon is set on the
+                    // shared action object itself.
+                    val bodyItem = r[4].valueOrNull()?.let { it as List<BaseAction> }?.get(0)
+                    bodyItem?.iconIndex = R.mipmap.body_hair
+                    bodyItem?.let {
+                        bodyItems.add(
+                            it
+                        )
+                    }
                     if (r[0].valueOrNull()?.let { it as Collection<*> }
                             .isNullOrEmpty().not()
                     ) {

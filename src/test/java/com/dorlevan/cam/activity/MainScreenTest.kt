@@ -5,6 +5,8 @@ import android.widget.TextView
 import apiserver.ApiServer
 import app.discover.DiscoverFragment
 import app.home.HomeFragment
+import app.ui.ActionListBuilder
+import app.ui.ActionViewModel
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.ActionType.*
 import com.dorlevan.cam.main.action.AlleDorAction
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.runBlocking
+import result.Loading
 import java.time.Duration
 
 /** The main screen's Home and Discover tabs list what the server's module config holds. */
@@ -88,5 +93,12 @@ class MainScreenTest {
             assertTrue(it.toString(), it.action.title.isNotBlank())
         }
         assertEquals(12, cards.map { it.action.key }.toSet().size)
+    }
+
+    @Test
+    fun homeIsBuiltWhileItsListsStillLoad() = runBlocking {
+        val built = ArrayList<Any?>()
+        ActionListBuilder(ActionViewModel(), 1).invoke(FlowCollector { built += it }, Array(11) { Loading })
+        assertEquals(1, built.size)
     }
 }
