@@ -44,4 +44,5 @@ suspend fun ImageEditViewModel.processBitmapFaces() {
             { faces -> callback.invoke(faces) }
         )
     )
+    task.addOnCompleteListener { client.close() }
 }
