@@ -312,11 +312,21 @@ class DispatchTask(
                 // The values go 0 → +5dp → 0 → −5dp → 0 over 600 ms, 150 ms per step. The cycle
                 // starts and ends at 0, so RESTART loops without a jump.
                 subStar.repeatMode = ValueAnimator.RESTART
-                // -1 equals ValueAnimator.INFINITE, and nothing here stops the animator.
+                // -1 equals ValueAnimator.INFINITE; the animator is cancelled when the toast
+                // leaves the window and started again when it returns.
                 subStar.repeatCount = -1
                 subStar.interpolator = LinearInterpolator()
                 subStar.duration = 600L
                 subStar.start()
+                target.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        if (!subStar.isStarted) subStar.start()
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        subStar.cancel()
+                    }
+                })
             }
 
             15 -> {
