@@ -39,7 +39,7 @@ object ImageUtils {
 			}
 
 			is Uri -> {
-				BitmapFactory.decodeStream(appContext().contentResolver.openInputStream(image))
+				appContext().contentResolver.openInputStream(image).use { BitmapFactory.decodeStream(it) }
 			}
 
 			is InputStream -> {
@@ -111,6 +111,7 @@ object ImageUtils {
 			contentValues.put(MediaStore.MediaColumns.TITLE, name)
 			contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
 			contentValues.put(MediaStore.Video.VideoColumns.RELATIVE_PATH, path)
+			contentValues.put(MediaStore.Video.Media.IS_PENDING, 1)
 
 			try {
 				val resolver = app.contentResolver
@@ -120,14 +121,12 @@ object ImageUtils {
 				)
 
 				if (insertUri != null) {
-					contentValues.put(MediaStore.Video.Media.IS_PENDING, 1)
 					val stream = resolver.openOutputStream(insertUri)
-					val v = stream?.let {
+					val v = stream?.use {
 						bitmap.compress(
-								compressFormat, 100, stream
+								compressFormat, 100, it
 						)
 					} ?: false
-					stream?.close()
 
 					val contentValues1 = ContentValues().apply {
 						put(MediaStore.Video.Media.IS_PENDING, 0)
@@ -156,11 +155,9 @@ object ImageUtils {
 				// Parent directories must exist before FileOutputStream opens the file.
 				FileUtils.ensureDir(file.parentFile!!)
 
-				val fos = FileOutputStream(file)
-				v = bitmap.compress(compressFormat, 100, fos)
-
-				fos.flush()
-				fos.close()
+				v = FileOutputStream(file).use { fos ->
+					bitmap.compress(compressFormat, 100, fos).also { fos.flush() }
+				}
 
 				var insertUri: Uri? = null
 				// The row is inserted only after a successful write, yet the scan below is posted
@@ -204,6 +201,7 @@ object ImageUtils {
 		// path in DATA.
 		if (PermissionUtils.isQOrLater) {
 			values.put(MediaStore.Video.VideoColumns.RELATIVE_PATH, picturePath)
+			values.put(MediaStore.Video.Media.IS_PENDING, 1)
 		} else {
 			values.put(MediaStore.Video.VideoColumns.DATA, file.absolutePath)
 		}
@@ -221,9 +219,6 @@ object ImageUtils {
 				Log.e("ImageUtils", "insert video fail")
 				// Nothing is written when the insert yields no uri.
 				return null
-			}
-			if (PermissionUtils.isQOrLater) {
-				values.put(MediaStore.Video.Media.IS_PENDING, 1)
 			}
 
 			// If no output stream opens, nothing is copied but the uri is still returned.
