@@ -264,6 +264,9 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
                 e.printStackTrace();
             }
             playbackController.videoItem = null;
+            if (playbackController.videoTrack != null) {
+                playbackController.videoTrack.release();
+            }
             playbackController.videoTrack = null;
             playbackController.context = null;
             playbackController.eventSink = null;
