@@ -103,7 +103,16 @@ public class AnimalInfo implements IData {
          inputStream = null;
       }
 
-      return BitmapFactory.decodeStream(inputStream);
+      Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+      if (inputStream != null) {
+         try {
+            inputStream.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      }
+
+      return bitmap;
    }
 
    public final String getCharacterText() {
