@@ -320,10 +320,13 @@ class FaceMorphing {
                 faceBitmap.height, Bitmap.Config.ARGB_4444
             )
             Utils.matToBitmap(dest, impBitmap)
+            dest.release()
             collect.emit(FaceMorph(impBitmap, ++index, i))
         }
         //The last step is the animal
         Utils.matToBitmap(animalMat, animalBitmap)
+        faceMat.release()
+        animalMat.release()
         // Emitted indices are 0 for the face, 1 to steps for the morphs and steps + 1 for the
         // animal, which carries step -1.
         collect.emit(FaceMorph(animalBitmap, ++index, -1))
