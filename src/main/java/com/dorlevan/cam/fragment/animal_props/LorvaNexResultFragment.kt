@@ -160,8 +160,8 @@ class LorvaNexResultFragment()
         // once the save has written the video, the save screen follows
         viewLifecycleOwner.lifecycleScope.launch { FrameLoadCoroutine(this@LorvaNexResultFragment).invoke() }
 
-        // The update task is tied to the fragment's lifecycle, not the view's.
-        lifecycleScope.launch {
+        // The update task is tied to the view's lifecycle, not the fragment's.
+        viewLifecycleOwner.lifecycleScope.launch {
             playerManager.runUpdateTask(binding.seekBar)
         }
 
