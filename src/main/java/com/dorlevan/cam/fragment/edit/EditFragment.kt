@@ -264,11 +264,11 @@ class EditFragment : BaseAdFragment<FragmentEditBinding>(
         viewModel.pendingIndex = -1
 
         val elapsedTime = System.currentTimeMillis() - createdTime
-        // Under 1500 ms since creation, the dialog waits a full 1500 ms more, not just the
-        // remainder. At 400 ms elapsed it closes around 1900 ms after creation.
+        // Under 1500 ms since creation, the dialog waits only the remainder. At 400 ms elapsed it
+        // closes around 1500 ms after creation.
         if (elapsedTime < 1500) {
             lifecycleScope.launch {
-                delay(1500L)
+                delay(1500L - elapsedTime)
                 loadingDialog.value.dismiss()
             }
         } else {
