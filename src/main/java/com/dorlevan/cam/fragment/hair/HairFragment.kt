@@ -139,7 +139,7 @@ class HairFragment : BaseAdFragment<FragmentHairBinding>(HairBindingInflater) {
         viewLifecycleOwner.lifecycleScope.launch {
             LifecycleCollector(this@HairFragment, Lifecycle.State.STARTED, this@HairFragment).collect()
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.bitmap.collect {
                 hairAdapter.notifyDataSetChanged()
             }
