@@ -430,6 +430,7 @@ class FaceImageView @JvmOverloads constructor(
         mouthAnimator.addListener(
             ContourAnimatorListener(this@FaceImageView, 1)
         )
+        drawLandmarks = true
         contourAnimator.start()
     }
 
