@@ -39,7 +39,7 @@ object PathData {
      * The Locale.US setting keeps digits ASCII in file names whatever the device locale.
      */
     @SuppressLint("SimpleDateFormat")
-    private val format = SimpleDateFormat("yyyy-MM-dd_hh-mm-ss", Locale.US)
+    private val format = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US)
 
     fun getPictureName(): String {
         return "dorlevan-${format.format(Date())}"
