@@ -42,6 +42,8 @@ class ClipImageview : AppCompatImageView {
         val totalWidth = this.width.toFloat()
         val height = this.height.toFloat()
         val line = slantSize.toFloat()
+        clipPath.reset()
+        strokePath.reset()
         // Mode 1 slants the bottom edge. The left side keeps the full height, and the right side
         // ends slantSize above the bottom.
         if (clipMode == modeRightCut) {
