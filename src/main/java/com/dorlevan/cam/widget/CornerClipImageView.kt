@@ -44,6 +44,7 @@ class CornerClipImageView : AppCompatImageView {
         // Clear a triangle at the bottom-left corner, sized by ratio
         val height = measuredHeight.toFloat()
         val width = measuredWidth.toFloat()
+        fillPath.reset()
         fillPath.moveTo(0f, height)
         // With ratio 0.3, the cut runs from 70% of the height on the left edge to 30% of the width
         // on the bottom edge.
@@ -59,6 +60,7 @@ class CornerClipImageView : AppCompatImageView {
             0.5f,
             context.resources.displayMetrics
         )
+        borderPath.reset()
         borderPath.moveTo(0f + offset, 0f + offset)
         borderPath.lineTo(width - offset, 0f + offset)
         borderPath.lineTo(width - offset, height - offset)
