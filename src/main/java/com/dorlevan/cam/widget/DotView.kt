@@ -100,6 +100,9 @@ class DotView : AppCompatImageView {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        layerOneDots.clear()
+        layerTwoDots.clear()
+        layerThreeDots.clear()
         for (i in 0 until dotCount) {
             val pointX: Int = Random.nextInt(w)
             val pointY: Int = Random.nextInt(h)
