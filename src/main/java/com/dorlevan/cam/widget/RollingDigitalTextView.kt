@@ -102,7 +102,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
     fun startRolling() {
         // Does nothing once the cap is reached, and the sum is clamped to the cap below.
         if (currentValue >= 9999999) return
-        var newValue = currentValue + Random.Default.nextInt()
+        var newValue = currentValue + Random.Default.nextInt(1, 9999999 - currentValue + 1)
         if(newValue > 9999999) newValue = 9999999
         setNewNumStr(formatNumber(newValue))
         setOldNumStr(formatNumber(currentValue))
@@ -126,7 +126,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
         }
         var currX = 0f
         // zip stops at the shorter list. formatNumber returns 9 characters for any value from 0 to
-        // 999,999,999, so both lists match.
+        // 9,999,999, so both lists match.
         for ((oldChar, newChar) in oldDigits.zip(newDigits)) {
             if (oldChar != newChar) {
                 canvas.drawText(oldChar, currX, oldBaseline, textPaint)
@@ -167,12 +167,11 @@ class RollingDigitalTextView @JvmOverloads constructor(
     companion object {
         @JvmStatic
         fun formatNumber(number: Int): String {
-            // Pads to nine digits, puts a comma between every character and keeps characters 2
-            // until 11. For example, 1234567 becomes "001234567", then "0,0,1,2,3,4,5,6,7", then
-            // "0,1,2,3,4".
-            val str = String.format("%09d", number)
-            val list = str.toList().joinToString(",")
-            return list.substring(2, 11)
+            // Pads to seven digits and puts a comma between every group of three digits from the
+            // right. For example, 1234567 becomes "1234567", then "1,234,567".
+            val str = String.format("%07d", number)
+            val list = str.reversed().chunked(3).joinToString(",").reversed()
+            return list
         }
     }
 }

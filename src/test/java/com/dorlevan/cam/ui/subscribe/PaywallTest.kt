@@ -13,6 +13,7 @@ import app.subscribe2.DetainmentPriceFragment
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.ui.subscribe.style.SubscribeViewBuy
+import com.dorlevan.cam.widget.RollingDigitalTextView
 import com.dorlevan.subscribe.base.bean.SubscribeBean
 import com.google.gson.Gson
 import device.User
@@ -87,6 +88,11 @@ class PaywallTest {
             run(1)
             assertEquals(bean.sceneStyle, (page(sub) as SubBaseView).subscribeBean.sceneStyle)
         }
+    }
+
+    @Test
+    fun theRollingCounterGroupsItsSevenDigitsByThree() {
+        assertEquals("1,234,567", RollingDigitalTextView.formatNumber(1234567))
     }
 
     @Test
