@@ -119,6 +119,7 @@ class RollingImageView @JvmOverloads constructor(context: Context,attrs: Attribu
         requestLayout()
 
         // 启动滚动
+        animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
