@@ -71,9 +71,9 @@ class VerticalSeekBar(context: Context, attrs: AttributeSet?) :
             val x = event.x
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
-                    // Progress is not clamped, so a drag past either edge reports values below 0
-                    // or above 1.
-                    progress = (x / width)
+                    // Progress is clamped, so a drag past either edge reports 0
+                    // or 1.
+                    progress = (x / width).coerceIn(0f, 1f)
                     onProgress(progress)
                     invalidate()
                 }
@@ -83,7 +83,7 @@ class VerticalSeekBar(context: Context, attrs: AttributeSet?) :
                     // ACTION_CANCEL.
                     parent.requestDisallowInterceptTouchEvent(true)
 
-                    progress = (x / width)
+                    progress = (x / width).coerceIn(0f, 1f)
                     onProgress(progress)
                     invalidate()
                 }
