@@ -315,9 +315,9 @@ abstract class ImageUtils {
 				if (input is String) {
 					// Only outWidth, outHeight and outMimeType are filled, and no pixels are
 					// allocated.
-					if (input.fileExists()) BitmapFactory.decodeFile(input, this) else if (input.isAssetUrl()) BitmapFactory.decodeStream(
-						assets.open(input.stripAssetPrefix()), null, this
-					)
+					if (input.fileExists()) BitmapFactory.decodeFile(input, this) else if (input.isAssetUrl()) assets.open(input.stripAssetPrefix()).use {
+						BitmapFactory.decodeStream(it, null, this)
+					}
 				} else if (input is Int) BitmapFactory.decodeResource(resources, input, this)
 			} catch (e: Exception) {
 				e.printStackTrace()

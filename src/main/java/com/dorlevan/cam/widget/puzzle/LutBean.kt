@@ -92,7 +92,7 @@ class LutBean : IBean
                         null
                     }
                 }
-                BitmapFactory.decodeStream(inputStream)
+                inputStream?.use { BitmapFactory.decodeStream(it) }
             }
             if (bitmap.isValid())
             {
