@@ -29,13 +29,15 @@ public class FaceFrameClassifier extends BaseClassifier {
     }
 
     /**
-     * Only the byte-array constructor allocates outBuffer and inputBuffer. With this one,
-     * writeInputBuffer, recognizeToBuffer and recognizeMap have no buffer.
+     * Allocates outBuffer and inputBuffer with the same sizes as the byte-array constructor,
+     * for writeInputBuffer, recognizeToBuffer and recognizeMap.
      */
     public FaceFrameClassifier(Model model, Device device, int np, MappedByteBuffer modelFile) {
         super(device, np, modelFile);
         this.model = model;
         labelProbArray = new float[1][4420][6];
+        outBuffer = ByteBuffer.allocateDirect( this.getNumBytesPerChannel() * 4420 * 4 );
+        inputBuffer = ByteBuffer.allocateDirect( this.getNumBytesPerChannel() * 480 * 480 );
     }
 
 
