@@ -74,6 +74,9 @@ public final class HttpFetcher implements Closeable {
             try {
                 StringBuilder builder = new StringBuilder();
                 builder.append("Unable to fetch ").append(conn.getURL()).append(". Failed with ").append(conn.getResponseCode()).append("\n");
+                if (conn.getErrorStream() == null) {
+                    return builder.toString();
+                }
                 reader = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
                 String json;
                 StringBuilder response = new StringBuilder();
