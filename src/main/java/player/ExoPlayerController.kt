@@ -66,6 +66,7 @@ class ExoPlayerController(
     private var pendingMedia: VideoItem? = null
     private var currentMedia: VideoItem? = null
     private var threadHandler: Handler? = null
+    private var videoSurface: Surface? = null
 
     init {
         // The thread starts in the constructor. Its name carries the controller id and hashCode,
@@ -197,6 +198,8 @@ class ExoPlayerController(
                     val exoPlayer = holder.player
                     val videoSurface = Surface(surface)
                     exoPlayer.setVideoSurface(videoSurface)
+                    this.videoSurface?.release()
+                    this.videoSurface = videoSurface
                 }
             }
         }
@@ -462,6 +465,8 @@ class ExoPlayerController(
                         playerHolder?.let { holder -> holder.player.release() }
                     }
                     playerHolder = null
+                    videoSurface?.release()
+                    videoSurface = null
                     setState(SimplePlayState.Released)
                     // quit() drops any messages still queued. The active count is decremented once
                     // here, when this controller's thread is shut down.
@@ -501,6 +506,8 @@ class ExoPlayerController(
                         val exoPlayer = holder.player
                         val surface = Surface(surfaceTexture)
                         exoPlayer.setVideoSurface(surface)
+                        videoSurface?.release()
+                        videoSurface = surface
                     }
                     // Media that waited for a surface is set now. Otherwise a player that already
                     // has a source is prepared, or a deferred start is run.
