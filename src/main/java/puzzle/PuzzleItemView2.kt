@@ -126,6 +126,7 @@ class PuzzleItemView2(
     fun recycleBitmaps() {
         topLeftBitmap?.recycle()
         bottomRightBitmap?.recycle()
+        extraBitmap?.recycle()
         mirroredBitmap?.recycle()
     }
 
@@ -157,7 +158,7 @@ class PuzzleItemView2(
                         val stream = context.assets.open(
                             src.stripAssetPrefix()
                         )
-                        android.graphics.BitmapFactory.decodeStream(stream, null, null)
+                        stream.use { android.graphics.BitmapFactory.decodeStream(it, null, null) }
                     }
                     src.fileExists() ->
                         android.graphics.BitmapFactory.decodeFile(src, null)
@@ -171,6 +172,7 @@ class PuzzleItemView2(
             // sourceBitmap must be set before getBitmapVariant, because the mirrored copy is built
             // from it.
             sourceBitmap = decoded
+            mirroredBitmap = null
             displayBitmap = getBitmapVariant(flipped)
             val bitmap = displayBitmap
             if (enabled &&
