@@ -15,12 +15,12 @@ public final class RequestConfig {
 
     public RequestConfig(RequestConfig requestInfo) {
         this.statusCode = requestInfo.statusCode;
-        this.value = requestInfo.type;
-        this.label = requestInfo.name;
+        this.value = requestInfo.value;
+        this.label = requestInfo.label;
         this.url = requestInfo.url;
         this.enabled = requestInfo.enabled;
-        this.type = requestInfo.value;
-        this.name = requestInfo.label;
+        this.type = requestInfo.type;
+        this.name = requestInfo.name;
         this.items = requestInfo.items;
     }
 
