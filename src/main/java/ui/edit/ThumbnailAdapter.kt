@@ -24,6 +24,7 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
     var items = listOf<Int>()
     var selectedIndex = 0
     var onSelected: (Int) -> Unit = {}
+    private var defaultScaleType: ImageView.ScaleType? = null
 
     override fun getItemCount() = items.size
 
@@ -31,8 +32,12 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
         // Items are drawable resource ids handed straight to Coil.
         val resId = items[position]
 
+        val defaultType = defaultScaleType
+            ?: (holder.binding.sideView as AppCompatImageView).scaleType.also { defaultScaleType = it }
         if (position == 0) {
             (holder.binding.sideView as AppCompatImageView).scaleType = ImageView.ScaleType.CENTER
+        } else {
+            (holder.binding.sideView as AppCompatImageView).scaleType = defaultType
         }
 
         (holder.binding.sideView as AppCompatImageView).load(resId) {
