@@ -738,9 +738,14 @@ class DataHolder : v.d_2, h_2, com.bumptech.glide.load.data.d_2, a6.b_2, CustomE
             val tempInstallationFile: File = File.createTempFile(
                 "PersistedInstallation", "tmp", firebaseApp.a.filesDir
             )
-            val out = FileOutputStream(tempInstallationFile)
-            out.write(json.toString().toByteArray(Charset.forName("UTF-8")))
-            out.close()
+            try {
+                FileOutputStream(tempInstallationFile).use { out ->
+                    out.write(json.toString().toByteArray(Charset.forName("UTF-8")))
+                }
+            } catch (e: IOException) {
+                tempInstallationFile.delete()
+                throw e
+            }
 
             // The JSON is written to a temp file first and then renamed over the real one, so a
             // failed write leaves the previous file in place. Rename, JSON and I/O failures are
