@@ -60,15 +60,16 @@ class CallbackDispatcher(
             23 -> {
                 val fragment = target as AlbumFragment
                 // Navigation happens only when permission is granted and the current destination
-                // matches; every other case, granted or not, falls through to the toast.
+                // matches; only a denial shows the toast.
                 if (allGranted) {
                     val destination = fragment.navController.currentDestination
                     if (destination != null && destination.id == 2131296339) {
                         fragment.navController.navigate(2131297101, null)
                         return
                     }
+                } else {
+                    Toast.makeText(appContext(), "Camera permission denied! ", Toast.LENGTH_SHORT).show()
                 }
-                Toast.makeText(appContext(), "Camera permission denied! ", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val fragment = target as CameraFragment
