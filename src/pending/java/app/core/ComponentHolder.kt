@@ -1110,7 +1110,7 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
                         } else {
                             index++
                             if (index < ktmp1.length) {
-                                sbtmp1.append(ktmp1[index])
+                                sbtmp1.append(if (ktmp1[index] == '%') "%%" else ktmp1[index].toString())
                             } else {
                                 throw Exception("\u3010{keyword}\u3011\u51fa\u9519\u4e86\uff0c\u6700\u540e\u4e00\u4f4d\u4e3a\\")
                             }
@@ -1129,6 +1129,8 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
                                 if (indexTmp1 + 1 < ktmp1.length) {
                                     values.add(ktmp1[indexTmp1 + 1].toString())
                                     indexTmp1 += 2
+                                } else {
+                                    indexTmp1++
                                 }
                             } else {
                                 values.add(ch.toString())
@@ -1170,6 +1172,8 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
                                     valueTmp1 = e.s_2.o(valueTmp1).append(ktmp1[indexTmp1 + 1])
                                         .toString()
                                     indexTmp1 += 2
+                                } else {
+                                    indexTmp1++
                                 }
                             } else {
                                 valueTmp1 += ch
@@ -1201,11 +1205,11 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
                         sbtmp1.append("%$idx0\$s")
                         index++
                     } else if (chr == '{') {
-                        sbtmp1.append("{{")
+                        sbtmp1.append('{')
                     } else if (chr == '}') {
-                        sbtmp1.append("}}")
+                        sbtmp1.append('}')
                     } else {
-                        sbtmp1.append(chr)
+                        sbtmp1.append(if (chr == '%') "%%" else chr.toString())
                     }
 
                     index++
@@ -1215,7 +1219,7 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
             val ktmp2List: ArrayList<String> = ArrayList()
 
             if (map.size == 0) {
-                ktmp2List.add(sbtmp1.toString())
+                ktmp2List.add(sbtmp1.toString().replace("%%", "%"))
             } else {
                 // Every combination of group options is substituted into the format, and identical
                 // results are kept once. E.g. "x?x?y" gives "y", "xy", "xy", "xxy", of which three
@@ -1270,7 +1274,7 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
             val ELs2 = patterns[ELi2]
 
             var ELi3 = 0
-            while (ELs2[ELi3] == '\u0000') {
+            while (ELi3 < ELs2.length && ELs2[ELi3] == '\u0000') {
                 ELi3++
             }
 
@@ -1301,7 +1305,7 @@ class ComponentHolder : h.a_2, j2_2, v.d_2<Any?>, d1.f_2<Any>, d3_2, l2.c_2, y_2
 
             if (ELs2.contains('\u0000'.toString())) {
                 var ELi3 = 0
-                while (ELs2[ELi3] == '\u0000') {
+                while (ELi3 < ELs2.length && ELs2[ELi3] == '\u0000') {
                     ELi3++
                 }
                 var ELl6 = ArrayList<t5.b_2>()
