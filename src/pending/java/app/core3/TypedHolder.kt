@@ -54,25 +54,25 @@ class TypedHolder : x4.g_2, a5.j_2, x4.o_2, l2.f_2, RemoteCall<zzaz, TaskComplet
         (secondary as Array<*>?)?.forEachIndexed { i, arg ->
             val index = i + 1
             when (arg) {
-                null -> app.core2.T(index)
+                null -> e.T(index)
 
-                is ByteArray -> app.core2.I(index, arg)
+                is ByteArray -> e.I(index, arg)
 
                 is Float -> e.u(index, arg.toDouble())
 
                 is Double -> e.u(index, arg)
 
-                is Long -> app.core2.D(index, arg)
+                is Long -> e.D(index, arg)
 
-                is Int -> app.core2.D(index, arg.toLong())
+                is Int -> e.D(index, arg.toLong())
 
-                is Short -> app.core2.D(index, arg.toLong())
+                is Short -> e.D(index, arg.toLong())
 
-                is Byte -> app.core2.D(index, arg.toLong())
+                is Byte -> e.D(index, arg.toLong())
 
                 is String -> e.k(index, arg)
 
-                is Boolean -> app.core2.D(index, if (arg) 1L else 0L)
+                is Boolean -> e.D(index, if (arg) 1L else 0L)
 
                 else ->
                     throw IllegalArgumentException(
