@@ -25,7 +25,6 @@ public final class SelfieSegmenter extends e_2 {
         Object imageHelper = SegmentationProcessor.IMAGE_HELPER;
         zzmo.zzb("segmentation-selfie");
         h_2 context = this.context;
-        new SegmentationProcessor(context);
-        throw null;
+        return new SegmentationProcessor(context);
     }
 }
