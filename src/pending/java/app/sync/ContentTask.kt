@@ -155,11 +155,10 @@ class ContentTask(
                                             hasStyleKey = true
                                         }
                                     }
-                                    // Calling toString on a null value gives the text "null", not
-                                    // an empty string, so a missing contentInfoDTO produces "null"
-                                    // icon and result paths.
-                                    icon = next.contentInfoDTO?.icon.toString()
-                                    resultPath = next.contentInfoDTO?.preview.toString()
+                                    // A missing contentInfoDTO, icon or preview gives empty icon
+                                    // and result paths.
+                                    icon = next.contentInfoDTO?.icon ?: ""
+                                    resultPath = next.contentInfoDTO?.preview ?: ""
                                     isRecentlyUsed = next.contentInfoDTO?.stype == 1
                                 })
                             }
@@ -227,7 +226,7 @@ class ContentTask(
                 SuccessResult(
                     (value as List<ContentDTO>).fold(mutableListOf<SwapAction>()) { acc, next ->
                         acc.apply {
-                            (next.otherMsg?.split("|")?.get(1)?.replace("code:", "") ?: "")
+                            (next.otherMsg?.split("|")?.getOrNull(1)?.replace("code:", "") ?: "")
                                 .let { code ->
                                     if (code.isNotEmpty()) {
                                         // The code is the text after "code:" in the second
