@@ -170,8 +170,7 @@ class RollingDigitalTextView @JvmOverloads constructor(
             // Pads to seven digits and puts a comma between every group of three digits from the
             // right. For example, 1234567 becomes "1234567", then "1,234,567".
             val str = String.format("%07d", number)
-            val list = str.reversed().chunked(3).joinToString(",").reversed()
-            return list
+            return str.reversed().chunked(3).joinToString(",").reversed()
         }
     }
 }
