@@ -62,7 +62,7 @@ class h_2(
                 // An icon entry of -1 plays nothing; a tab whose view is not laid out yet is
                 // skipped too.
                 if ((container.defaultTabIcons[argument] as Number).toInt() != -1) {
-                    view?.findViewById<View>(R.id.video_texture)?.let {
+                    view?.findViewById<View>(R.id.video_view)?.let {
                         DrawableUtils.playVideo(it as ExoVideoTextureView, container.defaultTabIcons[argument], 14)
                         return
                     }

@@ -4,20 +4,27 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
 import app.config.RemoteConfigStore
 import app.subscribe.SubscribeConfigWrapper
 import app.subscribe.ui.SubBaseView
+import app.subscribe.ui.SubTabContainer
 import app.subscribe2.DetainmentFragment
 import app.subscribe2.DetainmentPriceFragment
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.MainActivity
+import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
 import com.dorlevan.cam.ui.subscribe.style.SubscribeViewBuy
 import com.dorlevan.cam.widget.RollingDigitalTextView
 import com.dorlevan.subscribe.base.bean.SubscribeBean
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import device.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +95,27 @@ class PaywallTest {
             run(1)
             assertEquals(bean.sceneStyle, (page(sub) as SubBaseView).subscribeBean.sceneStyle)
         }
+    }
+
+    @Test
+    fun aVideoTabPlaysItsVideoAndStopsItWhenTheUserLeavesIt() {
+        ApiServer.start()
+        run(1)
+        val bean = Gson().fromJson(RemoteConfigStore.getConfigValue("subscribe_config"), Array<SubscribeBean>::class.java)
+            .first { it.sceneStyle == 103 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SubActivity::class.java)
+            .putExtra("subscribe_bean", SubscribeConfigWrapper(bean))
+        val page = page(Robolectric.buildActivity(SubActivity::class.java, intent).setup().get()) as SubTabContainer
+        val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
+        val pages = page.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView
+        fun video(position: Int) = pages.layoutManager!!.findViewByPosition(position)?.findViewById<ExoVideoTextureView>(R.id.video_view)
+        tabs.getTabAt(1)!!.select()
+        repeat(10) { if (video(1)?.media == null) run(1) } // the page scrolls in, then its video is set up
+        val video = video(1)!!
+        assertNotNull(video.media)
+        tabs.getTabAt(2)!!.select()
+        run(1)
+        assertNull(video.media)
     }
 
     @Test
