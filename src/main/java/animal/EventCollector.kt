@@ -15,8 +15,8 @@ class EventCollector(private val fragment: AnimalFragment) : FlowCollector<EditV
 
     suspend fun handleEvent(event: EditVideoSuspendBlock) {
         when (event) {
-            is LoadingState, EmptyState -> {
-                // LoadingState is handled as the no-face case.
+            EmptyState -> {
+                // EmptyState is the no-face case; LoadingState only tells that the work has started.
                 Toast.makeText(appContext(), fragment.getString(R.string.msg_no_face_found), Toast.LENGTH_SHORT).show()
                 fragment.dismissDialog()
 
