@@ -27,6 +27,6 @@ class MimeType(mimeType: String) : Comparable<MimeType> {
     }
 
     override fun compareTo(other: MimeType): Int {
-        return compareMatch(other)
+        return compareValuesBy(this, other, MimeType::type, MimeType::subtype)
     }
 }
