@@ -51,7 +51,7 @@ class FaceImageView @JvmOverloads constructor(
      */
     lateinit var s3ImageInfo: S3ImageInfo
     private var drawLandmarks = false
-    private var landmarkProvider: FaceInfo? = null
+    var landmarkProvider: FaceInfo? = null
     private val contourPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeWidth = 2.5f
         color = Color.parseColor("#00FFAD")
