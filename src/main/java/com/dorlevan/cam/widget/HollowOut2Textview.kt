@@ -32,6 +32,7 @@ class HollowOut2Textview @JvmOverloads
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener{ update->
             offsetValue = update.animatedValue as Float
+            invalidate()
         }
     }
 

@@ -33,6 +33,7 @@ class HollowOutTextview @JvmOverloads
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener{ update->
             offsetValue = update.animatedValue as Float
+            invalidate()
         }
     }
 
