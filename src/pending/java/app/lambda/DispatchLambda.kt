@@ -341,7 +341,7 @@ class DispatchLambda(val owner: Any?, val extra: Any?, val kind: Int) : LambdaBa
                                     matcher.find("animal_dog_2")
                                 } else if (eyeValue < 0.46) {
                                     matcher.find("animal_beer")
-                                } else if (eyeValue < 1.09) {
+                                } else if (eyeValue < 0.49) {
                                     if (random2.nextInt(2) == 0) matcher.find("animal_tiger") else matcher.find("animal_cat_2")
                                 } else if (eyeValue < 0.52) {
                                     matcher.find("animal_cat_1")
