@@ -46,7 +46,7 @@ public final class PrinoLiaStartupTask extends wf.g_2 implements Function2 {
         PrinoLiaFragment prinoLiaFragment = this.fragment;
         // Each collector is its own child coroutine, so one that suspends does not hold up the
         // others. The order here is only the launch order.
-        b_2.u0(coroutineScope, null, 0, new ObserveStateLambda(prinoLiaFragment, null), 3);
+        b_2.u0(coroutineScope, null, 0, new ObserveStateLambda(prinoLiaFragment), 3);
         b_2.u0(coroutineScope, null, 0, new PrinoLiaNFlowCollector(prinoLiaFragment, null), 3);
         b_2.u0(coroutineScope, null, 0, new PrinoLiaIFlowCollector(prinoLiaFragment, null), 3);
         b_2.u0(coroutineScope, null, 0, new PrinoLiaHFlowCollector(prinoLiaFragment, null), 3);
