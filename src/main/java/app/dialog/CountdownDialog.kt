@@ -14,7 +14,7 @@ import app.viewbinding.LabelLayoutBinding
 /**
  * 倒计时弹窗
  */
-class CountdownDialog(private val message: String) : ViewBindingDialogFragment<LabelLayoutBinding>() {
+class CountdownDialog(private val message: String = "") : ViewBindingDialogFragment<LabelLayoutBinding>() {
 
     /**
      * 倒计时是否正在运行

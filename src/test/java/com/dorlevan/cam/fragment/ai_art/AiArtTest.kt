@@ -14,6 +14,7 @@ import app.alledor.AlleDorImageResultUiState
 import app.alledor.AlleDorViewModel
 import app.alledor.ErrorInfo
 import app.alledor.resolveActionConfig
+import app.dialog.CountdownDialog
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.FuncActivity
 import com.dorlevan.cam.fragment.ai_art_four_grid.AiFeedBackFragment
@@ -55,6 +56,18 @@ class AiArtTest {
         result.resultViewModel.uiStateFlow.tryEmit(AlleDorImageResultUiState.Error(ErrorInfo(secondaryMessage = "ai cfg is invalid")))
         user.settle(1)
         assertEquals("ai cfg is invalid", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anEmptyPromptShowsTheCountdownWhichOutlivesTheScreenBeingRebuilt() {
+        val user = User.startApp().tap("AI Art/2")
+        Thread.sleep(600) // the click debounce reads the wall clock
+        user.page<AlleDorFragment>().binding!!.btnCreate.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(user.page<AlleDorFragment>().countdownDialog.isTimerRunning)
+        // The system rebuilds the screen while the countdown is shown, and brings the countdown back.
+        user.stack.last().recreate()
+        assertTrue(user.page<AlleDorFragment>().parentFragmentManager.fragments.any { it is CountdownDialog })
     }
 
     /** The four-grid from its Home tile with the album's [photo] (2: face-1, 3: face-2), up to its slots. */
