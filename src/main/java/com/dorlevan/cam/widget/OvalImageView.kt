@@ -39,15 +39,6 @@ constructor(context: Context,
     }
 
     override fun onDraw(canvas: Canvas) {
-        // The clip uses ovalBounds as they stand before this draw. The bounds are recomputed
-        // further down, after the image is drawn.
-        clipPath.reset()
-        clipPath.addOval(ovalBounds, Path.Direction.CW)
-        // save/restore limits the oval clip to the image, so the border below is not clipped.
-        canvas.save()
-        canvas.clipPath(clipPath)
-        super.onDraw(canvas)
-        canvas.restore()
         // Insets the border oval by borderWidth on each side. For example, width 100 and
         // borderWidth 3 give 3..97. The stroke is centred on this line, so half of the 2dp stroke
         // falls outside it.
@@ -55,6 +46,13 @@ constructor(context: Context,
         ovalBounds.top = 0f+ borderWidth
         ovalBounds.right = (width - borderWidth).toFloat()
         ovalBounds.bottom = (height - borderWidth).toFloat()
+        clipPath.reset()
+        clipPath.addOval(ovalBounds, Path.Direction.CW)
+        // save/restore limits the oval clip to the image, so the border below is not clipped.
+        canvas.save()
+        canvas.clipPath(clipPath)
+        super.onDraw(canvas)
+        canvas.restore()
         canvas.drawOval(ovalBounds, borderPaint)
 
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -18,6 +19,7 @@ import device.Gallery
 import device.User
 import com.dorlevan.cam.fragment.hair.HairFragment
 import com.dorlevan.cam.main.action.HairAction
+import com.dorlevan.cam.widget.OvalImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -118,6 +120,16 @@ class EditScreenTest {
         waitFor { cutOut() }
         assertTrue(cutOut())
         assertEquals(android.view.View.VISIBLE, edit.binding.leftSection.root.visibility)
+    }
+
+    @Test
+    fun theOvalPreviewShowsItsPictureFromItsFirstDraw() {
+        val oval = OvalImageView(RuntimeEnvironment.getApplication(), null)
+        oval.setImageDrawable(ColorDrawable(Color.RED))
+        oval.layout(0, 0, 100, 100)
+        val drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        oval.draw(Canvas(drawn))
+        assertEquals(Color.RED, drawn.getPixel(50, 50))
     }
 
     @Test
