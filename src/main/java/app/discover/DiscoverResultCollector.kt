@@ -64,7 +64,8 @@ class DiscoverResultCollector(val fragment: DiscoverFragment, val kind: Int) : F
                 // Each entry is rebuilt from its action, with video and image paths attached by
                 // key; absent keys keep the defaults.
                 val y = if (imgData.imageMap.size == 0) ArrayList<DiscoverAdapterData>(0) else {
-                    val x = fragment.adapter.currentList
+                    // A grid just submitted above is still being diffed, so it is read from its source.
+                    val x = if (paused && removed) gridList.orEmpty().map { DiscoverAdapterData(it as BaseAction) } else fragment.adapter.currentList
                     ArrayList<DiscoverAdapterData>(x.size).apply {
                         for (c in x) {
                             val ad = DiscoverAdapterData(c.action)

@@ -4,9 +4,11 @@ import android.os.Looper
 import android.widget.TextView
 import apiserver.ApiServer
 import app.discover.DiscoverFragment
+import app.discover.DiscoverResultCollector
 import app.home.HomeFragment
 import app.ui.ActionListBuilder
 import app.ui.ActionViewModel
+import app.ui.DiscoverUiData
 import com.dorlevan.cam.R
 import com.dorlevan.cam.main.action.ActionType.*
 import com.dorlevan.cam.main.action.AlleDorAction
@@ -83,16 +85,25 @@ class MainScreenTest {
     @Test
     fun discoverCardsShowTheirPreviewsAndTitles() {
         ApiServer.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         main.binding.ivTabDiscover.performClick()
         run(10)
-        val cards = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single().adapter.currentList
+        val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        val cards = discover.adapter.currentList
         assertEquals(12, cards.size)
         cards.forEach {
             assertTrue(it.toString(), File(it.imagePath!!).exists())
             assertTrue(it.toString(), it.action.title.isNotBlank())
         }
         assertEquals(12, cards.map { it.action.key }.toSet().size)
+        // A new grid that arrives after a pause takes the shown one's place, with its pictures.
+        controller.pause().resume()
+        val regrid = cards.reversed().map { it.action }
+        runBlocking { DiscoverResultCollector(discover, 2).emit(DiscoverUiData(regrid, null, false) to discover.filter) }
+        repeat(10) { if (discover.adapter.currentList.map { it.action } != regrid) run(1) } // the list is diffed off the main thread
+        assertEquals(regrid, discover.adapter.currentList.map { it.action })
+        assertEquals(cards.reversed().map { it.imagePath }, discover.adapter.currentList.map { it.imagePath })
     }
 
     @Test
