@@ -57,6 +57,17 @@ class PaywallTest {
     private fun page(sub: SubActivity): View =
         sub.supportFragmentManager.fragments.filterIsInstance<SubFragment>().single().requireView()
 
+    /** The scenes of the remote config, as the app fetched it at start. */
+    private fun scenes(): Array<SubscribeBean> =
+        Gson().fromJson(RemoteConfigStore.getConfigValue("subscribe_config"), Array<SubscribeBean>::class.java)
+
+    /** The paywall opened on [bean]'s scene. */
+    private fun open(bean: SubscribeBean): SubActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SubActivity::class.java)
+            .putExtra("subscribe_bean", SubscribeConfigWrapper(bean))
+        return Robolectric.buildActivity(SubActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun crownOpensTheScenePageUnpaidBuyFailsCloseOffersRetentionThenMain() {
         ApiServer.start()
@@ -86,12 +97,10 @@ class PaywallTest {
     fun everySceneStyleOfTheRemoteConfigInflates() {
         ApiServer.start()
         run(1) // the app's remote config fetch at start
-        val beans = Gson().fromJson(RemoteConfigStore.getConfigValue("subscribe_config"), Array<SubscribeBean>::class.java)
+        val beans = scenes()
         assertEquals(7, beans.size)
         for (bean in beans) {
-            val intent = Intent(RuntimeEnvironment.getApplication(), SubActivity::class.java)
-                .putExtra("subscribe_bean", SubscribeConfigWrapper(bean))
-            val sub = Robolectric.buildActivity(SubActivity::class.java, intent).setup().get()
+            val sub = open(bean)
             run(1)
             assertEquals(bean.sceneStyle, (page(sub) as SubBaseView).subscribeBean.sceneStyle)
         }
@@ -101,11 +110,7 @@ class PaywallTest {
     fun aVideoTabPlaysItsVideoAndStopsItWhenTheUserLeavesIt() {
         ApiServer.start()
         run(1)
-        val bean = Gson().fromJson(RemoteConfigStore.getConfigValue("subscribe_config"), Array<SubscribeBean>::class.java)
-            .first { it.sceneStyle == 103 }
-        val intent = Intent(RuntimeEnvironment.getApplication(), SubActivity::class.java)
-            .putExtra("subscribe_bean", SubscribeConfigWrapper(bean))
-        val page = page(Robolectric.buildActivity(SubActivity::class.java, intent).setup().get()) as SubTabContainer
+        val page = page(open(scenes().first { it.sceneStyle == 103 })) as SubTabContainer
         val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
         val pages = page.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView
         fun video(position: Int) = pages.layoutManager!!.findViewByPosition(position)?.findViewById<ExoVideoTextureView>(R.id.video_view)
