@@ -13,6 +13,8 @@ import app.subscribe.ui.SubBaseView
 import app.subscribe.ui.SubTabContainer
 import app.subscribe2.DetainmentFragment
 import app.subscribe2.DetainmentPriceFragment
+import coil.Coil
+import coil.ImageLoader
 import com.dorlevan.cam.R
 import com.dorlevan.cam.activity.MainActivity
 import com.dorlevan.cam.exoplayer.player.ExoVideoTextureView
@@ -22,6 +24,7 @@ import com.dorlevan.subscribe.base.bean.SubscribeBean
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import device.User
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -110,6 +113,8 @@ class PaywallTest {
     fun aVideoTabPlaysItsVideoAndStopsItWhenTheUserLeavesIt() {
         ApiServer.start()
         run(1)
+        // The covers are decoded on the main thread, so none lands in the middle of the pager's scroll.
+        Coil.setImageLoader(ImageLoader.Builder(RuntimeEnvironment.getApplication()).dispatcher(Dispatchers.Main.immediate).build())
         val page = page(open(scenes().first { it.sceneStyle == 103 })) as SubTabContainer
         val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
         val pages = page.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView
